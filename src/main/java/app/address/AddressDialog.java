@@ -1,0 +1,149 @@
+package app.address;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.provider.ContactsContract;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import app.di.CallActions;
+import app.subject.EventSubject;
+import app.ui.BaseBindingAdapter;
+import app.ui.BindingViewHolder;
+
+import binding.ItemAddressBinding;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.R;
+
+import com.basic.common.widget.LsTextView;
+
+import contacts.Contact;
+import contacts.Phone;
+
+import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows a dialog that lists a contact's phone numbers, each with its own call buttons, so the user
+ * can choose how to call.
+ */
+public final class AddressDialog {
+    public final PhoneAdapter adapter;
+
+    /**
+     * Row factory passed to the base adapter. It does the same inflation as AddressInflater, which
+     * createHolder uses for the holders it builds.
+     */
+    public static final class PhoneAddressInflater extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, ItemAddressBinding> {
+        public static final PhoneAddressInflater INSTANCE = new PhoneAddressInflater();
+
+        public PhoneAddressInflater() {
+            super(3, ItemAddressBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcall/color/flash/phone/callerscreen/flashlight/launcher/databinding/ItemAddressBinding;", 0);
+        }
+
+        @Override
+        public final ItemAddressBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean bool) {
+            boolean z = bool;
+            Intrinsics.checkNotNullParameter(layoutInflater, "p0");
+            return ItemAddressBinding.inflate(layoutInflater, viewGroup, z);
+        }
+    }
+
+    public static final class PhoneAdapter extends BaseBindingAdapter {
+        public final Context context;
+        public final EventSubject clickRelay = new EventSubject<>();
+        public final CallActions navigator;
+
+        @Override
+        public final void bindViewHolder(Object o, ViewBinding viewBinding, int i) {
+            Phone phone2 = (Phone) o;
+            ItemAddressBinding itemAddressBinding = (ItemAddressBinding) viewBinding;
+            Intrinsics.checkNotNullParameter(itemAddressBinding, "binding");
+            // The divider is hidden below the last row
+            itemAddressBinding.viewDriver.setVisibility(i != CollectionsKt.getLastIndex(items) ? 0 : 4);
+            Context context = this.context;
+            Intrinsics.checkNotNullParameter(context, "context");
+            // For the custom type, getTypeLabel returns the stored custom label. Other types get
+            // the system's localized type name.
+            String typeLabel = ContactsContract.CommonDataKinds.Phone.getTypeLabel(context.getResources(), phone2.type, phone2.label).toString();
+            itemAddressBinding.textType.setText(typeLabel);
+            itemAddressBinding.textAddress.setText(phone2.address);
+        }
+
+        @Override
+        public final BindingViewHolder createHolder(ViewGroup viewGroup) {
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
+            BindingViewHolder bindingViewHolder = new BindingViewHolder<>(viewGroup, AddressInflater.INSTANCE);
+            ItemAddressBinding itemAddressBinding = (ItemAddressBinding) bindingViewHolder.binding;
+            itemAddressBinding.viewCall.setOnClickListener(new CallButtonClickListener());
+            // The video button receives the holder itself, so ItemClickListener reads the adapter
+            // position when it is clicked.
+            itemAddressBinding.viewCallVideo.setOnClickListener(new ItemClickListener(this, bindingViewHolder, 0));
+            return bindingViewHolder;
+        }
+
+        /**
+         * Delegates to createHolder so click listeners are attached once per holder, not on every
+         * bind.
+         */
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return createHolder(viewGroup);
+        }
+
+        public PhoneAdapter(Context context2, CallActions callActions) {
+            super(PhoneAddressInflater.INSTANCE);
+            Intrinsics.checkNotNullParameter(context2, "context");
+            this.context = context2;
+            this.navigator = callActions;
+        }
+    }
+
+    public AddressDialog(PhoneAdapter phoneAdapter) {
+        this.adapter = phoneAdapter;
+    }
+
+    /**
+     * The adapter is shared across calls and receives this contact's numbers each time the dialog
+     * is shown.
+     */
+    public final void showAddressDialog(FragmentActivity activity, Contact contact, ArrayList<Phone> arrayList) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(contact, "contact");
+        Intrinsics.checkNotNullParameter(arrayList, "phones");
+        Dialog dialog = new Dialog(activity);
+        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // request fails.
+        dialog.requestWindowFeature(1);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            // A transparent window background lets the layout's own shape show instead of the
+            // default dialog frame.
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+        Window window2 = dialog.getWindow();
+        if (window2 != null) {
+            // -2 is WRAP_CONTENT for both width and height, so the dialog sizes itself to its
+            // content.
+            window2.setLayout(-2, -2);
+        }
+        dialog.setContentView(R.layout.dialog_addresses);
+        dialog.setCancelable(true);
+        ((LsTextView) dialog.findViewById(com.applovin.mediation.adapters.facebook.R.id.textTitle)).setText(dialog.getContext().getString(R.string.choose_how_to_call, contact.displayName()));
+        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+        PhoneAdapter phoneAdapter = this.adapter;
+        phoneAdapter.setItems(arrayList);
+        recyclerView.setAdapter(phoneAdapter);
+        dialog.show();
+    }
+}

@@ -1,0 +1,30 @@
+package app.address;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import binding.ItemAddressBinding;
+
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Wraps ItemAddressBinding.inflate as a three-argument function for BindingViewHolder. It is the
+ * same inflation that PhoneAdapter's own inflater performs.
+ */
+public final class AddressInflater extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, ItemAddressBinding> {
+    public static final AddressInflater INSTANCE = new AddressInflater();
+
+    public AddressInflater() {
+        super(3, ItemAddressBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcall/color/flash/phone/callerscreen/flashlight/launcher/databinding/ItemAddressBinding;", 0);
+    }
+
+    @Override
+    public final ItemAddressBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean bool) {
+        // Unboxes the attach-to-parent flag. A null flag would throw here.
+        boolean z = bool;
+        Intrinsics.checkNotNullParameter(layoutInflater, "p0");
+        return ItemAddressBinding.inflate(layoutInflater, viewGroup, z);
+    }
+}

@@ -1,0 +1,62 @@
+package app.address;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.calllog.history.CallLogHistoryAdapter;
+import app.model.CallLogEntry;
+import app.search.SearchAdapter;
+import app.ui.BaseBindingAdapter;
+import app.ui.BindingViewHolder;
+
+import contacts.Phone;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One listener class serves three row types. The kind value decides which casts apply, so kind,
+ * target and payload must always be passed as a matching set.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object payload;
+    public final BaseBindingAdapter target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                AddressDialog.PhoneAdapter adapter = (AddressDialog.PhoneAdapter) this.target;
+                // The holder is stored instead of a position, so the row is looked up at click
+                // time and stays correct after insertions or removals.
+                RecyclerView.ViewHolder holder = (BindingViewHolder) this.payload;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$this_apply");
+                adapter.navigator.callViaTachyon(((Phone) adapter.getItem(holder.getAdapterPosition())).address);
+                return;
+            // Call-log history rows pass the entry's number to the adapter's call-log source.
+            case 1:
+                CallLogHistoryAdapter adapter2 = (CallLogHistoryAdapter) this.target;
+                CallLogEntry callLogEntry = (CallLogEntry) this.payload;
+                Intrinsics.checkNotNullParameter(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(callLogEntry, "$item");
+                adapter2.callLogSource.dispatch(callLogEntry.number);
+                return;
+            // Any kind other than 0 or 1 is treated as a search row.
+            default:
+                SearchAdapter adapter3 = (SearchAdapter) this.target;
+                CallLogEntry callLogEntry2 = (CallLogEntry) this.payload;
+                Intrinsics.checkNotNullParameter(adapter3, "this$0");
+                Intrinsics.checkNotNullParameter(callLogEntry2, "$callLog");
+                adapter3.contactSource.dispatch(callLogEntry2.number);
+                return;
+        }
+    }
+
+    public ItemClickListener(BaseBindingAdapter baseBindingAdapter, Object obj, int i) {
+        this.kind = i;
+        this.target = baseBindingAdapter;
+        this.payload = obj;
+    }
+}

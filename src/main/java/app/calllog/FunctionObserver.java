@@ -1,0 +1,22 @@
+package app.calllog;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adapts a Kotlin function to a LiveData observer and passes each new value through unchanged.
+ */
+public final class FunctionObserver implements Observer {
+    public final Function1 function;
+
+    @Override
+    public final void onChanged(Object obj) {
+        int marker = RecentFragment.INIT_MARKER;
+        this.function.invoke(obj);
+    }
+
+    public FunctionObserver(ListLoadedHandler listLoadedHandler) {
+        this.function = listLoadedHandler;
+    }
+}

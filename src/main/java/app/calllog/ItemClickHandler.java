@@ -1,0 +1,39 @@
+package app.calllog;
+
+import app.di.CallActions;
+import app.model.CallLogEntry;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ItemClickHandler extends Lambda implements Function1 {
+    public final RecentFragment this$0;
+
+    @Override
+    public final Object invoke(Object obj) {
+        CallLogEntry callLogEntry2 = (CallLogEntry) obj;
+        // Without permission, the tap only requests it and places no call.
+        boolean e = this.this$0.permissionManager.isGranted();
+        RecentFragment recentFragment = this.this$0;
+        if (!e) {
+            recentFragment.permissionManager.request(recentFragment);
+        } else {
+            CallActions callActions = recentFragment.navigator;
+            // navigator is filled by injection. Reaching this point before injection throws.
+            if (callActions != null) {
+                callActions.placeCall(callLogEntry2.number);
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("navigator");
+                throw null;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public ItemClickHandler(RecentFragment recentFragment) {
+        super(1);
+        this.this$0 = recentFragment;
+    }
+}

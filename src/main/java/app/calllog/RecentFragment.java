@@ -1,0 +1,179 @@
+package app.calllog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+
+import app.analytics.Analytics;
+import app.db.CallLogDao;
+import app.di.CallActions;
+import app.observer.ConsumerObserver;
+import app.permission.PermissionChecker;
+import app.repository.CallLogRepository;
+import app.rx.PredicateConsumer;
+import app.rx.TaskConsumer;
+import app.scope.ScopeConverter;
+import app.scope.ScopedObservable;
+import app.subject.EventSubject;
+import app.subject.StateSubject;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.R;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.recent.RecentFragment$initView$layoutManager$1;
+
+import com.basic.common.widget.scroll.LsRecyclerView;
+
+import java.util.LinkedHashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Recent-calls screen: it shows the call log and places a call when a row is tapped. Its injected
+ * fields are filled by FragmentInjector during onAttach.
+ */
+public final class RecentFragment extends HiltFragment {
+    public static final int INIT_MARKER;
+    public RecentCallsFragment callLogAdapter;
+    public CallLogDao callLogDao;
+    public CallLogRepository callLogRepo;
+    /**
+     * Stays true until G() runs. While it is true, list updates skip notifyDataSetChanged.
+     */
+    public boolean initialLoad = true;
+    public CallActions navigator;
+    public PermissionChecker permissionManager;
+    public final LinkedHashMap viewCache = new LinkedHashMap();
+
+    static {
+        INIT_MARKER = 0;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        this.mCalled = true;
+        clearViewCache();
+        clearViewCache();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        Object obj;
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
+        // Only an AppCompatActivity is handed to the adapter. Any other context leaves the
+        // adapter's activity unset.
+        if (context instanceof AppCompatActivity) {
+            obj = context;
+        } else {
+            obj = null;
+        }
+        AppCompatActivity appCompatActivity = (AppCompatActivity) obj;
+        if (appCompatActivity != null) {
+            getCallLogAdapter().setActivity(appCompatActivity);
+        }
+    }
+
+    @Override
+    public final void G() {
+        this.initialLoad = false;
+        this.mCalled = true;
+    }
+
+    @Override
+    public final void H() {
+        RecentCallsFragment callLogAdapter2 = getCallLogAdapter();
+        Lifecycle lifecycle = getLifecycle();
+        // Both subscriptions are bound to the fragment lifecycle through AutoDispose, so they are
+        // disposed along with it.
+        ScopeConverter converter = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle));
+        EventSubject itemClicks = callLogAdapter2.itemClicks;
+        itemClicks.getClass();
+        // Item taps go through ItemClickHandler, which checks the call permission before placing a
+        // call.
+        TaskConsumer taskConsumer = new TaskConsumer(new ItemClickHandler(this), 2);
+        new ScopedObservable<>(itemClicks, converter.scope).subscribe(new ConsumerObserver<>(taskConsumer));
+        CallLogRepository callLogRepository = this.callLogRepo;
+        if (callLogRepository == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("callLogRepo");
+            throw null;
+        }
+        StateSubject states = callLogRepository.observeState();
+        Lifecycle lifecycle2 = getLifecycle();
+        ScopeConverter converter2 = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle2));
+        states.getClass();
+        PredicateConsumer predicateConsumer = new PredicateConsumer(new StateChangeHandler(this), 3);
+        new ScopedObservable<>(states, converter2.scope).subscribe(new ConsumerObserver<>(predicateConsumer));
+        this.mCalled = true;
+        Analytics analytics = Analytics.Companion.getInstance();
+        // The screen-view event is logged with no parameter bundles.
+        Bundle[] bundles = new Bundle[0];
+        analytics.eventLogger.logEvent("recent_screen", bundles);
+    }
+
+    @Override
+    public final void initView() {
+        T();
+        RecentCallsFragment callLogAdapter2 = getCallLogAdapter();
+        RecentFragment$initView$layoutManager$1 recentFragment$initView$layoutManager$1 = new RecentFragment$initView$layoutManager$1();
+        LsRecyclerView lsRecyclerView = (LsRecyclerView) findCachedView(R.id.recyclerView);
+        // The adapter keeps the same layout manager instance that the list uses.
+        callLogAdapter2.layoutManager = recentFragment$initView$layoutManager$1;
+        lsRecyclerView.setAdapter(callLogAdapter2);
+        lsRecyclerView.setLayoutManager(recentFragment$initView$layoutManager$1);
+        lsRecyclerView.setItemAnimator(com.google.gson.internal.b_2.b());
+        LiveData callLogs = this.callLogDao.getCallLogs();
+        // Observing with the view lifecycle stops updates once the view is destroyed, even while
+        // the fragment itself lives on.
+        LifecycleOwner owner = getViewLifecycleOwner();
+        callLogs.observe(owner, new FunctionObserver(new ListLoadedHandler(this)));
+    }
+
+    /**
+     * The recycler view is looked up once and then cached. Returns null when there is no view yet
+     * or it lacks that child.
+     */
+    public final View findCachedView(int i) {
+        LinkedHashMap linkedHashMap = this.viewCache;
+        Object obj = linkedHashMap.get(Integer.valueOf((int) R.id.recyclerView));
+        if (obj == null) {
+            View view = this.mView;
+            if (view == null) {
+                return null;
+            }
+            View findViewById = view.findViewById(R.id.recyclerView);
+            if (findViewById == null) {
+                return null;
+            }
+            linkedHashMap.put(Integer.valueOf((int) R.id.recyclerView), findViewById);
+            return findViewById;
+        }
+        return (View) obj;
+    }
+
+    public RecentFragment() {
+        super();
+    }
+
+    /**
+     * Called from onDestroyView, so cached views never outlive the view they came from.
+     */
+    public final void clearViewCache() {
+        this.viewCache.clear();
+    }
+
+    /**
+     * Throws if injection has not run yet.
+     */
+    public final RecentCallsFragment getCallLogAdapter() {
+        RecentCallsFragment recentCallsFragment = this.callLogAdapter;
+        if (recentCallsFragment != null) {
+            return recentCallsFragment;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("callLogAdapter");
+        throw null;
+    }
+}

@@ -1,0 +1,36 @@
+package app.calllog;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.keyboard.KeyboardUtils;
+
+import java.lang.ref.Reference;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Hides the soft keyboard in the activity that the fragment's reference holds. Nothing happens
+ * when no reference is set or the activity is already cleared.
+ */
+public final class ReleaseActivityTask extends Lambda implements Function0 {
+    public final RecentCallsFragment this$0;
+
+    @Override
+    public final Object invoke() {
+        Reference reference = this.this$0.mActivityRef;
+        if (reference != null) {
+            AppCompatActivity activity = (AppCompatActivity) reference.get();
+            if (activity != null) {
+                KeyboardUtils.hideKeyboard(activity);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public ReleaseActivityTask(RecentCallsFragment recentCallsFragment) {
+        super(0);
+        this.this$0 = recentCallsFragment;
+    }
+}

@@ -1,0 +1,35 @@
+package app.calllog;
+
+import app.state.ContactsResult;
+import app.util.AdapterObserver;
+import app.widget.ImageTintUtils;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.R;
+
+import com.basic.common.widget.scroll.LsRecyclerView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class StateChangeHandler extends Lambda implements Function1 {
+    public final RecentFragment this$0;
+
+    @Override
+    public final Object invoke(Object obj) {
+        ContactsResult contactsResult = (ContactsResult) obj;
+        // The idle state attaches the tint helper to the list. Any other state registers a new
+        // AdapterObserver, once for each emission.
+        if (contactsResult instanceof ContactsResult.IdleState) {
+            ImageTintUtils.attach(this.this$0.getCallLogAdapter(), (LsRecyclerView) this.this$0.findCachedView(R.id.recyclerView));
+        } else {
+            this.this$0.getCallLogAdapter().registerAdapterDataObserver(new AdapterObserver());
+        }
+        return Unit.INSTANCE;
+    }
+
+    public StateChangeHandler(RecentFragment recentFragment) {
+        super(1);
+        this.this$0 = recentFragment;
+    }
+}

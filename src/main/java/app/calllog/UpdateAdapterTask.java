@@ -1,0 +1,38 @@
+package app.calllog;
+
+import app.model.CallLogEntry;
+
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class UpdateAdapterTask extends Lambda implements Function0 {
+    public final List<CallLogEntry> $items;
+    public final RecentFragment this$0;
+
+    public UpdateAdapterTask(RecentFragment recentFragment, List<CallLogEntry> list) {
+        super(0);
+        this.this$0 = recentFragment;
+        this.$items = list;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The selection is cleared before the list is swapped, so no stale row stays selected.
+        this.this$0.getCallLogAdapter().setSelection(new Pair<>(-1, null));
+        RecentCallsFragment callLogAdapter = this.this$0.getCallLogAdapter();
+        List<CallLogEntry> list = this.$items;
+        Intrinsics.checkNotNullExpressionValue(list, "it");
+        callLogAdapter.setItems(list);
+        // The first load skips notifyDataSetChanged. Once G() sets initialLoad to false, every new
+        // list triggers a full refresh.
+        if (!this.this$0.initialLoad) {
+            this.this$0.getCallLogAdapter().notifyDataSetChanged();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,89 @@
+package app.calllog.history;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.calllog.model.CallLogEntry;
+import app.rx.ExecutableUseCase;
+import app.search.CallLogBlockCallback;
+import app.search.SearchAdapter;
+import app.ui.BaseBindingAdapter;
+import app.ui.BindingHolder;
+import app.util.CloseablesKt;
+
+import binding.ItemCallLogBinding;
+import binding.ItemCallLogHistoryBinding;
+import binding.ItemOptionsBinding;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Block toggle for a call-log entry. kind 0 casts to the history adapter and any other value to
+ * the search adapter. The entry's blocked flag is changed in place.
+ */
+public final class BlockToggleClickListener implements View.OnClickListener {
+    public final int kind;
+    public final CallLogEntry item;
+    public final BaseBindingAdapter owner;
+    public final BindingHolder binding;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                CallLogHistoryAdapter adapter = (CallLogHistoryAdapter) this.owner;
+                ItemCallLogHistoryBinding binding = (ItemCallLogHistoryBinding) this.binding;
+                Intrinsics.checkNotNullParameter(this.item, "$item");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                // Flip first; the new value chooses between the blocking store and the unblocking
+                // call.
+                this.item.blocked = !this.item.blocked;
+                if (this.item.blocked) {
+                    // Only blocking passes a callback, which hides the keyboard if the activity is
+                    // still reachable.
+                    adapter.blockStore.execute(CloseablesKt.asList(this.item.number), new ActivityDismissAltLambda(adapter));
+                } else {
+                    ExecutableUseCase.executeWith(adapter.callLogRepository, CloseablesKt.asList(this.item.number));
+                }
+                ItemOptionsBinding itemOptionsBinding = binding.options;
+                itemOptionsBinding.imageBlock.setImageResource(R.drawable.ic_block);
+                // The text shows the next action: Unblock while the entry is blocked.
+                String string = this.item.blocked ? "Unblock" : "Block";
+                TextView textView = itemOptionsBinding.textBlock;
+                textView.setText(string);
+                return;
+            default:
+                SearchAdapter adapter2 = (SearchAdapter) this.owner;
+                ItemCallLogBinding binding2 = (ItemCallLogBinding) this.binding;
+                Intrinsics.checkNotNullParameter(this.item, "$callLog");
+                Intrinsics.checkNotNullParameter(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(binding2, "$binding");
+                this.item.blocked = !this.item.blocked;
+                if (this.item.blocked) {
+                    adapter2.blockStore.execute(CloseablesKt.asList(this.item.number), new CallLogBlockCallback(adapter2));
+                } else {
+                    ExecutableUseCase.executeWith(adapter2.recentStore, CloseablesKt.asList(this.item.number));
+                }
+                ItemOptionsBinding itemOptionsBinding2 = binding2.options;
+                itemOptionsBinding2.imageBlock.setImageResource(R.drawable.ic_block);
+                // This branch reads the same two choices from string resources.
+                String string2 = itemOptionsBinding2.rootView.getContext().getString(this.item.blocked ? R.string.unblock : R.string.block);
+                TextView textView2 = itemOptionsBinding2.textBlock;
+                textView2.setText(string2);
+                return;
+        }
+    }
+
+    /**
+     * Argument order is entry, adapter, binding, then kind.
+     */
+    public BlockToggleClickListener(CallLogEntry callLogEntry, BaseBindingAdapter baseBindingAdapter, BindingHolder bindingHolder, int i) {
+        this.kind = i;
+        this.item = callLogEntry;
+        this.owner = baseBindingAdapter;
+        this.binding = bindingHolder;
+    }
+}

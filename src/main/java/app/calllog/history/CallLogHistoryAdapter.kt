@@ -1,0 +1,213 @@
+package app.calllog.history
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.net.Uri
+import android.provider.CallLog
+import android.provider.ContactsContract
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.di.CallActions
+import app.events.EventSubject
+import app.model.CallLogEntry
+import app.resources.ResourceCompat
+import app.rx.BlockAddressesLoader
+import app.rx.BlockAddressesSyncUseCase
+import app.rx.CallLogSyncUseCase
+import app.rx.ContactCallLogLoader
+import app.settings.LocaleSettings
+import app.ui.BaseBindingAdapter
+import app.ui.BindingViewHolder
+import app.views.imageTint
+import call.color.flash.phone.callerscreen.flashlight.launcher.R
+import binding.ItemCallLogHistoryBinding
+import com.bumptech.glide.Glide
+import com.google.gson.internal.b_2
+
+/**
+ * Binds call log rows. Only one row's option panel is open at a time, tracked by adapter position
+ * in expandedItem.
+ */
+class CallLogHistoryAdapter(
+    private val context: Context,
+    private val prefs: LocaleSettings,
+    private val callLogSource: CallActions?,
+    private val contactResolver: CallLogSyncUseCase?,
+    private val favoriteStore: ContactCallLogLoader?,
+    private val blockStore: BlockAddressesLoader?,
+    private val callLogRepository: BlockAddressesSyncUseCase?,
+) : BaseBindingAdapter<CallLogEntry, ItemCallLogHistoryBinding>(ItemCallLogHistoryBinding::inflate) {
+
+    var layoutManager: LinearLayoutManager? = null
+    val selectedItems = EventSubject<Any>()
+    /**
+     * A first value of -1 means no row is expanded. Positions start at 0, so -1 never matches a
+     * bound row.
+     */
+    var expandedItem: Pair<Int, ItemCallLogHistoryBinding?> = -1 to null
+
+    /**
+     * Every row uses the same layout, so viewType is ignored.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return createHolder(parent)
+    }
+
+    override fun createHolder(parent: ViewGroup): BindingViewHolder<ItemCallLogHistoryBinding> {
+        return BindingViewHolder(parent, CallLogHistoryInflater).apply {
+            // The call listener is set once per holder, not on every bind.
+            binding.viewCall.setOnClickListener(RecyclerItemClickListener(this@CallLogHistoryAdapter,this))
+        }
+    }
+
+    override fun bindItem(
+        item: CallLogEntry,
+        binding: ItemCallLogHistoryBinding,
+        position: Int,
+    ) {
+        val avatarUri = item.contact.photoUri
+
+        if (avatarUri != null) {
+            Glide.with(context).load(avatarUri).E().into(binding.avatar)
+        }
+        // Visibility is set on every bind because holders are recycled. A row without a photo
+        // hides the avatar instead of showing the previous entry's image.
+        binding.avatar.isVisible = avatarUri != null
+
+        binding.textLetter.text = item.displayName()
+        // The tint comes from the number, so the same number gets the same letter color in every
+        // row.
+        binding.textLetter.backgroundTintList = ColorStateList.valueOf(prefs.colorFor(item.number()))
+        binding.textDisplay.text = item.number()
+
+        when (item.callType) {
+            CallLog.Calls.INCOMING_TYPE, CallLog.Calls.OUTGOING_TYPE -> {
+                if (item.callType == CallLog.Calls.INCOMING_TYPE) {
+                    binding.imageType.setImageResource(R.drawable.ic_incoming_call)
+                    binding.imageType.imageTint = ResourceCompat.getColor(context, R.color.green)
+                } else {
+                    binding.imageType.setImageResource(R.drawable.ic_outgoing_call)
+                    binding.imageType.imageTint = ResourceCompat.getColor(context, R.color.blue)
+                }
+
+                // Theme colors come from the row's own context, so theme overlays on the list
+                // apply.
+                binding.textType.setTextColor(ResourceCompat.getThemeColor(binding.root.context, android.R.attr.textColorSecondary))
+                binding.viewDriver.backgroundTintList = ColorStateList.valueOf(ResourceCompat.getThemeColor(binding.root.context, android.R.attr.textColorSecondary))
+                binding.textTime.setTextColor(ResourceCompat.getThemeColor(binding.root.context, android.R.attr.textColorSecondary))
+            }
+
+            CallLog.Calls.MISSED_TYPE, CallLog.Calls.BLOCKED_TYPE -> {
+                if (item.callType == CallLog.Calls.MISSED_TYPE) {
+                    binding.imageType.setImageResource(R.drawable.ic_missed_call)
+                } else {
+                    binding.imageType.setImageResource(R.drawable.ic_block)
+                }
+                binding.imageType.imageTint = ResourceCompat.getColor(context, R.color.red)
+
+                binding.textType.setTextColor(ResourceCompat.getColor(context, R.color.red))
+
+                binding.viewDriver.backgroundTintList =
+                    ColorStateList.valueOf(ResourceCompat.getColor(context, R.color.red))
+                binding.textTime.setTextColor(ResourceCompat.getColor(context, R.color.red))
+            }
+        }
+        val typeText = item.typeLabel(context)
+        // An empty label hides the view rather than leaving a blank gap.
+        binding.textType.isVisible = typeText.isNotEmpty()
+        binding.textType.text = typeText
+        binding.textTime.text = item.timeText()
+
+        // Options
+        val dimen = ResourceCompat.getDimension(context, R.dimen._120sdp).toInt()
+
+        binding.viewOption.imageFavorite.setImageResource(if (item.isFavorite) R.drawable.ic_star_filled else R.drawable.ic_star)
+        binding.viewOption.textFavorite.text =
+            binding.viewOption.root.context.getString(if (item.isFavorite) R.string.un_favorite else R.string.add_favorite)
+
+        binding.viewOption.imageBlock.setImageResource(R.drawable.ic_block)
+        binding.viewOption.textBlock.text = if (item.isBlocked) "Unblock" else "Block"
+
+        // Height is reset on every bind. Only the row at expandedItem.first opens to full size and
+        // every other row collapses to 0, so a recycled holder never keeps an open panel.
+        // Reassigning layoutParams makes the view lay out again.
+        binding.viewOption.root.layoutParams =
+            binding.viewOption.root.layoutParams.also {
+                it.height = if (expandedItem.first == position) dimen else 0
+            }
+        // Numbers without a contact offer "add". Saved contacts offer "favorite" instead.
+        binding.viewOption.viewAdd.isVisible = item.contactId == null
+        binding.viewOption.viewFavorite.isVisible = item.contactId != null
+
+        // The listener is rebuilt on each bind so it holds this row's current position.
+        binding.viewClicks.setOnClickListener(PopupClickListener(this, position, binding))
+        binding.viewOption.viewFavorite.setOnClickListener {
+            // The flag and icon change first. If favoriteStore is null, only the in-memory entry
+            // changes.
+            item.isFavorite = !item.isFavorite
+            val imageRes =
+                if (item.isFavorite) R.drawable.ic_star_filled else R.drawable.ic_star
+            binding.viewOption.imageFavorite.setImageResource(imageRes)
+            binding.viewOption.textFavorite.text =
+                binding.viewOption.root.context.getString(if (item.isFavorite) R.string.un_favorite else R.string.add_favorite)
+
+            favoriteStore?.toggle(item)
+        }
+        binding.viewOption.viewBlock.setOnClickListener {
+            binding.viewOption.imageBlock.setImageResource(R.drawable.ic_block)
+            // The new label is whatever toggleBlock returns.
+            binding.viewOption.textBlock.text = item.toggleBlock()
+        }
+        binding.viewOption.viewAdd.setOnClickListener {
+            val intent = Intent(ContactsContract.Intents.Insert.ACTION).apply {
+                type = ContactsContract.RawContacts.CONTENT_TYPE
+                putExtra(ContactsContract.Intents.Insert.NAME, item.displayName())
+                putExtra(ContactsContract.Intents.Insert.PHONE, item.number())
+            }
+            context.startActivity(intent)
+        }
+        binding.viewOption.viewMessage.setOnClickListener {
+            val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:${item.number()}")).apply {
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+        binding.viewOption.viewVideoCall.setOnClickListener {
+            // Failures are swallowed, so when no app handles a tel: view, the tap does nothing.
+            runCatching {
+                context.startActivity(
+                    Intent(Intent.ACTION_VIEW).apply {
+                        data = Uri.parse("tel:${item.number()}")
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    },
+                )
+            }
+        }
+    }
+
+    fun expandOption(binding: ItemCallLogHistoryBinding) {
+        // Taps are disabled while the panel grows so repeated taps cannot start overlapping
+        // animations.
+        binding.viewClicks.isClickable = false
+        val linearLayoutHeight = ResourceCompat.getDimension(context, R.dimen._120sdp).toInt()
+        // Animates the option panel from 0 up to its full height
+        b_2.d(
+            context,
+            linearLayoutHeight,
+            0,
+            { height: Int ->
+                binding.viewOption.root.layoutParams =
+                    binding.viewOption.root.layoutParams.also { it.height = height }
+            },
+            {
+                // Taps are re-enabled only after the animation ends.
+                binding.viewClicks.isClickable = true
+            },
+            16,
+        )
+    }
+
+}

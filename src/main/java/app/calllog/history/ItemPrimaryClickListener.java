@@ -1,0 +1,68 @@
+package app.calllog.history;
+
+import android.view.View;
+
+import app.calllog.RecentCallsFragment;
+import app.calllog.model.CallLogEntry;
+import app.favorites.FrequentContactsAdapter;
+import app.search.SearchAdapter;
+import app.ui.BaseBindingAdapter;
+
+import contacts.Contact;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Row tap that dials. kind 0 uses the history adapter, 1 the search adapter, 2 a frequent contact,
+ * and any other value the recent calls screen. owner and item are cast to match kind.
+ */
+public final class ItemPrimaryClickListener implements View.OnClickListener {
+    public final int kind;
+    public final BaseBindingAdapter owner;
+    public final Object item;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                CallLogHistoryAdapter adapter = (CallLogHistoryAdapter) this.owner;
+                CallLogEntry callLogEntry = (CallLogEntry) this.item;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(callLogEntry, "$item");
+                adapter.callLogSource.dial(callLogEntry.number);
+                return;
+            case 1:
+                SearchAdapter adapter2 = (SearchAdapter) this.owner;
+                CallLogEntry callLog = (CallLogEntry) this.item;
+                Intrinsics.checkNotNullParameter(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(callLog, "$callLog");
+                adapter2.contactSource.dial(callLog.number);
+                return;
+            case 2:
+                FrequentContactsAdapter adapter3 = (FrequentContactsAdapter) this.owner;
+                Contact contact = (Contact) this.item;
+                Intrinsics.checkNotNullParameter(adapter3, "this$0");
+                Intrinsics.checkNotNullParameter(contact, "$item");
+                // A contact passes all its phone addresses rather than one number.
+                adapter3.callActions.dial(contact.phoneAddresses());
+                return;
+            default:
+                RecentCallsFragment adapter4 = (RecentCallsFragment) this.owner;
+                CallLogEntry callLogEntry2 = (CallLogEntry) this.item;
+                Intrinsics.checkNotNullParameter(adapter4, "this$0");
+                Intrinsics.checkNotNullParameter(callLogEntry2, "$item");
+                adapter4.callSource.dial(callLogEntry2.number);
+                return;
+        }
+    }
+
+    /**
+     * Argument order is owner, item, then kind; a wrong kind makes the casts throw
+     * ClassCastException.
+     */
+    public ItemPrimaryClickListener(BaseBindingAdapter baseBindingAdapter, Object obj, int i) {
+        this.kind = i;
+        this.owner = baseBindingAdapter;
+        this.item = obj;
+    }
+}

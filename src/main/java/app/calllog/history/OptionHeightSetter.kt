@@ -1,0 +1,15 @@
+package app.calllog.history
+
+import binding.ItemCallLogHistoryBinding
+
+internal class OptionHeightSetter(private val binding: ItemCallLogHistoryBinding) :
+    (Int) -> Unit {
+    /**
+     * Reassigning layoutParams applies the new height and lays the view out again.
+     */
+    override fun invoke(height: Int) {
+        binding.viewOption.root.layoutParams =
+            binding.viewOption.root.layoutParams.also { it.height = height }
+
+    }
+}

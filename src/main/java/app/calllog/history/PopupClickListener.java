@@ -1,0 +1,119 @@
+package app.calllog.history;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.search.PopupActionCallback;
+import app.search.PopupDismissCallback;
+import app.search.PopupSecondaryCallback;
+import app.search.PopupToggleCallback;
+import app.search.SearchAdapter;
+import app.ui.BaseBindingAdapter;
+import app.ui.BindingHolder;
+import app.ui.ResourceCompat;
+
+import binding.ItemCallLogBinding;
+import binding.ItemCallLogHistoryBinding;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.R;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Opens or closes a row's options panel. kind picks the casts: 0 means a CallLogHistoryAdapter
+ * with an ItemCallLogHistoryBinding, and any other value means a SearchAdapter with an
+ * ItemCallLogBinding.
+ */
+public final class PopupClickListener implements View.OnClickListener {
+    public final int kind;
+    public final BaseBindingAdapter owner;
+    public final int position;
+    public final BindingHolder binding;
+
+    @Override
+    public final void onClick(View view) {
+        // -1 in the first slot of the adapter's stored pair means no row is open; it is always
+        // stored with a null binding.
+        int i = -1;
+        switch (this.kind) {
+            case 0:
+                CallLogHistoryAdapter adapter = (CallLogHistoryAdapter) this.owner;
+                ItemCallLogHistoryBinding binding = (ItemCallLogHistoryBinding) this.binding;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Pair<Integer, ItemCallLogHistoryBinding> pair = new Pair<>(this.position, binding);
+                // expandedItem holds the open row's position and binding, so at most one row is
+                // tracked at a time.
+                int intValue = adapter.expandedItem.getFirst().intValue();
+                if (intValue != -1) {
+                    // A tap on a different row first hands the old row's binding to expandOption,
+                    // then opens the new row below.
+                    if (intValue != this.position) {
+                        ItemCallLogHistoryBinding scrollOrientation = adapter.expandedItem.getSecond();
+                        if (scrollOrientation != null) {
+                            LinearLayoutManager linearLayoutManager = adapter.layoutManager;
+                            // Only collapse the previously expanded item while it is near the visible range
+                            boolean itemBound = linearLayoutManager != null && linearLayoutManager.q1() - 3 <= adapter.expandedItem.getFirst().intValue() && adapter.expandedItem.getFirst().intValue() < linearLayoutManager.r1() + 3;
+                            // With q1() = 10 and r1() = 15, stored positions 7 through 17 pass; a
+                            // row outside that window is left alone.
+                            if (!itemBound) {
+                                scrollOrientation = null;
+                            }
+                            if (scrollOrientation != null) {
+                                adapter.expandOption(scrollOrientation);
+                            }
+                        }
+                    } else {
+                        // A second tap on the open row goes to expandOption and resets the pair to
+                        // (-1, null), so the next tap opens it from scratch.
+                        adapter.expandOption(binding);
+                        adapter.expandedItem = new Pair<>(i, null);
+                        return;
+                    }
+                }
+                // Clicks stay off until EnableClickableLambda, passed below, sets the view
+                // clickable again, so taps in between start nothing.
+                binding.viewClicks.setClickable(false);
+                Context context = adapter.context;
+                // Opening passes 0 then the _120sdp dimension in pixels; the closing call in the
+                // search branch passes the same two values in reverse order.
+                com.google.gson.internal.b_2.d(context, 0, (int) ResourceCompat.getDimension(context, R.dimen._120sdp), new OptionHeightSetter(binding), new EnableClickableLambda(binding), 16);
+                // Stored last, so the pair names the row just opened.
+                adapter.expandedItem = pair;
+                return;
+            default:
+                SearchAdapter adapter2 = (SearchAdapter) this.owner;
+                ItemCallLogBinding binding2 = (ItemCallLogBinding) this.binding;
+                Intrinsics.checkNotNullParameter(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(binding2, "$binding");
+                Pair<Integer, ItemCallLogBinding> pair2 = new Pair<>(this.position, binding2);
+                int intValue2 = adapter2.pendingBinding.getFirst().intValue();
+                Context context2 = adapter2.context;
+                if (intValue2 != -1) {
+                    // Same row again: close it, with the dimension first and 0 second, and clear
+                    // the stored pair.
+                    if (intValue2 == this.position) {
+                        binding2.viewClicks.setClickable(false);
+                        com.google.gson.internal.b_2.d(context2, (int) ResourceCompat.getDimension(context2, R.dimen._120sdp), 0, new PopupDismissCallback(binding2), new PopupActionCallback(binding2), 16);
+                        adapter2.pendingBinding = new Pair<>(i, null);
+                        return;
+                    }
+                    ItemCallLogBinding component2 = adapter2.pendingBinding.getSecond();
+                }
+                binding2.viewClicks.setClickable(false);
+                com.google.gson.internal.b_2.d(context2, 0, (int) ResourceCompat.getDimension(context2, R.dimen._120sdp), new PopupToggleCallback(binding2), new PopupSecondaryCallback(binding2), 16);
+                adapter2.pendingBinding = pair2;
+                return;
+        }
+    }
+
+    public PopupClickListener(BaseBindingAdapter baseBindingAdapter, int i, BindingHolder bindingHolder, int i2) {
+        this.kind = i2;
+        this.owner = baseBindingAdapter;
+        this.position = i;
+        this.binding = bindingHolder;
+    }
+}

@@ -1,0 +1,52 @@
+package app.calllog.history;
+
+import android.view.View;
+
+import app.search.SearchAdapter;
+import app.ui.BaseBindingAdapter;
+import app.ui.BindingViewHolder;
+
+import contacts.Contact;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Adds a tapped item to the selection. For kind 0, item is a view holder; for any other kind it is
+ * a Contact.
+ */
+public final class RecyclerItemClickListener implements View.OnClickListener {
+    public final int kind;
+    public final BaseBindingAdapter owner;
+    public final Object item;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                CallLogHistoryAdapter adapter = (CallLogHistoryAdapter) this.owner;
+                BindingViewHolder bindingViewHolder = (BindingViewHolder) this.item;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(bindingViewHolder, "$this_apply");
+                // The position is read at tap time, so it follows moves since binding.
+                // getAdapterPosition returns RecyclerView.NO_POSITION (-1) when the holder has no
+                // current position.
+                Object clickedItem = adapter.getItem(bindingViewHolder.getAdapterPosition());
+                adapter.selectedItems.select(clickedItem);
+                return;
+            default:
+                SearchAdapter adapter2 = (SearchAdapter) this.owner;
+                Contact contact = (Contact) this.item;
+                Intrinsics.checkNotNullParameter(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(contact, "$contact");
+                // Search selects the contact captured when the listener was built.
+                adapter2.selectionItems.select(contact);
+                return;
+        }
+    }
+
+    public RecyclerItemClickListener(BaseBindingAdapter baseBindingAdapter, Object obj, int i) {
+        this.kind = i;
+        this.owner = baseBindingAdapter;
+        this.item = obj;
+    }
+}

@@ -1,0 +1,365 @@
+package app.calllog2;
+
+import android.database.Cursor;
+
+import app.blocks.BlockAddress;
+import app.phone.PhoneNumberMatcher;
+
+import calllog.CallLogEntry;
+
+import ce.f_2;
+
+import contacts.Contact;
+import contacts.Phone;
+
+import dao.BlockAddressDao;
+import dao.CallLogDao;
+import dao.ContactDao;
+
+import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kh.j_2;
+import kh.k_2;
+import kh.t_2;
+
+import model.ContactInfo;
+import model.ContactsResult;
+
+import repository.CallLogStore;
+
+import sources.ContactsCursorSource;
+
+import util.ResourceCompat;
+
+public final class CallLogRepository implements CallLogStore {
+    public final ContactsCursorSource cursorManager;
+    public final CallLogDao callLogDao;
+    public final PhoneNumberMatcher phoneNumberUtils;
+    public final ContactDao contactDao;
+    public final BlockAddressDao blockAddressDao;
+
+    public final tg.a_2 loadingState;
+    public final tg.a_2 refreshState;
+
+    @Override
+    public final tg.a_2 getLoadingState() {
+        return this.loadingState;
+    }
+
+    @Override
+    public final tg.a_2 getRefreshState() {
+        return this.refreshState;
+    }
+
+    /**
+     * Rebuilds stored call-log entries from the call-log cursor. A call made while the state
+     * reports loading returns at once. Loading is set before clearFirst wipes the table.
+     */
+    @Override
+    public final void syncCallLog(final int queryParam, final boolean clearFirst) {
+        final tg.a_2 state = this.loadingState;
+        if (((ContactsResult) state.g()).loading) {
+            return;
+        }
+        state.c(ContactsResult.LoadingState.INSTANCE);
+        if (clearFirst) {
+            this.callLogDao.clearAll();
+        }
+
+        // The block list is read once, before the task runs, so every row is checked against this
+        // same list.
+        final List<BlockAddress> blocks = this.blockAddressDao.getAll();
+        // This is held in an object because the local class cannot assign to a captured local
+        // variable.
+        final t_2 success = new t_2();
+        success.c = true;
+        final class CallLogLoadTask extends k_2 implements jh.a_2 {
+            @Override
+            public final Object invoke() {
+                ContactsCursorSource cursorSource = CallLogRepository.this.cursorManager;
+                ContactDao contactsDao = CallLogRepository.this.contactDao;
+                Cursor cursor = cursorSource.getCallLogCursor(queryParam);
+                if (cursor != null) {
+                    Closeable closeable = cursor;
+                    Throwable error = null;
+                    try {
+                        // Columns are read by position, so this order must match the cursor's
+                        // column order. Columns 1, 3 and 4 are not read.
+                        while (cursor.moveToNext()) {
+                            long id = cursor.getLong(0);
+                            String column2 = cursor.getString(2);
+                            String numberAddress = cursor.getString(5);
+                            int column6 = cursor.getInt(6);
+                            String column7 = cursor.getString(7);
+                            int column8 = cursor.getInt(8);
+                            long column9 = cursor.getLong(9);
+                            long column10 = cursor.getLong(10);
+
+                            // contacts owning this number
+                            List<Contact> matching = new ArrayList<>();
+                            // All contacts are reloaded and scanned for every call row, so the
+                            // cost grows with rows × contacts.
+                            for (Object element : contactsDao.getAll()) {
+                                Contact contact = (Contact) element;
+                                boolean hasNumber = false;
+                                for (Phone phone : contact.phones) {
+                                    if (phoneNumberUtils.isSameNumber(phone.address, numberAddress)) {
+                                        hasNumber = true;
+                                        break;
+                                    }
+                                }
+                                if (hasNumber) {
+                                    matching.add(contact);
+                                }
+                            }
+
+                            // sortIndex rises once per call row. A contact matching five rows
+                            // gains 5, and a sync without clearFirst counts the same rows again.
+                            for (Contact contact : matching) {
+                                contact.sortIndex = contact.sortIndex + 1;
+                                contactsDao.update(contact);
+                            }
+
+                            Cursor contactCursor = CallLogRepository.this.cursorManager.getContactCursor(numberAddress);
+                            boolean starred = false;
+                            String contactName = null;
+                            String lookupKey = null;
+                            Long contactId = null;
+                            if (contactCursor != null) {
+                                Closeable contactCloseable = contactCursor;
+                                Throwable contactError = null;
+                                try {
+                                    // Only the first contact row is used. With no row, the name,
+                                    // id and lookup key stay null and starred stays false.
+                                    if (contactCursor.moveToFirst()) {
+                                        contactName = contactCursor.getString(1);
+                                        contactId = contactCursor.getLong(3);
+                                        lookupKey = contactCursor.getString(4);
+                                        // starred comes from comparing column 5 with "1".
+                                        starred = j_2.a(contactCursor.getString(5), "1");
+                                    }
+                                } catch (Throwable contactFailure) {
+                                    // The failure is kept before rethrowing so the finally call
+                                    // receives it together with the cursor.
+                                    contactError = contactFailure;
+                                    throw contactFailure;
+                                } finally {
+                                    f_2.j(contactCloseable, contactError);
+                                }
+                            }
+
+                            boolean blocked = false;
+                            for (BlockAddress block : blocks) {
+                                if (phoneNumberUtils.isSameNumber(block.address, numberAddress)) {
+                                    blocked = true;
+                                    break;
+                                }
+                            }
+
+                            CallLogEntry entry = new CallLogEntry(id, contactName, column2, new ContactInfo(contactId, lookupKey), numberAddress, column6, column7, column8, null, column9, column10, starred, blocked);
+                            CallLogRepository.this.callLogDao.insert(entry);
+                        }
+                    } catch (Throwable failure) {
+                        // The failure is recorded so the finally call can pass it along when
+                        // closing the call-log cursor.
+                        error = failure;
+                        throw failure;
+                    } finally {
+                        f_2.j(closeable, error);
+                    }
+                }
+                success.c = false;
+
+                return zg.t_2.a;
+            }
+
+            CallLogLoadTask() {
+                super(0);
+            }
+        }
+
+        ResourceCompat.execute(new CallLogLoadTask());
+        state.c(success.c ? ContactsResult.SuccessState.INSTANCE : ContactsResult.ErrorState.INSTANCE);
+        state.c(ContactsResult.IdleState.INSTANCE);
+    }
+
+
+    /**
+     * Each address is compared with every stored entry through isSameNumber. Addresses with no
+     * match are skipped. Entries are reloaded per address, so later addresses see earlier updates.
+     * An empty list returns at once, and a duplicate address only repeats the same update.
+     */
+    @Override
+    public final void blockAddresses(List<String> addresses) {
+        Iterator<String> strings = addresses.iterator();
+
+        while(true) {
+            String nextString;
+            List<CallLogEntry> matches;
+            do {
+                if (!strings.hasNext()) {
+                    return;
+                }
+
+                String string = strings.next();
+                CallLogDao dao = this.callLogDao;
+                final Iterable entries = dao.getAll();
+                matches = new ArrayList<>();
+                final Iterator iterator = entries.iterator();
+
+                while(iterator.hasNext()) {
+                    CallLogEntry entry = (CallLogEntry) iterator.next();
+                    nextString = entry.address;
+                    if (this.phoneNumberUtils.isSameNumber(nextString, string)) {
+                        matches.add(entry);
+                    }
+                }
+            } while(matches.isEmpty());
+
+            Iterator<CallLogEntry> matchIterator = matches.iterator();
+
+            while(matchIterator.hasNext()) {
+                CallLogEntry em = matchIterator.next();
+                em.blocked = true;
+                this.callLogDao.update(em);
+            }
+        }
+    }
+
+    /**
+     * Matches addresses the same way as blockAddresses, but clears flagged on each matching entry.
+     */
+    @Override
+    public final void unflagAddresses(List<String> addresses) {
+        Iterator<String> strings = addresses.iterator();
+
+        while(true) {
+            String string;
+            List<CallLogEntry> matches;
+            do {
+                if (!strings.hasNext()) {
+                    return;
+                }
+
+                string = strings.next();
+                CallLogDao dao = this.callLogDao;
+                final Iterable entries = dao.getAll();
+                matches = new ArrayList<>();
+                final Iterator iterator = entries.iterator();
+
+                while(iterator.hasNext()) {
+                    CallLogEntry entry = (CallLogEntry) iterator.next();
+                    String nextString = entry.address;
+                    if (this.phoneNumberUtils.isSameNumber(nextString, string)) {
+                        matches.add(entry);
+                    }
+                }
+            } while(matches.isEmpty());
+
+            Iterator<CallLogEntry> matchIterator = matches.iterator();
+
+            while(matchIterator.hasNext()) {
+                CallLogEntry em = matchIterator.next();
+                em.flagged = false;
+                this.callLogDao.update(em);
+            }
+        }
+    }
+
+    /**
+     * Matches addresses the same way as blockAddresses, but sets flagged on each matching entry.
+     */
+    @Override
+    public final void flagAddresses(List<String> addresses) {
+        Iterator<String> strings = addresses.iterator();
+
+        while(true) {
+            String nextString;
+            List<CallLogEntry> matches;
+            do {
+                if (!strings.hasNext()) {
+                    return;
+                }
+
+                nextString = strings.next();
+                CallLogDao dao = this.callLogDao;
+                final Iterable entries = dao.getAll();
+                matches = new ArrayList<>();
+                final Iterator iterator = entries.iterator();
+
+                while(iterator.hasNext()) {
+                    CallLogEntry entry = (CallLogEntry) iterator.next();
+                    String nextString2 = entry.address;
+                    if (this.phoneNumberUtils.isSameNumber(nextString2, nextString)) {
+                        matches.add(entry);
+                    }
+                }
+            } while(matches.isEmpty());
+
+            Iterator<CallLogEntry> matchIterator = matches.iterator();
+
+            while(matchIterator.hasNext()) {
+                CallLogEntry em = matchIterator.next();
+                em.flagged = true;
+                this.callLogDao.update(em);
+            }
+        }
+    }
+
+    /**
+     * Matches addresses the same way as blockAddresses, but clears blocked on each matching entry.
+     */
+    @Override
+    public final void unblockAddresses(List<String> addresses) {
+        Iterator<String> strings = addresses.iterator();
+
+        while(true) {
+            String nextString;
+            List<CallLogEntry> matches;
+            do {
+                if (!strings.hasNext()) {
+                    return;
+                }
+
+                nextString = strings.next();
+                CallLogDao dao = this.callLogDao;
+                final Iterable entries = dao.getAll();
+                matches = new ArrayList<>();
+                final Iterator iterator = entries.iterator();
+
+                while(iterator.hasNext()) {
+                    CallLogEntry entry = (CallLogEntry) iterator.next();
+                    String entryAddress = entry.address;
+                    if (this.phoneNumberUtils.isSameNumber(entryAddress, nextString)) {
+                        matches.add(entry);
+                    }
+                }
+            } while(matches.isEmpty());
+
+            Iterator<CallLogEntry> matchIterator = matches.iterator();
+
+            while(matchIterator.hasNext()) {
+                CallLogEntry em = matchIterator.next();
+                em.blocked = false;
+                this.callLogDao.update(em);
+            }
+        }
+    }
+
+    public CallLogRepository( ContactsCursorSource cursorManager,  CallLogDao callLogDao,  PhoneNumberMatcher phoneNumberUtils,  ContactDao contactDao,  BlockAddressDao blockAddressDao) {
+        super();
+        this.cursorManager = cursorManager;
+        this.callLogDao = callLogDao;
+        this.phoneNumberUtils = phoneNumberUtils;
+        this.contactDao = contactDao;
+        this.blockAddressDao = blockAddressDao;
+        // Both states start out as IdleState, so the first syncCallLog call is not skipped as
+        // already loading.
+        ContactsResult.IdleState idle = ContactsResult.IdleState.INSTANCE;
+        this.loadingState = tg.a_2.m(idle);
+        this.refreshState = tg.a_2.m(idle);
+    }
+}

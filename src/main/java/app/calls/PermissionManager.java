@@ -1,0 +1,102 @@
+package app.calls;
+
+import android.app.role.RoleManager;
+import android.content.Context;
+import android.os.Build;
+import android.telecom.TelecomManager;
+
+import domain.PermissionChecker;
+import app.ui.BaseFragment;
+
+import com.android.billingclient.api.d0_2;
+
+import kh.j_2;
+
+public final class PermissionManager implements PermissionChecker {
+    public final Context context;
+
+    @Override
+    public final void requestCallPhonePermission(BaseFragment fragment) {
+        fragment.requestPermissions(new String[]{"android.permission.CALL_PHONE"});
+    }
+
+
+    @Override
+    public final boolean hasCallLogPermission() {
+        return this.hasAllPermissions("android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG");
+    }
+
+    @Override
+    public final boolean hasCallPhonePermission() {
+        return this.hasAllPermissions("android.permission.CALL_PHONE");
+    }
+
+    /**
+     * Both read and write contacts permissions must be granted.
+     */
+    @Override
+    public final boolean hasContactsPermission() {
+        return this.hasAllPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+    }
+
+    /**
+     * Every permission must be granted, and an empty list yields true. The loop checks all of them
+     * without stopping early.
+     */
+    public final boolean hasAllPermissions(String... permissions) {
+        boolean allGranted = true;
+
+        for(int index = 0; index < permissions.length; ++index) {
+            String perm = permissions[index];
+            if (!d0_2.r(this.context, perm)) {
+                allGranted = false;
+            }
+        }
+
+        return allGranted;
+    }
+
+    @Override
+    public final boolean isDefaultDialer() {
+        boolean result;
+        try {
+            int sdkInt = Build.VERSION.SDK_INT;
+            Context context = this.context;
+            // From Q on, default-dialer status means holding the dialer role. Earlier versions
+            // compare the default dialer package with this app's package name.
+            if (sdkInt >= Build.VERSION_CODES.Q) {
+                RoleManager roleManager = context.getSystemService(RoleManager.class);
+                if (roleManager == null || !roleManager.isRoleHeld("android.app.role.DIALER")) {
+                    return false;
+                }
+            } else {
+                Object service = context.getSystemService("telecom");
+                TelecomManager telecomManager;
+                if (service instanceof TelecomManager) {
+                    telecomManager = (TelecomManager)service;
+                } else {
+                    telecomManager = null;
+                }
+
+                if (telecomManager != null) {
+                    String defaultDialerPackage = telecomManager.getDefaultDialerPackage();
+                    String packageName = context.getPackageName();
+                    return j_2.a(defaultDialerPackage, packageName);
+                }
+            }
+
+            result = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = false;
+        }
+
+        return result;
+    }
+
+    public PermissionManager(Context context) {
+        this.context = context;
+    }
+
+
+}

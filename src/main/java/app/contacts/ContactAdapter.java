@@ -1,0 +1,137 @@
+package app.contacts;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.basic.common.widget.LsTextView;
+import com.bumptech.glide.Glide;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import data.ContactInfo;
+import binding.ItemContactBinding;
+import contacts.Contact;
+import app.di.CallActions;
+import settings.LocaleSettings;
+import app.ui.BaseBindingAdapter;
+import app.ui.BindingViewHolder;
+
+/**
+ * Binds Contact rows. A row click opens that contact, and a touch on viewNewContacts emits on
+ * clickEvents.
+ */
+public final class ContactAdapter extends BaseBindingAdapter {
+    public final Context context;
+    /**
+     * Read only while binding, so changing it affects only rows bound afterwards.
+     */
+    public boolean backVisible;
+    public final LocaleSettings prefs;
+    public final CallActions navigator;
+    public final tg.b_2 clickEvents;
+
+    public ContactAdapter(Context context, LocaleSettings prefs, CallActions navigator) {
+        super(BindingInflater.INSTANCE);
+        kh.j_2.f(context, "context");
+        kh.j_2.f(prefs, "prefs");
+        this.context = context;
+        this.prefs = prefs;
+        this.navigator = navigator;
+        this.clickEvents = new tg.b_2<>();
+    }
+
+    @Override
+    public final void bindItem(Object obj, t1.a_2 bindingHolder, int i) {
+        Contact item = (Contact) obj;
+        ItemContactBinding binding = (ItemContactBinding) bindingHolder;
+        kh.j_2.f(binding, "binding");
+
+        ContactInfo photo = item.photo;
+        View back = binding.back;
+        kh.j_2.e(back, "binding.back");
+        boolean backVisible = this.backVisible;
+        back.setVisibility(backVisible ? View.VISIBLE : View.GONE);
+
+        View viewHeader = binding.viewHeader;
+        kh.j_2.e(viewHeader, "binding.viewHeader");
+        // Only the first row shows the header view.
+        viewHeader.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+
+        String photoUri = photo.photoUri;
+        CircleImageView circleImageView = binding.avatar;
+
+        // Glide is called only when there is a photo uri. Otherwise the avatar is hidden, so a
+        // recycled row never shows the previous contact's picture.
+        if (photoUri != null) {
+            Glide.with(context).load(photoUri).E().into(circleImageView);
+        }
+        kh.j_2.e(circleImageView, "binding.avatar");
+        circleImageView.setVisibility(photo.photoUri != null ? View.VISIBLE : View.GONE);
+
+        LsTextView lsTextView = binding.textLetter;
+        lsTextView.setText(item.sectionLetter());
+        String displayName = item.displayName();
+        // The tint is keyed on the display name, not on the contact id.
+        lsTextView.setBackgroundTintList(ColorStateList.valueOf(prefs.colorOf(displayName)));
+
+        LsTextView lsTextView2 = binding.textAlphabet;
+        // INVISIBLE rather than GONE keeps the letter's space in the layout, so names stay aligned
+        // whether or not the letter shows.
+        lsTextView2.setText(item.sectionLetter());
+        // The letter header is hidden when the previous contact starts with the same letter.
+        lsTextView2.setVisibility((i != 0 && kh.j_2.a(((Contact) getItem(i - 1)).sectionLetter(), item.sectionLetter())) ? View.INVISIBLE : View.VISIBLE);
+
+        binding.textDisplay.setText(item.displayName());
+    }
+
+    @Override
+    public final BindingViewHolder createHolder(ViewGroup parent) {
+        kh.j_2.f(parent, "parent");
+        int i = 0;
+        // Listeners are attached once per holder, not on every bind. The handler gets the holder
+        // and looks up its position when clicked.
+        BindingViewHolder viewHolder = new BindingViewHolder<>(parent, ContactBindingInflater.INSTANCE);
+        ItemContactBinding itemContactBinding = (ItemContactBinding) viewHolder.binding;
+        View clickView = itemContactBinding.viewClicks;
+        clickView.setOnClickListener(new ClickHandler(this, i, viewHolder));
+
+        View textList = itemContactBinding.viewNewContacts;
+        ContactItemClickListener listener = new ContactItemClickListener(this);
+        textList.setOnTouchListener(listener);
+
+        return viewHolder;
+    }
+
+    /**
+     * Every view type gets the same row layout.
+     */
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        return createHolder(parent);
+    }
+
+    /**
+     * Inflater given to the base adapter. The 3 is the arity of inflate(inflater, parent, attach).
+     */
+    public static final class BindingInflater extends kh.i_2 implements jh.q_2 {
+        public static final BindingInflater INSTANCE = new BindingInflater();
+
+        public BindingInflater() {
+            super(3, ItemContactBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcall/color/flash/phone/callerscreen/flashlight/launcher/databinding/ItemContactBinding;", 0);
+        }
+
+        @Override
+        public final Object d(Object inflaterArg, Object parentArg, Object attachArg) {
+            LayoutInflater p0 = (LayoutInflater) inflaterArg;
+            ViewGroup p1 = (ViewGroup) parentArg;
+            boolean booleanValue = ((Boolean) attachArg).booleanValue();
+            kh.j_2.f(p0, "p0");
+            return ItemContactBinding.inflate(p0, p1, booleanValue);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.contacts;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import binding.ItemContactBinding;
+
+import jh.q_2;
+
+/**
+ * Singleton inflater for row holders, with the same behaviour as ContactAdapter.BindingInflater.
+ */
+public final class ContactBindingInflater extends kh.i_2 implements q_2 {
+    public static final ContactBindingInflater INSTANCE = new ContactBindingInflater();
+
+    public ContactBindingInflater() {
+        super(3, ItemContactBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcall/color/flash/phone/callerscreen/flashlight/launcher/databinding/ItemContactBinding;", 0);
+    }
+
+    /**
+     * The arguments arrive untyped in the order inflater, parent, attach. A wrong type fails at
+     * the cast.
+     */
+    @Override
+    public final Object d(Object inflaterArg, Object parentArg, Object attachArg) {
+        boolean booleanValue;
+        LayoutInflater layoutInflater = (LayoutInflater) inflaterArg;
+        ViewGroup viewGroup = (ViewGroup) parentArg;
+        booleanValue = ((Boolean) attachArg).booleanValue();
+        // Only the inflater is checked here, so parent may be null.
+        kh.j_2.f(layoutInflater, "p0");
+        return ItemContactBinding.inflate(layoutInflater, viewGroup, booleanValue);
+    }
+}

@@ -1,0 +1,64 @@
+package app.favorites;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.View;
+
+import com.basic.common.widget.LsTextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import app.ui.BaseBindingAdapter;
+import binding.ItemContactFavoriteBinding;
+import com.bumptech.glide.Glide;
+import contacts.Contact;
+import holder.BindingHolder;
+import kotlin.jvm.internal.Intrinsics;
+import model.ContactInfo;
+import prefs.LocaleSettings;
+
+/**
+ * Binds one favorite contact: the photo avatar (shown only when a photo URI exists), the tinted
+ * section letter, the display name and a touch listener.
+ */
+public final class FavoriteContactAdapter extends BaseBindingAdapter {
+   public final Context context;
+   public final LocaleSettings prefs;
+   public final tg.b_2 clickSubject;
+
+   public FavoriteContactAdapter(Context context, LocaleSettings prefs) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(prefs, "prefs");
+      super(FavoriteContactInflater.INSTANCE);
+      this.context = context;
+      this.prefs = prefs;
+      this.clickSubject = new tg.b_2<>();
+   }
+
+   @Override
+   public final void bindItem(Object o, BindingHolder binding, int position) {
+      Contact item = (Contact) o;
+      ItemContactFavoriteBinding viewBinding = (ItemContactFavoriteBinding) binding;
+      Intrinsics.checkNotNullParameter(viewBinding, "binding");
+      ContactInfo photo = item.photo;
+      String photoUri = photo.photoUri;
+      CircleImageView avatar = viewBinding.avatar;
+      // A null URI skips loading, and the visibility line below hides the avatar instead.
+      if (photoUri != null) {
+         Glide.with(this.context).load(photoUri).E().into(avatar);
+      }
+
+      Intrinsics.checkNotNullExpressionValue(avatar, "binding.avatar");
+      avatar.setVisibility(photo.photoUri != null ? View.VISIBLE : View.GONE);
+      String letter = item.sectionLetter();
+      LsTextView textLetter = viewBinding.textLetter;
+      textLetter.setText(letter);
+      // The tint is keyed by the display name, not by the row position.
+      textLetter.setBackgroundTintList(ColorStateList.valueOf(this.prefs.colorFor(item.displayName())));
+      viewBinding.textDisplay.setText(item.displayName());
+      ContactClickListener listener = new ContactClickListener(this, item);
+      // This is registered as a touch listener. It is rebuilt on every bind so it always refers to
+      // the contact now shown in the row.
+      viewBinding.rootLayout.setOnTouchListener(listener);
+   }
+}

@@ -1,0 +1,141 @@
+package app.favorites;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.R;
+
+import com.basic.common.widget.LsTextView;
+
+import binding.ContactsBinding;
+import binding.RecyclerBinding;
+import binding.TextOnlyBinding;
+
+import app.items.ListItem;
+import app.ui.BaseListAdapter;
+import app.ui.BindingViewHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Outer list with three fixed rows (header, contacts strip, frequent list). Each nested adapter is
+ * a single shared instance, so only one row of each nested type is expected; a second holder of
+ * that type would attach the same adapter to two lists.
+ */
+public final class FavoriteItemAdapter extends BaseListAdapter {
+
+    public final FavoriteContactAdapter contactsAdapter;
+    public final FavoritesAdapter favoritesAdapter;
+    public final tg.b_2 selectionSubject;
+
+    public FavoriteItemAdapter(Context context,
+            FavoriteContactAdapter contactsAdapter, FavoritesAdapter favoritesAdapter) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.contactsAdapter = contactsAdapter;
+        this.favoritesAdapter = favoritesAdapter;
+        // Created here and subscribed by the fragment, which opens the contact screen for each
+        // value it receives.
+        selectionSubject = new tg.b_2<>();
+    }
+
+    /**
+     * The row type comes from the item itself and must agree with the mapping in
+     * onCreateViewHolder (0, 1, anything else).
+     */
+    @Override
+    public final int getItemViewType(int i2) {
+        return ((ListItem) items.get(i2)).getViewType();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+        // Dispatches on the binding type. The item at the position is then checked against the
+        // expected ListItem subclass, and a mismatch leaves the row untouched.
+        BindingViewHolder holder = (BindingViewHolder) viewHolder;
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        ViewBinding bindingHolder = holder.binding;
+        if (bindingHolder instanceof TextOnlyBinding) {
+            TextOnlyBinding textOnlyBinding = (TextOnlyBinding) bindingHolder;
+            View headerView = textOnlyBinding.textHeader;
+            Intrinsics.checkNotNullExpressionValue(headerView, "binding.textHeader");
+            headerView.setVisibility(8);
+            LsTextView textHeader = textOnlyBinding.textHeader;
+            textHeader.setText(textHeader.getContext().getString(R.string.favorites));
+            return;
+        }
+        if (bindingHolder instanceof ContactsBinding) {
+            Object item = items.get(i2);
+            ListItem.ContactItem contactItem = item instanceof ListItem.ContactItem ? (ListItem.ContactItem) item : null;
+            if (contactItem != null) {
+                ContactsBinding contactsBinding = (ContactsBinding) bindingHolder;
+                View view = contactsBinding.viewContact;
+                Intrinsics.checkNotNullExpressionValue(view, "binding.viewContact");
+                boolean z = true;
+                // An empty contacts list hides the contact strip and shows the empty view instead.
+                // Exactly one of the two is visible.
+                view.setVisibility(!contactItem.contacts.isEmpty() ? 0 : 8);
+                View view2 = contactsBinding.viewEmpty;
+                Intrinsics.checkNotNullExpressionValue(view2, "binding.viewEmpty");
+                if (!contactItem.contacts.isEmpty()) {
+                    z = false;
+                }
+                view2.setVisibility(z ? 0 : 8);
+                // Replaces the shared nested adapter's data on every bind of this row.
+                contactsAdapter.setItems(contactItem.contacts);
+                // New listener objects are created and set on every bind, replacing those from the
+                // previous bind.
+                AddFavoriteClickListener addFavoriteClickListener =
+                        new AddFavoriteClickListener(this);
+                ((ContactsBinding) bindingHolder).addButton.setOnTouchListener(addFavoriteClickListener);
+                ViewAllClickListener viewAllClickListener =
+                        new ViewAllClickListener(this);
+                ((ContactsBinding) bindingHolder).viewAllButton.setOnTouchListener(viewAllClickListener);
+                return;
+            }
+            return;
+        }
+        if (bindingHolder instanceof RecyclerBinding) {
+            Object item2 = items.get(i2);
+            ListItem.EmptyItem emptyItem = item2 instanceof ListItem.EmptyItem ? (ListItem.EmptyItem) item2 : null;
+            if (emptyItem != null) {
+                View view3 = ((RecyclerBinding) bindingHolder).root;
+                Intrinsics.checkNotNullExpressionValue(view3, "binding.root");
+                // The whole row is hidden (GONE) while the list is empty.
+                view3.setVisibility(!emptyItem.contacts.isEmpty() ? 0 : 8);
+                favoritesAdapter.setItems(emptyItem.contacts);
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i2) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        // View type 0 gives the header and 1 gives FavoritesViewInflater. Every other value falls
+        // through to FrequentItemInflater.
+        BindingViewHolder viewHolder = i2 != 0 ? i2 != 1 ? new BindingViewHolder<>(parent, FrequentItemInflater.INSTANCE) : new BindingViewHolder<>(parent, FavoritesViewInflater.INSTANCE) : new BindingViewHolder<>(parent, HeaderItemInflater.INSTANCE);
+        ViewBinding bindingHolder = viewHolder.binding;
+        if (bindingHolder instanceof ContactsBinding) {
+            RecyclerView recyclerView = ((ContactsBinding) bindingHolder).list;
+            parent.getContext();
+            // Orientation 0 is horizontal, so the contacts strip scrolls sideways.
+            recyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext(), 0, false));
+            ((ContactsBinding) viewHolder.binding).list.setAdapter(contactsAdapter);
+        } else if (bindingHolder instanceof RecyclerBinding) {
+            parent.getContext();
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(parent.getContext());
+            RecyclerView recyclerView2 = ((RecyclerBinding) bindingHolder).list;
+            recyclerView2.setLayoutManager(linearLayoutManager);
+            FavoritesAdapter favoritesAdapter2 = favoritesAdapter;
+            // favoritesAdapter keeps a reference to the manager it is actually displayed with, so
+            // the two must be set together.
+            favoritesAdapter2.layoutManager = linearLayoutManager;
+            recyclerView2.setAdapter(favoritesAdapter2);
+        }
+        return viewHolder;
+    }
+}

@@ -1,0 +1,119 @@
+package app.favorites;
+
+import android.view.View;
+
+import app.calllog.RecentCallsFragment;
+import app.calllog.ReleaseActivityTask;
+import app.ui.BaseBindingAdapter;
+import binding.ItemCallLogHistoryBinding;
+import binding.ItemContactFrequentBinding;
+import binding.ItemOptionsBinding;
+import call.color.flash.phone.callerscreen.flashlight.launcher.R;
+import calls.CallLogEntry;
+import common.CloseablesKt;
+import contacts.Contact;
+import contacts.Phone;
+import holder.BindingHolder;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import usecase.UseCases;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Flips the starred flag of a contact (variant 0) or a call-log entry (other variants). It then
+ * saves the change and updates the star icon and label.
+ */
+public final class FavoriteStarListener implements View.OnClickListener {
+   public final int variant;
+   public final Object item;
+   public final BaseBindingAdapter adapter;
+   public final BindingHolder binding;
+
+   @Override
+   public final void onClick(View it) {
+      int variant = this.variant;
+      int unFavoriteText = R.string.un_favorite;
+      int starFilled = R.drawable.ic_star_filled;
+      BindingHolder binding = this.binding;
+      BaseBindingAdapter adapter = this.adapter;
+      Object item = this.item;
+      switch (variant) {
+         case 0: {
+            Contact contact = (Contact) item;
+            FavoritesAdapter favoritesAdapter = (FavoritesAdapter) adapter;
+            ItemContactFrequentBinding frequentBinding = (ItemContactFrequentBinding) binding;
+            Intrinsics.checkNotNullParameter(contact, "$item");
+            Intrinsics.checkNotNullParameter(favoritesAdapter, "this$0");
+            Intrinsics.checkNotNullParameter(frequentBinding, "$binding");
+            // ^= flips the field and yields the new value, so true means the item was just
+            // starred.
+            boolean starred = contact.starred ^= true;
+            Iterable phones = contact.phones;
+            if (starred) {
+               // All of the contact's numbers are added or removed together. The list capacity is
+               // the phone count, or 10 when phones is not a Collection.
+               ArrayList addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(phones, 10));
+               for (Phone phone : (Iterable<Phone>) phones) {
+                  addresses.add(phone.address);
+               }
+
+               // Only the add path gets a completion action; removal runs without one.
+               ReferencedActivityAction onDone = new ReferencedActivityAction(favoritesAdapter);
+               favoritesAdapter.addFavoritesUseCase.execute(addresses, onDone);
+            } else {
+               ArrayList addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(phones, 10));
+               for (Phone phone : (Iterable<Phone>) phones) {
+                  addresses.add(phone.address);
+               }
+
+               UseCases.execute(favoritesAdapter.removeFavoritesUseCase, addresses);
+            }
+
+            // The row is updated from the flipped flag right away, without waiting for the use
+            // case to finish.
+            ItemOptionsBinding options = frequentBinding.options;
+            // Starred shows the filled star with un_favorite text. Not starred shows the outline
+            // star with add_favorite text.
+            options.imageFavorite.setImageResource(!contact.starred ? R.drawable.ic_star : starFilled);
+            String text = options.rootView.getContext().getString(!contact.starred ? R.string.add_favorite : unFavoriteText);
+            options.textFavorite.setText(text);
+            return;
+         }
+         default: {
+            CallLogEntry entry = (CallLogEntry) item;
+            RecentCallsFragment recentCalls = (RecentCallsFragment) adapter;
+            ItemCallLogHistoryBinding historyBinding = (ItemCallLogHistoryBinding) binding;
+            Intrinsics.checkNotNullParameter(entry, "$item");
+            Intrinsics.checkNotNullParameter(recentCalls, "this$0");
+            Intrinsics.checkNotNullParameter(historyBinding, "$binding");
+            boolean starred = entry.starred ^= true;
+            String number = entry.number;
+            if (starred) {
+               // The entry's number goes through numberToList to produce the list the favorites
+               // use cases take.
+               List numbers = CloseablesKt.numberToList(number);
+               ReleaseActivityTask onDone = new ReleaseActivityTask(recentCalls);
+               recentCalls.addFavoritesUseCase.execute(numbers, onDone);
+            } else {
+               List numbers = CloseablesKt.numberToList(number);
+               UseCases.execute(recentCalls.removeFavoritesUseCase, numbers);
+            }
+
+            ItemOptionsBinding options = historyBinding.options;
+            options.imageFavorite.setImageResource(!entry.starred ? R.drawable.ic_star : starFilled);
+            String text = options.rootView.getContext().getString(!entry.starred ? R.string.add_favorite : unFavoriteText);
+            options.textFavorite.setText(text);
+            return;
+         }
+      }
+   }
+
+   public FavoriteStarListener(Object item, BaseBindingAdapter adapter, BindingHolder binding, int variant) {
+      this.variant = variant;
+      this.item = item;
+      this.adapter = adapter;
+      this.binding = binding;
+   }
+}

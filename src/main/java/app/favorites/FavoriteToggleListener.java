@@ -1,0 +1,59 @@
+package app.favorites;
+
+import android.view.View;
+
+import app.calllog.RecentCallsFragment;
+import app.ui.BaseBindingAdapter;
+import binding.ItemCallLogHistoryBinding;
+import binding.ItemContactFrequentBinding;
+import holder.BindingHolder;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Forwards a toggle with a position and a row binding. Variant 0 pairs FavoritesAdapter with a
+ * frequent-contact binding; other variants pair RecentCallsFragment with a call-log binding.
+ */
+public final class FavoriteToggleListener implements View.OnClickListener {
+   public final int variant;
+   public final BaseBindingAdapter adapter;
+   /**
+    * This is captured at construction, so it is the position at bind time, even if the row has
+    * since moved.
+    */
+   public final int position;
+   public final BindingHolder binding;
+
+   @Override
+   public final void onClick(View it) {
+      int variant = this.variant;
+      int position = this.position;
+      BindingHolder binding = this.binding;
+      BaseBindingAdapter adapter = this.adapter;
+      switch (variant) {
+         case 0: {
+            FavoritesAdapter favoritesAdapter = (FavoritesAdapter) adapter;
+            ItemContactFrequentBinding frequentBinding = (ItemContactFrequentBinding) binding;
+            Intrinsics.checkNotNullParameter(favoritesAdapter, "this$0");
+            Intrinsics.checkNotNullParameter(frequentBinding, "$binding");
+            favoritesAdapter.onToggle(new Pair<>(position, frequentBinding));
+            return;
+         }
+         default: {
+            RecentCallsFragment recentCalls = (RecentCallsFragment) adapter;
+            ItemCallLogHistoryBinding historyBinding = (ItemCallLogHistoryBinding) binding;
+            Intrinsics.checkNotNullParameter(recentCalls, "this$0");
+            Intrinsics.checkNotNullParameter(historyBinding, "$binding");
+            recentCalls.onToggle(new Pair<>(position, historyBinding));
+            return;
+         }
+      }
+   }
+
+   public FavoriteToggleListener(BaseBindingAdapter adapter, int position, BindingHolder binding, int variant) {
+      this.variant = variant;
+      this.adapter = adapter;
+      this.position = position;
+      this.binding = binding;
+   }
+}

@@ -1,0 +1,72 @@
+package app.favorites;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.basic.common.widget.LsTextView;
+import com.basic.common.widget.scroll.LsRecyclerView;
+
+import binding.ItemViewFavoriteBinding;
+import call.color.flash.phone.callerscreen.flashlight.launcher.R;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Inflates item_view_favorite. All five child views are required, and the root must be a
+ * LinearLayout.
+ */
+public final class FavoritesViewInflater extends FunctionReferenceImpl implements Function3 {
+   public static final FavoritesViewInflater INSTANCE = new FavoritesViewInflater();
+
+   @Override
+   public final Object invoke(Object o, Object o1, Object o2) {
+      LayoutInflater inflater = (LayoutInflater) o;
+      ViewGroup parent = (ViewGroup) o1;
+      boolean attachToParent = (Boolean) o2;
+      Intrinsics.checkNotNullParameter(inflater, "p0");
+      View view = inflater.inflate(R.layout.item_view_favorite, parent, false);
+      if (attachToParent) {
+         parent.addView(view);
+      }
+
+      // Id of the view being looked up, reported when it is missing
+      int missingId = R.id.recyclerView;
+      // missingId is moved forward before each lookup, so the error names the first absent view.
+      // For example, a layout lacking both viewContact and viewEmpty reports viewContact.
+      LsRecyclerView recyclerView = (LsRecyclerView) androidx.appcompat.widget.m_2.k(R.id.recyclerView, view);
+      if (recyclerView != null) {
+         missingId = R.id.textAddFavorite;
+         LsTextView textAddFavorite = (LsTextView) androidx.appcompat.widget.m_2.k(R.id.textAddFavorite, view);
+         if (textAddFavorite != null) {
+            missingId = R.id.textAddFavorite2;
+            LsTextView textAddFavorite2 = (LsTextView) androidx.appcompat.widget.m_2.k(R.id.textAddFavorite2, view);
+            if (textAddFavorite2 != null) {
+               missingId = R.id.viewContact;
+               LinearLayout viewContact = (LinearLayout) androidx.appcompat.widget.m_2.k(R.id.viewContact, view);
+               if (viewContact != null) {
+                  missingId = R.id.viewEmpty;
+                  LinearLayout viewEmpty = (LinearLayout) androidx.appcompat.widget.m_2.k(R.id.viewEmpty, view);
+                  if (viewEmpty != null) {
+                     // The binding keeps all five lookups: the recycler, both add-favorite texts,
+                     // and the contact and empty containers.
+                     return new ItemViewFavoriteBinding((LinearLayout) view, recyclerView, textAddFavorite, textAddFavorite2, viewContact, viewEmpty);
+                  }
+               }
+            }
+         }
+      }
+
+      // This is reached only when a lookup returned null.
+      String resourceName = view.getResources().getResourceName(missingId);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   public FavoritesViewInflater() {
+      super(3, ItemViewFavoriteBinding.class, "inflate",
+              "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcall/color/flash/phone/callerscreen/flashlight/launcher/databinding/ItemViewFavoriteBinding;",
+              0);
+   }
+}

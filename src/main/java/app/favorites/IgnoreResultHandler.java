@@ -1,0 +1,25 @@
+package app.favorites;
+
+import app.state.ContactsResult;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Consumer that accepts a contact result and ignores it.
+ */
+public final class IgnoreResultHandler extends Lambda implements Function1 {
+    public static final IgnoreResultHandler INSTANCE = new IgnoreResultHandler();
+
+    public IgnoreResultHandler() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ContactsResult result = (ContactsResult) obj;
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.favorites;
+
+import java.util.List;
+
+import app.items.ListItem;
+
+import contacts.Contact;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stores the latest starred contacts in row 1 and refreshes that row only.
+ */
+public final class UpdateContactsAction extends Lambda implements Function0 {
+    public final FavoritesFragment fragment;
+    public final List<Contact> contacts;
+
+    public UpdateContactsAction(FavoritesFragment favoritesFragment, List<Contact> list) {
+        super(0);
+        this.fragment = favoritesFragment;
+        this.contacts = list;
+    }
+
+    @Override
+    public final Object invoke() {
+        int defaultIndex = FavoritesFragment.defaultIndex;
+        ListItem.ContactItem contactItem;
+        FavoritesFragment fragment = this.fragment;
+
+        Object obj3 = ((List) fragment.items.getValue()).get(1);
+
+        // If row 1 is not a ContactItem, its data is left as is but the row is still notified.
+        if (obj3 instanceof ListItem.ContactItem) {
+            contactItem = (ListItem.ContactItem) obj3;
+        } else {
+            contactItem = null;
+        }
+        if (contactItem != null) {
+            List<Contact> list = contacts;
+            Intrinsics.checkNotNullExpressionValue(list, "contacts");
+            contactItem.contacts = list;
+        }
+
+        // Only row 1 is rebound. The other rows keep their current views.
+        fragment.getFavoriteItemAdapter().notifyItemChanged(1);
+
+        return Unit.INSTANCE;
+    }
+}

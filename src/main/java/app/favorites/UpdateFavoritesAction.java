@@ -1,0 +1,54 @@
+package app.favorites;
+
+import java.util.List;
+
+import app.items.ListItem;
+
+import contacts.Contact;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stores the latest frequent contacts in row 2 and refreshes only that row.
+ */
+public final class UpdateFavoritesAction extends Lambda implements Function0 {
+    public final FavoritesFragment fragment;
+    public final List<Contact> contacts;
+
+    public UpdateFavoritesAction(FavoritesFragment favoritesFragment, List<Contact> list) {
+        super(0);
+        this.fragment = favoritesFragment;
+        this.contacts = list;
+    }
+
+    @Override
+    public final Object invoke() {
+        FavoritesFragment fragment = this.fragment;
+
+        FavoritesAdapter favoritesAdapter = fragment.getFavoriteItemAdapter().favoritesAdapter;
+        favoritesAdapter.getClass();
+        ListItem.EmptyItem emptyItem = null;
+
+        // The nested adapter state is reset to (-1, null) before the list under it is swapped.
+        favoritesAdapter.setState(new Pair(Integer.valueOf(-1), null));
+
+        Object obj3 = ((List) fragment.items.getValue()).get(2);
+        // If row 2 is not an EmptyItem, nothing is stored but the row is still notified.
+        if (obj3 instanceof ListItem.EmptyItem) {
+            emptyItem = (ListItem.EmptyItem) obj3;
+        }
+        if (emptyItem != null) {
+            List<Contact> list = contacts;
+            Intrinsics.checkNotNullExpressionValue(list, "contacts");
+            emptyItem.contacts = list;
+        }
+
+        fragment.getFavoriteItemAdapter().notifyItemChanged(2);
+
+        return Unit.INSTANCE;
+    }
+}

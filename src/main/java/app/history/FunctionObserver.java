@@ -1,0 +1,28 @@
+package app.history;
+
+import androidx.lifecycle.Observer;
+
+import app.kotlin.functions.Function1;
+import app.kotlin.internal.Intrinsics;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity;
+
+/**
+ * Adapts a LiveData Observer to a Function1, forwarding each changed value to HistoryListUpdater.
+ */
+public final class FunctionObserver implements Observer {
+    public final Function1 function;
+
+    public FunctionObserver(HistoryListUpdater historyListUpdater) {
+        this.function = historyListUpdater;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int i = HistoryActivity.DEFAULT_VALUE;
+        Function1 function = this.function;
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        // The value is passed through unchanged; nulls are not filtered here.
+        function.invoke(obj);
+    }
+}

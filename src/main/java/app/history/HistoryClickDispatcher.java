@@ -1,0 +1,73 @@
+package app.history;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import app.kotlin.internal.Intrinsics;
+import app.search.SearchAction;
+import app.ui.BaseActivity;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.R;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
+
+import com.basic.common.widget.LsTextView;
+
+/**
+ * One click listener shared by several activities. kind picks the action, and target must be the
+ * activity type that kind expects, or the cast throws ClassCastException.
+ */
+public final class HistoryClickDispatcher implements View.OnClickListener {
+    public final int           kind;
+    public final BaseActivity target;
+
+    public HistoryClickDispatcher(BaseActivity target,int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int id = this.kind;
+        BaseActivity baseActivity = this.target;
+        // kind 0 closes HistoryActivity, kind 1 opens search from MainActivity, and any other
+        // value deletes one character in CallingActivity's editAddress.
+        switch (id) {
+            case 0: {
+                Activity historyActivity = (HistoryActivity) baseActivity;
+                int i = HistoryActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(historyActivity, "this$0");
+                historyActivity.finish();
+            }
+            break;
+            case 1: {
+                MainActivity mainActivity = (MainActivity) baseActivity;
+                int i = MainActivity.initialFlag;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                new SearchAction(mainActivity).invoke();
+            }
+            break;
+            default: {
+                CallingActivity callingActivity = (CallingActivity) baseActivity;
+                int i = CallingActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(callingActivity, "this$0");
+                CharSequence text = ((LsTextView) callingActivity.findViewCached(R.id.editAddress)).getText();
+                // Removes the last typed character.
+                if (!(text == null || text.length() == 0)) {
+                    TextView findViewCached = (LsTextView) callingActivity.findViewCached(R.id.editAddress);
+                    Object findViewCached2 = callingActivity.findViewCached(R.id.editAddress);
+                    CharSequence text2 = ((LsTextView)findViewCached2).getText();
+                    Intrinsics.checkNotNullExpressionValue(text2, "editAddress.text");
+                    Object obj = callingActivity.findViewCached(R.id.editAddress);
+                    CharSequence text3 = ((LsTextView)obj).getText();
+                    // Example: "1234" becomes "123". Converting with toString drops any styling.
+                    findViewCached.setText(text2.subSequence(0, text3.length() - 1).toString());
+                }
+                return;
+            }
+        }
+    }
+
+}

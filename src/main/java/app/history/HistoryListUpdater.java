@@ -1,0 +1,59 @@
+package app.history;
+
+import app.data.CallLogEntry;
+import app.kotlin.Unit;
+import app.kotlin.functions.Function1;
+import app.kotlin.internal.Intrinsics;
+import app.kotlin.internal.Lambda;
+import app.ui.BaseBindingAdapter;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Takes the call log list and hands it, filtered by the activity's filterType, to callLogAdapter.
+ */
+public final class HistoryListUpdater extends Lambda implements Function1 {
+    public final HistoryActivity activity;
+
+    public HistoryListUpdater(HistoryActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        List list = (List) obj;
+        HistoryActivity activity = this.activity;
+        BaseBindingAdapter baseBindingAdapter = activity.callLogAdapter;
+        // Throws if callLogAdapter is not yet assigned, so list updates must arrive after it is
+        // set.
+        if (baseBindingAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("callLogAdapter");
+            throw null;
+        }
+        ArrayList arrayList;
+        // Only filterType 0 keeps everything; any other value keeps missed calls only. Example:
+        // five entries, two of type 3, give a list of two.
+        if (activity.filterType == 0) {
+            // The adapter gets a new list rather than the one passed in.
+            arrayList = new ArrayList((Collection) list);
+        } else {
+            ArrayList arrayList2 = new ArrayList((Collection) list);
+            ArrayList  arrayList3 = new ArrayList();
+            for (Object obj2 : arrayList2) {
+                CallLogEntry callLogEntry = (CallLogEntry) obj2;
+                // Type 3 marks a missed call.
+                if ((callLogEntry.type == 3 ? 1 : 0) != 0) {
+                    arrayList3.add(obj2);
+                }
+            }
+            arrayList = arrayList3;
+        }
+        baseBindingAdapter.setItems(arrayList);
+        return Unit.INSTANCE;
+    }
+}

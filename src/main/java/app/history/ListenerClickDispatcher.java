@@ -1,0 +1,81 @@
+package app.history;
+
+import android.view.View;
+import android.widget.ListView;
+
+import app.dialog.ActionDialog;
+import app.kotlin.internal.Intrinsics;
+import app.popup.PopupSelector;
+import app.widget.CallbackView;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
+
+/**
+ * kind selects the action, and target is an Object that must be the type that kind expects, or the
+ * cast throws ClassCastException.
+ */
+public final class ListenerClickDispatcher implements View.OnClickListener {
+    public final int    kind;
+    public final Object target;
+
+    public ListenerClickDispatcher(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int id = this.kind;
+        Object obj = this.target;
+        switch (id) {
+            case 0: {
+                HistoryActivity historyActivity = (HistoryActivity) obj;
+                int i = HistoryActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(historyActivity, "this$0");
+                // filterType 1 makes HistoryListUpdater keep only entries of type 3.
+                historyActivity.filterType = 1;
+                historyActivity.selectFilter(0, 100, "Missed");
+            }
+            break;
+            case 1: {
+                CallingActivity callingActivity = (CallingActivity) obj;
+                int i = CallingActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(callingActivity, "this$0");
+                // A click while the dialpad is hidden does nothing.
+                if (callingActivity.dialpadVisible) {
+                    callingActivity.hideDialpad();
+                }
+            }
+            break;
+            case 2: {
+                CallbackView callbackView = (CallbackView) obj;
+                int i = CallbackView.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(callbackView, "this$0");
+                callbackView.callback.invoke();
+            }
+            break;
+            case 3: {
+                PopupSelector popupSelector = (PopupSelector) obj;
+                int i = PopupSelector.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(popupSelector, "this$0");
+                PopupSelector.ListPopup listPopup = popupSelector.listPopup;
+                ListView listView = listPopup.listView;
+                // listView may be null; the selection reset is then skipped, but show still runs.
+                if (listView != null) {
+                    listView.setSelectionAfterHeaderView();
+                }
+                listPopup.show();
+            }
+            break;
+            default: {
+                // Any kind above 3 treats target as an ActionDialog.
+                androidx.fragment.app.l_2 fragment = (ActionDialog) obj;
+                int i = ActionDialog.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.a0();
+            }
+            break;
+        }
+    }
+}

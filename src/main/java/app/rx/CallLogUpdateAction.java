@@ -1,0 +1,24 @@
+package app.rx;
+
+import java.util.List;
+
+public final class CallLogUpdateAction extends kh.k_2 implements jh.l_2 {
+    public final BlockAddressesSyncUseCase useCase;
+    public final List<String> numbers;
+
+    public CallLogUpdateAction(BlockAddressesSyncUseCase blockAddressesSyncUseCase, List<String> list) {
+        super(1);
+        this.useCase = blockAddressesSyncUseCase;
+        this.numbers = list;
+    }
+
+    /**
+     * Ignores its argument and passes the numbers given at construction to the call log
+     * repository's update.
+     */
+    @Override
+    public final Object invoke(Object it) {
+        this.useCase.callLogRepo.update(this.numbers);
+        return zg.t_2.a;
+    }
+}

@@ -1,0 +1,23 @@
+package app.rx;
+
+import java.util.List;
+
+public final class ContactSaveAction extends kh.k_2 implements jh.l_2 {
+    public final CallLogSyncUseCase useCase;
+    public final List<String> numbers;
+
+    public ContactSaveAction(CallLogSyncUseCase callLogSyncUseCase, List<String> list) {
+        super(1);
+        this.useCase = callLogSyncUseCase;
+        this.numbers = list;
+    }
+
+    /**
+     * Ignores its argument and saves the numbers given at construction to the contact repository.
+     */
+    @Override
+    public final Object invoke(Object l) {
+        this.useCase.contactRepo.save(this.numbers);
+        return zg.t_2.a;
+    }
+}

@@ -1,0 +1,62 @@
+package app.search;
+
+import app.address.AddressDialog;
+import app.util.ResourceCompat;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.R;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
+
+import contacts.Contact;
+import contacts.Phone;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Handles a tap on a contact. With no phones it shows a toast. If the d0_2.r check on
+ * phoneRequester fails, phoneRequester.j() runs and nothing is dialed. Otherwise it calls the
+ * single number or offers a choice among several.
+ */
+public final class ContactClickHandler extends Lambda implements Function1 {
+    public final MainActivity activity;
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        Contact contact = (Contact) obj;
+        // This empty check runs first, so the size checks below never see an empty list.
+        if (contact.phones.isEmpty()) {
+            MainActivity mainActivity = this.activity;
+            String string = mainActivity.getString(R.string.no_phone_to_call_please_check_again);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_ph…_call_please_check_again)");
+            ResourceCompat.showToast(mainActivity, string);
+        } else if (!com.android.billingclient.api.d0_2.r(this.activity.phoneRequester.c, this.activity.phoneRequester.e)) {
+            this.activity.phoneRequester.j();
+        } else {
+            ArrayList<Phone> phones = contact.phones;
+            // A contact with exactly one phone is dialed without a dialog.
+            if (phones.size() == 1) {
+                this.activity.getNavigator().placeCall(ah.p_2.U(phones).address);
+            } else {
+                AddressDialog addressesDialog = this.activity.addressesDialog;
+                if (addressesDialog != null) {
+                    addressesDialog.showAddressDialog(this.activity, contact, phones);
+                } else {
+                    // addressesDialog must be set before a contact with two or more phones is
+                    // tapped.
+                    Intrinsics.throwUninitializedPropertyAccessException("addressesDialog");
+                    throw null;
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public ContactClickHandler(MainActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+}

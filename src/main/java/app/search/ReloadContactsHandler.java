@@ -1,0 +1,27 @@
+package app.search;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Whatever the event, the only effect is animateMenuSize() on the activity.
+ */
+public final class ReloadContactsHandler extends Lambda implements Function1 {
+    public final MainActivity activity;
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        SearchEvent event = (SearchEvent) obj;
+        int flag = MainActivity.initialFlag;
+        this.activity.animateMenuSize();
+        return Unit.INSTANCE;
+    }
+
+    public ReloadContactsHandler(MainActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.LinkedHashMap;
+import java.util.Locale;
+
+import app.settings.LocaleSettings;
+
+import kh.j_2;
+
+public abstract class BaseActivity extends AppCompatActivity {
+    public LocaleSettings localeSettings = null;
+
+    public BaseActivity() {
+        super();
+        new LinkedHashMap<>();
+    }
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        j_2.f(newBase, "newBase");
+        String language = PreferenceManager.getDefaultSharedPreferences(newBase).getString("language", "en");
+        if (language == null) {
+            language = "en";
+        }
+        Locale locale = new Locale(language);
+        // This changes the default locale for the whole process, not only this activity.
+        Locale.setDefault(locale);
+        // A copy, so the incoming context's configuration is left unchanged.
+        Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        super.attachBaseContext(newBase.createConfigurationContext(configuration));
+    }
+}

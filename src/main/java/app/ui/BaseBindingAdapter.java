@@ -1,0 +1,96 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.binding.BindingHolder;
+
+import jh.q_2;
+
+import kh.j_2;
+
+public abstract class BaseBindingAdapter<T, VB extends BindingHolder> extends RecyclerView.Adapter {
+    public final q_2<LayoutInflater, ViewGroup, Boolean, VB> bindingInflater;
+    /**
+     * Held weakly so the adapter does not keep a finished activity alive.
+     */
+    public WeakReference<AppCompatActivity> activityRef;
+    public View emptyView;
+    /**
+     * Holds the caller's list itself, not a copy; it starts empty.
+     */
+    public List<? extends T> items;
+
+    public BaseBindingAdapter(q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindings) {
+        this.bindingInflater = (q_2<LayoutInflater, ViewGroup, Boolean, VB>) (q_2) bindings;
+        this.items = new ArrayList<>();
+        new tg.a_2<>();
+        new ArrayList<>();
+    }
+
+    public final T getItem(int i) {
+        return this.items.get(i);
+    }
+
+    public BindingViewHolder<VB> createHolder(ViewGroup parent) {
+        j_2.f(parent, "parent");
+        q_2<LayoutInflater, ViewGroup, Boolean, VB> bindings = this.bindingInflater;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        j_2.e(inflater, "from(parent.context)");
+        return new BindingViewHolder<>(bindings.d(inflater, parent, false));
+    }
+
+    public abstract void bindItem(T item, VB binding, int position);
+
+    public final void attachActivity(AppCompatActivity appCompatActivity) {
+        j_2.f(appCompatActivity, "appCompatActivity");
+        this.activityRef = new WeakReference<>(appCompatActivity);
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    public final void setItems(List<? extends T> value) {
+        j_2.f(value, "value");
+        // Passing the same list instance returns early, so changes made in place to that list are
+        // not shown.
+        if (this.items == value) {
+            return;
+        }
+        this.items = value;
+        View emptyView = this.emptyView;
+        if (emptyView != null) {
+            // VISIBLE (0) only when the new list is empty, otherwise GONE (8).
+            emptyView.setVisibility(value.isEmpty() ? 0 : 8);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        BindingViewHolder holder = (BindingViewHolder) viewHolder;
+        j_2.f(holder, "holder");
+        T item = getItem(i);
+        // A null item is skipped, so the holder keeps whatever it was last bound to.
+        if (item != null) {
+            bindItem(item, (VB) holder.binding, i);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.n0_2;
+
+import java.util.ArrayList;
+
+import kh.j_2;
+
+public final class TabPagerAdapter extends n0_2 {
+    public final ArrayList<Fragment> fragments;
+    public final ArrayList<String> titles;
+
+    public TabPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.fragments = new ArrayList<>();
+        this.titles = new ArrayList<>();
+    }
+
+    @Override
+    public final int getCount() {
+        return this.fragments.size();
+    }
+
+    /**
+     * An empty titles list gives every tab an empty title. Otherwise titles needs an entry for
+     * each fragment, or get throws IndexOutOfBoundsException.
+     */
+    @Override
+    public final CharSequence getPageTitle(int position) {
+        ArrayList<String> titles = this.titles;
+        if (titles.isEmpty()) {
+            return "";
+        }
+        Object title = titles.get(position);
+        j_2.e(title, "this.titles[position]");
+        return (CharSequence) title;
+    }
+}

@@ -1,0 +1,158 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.R;
+
+import com.basic.common.widget.LsTextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import bindingbase.BindingHolder;
+
+/**
+ * Holds the views of item_contact. Every looked-up id must exist and the root must be a
+ * LinearLayout.
+ */
+public final class ItemContactBinding implements BindingHolder {
+
+    @NonNull
+    public static ItemContactBinding inflate(
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached, so a given parent only supplies layout parameters.
+        View rootView = inflater.inflate(R.layout.item_contact, parent, false);
+        // With attachToParent true, parent must be non-null.
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        // id tracks the lookup in progress, so the exception names the first view that was not
+        // found. Nothing after it is looked up.
+        int id;
+        missingId:
+        {
+            id = R.id.avatar;
+            CircleImageView avatar = (CircleImageView) androidx.appcompat.widget.m_2.k(id, rootView);
+            if (avatar == null) {
+                break missingId;
+            }
+
+            id = R.id.back;
+            AppCompatImageView back = (AppCompatImageView) androidx.appcompat.widget.m_2.k(id, rootView);
+            if (back == null) {
+                break missingId;
+            }
+
+            // This cast runs before the remaining lookups. A root of another type fails with
+            // ClassCastException rather than the missing-view error.
+            LinearLayout rootView2 = (LinearLayout) rootView;
+
+            id = R.id.textAlphabet;
+            LsTextView textAlphabet = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            if (textAlphabet == null) {
+                break missingId;
+            }
+
+            id = R.id.textDisplay;
+            LsTextView textDisplay = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            if (textDisplay == null) {
+                break missingId;
+            }
+
+            id = R.id.textHeader;
+            LsTextView textHeader = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            if (textHeader == null) {
+                break missingId;
+            }
+
+            id = R.id.textLetter;
+            LsTextView textLetter = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            if (textLetter == null) {
+                break missingId;
+            }
+
+            id = R.id.viewAvatar;
+            RelativeLayout viewAvatar = (RelativeLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            if (viewAvatar == null) {
+                break missingId;
+            }
+
+            id = R.id.viewClicks;
+            ConstraintLayout viewClicks = (ConstraintLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            if (viewClicks == null) {
+                break missingId;
+            }
+
+            id = R.id.viewHeader;
+            LinearLayout viewHeader = (LinearLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            if (viewHeader == null) {
+                break missingId;
+            }
+
+            id = R.id.viewNewContacts;
+            RelativeLayout viewNewContacts = (RelativeLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            if (viewNewContacts == null) {
+                break missingId;
+            }
+
+            // Reached only when every lookup above returned non-null.
+            return new ItemContactBinding(rootView2, avatar, back, textAlphabet, textDisplay,
+                    textLetter, viewClicks, viewHeader, viewNewContacts);
+        }
+        // Reached only through a break. Throws NullPointerException naming the missing view's
+        // resource.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull public final LinearLayout rootView;
+
+    @NonNull public final CircleImageView avatar;
+
+    @NonNull public final AppCompatImageView back;
+
+    @NonNull public final LsTextView textAlphabet;
+
+    @NonNull public final LsTextView textDisplay;
+
+    @NonNull public final LsTextView textLetter;
+
+    @NonNull public final ConstraintLayout viewClicks;
+
+    @NonNull public final LinearLayout viewHeader;
+
+    @NonNull public final RelativeLayout viewNewContacts;
+
+    /**
+     * Stores the views as given, with no checks beyond the annotations.
+     */
+    public ItemContactBinding(@NonNull LinearLayout rootView, @NonNull CircleImageView avatar,
+                              @NonNull AppCompatImageView back, @NonNull LsTextView textAlphabet,
+                              @NonNull LsTextView textDisplay, @NonNull LsTextView textLetter,
+                              @NonNull ConstraintLayout viewClicks, @NonNull LinearLayout viewHeader,
+                              @NonNull RelativeLayout viewNewContacts) {
+        this.rootView = rootView;
+        this.avatar = avatar;
+        this.back = back;
+        this.textAlphabet = textAlphabet;
+        this.textDisplay = textDisplay;
+        this.textLetter = textLetter;
+        this.viewClicks = viewClicks;
+        this.viewHeader = viewHeader;
+        this.viewNewContacts = viewNewContacts;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+}

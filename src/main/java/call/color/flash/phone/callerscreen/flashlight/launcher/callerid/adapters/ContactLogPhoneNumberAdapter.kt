@@ -1,0 +1,88 @@
+package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.R
+import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.models.Contact
+
+import com.bumptech.glide.Glide
+
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Date
+
+/**
+ * The list is held by reference and the adapter never notifies changes itself. Whoever changes the
+ * list must notify the adapter.
+ */
+class ContactLogPhoneNumberAdapter(
+    private val context: Context,
+    private val listContactLog: ArrayList<Contact>
+) : RecyclerView.Adapter<ContactLogPhoneNumberAdapter.ViewHolder>() {
+
+    class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
+        val textViewDateTimeCall: TextView = v.findViewById(R.id.textViewDateTimeCall)
+        val imageViewCallType: ImageView = v.findViewById(R.id.imageViewCallType)
+        val imageViewCallTypeGo: ImageView = v.findViewById(R.id.imageViewCallTypeGo)
+        val textViewDuration: TextView = v.findViewById(R.id.textViewDuration)
+    }
+
+    override fun getItemCount(): Int {
+        return listContactLog.size
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val contactLog = listContactLog[position]
+        // A new formatter is created on every bind, so no SimpleDateFormat instance is shared
+        // between calls.
+        val dapLe = SimpleDateFormat("MM dd, HH:mm")
+
+        // callDate must parse as epoch milliseconds, or toLong throws. The default locale applies,
+        // so 13:00 on March 5 gives "03 05, 13:00" and is shown as "Th03 05, 13:00".
+        val date = dapLe.format(Date(contactLog.callDate.toLong()))
+        val tgian = contactLog.callDuration
+        // A blank or whitespace-only duration hides the duration row instead of showing it.
+        if (tgian.trim().isNotEmpty()) {
+            holder.textViewDuration.text =
+                "duration: ${contactLog.getCoolDuration(contactLog.callDuration)}"
+        } else {
+            holder.textViewDuration.visibility = View.GONE
+        }
+
+        holder.textViewDateTimeCall.text = "Th$date"
+        // Call log types: 1 incoming, 2 outgoing, 3 missed
+        when (contactLog.callType.toInt()) {
+            1 -> {
+                Glide.with(context).load(R.drawable.ic_incomming_call)
+                    .error(R.drawable.ic_incomming_call).into(holder.imageViewCallType)
+                Glide.with(context).load(R.drawable.ic_arrow_left).error(R.drawable.ic_arrow_left)
+                    .into(holder.imageViewCallTypeGo)
+            }
+            2 -> {
+                Glide.with(context).load(R.drawable.ic_outgoming_call)
+                    .error(R.drawable.ic_outgoming_call).into(holder.imageViewCallType)
+                Glide.with(context).load(R.drawable.ic_arrow_right)
+                    .error(R.drawable.ic_arrow_right).into(holder.imageViewCallTypeGo)
+            }
+            3 -> {
+                Glide.with(context).load(R.drawable.ic_missed_call).error(R.drawable.ic_missed_call)
+                    .into(holder.imageViewCallType)
+                Glide.with(context).load(R.drawable.ic_arrow_left).error(R.drawable.ic_arrow_left)
+                    .into(holder.imageViewCallTypeGo)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view: View = LayoutInflater.from(context)
+            .inflate(R.layout.recycler_item_contact_call_log, parent, false)
+        return ViewHolder(view)
+    }
+}

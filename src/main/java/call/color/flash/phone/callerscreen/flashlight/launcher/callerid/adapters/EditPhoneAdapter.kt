@@ -1,0 +1,104 @@
+package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.adapters
+
+import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.R
+
+/**
+ * Rows of editable phone numbers. Edits are written into listPhone, so read edited numbers from
+ * listPhone and not from list.
+ */
+class EditPhoneAdapter(
+    val context: Context,
+    val list: List<String>,
+    val onItemClickListener: OnItemClickListener
+) : RecyclerView.Adapter<EditPhoneAdapter.ViewHolder>() {
+    var listPhone: MutableList<String>
+
+    init {
+        // toMutableList makes a new list, so edits through listPhone never change the list passed
+        // in.
+        listPhone = list.toMutableList()
+    }
+
+    override fun getItemCount(): Int {
+        return listPhone!!.size
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        var data = listPhone!![position]
+
+        // An empty entry shows the "Insert phone" hint and hides the label row text.
+        if (data.length==0){
+            holder.editTextEditPhone.hint = "Insert phone"
+            holder.textViewEditPhone.visibility = View.GONE
+        }
+
+        holder.editTextEditPhone.setText(data)
+        // Taps on the EditText go to onEditTextClick.
+        holder.editTextEditPhone.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                onItemClickListener.onEditTextClick(holder.editTextEditPhone, holder.itemView)
+            }
+
+        })
+        // Taps elsewhere on the row go to onItemClick. Both callbacks get the EditText and the row
+        // view.
+        holder.itemView.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                onItemClickListener.onItemClick(holder.editTextEditPhone, holder.itemView)
+
+            }
+
+        })
+        holder.editTextEditPhone.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                // Each change replaces the string at the position bound here, keeping listPhone in
+                // step with what was typed.
+                listPhone.set(position, s.toString())
+            }
+        })
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        var view = LayoutInflater.from(context)
+            .inflate(R.layout.recycler_item_edit_phone, parent, false)
+        var viewHolder = ViewHolder(view)
+        return viewHolder
+    }
+
+    interface OnEditTextChangeListener {
+        fun onChange(s: String, id: String, position: Int)
+    }
+
+    interface OnItemClickListener {
+        fun onItemClick(editText: EditText, view: View)
+        fun onEditTextClick(editText: EditText, view: View)
+
+    }
+
+    class ViewHolder : RecyclerView.ViewHolder {
+        val editTextEditPhone: EditText
+        val textViewEditPhone: TextView
+
+        constructor(itemView: View) : super(itemView) {
+            editTextEditPhone = itemView.findViewById(R.id.editTextEditPhone)
+            textViewEditPhone = itemView.findViewById(R.id.textViewEditPhone)
+        }
+    }
+}

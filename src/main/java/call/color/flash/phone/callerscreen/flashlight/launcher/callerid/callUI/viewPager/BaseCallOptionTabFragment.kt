@@ -1,0 +1,65 @@
+package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.callUI.viewPager
+
+import android.content.Context
+import android.content.Intent
+
+import androidx.fragment.app.Fragment
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.callUI.CallActivity
+import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.callUI.recorder.CallRecService
+
+abstract class BaseCallOptionTabFragment : Fragment() {
+    /**
+     * Throws on first use if the host activity is not a CallActivity, or if the fragment is not
+     * yet attached.
+     */
+    private val parent by lazy { requireActivity() as CallActivity }
+
+    fun hold(isHold: Boolean) {
+        parent.hold(isHold)
+    }
+
+    fun mute(isMute: Boolean) {
+        parent.mute(isMute)
+    }
+
+    fun openKeyboard() {
+        parent.openKeyboard()
+    }
+
+    /**
+     * The service tells start from stop by the action: no action means start recording for this
+     * number, STOP_RECORD means stop.
+     */
+    fun record(isRecord: Boolean) {
+        val service = Intent(requireActivity(), CallRecService::class.java)
+        if (isRecord) {
+            service.putExtra("phone_number", parent.mPhoneNumber)
+            requireActivity().startService(service)
+        } else {
+            service.action = "call.color.flash.phone.callerscreen.flashlight.launcher.callerid.callUI.recorder.STOP_RECORD"
+            requireActivity().startService(service)
+        }
+    }
+
+    fun showNotification(context: Context) {
+        val phoneNumber: String = parent.mPhoneNumber
+        var name: String = parent.mPhoneNumberDisplay
+        // A display name equal to the raw number means no contact name was found.
+        if (name == parent.mPhoneNumber) {
+            name = "Unknown Caller"
+        }
+        val servicecall = Intent(requireActivity(), CallRecService::class.java)
+        servicecall.action = "call.color.flash.phone.callerscreen.flashlight.launcher.callerid.callUI.recorder.ACTION_SHOW_NOTIFY"
+        servicecall.putExtra("title", name)
+        servicecall.putExtra("phone", phoneNumber)
+        requireActivity().startService(servicecall)
+    }
+
+    fun speaker(isOpen: Boolean) {
+        parent.openSpeaker(isOpen)
+    }
+
+    fun addCall() {
+    }
+}

@@ -1,0 +1,12 @@
+package call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.recent;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * Layout manager subclass for the recent list; it adds nothing to the base class.
+ */
+public final class RecentFragment$initView$layoutManager$1 extends LinearLayoutManager {
+    public RecentFragment$initView$layoutManager$1() {
+        super(1);
+    }
+}

@@ -1,0 +1,239 @@
+package call.color.flash.phone.callerscreen.flashlight.launcher.feature.search;
+
+import ah.p_2;
+
+import a3.CallLogEntry;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import contacts.Contact;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.R;
+
+import com.basic.common.widget.LsEditText;
+import com.basic.common.widget.scroll.LsRecyclerView;
+
+import d3.SearchItem;
+
+import language.LanguageClickHandler;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+
+import app.search.SearchAdapter;
+import app.search.VideoCallClickListener;
+
+import calling.ui.ActivityClickListener;
+
+import p3.AddClickListener;
+import p3.BaseActivity;
+import p3.SearchTextWatcher;
+
+import r2.CallLogDao;
+import r2.ContactDao;
+
+import sh.n_2;
+
+import zg.j_2;
+
+/**
+ * Search screen that matches contacts and call log entries against the typed text.
+ */
+public final class SearchActivity extends BaseActivity {
+    public static final int $stable = 0;
+    public SearchAdapter searchAdapter;
+    public ContactDao contactDao;
+    public CallLogDao callLogDao;
+    /**
+     * The query comes lazily from the "query" intent extra. A missing extra becomes "", so callers
+     * can test its length without a null check.
+     */
+    public final j_2 query$delegate = zg.d_2.b(new jh.a_2() {
+        @Override
+        public final String invoke() {
+            String stringExtra = SearchActivity.this.getIntent().getStringExtra("query");
+            return stringExtra == null ? "" : stringExtra;
+        }
+    });
+    /**
+     * Views cached by id. Only views that were found are stored.
+     */
+    public final LinkedHashMap viewCache = new LinkedHashMap();
+
+    /**
+     * Empty text lists every contact that has a phone, with no matching. Other text is matched
+     * against contacts and unlinked call log entries. Either way the add, message and video call
+     * rows follow the digit check.
+     */
+    public final void filterResults(String obj) {
+        // TextUtils.isDigitsOnly returns true for "", so empty text also shows the action rows.
+        // "5551234" is matched against phone numbers. "+1 555" has non-digits, so it is matched
+        // against names.
+        boolean isDigitsOnly = TextUtils.isDigitsOnly(obj);
+        if (obj.length() == 0) {
+            SearchAdapter searchAdapter = getSearchAdapter();
+            ContactDao contactDao = this.contactDao;
+            Iterable all = contactDao.getAll();
+            ArrayList arrayList = new ArrayList();
+            for (Object obj2 : all) {
+                // Contacts with no phone number stay out of the unfiltered list.
+                if (!((Contact) obj2).phones.isEmpty()) {
+                    arrayList.add(obj2);
+                }
+            }
+            ArrayList arrayList2 = new ArrayList(ah.j_2.M(arrayList, 10));
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                arrayList2.add(new SearchItem.ContactItem((Contact) it.next()));
+            }
+            searchAdapter.setData(arrayList2);
+        } else {
+            ContactDao contactDao2 = this.contactDao;
+            Iterable all2 = contactDao2.getAll();
+            ArrayList arrayList3 = new ArrayList();
+            Iterator it2 = all2.iterator();
+            while (true) {
+                if (!it2.hasNext()) {
+                    break;
+                }
+                Object next = it2.next();
+                Contact contact = (Contact) next;
+                // In digit mode the phone text is matched instead of the name.
+                String displayName = isDigitsOnly ? contact.phoneAddresses() : contact.displayName();
+                // Both sides are lowercased with the same locale, so case does not affect the
+                // match.
+                Locale locale = Locale.getDefault();
+                String lowerCase = displayName.toLowerCase(locale);
+                String lowerCase2 = obj.toLowerCase(locale);
+                if (n_2.P(lowerCase, lowerCase2, false)) {
+                    arrayList3.add(next);
+                }
+            }
+            ArrayList arrayList4 = new ArrayList(ah.j_2.M(arrayList3, 10));
+            Iterator it3 = arrayList3.iterator();
+            while (it3.hasNext()) {
+                arrayList4.add(new SearchItem.ContactMatch((Contact) it3.next(), obj));
+            }
+            CallLogDao callLogDao = this.callLogDao;
+            Iterable all3 = callLogDao.getAll();
+            ArrayList arrayList5 = new ArrayList();
+            for (Object obj3 : all3) {
+                // Entries linked to a contact are skipped here. Those contacts are already covered
+                // by the contact search above.
+                if (((CallLogEntry) obj3).contactId == null) {
+                    arrayList5.add(obj3);
+                }
+            }
+            ArrayList arrayList6 = new ArrayList();
+            Iterator it4 = arrayList5.iterator();
+            while (true) {
+                if (!it4.hasNext()) {
+                    break;
+                }
+                Object next2 = it4.next();
+                CallLogEntry callLogEntry = (CallLogEntry) next2;
+                String displayName2 = isDigitsOnly ? callLogEntry.number : callLogEntry.displayName();
+                Locale locale2 = Locale.getDefault();
+                String lowerCase3 = displayName2.toLowerCase(locale2);
+                String lowerCase4 = obj.toLowerCase(locale2);
+                if (n_2.P(lowerCase3, lowerCase4, false)) {
+                    arrayList6.add(next2);
+                }
+            }
+            ArrayList arrayList7 = new ArrayList(ah.j_2.M(arrayList6, 10));
+            Iterator it5 = arrayList6.iterator();
+            while (it5.hasNext()) {
+                arrayList7.add(new SearchItem.CallLogMatch((CallLogEntry) it5.next(), obj));
+            }
+            // The call log matches go in as the first argument and the contact matches as the
+            // second.
+            getSearchAdapter().setData(p_2.c0(arrayList7, arrayList4));
+        }
+        LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.viewAdd);
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        linearLayout.setVisibility(isDigitsOnly ? 0 : 8);
+        LinearLayout linearLayout2 = (LinearLayout) findCachedView(R.id.viewMessage);
+        linearLayout2.setVisibility(isDigitsOnly ? 0 : 8);
+        LinearLayout linearLayout3 = (LinearLayout) findCachedView(R.id.viewVideoCall);
+        linearLayout3.setVisibility(isDigitsOnly ? 0 : 8);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_search);
+        final LsRecyclerView lsRecyclerView = (LsRecyclerView) findCachedView(R.id.recyclerView);
+        SearchAdapter searchAdapter = getSearchAdapter();
+        // The empty view is attached and sized to the current data before any data is set, so it
+        // is right from the start.
+        LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.viewEmptySearch);
+        searchAdapter.emptyView = linearLayout;
+        if (linearLayout != null) {
+            linearLayout.setVisibility(searchAdapter.data.isEmpty() ? 0 : 8);
+        }
+        searchAdapter.setOptions(new zg.g_2<>(Boolean.TRUE, Boolean.FALSE));
+        lsRecyclerView.setAdapter(searchAdapter);
+        // Same list as filterResults with empty text, but the action rows keep their layout state.
+        if (((String) this.query$delegate.getValue()).length() == 0) {
+            SearchAdapter searchAdapter2 = getSearchAdapter();
+            ContactDao contactDao = this.contactDao;
+            Iterable all = contactDao.getAll();
+            ArrayList arrayList = new ArrayList();
+            for (Object obj : all) {
+                if (!((Contact) obj).phones.isEmpty()) {
+                    arrayList.add(obj);
+                }
+            }
+            ArrayList arrayList2 = new ArrayList(ah.j_2.M(arrayList, 10));
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                arrayList2.add(new SearchItem.ContactItem((Contact) it.next()));
+            }
+            searchAdapter2.setData(arrayList2);
+        } else {
+            ((LsEditText) findCachedView(R.id.editSearch)).setText((String) this.query$delegate.getValue());
+            filterResults((String) this.query$delegate.getValue());
+        }
+        ((LsEditText) findCachedView(R.id.editSearch)).addTextChangedListener(new SearchTextWatcher(this));
+        ((AppCompatImageView) findCachedView(R.id.back)).setOnClickListener(new LanguageClickHandler(this, 2));
+        ((LinearLayout) findCachedView(R.id.viewAdd)).setOnClickListener(new AddClickListener());
+        ((LinearLayout) findCachedView(R.id.viewMessage)).setOnClickListener(new ActivityClickListener(1));
+        ((LinearLayout) findCachedView(R.id.viewVideoCall)).setOnClickListener(new VideoCallClickListener(1));
+        getSearchAdapter().attachActivity(this);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    /**
+     * Returns null when the id is not in the layout. Misses are not cached, so later calls look
+     * again.
+     */
+    public final View findCachedView(int i3) {
+        LinkedHashMap linkedHashMap = this.viewCache;
+        Integer valueOf = Integer.valueOf(i3);
+        View view = (View) linkedHashMap.get(valueOf);
+        if (view == null) {
+            view = findViewById(i3);
+            if (view != null) {
+                linkedHashMap.put(valueOf, view);
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+
+    public final SearchAdapter getSearchAdapter() {
+        return this.searchAdapter;
+    }
+}

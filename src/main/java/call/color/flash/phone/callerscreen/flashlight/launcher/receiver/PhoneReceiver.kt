@@ -1,0 +1,46 @@
+package call.color.flash.phone.callerscreen.flashlight.launcher.receiver
+
+import android.content.Context
+import android.content.Intent
+import android.telephony.TelephonyManager
+import broadcast.BaseReceiver
+import call.color.flash.phone.callerscreen.flashlight.launcher.calldorado.CalldoradoView
+import com.calldorado.CalldoradoApplication
+import javax.inject.Inject
+import usecase.CallLogSync
+
+class PhoneReceiver : BaseReceiver() {
+
+
+    @Inject
+    lateinit var syncCallLogs: CallLogSync
+
+    @Inject
+    lateinit var calldoradoView: CalldoradoView
+
+
+    override fun onReceive(context: Context, intent: Intent?) {
+        super.onReceive(context, intent)
+
+        val view = calldoradoView
+        // The custom view is only attached while Calldorado's native action setting is on
+        val application = CalldoradoApplication.d(context)
+        val configs = application.a
+        val nativeActionEnabled = synchronized(configs.b) {
+            // When the preference was never written it counts as enabled.
+            configs.a.getSharedPreferences("cdo_config_stats", 0).getBoolean("nativeActionString", true)
+        }
+        // Reassigned on every broadcast, so a changed setting applies from the next phone-state
+        // event.
+        application.j = if (nativeActionEnabled) view else null
+        // Call logs sync only when the state becomes idle; other states and a null intent skip it.
+        if (intent?.getStringExtra(TelephonyManager.EXTRA_STATE) == TelephonyManager.EXTRA_STATE_IDLE) {
+
+
+            ef.a_2.a.a("Sync latest call log")
+            syncCallLogs.execute(CallLogSync.Params(1L, 1, false))
+        }
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package calling.ui;
+
+import android.telecom.Call;
+
+public final class CallHolder {
+    public Call call;
+    public Call.Callback callback;
+    public final tg.b_2 audioListeners = new tg.b_2<>();
+    public final tg.b_2 stateListeners = new tg.b_2<>();
+
+    public final void hangUp() {
+        Call call = this.call;
+        // With no current call there is nothing to hang up.
+        if (call == null) {
+            return;
+        }
+        // A ringing call is rejected, any other one disconnected
+        if (call.getState() == 2) {
+            // false and null mean the call is rejected without a text message.
+            call.reject(false, null);
+        } else {
+            call.disconnect();
+        }
+    }
+}

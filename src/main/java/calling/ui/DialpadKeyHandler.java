@@ -1,0 +1,46 @@
+package calling.ui;
+
+import android.telecom.Call;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.R;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
+
+import com.basic.common.widget.LsTextView;
+
+public final class DialpadKeyHandler extends kh.k_2 implements jh.l_2<String, zg.t_2> {
+    public final CallingActivity activity;
+
+    @Override
+    public final zg.t_2 invoke(String str) {
+        handleKey(str);
+        return zg.t_2.a;
+    }
+
+    public DialpadKeyHandler(CallingActivity callingActivity) {
+        super(1);
+        this.activity = callingActivity;
+    }
+
+    // Appends the key to the number field and plays its DTMF tone
+    public final void handleKey(String key) {
+        // A null key is ignored: nothing is appended and no tone plays.
+        if (key == null) {
+            return;
+        }
+        CallingActivity callingActivity = this.activity;
+        ((LsTextView) callingActivity.findViewCached(R.id.editAddress)).append(key);
+        CallHolder callManager = callingActivity.getCallManager();
+        // The char from sh.o_2.q0 is the tone that gets sent.
+        char digit = sh.o_2.q0(key);
+        Call call = callManager.call;
+        if (call != null) {
+            // The tone is started and stopped at once, so each key gives a short tone; both steps
+            // are skipped without a call.
+            call.playDtmfTone(digit);
+        }
+        Call call2 = callManager.call;
+        if (call2 != null) {
+            call2.stopDtmfTone();
+        }
+    }
+}

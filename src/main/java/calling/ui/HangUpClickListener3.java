@@ -1,0 +1,26 @@
+package calling.ui;
+
+import android.view.View;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
+
+import d4.BaseClickListener;
+
+public final class HangUpClickListener3 extends BaseClickListener {
+    public final CallingActivity activity;
+
+    public HangUpClickListener3(CallingActivity callingActivity) {
+        this.activity = callingActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // A tap after any hang-up listener has fired is ignored, because the activity flag stays
+        // set.
+        if (this.activity.hangUpRequested) {
+            return;
+        }
+        this.activity.hangUpRequested = true;
+        this.activity.getCallManager().hangUp();
+    }
+}

@@ -1,0 +1,73 @@
+package evvilix.dialer.callerid.calls.phonebook.contacts.utils
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.endCallService.SharePreManager
+
+import kotlin.text.split
+
+/**
+ * The whole list is one preference string with entries joined by ")(". For example,
+ * "111)(222)(333" yields three entries.
+ */
+class BlockListManager {
+    companion object {
+        const val KEY_BLOCK_LIST = "keyblocklist"
+        const val SPLIT = ")("
+    }
+
+    fun blockNumber(phoneNumber: String) {
+        val listOld = SharePreManager.getInstance().getString(KEY_BLOCK_LIST)
+        // The first entry is saved without a separator, so the string never starts with ")(".
+        if (listOld.isNullOrEmpty()) {
+            SharePreManager.getInstance().saveString(KEY_BLOCK_LIST, phoneNumber)
+        } else {
+            val listNew = listOld + SPLIT + phoneNumber
+            SharePreManager.getInstance().saveString(KEY_BLOCK_LIST, listNew)
+        }
+    }
+
+    fun getListBlock(): ArrayList<String> {
+        val listBlock : ArrayList<String> = ArrayList()
+        val listRoot = SharePreManager.getInstance().getString(KEY_BLOCK_LIST)
+        if (listRoot == null || listRoot?.length == 0) {
+
+        } else if (listRoot.contains(SPLIT)) {
+            listRoot.split(SPLIT).forEach {
+                // Empty pieces left by the split are skipped.
+                if (it.length > 0) {
+                    listBlock.add(it)
+                }
+            }
+        } else {
+            listBlock.add(listRoot)
+        }
+        return listBlock
+    }
+
+    fun isBlocked(phoneNumber: String): Boolean {
+        val listRoot = SharePreManager.getInstance().getString(KEY_BLOCK_LIST)
+        // This checks for a substring of the raw stored string; it does not compare whole entries.
+        return listRoot.contains(phoneNumber)
+    }
+
+    /**
+     * This rebuilds the string from the parsed entries, dropping every entry equal to phoneObject.
+     * An empty result is saved as an empty string.
+     */
+    fun remove(phoneObject: String) {
+        val listOld = getListBlock()
+        var listRoot : String = ""
+        fun addLog(log : String) {
+            if (listRoot?.length == 0) {
+                listRoot = log
+            } else {
+                listRoot += SPLIT + log
+            }
+        }
+        listOld.forEach {
+            if (it != phoneObject) {
+                addLog(it)
+            }
+        }
+        SharePreManager.getInstance().saveString(KEY_BLOCK_LIST, listRoot)
+    }
+}

@@ -1,0 +1,90 @@
+package language;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import binding.ItemLanguageBinding;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.R;
+import call.color.flash.phone.callerscreen.flashlight.launcher.domain.model.Language;
+
+import com.google.android.material.card.MaterialCardView;
+
+import java.util.Iterator;
+
+import kh.Intrinsics;
+
+import settings.LocaleSettings;
+
+import app.ui.BaseBindingAdapter;
+
+import util.ResourceCompat;
+
+/**
+ * Lists every Language and draws selectedLanguage highlighted. The initial selection comes from
+ * the stored language code.
+ */
+public final class LanguageAdapter extends BaseBindingAdapter {
+    public final tg.b_2 clickEvent;
+    public final LocaleSettings prefs;
+    public Language selectedLanguage;
+
+    public LanguageAdapter(LocaleSettings localeSettings) {
+        super(ItemLanguageInflater.INSTANCE);
+        Intrinsics.f(localeSettings, "prefs");
+        this.prefs = localeSettings;
+        setItems(ah.h_2.Q(Language.values()));
+        this.clickEvent = new tg.b_2<>();
+        Iterator it = ((Iterable) this.items).iterator();
+        Object obj;
+        // Pick the language whose code matches the stored preference
+        while (true) {
+            if (!it.hasNext()) {
+                obj = null;
+                break;
+            }
+            obj = it.next();
+            if (Intrinsics.a(((Language) obj).getLanguage(), this.prefs.languageCode.a())) {
+                break;
+            }
+        }
+        Language language = (Language) obj;
+        // Falls back to English when no item's code equals the stored one.
+        this.selectedLanguage = language == null ? Language.English : language;
+    }
+
+    @Override
+    public final void bindItem(Object obj, t1.a_2 viewBinding, int position) {
+        Language language = (Language) obj;
+        ItemLanguageBinding itemLanguageBinding = (ItemLanguageBinding) viewBinding;
+        Intrinsics.f(itemLanguageBinding, "binding");
+        View view = itemLanguageBinding.a;
+        Context context = view.getContext();
+        itemLanguageBinding.d.setImageResource(language.getFlag());
+        itemLanguageBinding.c.setText(context.getString(language.getDisplay()));
+        AppCompatImageView appCompatImageView = itemLanguageBinding.b;
+        if (this.selectedLanguage == language) {
+            appCompatImageView.setImageResource(R.drawable.circle);
+        } else {
+            // Unselected rows show no checkbox image.
+            appCompatImageView.setImageDrawable(null);
+        }
+        Intrinsics.e(appCompatImageView, "binding.checkbox");
+        n9.a_2.E(appCompatImageView, ResourceCompat.getAttrColor(context, this.selectedLanguage == language ? android.R.attr.colorAccent : android.R.attr.textColorPrimary));
+        appCompatImageView.setBackgroundTintList(ColorStateList.valueOf(ResourceCompat.getAttrColor(context, this.selectedLanguage != language ? android.R.attr.textColorPrimary : android.R.attr.colorAccent)));
+        MaterialCardView materialCardView = itemLanguageBinding.e;
+        // Selected rows get a 2sdp stroke and others 1sdp, truncated to whole pixels. For example,
+        // 3.5px becomes 3.
+        materialCardView.setStrokeWidth((int) (this.selectedLanguage == language ? materialCardView.getContext().getResources().getDimension(R.dimen._2sdp) : materialCardView.getContext().getResources().getDimension(R.dimen._1sdp)));
+        appCompatImageView.setBackgroundTintList(this.selectedLanguage == language ? appCompatImageView.getContext().getColorStateList(R.color.tools_theme) : appCompatImageView.getContext().getColorStateList(R.color.stroke_language_default));
+        int strokeColor = this.selectedLanguage == language ? ResourceCompat.getColor(materialCardView.getContext(), R.color.tools_theme) : ResourceCompat.getColor(materialCardView.getContext(), R.color.stroke_language_default);
+        MaterialCardView materialCardView2 = itemLanguageBinding.e;
+        materialCardView2.setStrokeColor(strokeColor);
+        // Replaced on every bind, so a recycled row reports its current item rather than the one
+        // it showed before.
+        itemLanguageBinding.a.setOnClickListener(new LanguageItemClickListener(this, language));
+    }
+}
