@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import hostproviders.HostProviders;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -30,6 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
  * prints its view tree and writes a PNG of its window (-Dshow.out, default
  * target/screenshots/NAME.png under app/).
  *
+ * <p>The host's contacts and call log are HostContactsProvider (stubs/hostproviders), seeded from
+ * -Dshow.contacts="Name=number,..." and -Dshow.calls="number:type:seconds,..." (see HostProviders).
+ *
  * <p>mvn -B -q test -Dtest=ShowAppTest [-Dshow.activity=CLASS] [-Dshow.extras=k=v,...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +43,8 @@ public class ShowAppTest {
 
     @Test
     public void launchAndScreenshot() throws Exception {
+        HostProviders.register();
+        HostProviders.seed(System.getProperty("show.contacts", ""), System.getProperty("show.calls", ""));
         String name = System.getProperty("show.activity", "");
         Intent intent;
         if (name.isEmpty()) {
