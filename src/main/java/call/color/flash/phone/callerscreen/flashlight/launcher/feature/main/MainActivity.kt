@@ -64,7 +64,7 @@ import io.reactivex.subjects.Subject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.activity_main.*
+import kotlinx.android.synthetic.main.activity_dialer_main.*
 
 class MainActivity : BaseActivity() {
 
@@ -222,7 +222,7 @@ class MainActivity : BaseActivity() {
 
         // The layout must be set before any synthetic view is read, including the lazy
         // keypadsClicks and addressInput streams subscribed below.
-        setContentView(R.layout.activity_main)
+        setContentView(R.layout.activity_dialer_main)
 
         if (intent.action == Intent.ACTION_CALL) {
             // The number to dial comes from intent.data, and the call starts with speakerphone

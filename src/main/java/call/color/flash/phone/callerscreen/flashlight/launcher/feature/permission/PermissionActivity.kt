@@ -26,7 +26,7 @@ import interactor.SyncCallLogs
 import interactor.SyncContacts
 import java.util.Timer
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_permission.*
+import kotlinx.android.synthetic.main.activity_dialer_permission.*
 import manager.PermissionManager
 import manager.SettingsManager
 import navigation.Navigator
@@ -109,7 +109,7 @@ class PermissionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_permission)
+        setContentView(R.layout.activity_dialer_permission)
 
         when {
             // The first branch asks for default dialer but still builds this screen. The second
