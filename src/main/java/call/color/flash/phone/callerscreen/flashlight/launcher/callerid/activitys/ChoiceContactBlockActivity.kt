@@ -171,7 +171,7 @@ class ChoiceContactBlockActivity : AppCompatActivity() {
     private fun initRecycler() {
         //init recyclerView
         listContact.clear()
-        adapter = SelectContactBlockAdapter(this, listContact = listContact,onClickItem= onClickItem)
+        adapter = SelectContactBlockAdapter(this, listContact = listContact,onClickListener= onClickItem)
         findViewById<RecyclerView>(R.id.recyclerViewSelectContact).adapter = adapter
         val linearLayout = LinearLayoutManager(
             this@ChoiceContactBlockActivity,

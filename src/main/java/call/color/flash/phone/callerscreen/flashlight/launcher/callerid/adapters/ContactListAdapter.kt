@@ -134,7 +134,7 @@ class ContactListAdapter constructor(
                             // Only the first number is matched, and contacts without any number
                             // never appear in number results.
                             if (contact.phoneNumber.isNotEmpty()) {
-                                if (contact.phoneNumber[0].toLowerCase().contains(numberFilter.toLowerCase())) {
+                                if (contact.phoneNumber[0].lowercase().contains(numberFilter.lowercase())) {
                                     filterList.add(contact)
                                 }
                             }
@@ -148,7 +148,7 @@ class ContactListAdapter constructor(
                     } else {
                         val filterList = ArrayList<Contact>()
                         for (contact in listContact) {
-                            if (contact.name.toLowerCase().contains(nameFilter.toLowerCase())) {
+                            if (contact.name.lowercase().contains(nameFilter.lowercase())) {
                                 filterList.add(contact)
                             }
                         }
@@ -229,7 +229,7 @@ class ContactListAdapter constructor(
                 if (nameFilter.trim().isNotEmpty()) {
                     // The span covers the query's length from its first case-insensitive match,
                     // e.g. "an" in "Joanna" covers indices 2 to 4.
-                    val startIndex = name.toLowerCase().indexOf(nameFilter.toLowerCase())
+                    val startIndex = name.lowercase().indexOf(nameFilter.lowercase())
                     val spannableString = SpannableString(name)
                     spannableString.setSpan(
                         ForegroundColorSpan(context.resources.getColor(R.color.colorDialpad)),

@@ -72,7 +72,7 @@ class SelectContactAdapter(
                 } else {
                     val listNew: ArrayList<Contact> = ArrayList()
                     for (contact in listContact) {
-                        if ((contact.name!!.toLowerCase()).contains(nameFilter.toLowerCase())) {
+                        if ((contact.name!!.lowercase()).contains(nameFilter.lowercase())) {
                             listNew.add(contact)
                         }
                     }
@@ -129,8 +129,8 @@ class SelectContactAdapter(
             // coloured and bolded. Example: name "Annabel" with query "bel" gives index 4 and
             // spans 4 to 7.
             if (nameFilter.trim().isNotEmpty()){
-                val lowerCaseName = name.toLowerCase()
-                val lowerCaseFilter = nameFilter.toLowerCase()
+                val lowerCaseName = name.lowercase()
+                val lowerCaseFilter = nameFilter.lowercase()
                 val indexInSearchOf: Int = lowerCaseName.indexOf(lowerCaseFilter)
                 val wordToSpan: Spannable = SpannableString(name)
                 wordToSpan.setSpan(

@@ -531,12 +531,12 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun hold(isHold: Boolean) {
-        OngoingCall.getInstance().hold(isHold)
+        OngoingCall.instance.hold(isHold)
     }
 
     @RequiresApi(23)
     fun onHangupClicked() {
-        OngoingCall.getInstance().hangup()
+        OngoingCall.instance.hangup()
     }
 
     fun mute(isMute: Boolean) {
@@ -554,7 +554,7 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
     fun onAnswerClicked() {
         Log.d("xxxx", "onAnswerClicked: ")
         lnInComingCall.visibility = View.GONE
-        OngoingCall.getInstance().answer()
+        OngoingCall.instance.answer()
     }
 
     public override fun onPause() {
@@ -830,7 +830,7 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // Destroying this screen ends the call.
-        OngoingCall.getInstance().hangup()
+        OngoingCall.instance.hangup()
     }
 
     @SuppressLint("NewApi")

@@ -114,13 +114,13 @@ class ShowPopupComingService : Service() {
         btnHangup.setOnClickListener { mTrueCallerOngoingCall?.hangup() }
         btnViewFull.setOnClickListener {
             if (OngoingCall.call != null) {
-                CallActivity.instance.start(this@ShowPopupComingService, OngoingCall.call!!)
+                CallActivity.getInstance().start(this@ShowPopupComingService, OngoingCall.call!!)
                 stopSelf()
             }
         }
         btnPickup.setOnClickListener {
             if (OngoingCall.call != null) {
-                CallActivity.instance.start(this@ShowPopupComingService, OngoingCall.call!!)
+                CallActivity.getInstance().start(this@ShowPopupComingService, OngoingCall.call!!)
                 // Answering and closing run 400 ms after CallActivity is asked to start, never
                 // before it.
                 Handler().postDelayed({

@@ -43,8 +43,8 @@ abstract class BaseCallOptionTabFragment : Fragment() {
     }
 
     fun showNotification(context: Context) {
-        val phoneNumber: String = parent.mPhoneNumber
-        var name: String = parent.mPhoneNumberDisplay
+        val phoneNumber: String = parent.mPhoneNumber.orEmpty()
+        var name: String = parent.mPhoneNumberDisplay.orEmpty()
         // A display name equal to the raw number means no contact name was found.
         if (name == parent.mPhoneNumber) {
             name = "Unknown Caller"

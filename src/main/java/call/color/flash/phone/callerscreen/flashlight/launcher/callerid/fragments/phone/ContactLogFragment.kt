@@ -64,7 +64,7 @@ class ContactLogFragment : Fragment() {
             @SuppressLint("MissingPermission")
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 val position = viewHolder.adapterPosition
-                val contact = adapterCallLog.data[position]
+                val contact = adapterCallLog.getData()[position]
                 if (contact != null) {
                     // A right swipe passes true here and a left swipe passes false.
                     PhoneUtils.makePhoneCall(context!!, contact.phoneNumber[0], true)
@@ -84,7 +84,7 @@ class ContactLogFragment : Fragment() {
             @SuppressLint("MissingPermission")
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 val position = viewHolder.adapterPosition
-                val contact = adapterCallLog.data[position]
+                val contact = adapterCallLog.getData()[position]
                 if (contact != null) {
                     PhoneUtils.makePhoneCall(context!!, contact.phoneNumber[0], false)
                     adapterCallLog.notifyItemChanged(position)

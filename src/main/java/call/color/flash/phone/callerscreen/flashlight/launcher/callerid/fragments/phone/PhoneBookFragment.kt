@@ -46,7 +46,7 @@ class PhoneBookFragment : Fragment() {
             object : SwipeToRightCallCallback(context!!) {
                 override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                     val positionItem = viewHolder.adapterPosition
-                    val contact = adapterContactList.data[positionItem]
+                    val contact = adapterContactList.getData()[positionItem]
                     // Only the contact's first number is dialled. The flag is true for the right
                     // swipe and false for the left one.
                     PhoneUtils.makePhoneCall(context!!, contact.phoneNumber[0], true)
@@ -66,7 +66,7 @@ class PhoneBookFragment : Fragment() {
             object : SwipeToLeftCallCallback(context!!) {
                 override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                     val positionItem = viewHolder.adapterPosition
-                    val contact = adapterContactList.data[positionItem]
+                    val contact = adapterContactList.getData()[positionItem]
                     PhoneUtils.makePhoneCall(context!!, contact.phoneNumber[0], false)
                     adapterContactList.notifyItemChanged(positionItem)
                 }
@@ -201,7 +201,7 @@ class PhoneBookFragment : Fragment() {
         if (!::adapterContactList.isInitialized) {
             return
         }
-        adapterContactList.setFilterNumber(isFillerPhone)
+        adapterContactList.isFilterNumber = isFillerPhone
         adapterContactList.filter.filter(text)
 
     }
