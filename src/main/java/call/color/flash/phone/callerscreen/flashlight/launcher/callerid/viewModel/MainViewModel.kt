@@ -27,19 +27,13 @@ class MainViewModel : ViewModel() {
         var tmp = ""
         val listClone = ArrayList<Contact>()
         for (i in list.indices) {
-            // Every third position becomes an ad slot when a network is available
-            if (i > 0 && i % 3 == 0) {
-
-                if (isNetworkAvailable(AppController.getInstance())) {
-                    val contactHeader = Contact()
-                    contactHeader.ads = true
-                    listClone.add(contactHeader)
-
-                    if (list[i].phoneNumber.isNotEmpty()) {
-                        listClone.add(list[i])
-                    }
-                }
-            } else {
+            // Every third position gets an ad slot before it when a network is available
+            if (i > 0 && i % 3 == 0 && isNetworkAvailable(AppController.getInstance())) {
+                val contactHeader = Contact()
+                contactHeader.ads = true
+                listClone.add(contactHeader)
+            }
+            run {
                 // Section headers depend on the list being sorted by name, so contacts sharing an
                 // initial fall under one header; e.g. "anna", "Ann", "Bob" give headers "A" and
                 // "B". The header is added even when this contact itself has no numbers.

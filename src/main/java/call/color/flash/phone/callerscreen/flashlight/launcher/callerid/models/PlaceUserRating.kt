@@ -1,0 +1,29 @@
+package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.models
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/** A user's review of a place. */
+class PlaceUserRating(
+    val authorName: String, val profilePhotoUrl: String, val rating: Double, val relativeTime: String, val text: String
+) : Parcelable {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(authorName)
+        dest.writeString(profilePhotoUrl)
+        dest.writeDouble(rating)
+        dest.writeString(relativeTime)
+        dest.writeString(text)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<PlaceUserRating> {
+            override fun createFromParcel(p: Parcel) =
+                PlaceUserRating(p.readString()!!, p.readString()!!, p.readDouble(), p.readString()!!, p.readString()!!)
+
+            override fun newArray(size: Int): Array<PlaceUserRating?> = arrayOfNulls(size)
+        }
+    }
+}
