@@ -51,7 +51,8 @@ class FavouriteContactFragment : Fragment() {
             @SuppressLint("MissingPermission")
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 // Position 0 is the support entry, position 1 is "me" unless it is hidden
-                when (val position = viewHolder.adapterPosition) {
+                val position = viewHolder.adapterPosition
+                when (position) {
                     0 -> {
                         // ACTION_CALL places the call without a dial screen, and it needs the
                         // CALL_PHONE permission, whose lint check is suppressed above.
@@ -91,7 +92,8 @@ class FavouriteContactFragment : Fragment() {
             @SuppressLint("MissingPermission")
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 // Position 0 is the support entry, position 1 is "me" unless it is hidden
-                when (val position = viewHolder.adapterPosition) {
+                val position = viewHolder.adapterPosition
+                when (position) {
                     0 -> {
                         val intent = Intent(Intent.ACTION_CALL, Uri.parse("tel:$MY_PHONE"))
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
