@@ -1,5 +1,7 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +16,11 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 
 import com.basic.common.widget.LsTextView;
 
-import bindingbase.BindingHolder;
-
 /**
  * Holds the views of item_address. The root must be a LinearLayout, or the cast on return throws
  * ClassCastException.
  */
-public final class ItemAddressBinding implements BindingHolder {
+public final class ItemAddressBinding implements ViewBinding {
 
     @NonNull
     public static ItemAddressBinding inflate(
@@ -38,43 +38,43 @@ public final class ItemAddressBinding implements BindingHolder {
         missingId:
         {
             id = R.id.call;
-            AppCompatImageView call = (AppCompatImageView) androidx.appcompat.widget.m_2.k(id, rootView);
+            AppCompatImageView call = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
             if (call == null) {
                 break missingId;
             }
 
             id = R.id.callVideo;
-            AppCompatImageView callVideo = (AppCompatImageView) androidx.appcompat.widget.m_2.k(id, rootView);
+            AppCompatImageView callVideo = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
             if (callVideo == null) {
                 break missingId;
             }
 
             id = R.id.textAddress;
-            LsTextView textAddress = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textAddress = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textAddress == null) {
                 break missingId;
             }
 
             id = R.id.textType;
-            LsTextView textType = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textType = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textType == null) {
                 break missingId;
             }
 
             id = R.id.viewCall;
-            RelativeLayout viewCall = (RelativeLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            RelativeLayout viewCall = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewCall == null) {
                 break missingId;
             }
 
             id = R.id.viewCallVideo;
-            RelativeLayout viewCallVideo = (RelativeLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            RelativeLayout viewCallVideo = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewCallVideo == null) {
                 break missingId;
             }
 
             id = R.id.viewDriver;
-            View viewDriver = androidx.appcompat.widget.m_2.k(id, rootView);
+            View viewDriver = ViewBindings.findChildViewById(id, rootView);
             if (viewDriver == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +15,11 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 
 import com.basic.common.widget.LsTextView;
 
-import bindingbase.BindingHolder;
-
 /**
  * Holds the views of item_block_address. The root must be a ConstraintLayout, or the cast on
  * return throws ClassCastException.
  */
-public final class ItemBlockAddressBinding implements BindingHolder {
+public final class ItemBlockAddressBinding implements ViewBinding {
 
     @NonNull
     public static ItemBlockAddressBinding inflate(
@@ -36,19 +36,19 @@ public final class ItemBlockAddressBinding implements BindingHolder {
         missingId:
         {
             id = com.applovin.mediation.adapters.yandex.R.id.close;
-            AppCompatImageView close = (AppCompatImageView) androidx.appcompat.widget.m_2.k(id, rootView);
+            AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
             if (close == null) {
                 break missingId;
             }
 
             id = R.id.textDisplay;
-            LsTextView textDisplay = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textDisplay = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textDisplay == null) {
                 break missingId;
             }
 
             id = R.id.viewClicks;
-            ConstraintLayout viewClicks = (ConstraintLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            ConstraintLayout viewClicks = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewClicks == null) {
                 break missingId;
             }

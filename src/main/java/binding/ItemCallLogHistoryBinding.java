@@ -1,5 +1,7 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +19,11 @@ import com.basic.common.widget.LsTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import bindingbase.BindingHolder;
-
 /**
  * Holds the views of item_call_log_history, with the viewOption subtree bound as a nested
  * ItemOptionsBinding.
  */
-public final class ItemCallLogHistoryBinding implements BindingHolder {
+public final class ItemCallLogHistoryBinding implements ViewBinding {
 
     @NonNull
     public static ItemCallLogHistoryBinding inflate(
@@ -41,19 +41,19 @@ public final class ItemCallLogHistoryBinding implements BindingHolder {
         missingId:
         {
             id = R.id.avatar;
-            CircleImageView avatar = (CircleImageView) androidx.appcompat.widget.m_2.k(id, rootView);
+            CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(id, rootView);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.call;
-            AppCompatImageView call = (AppCompatImageView) androidx.appcompat.widget.m_2.k(id, rootView);
+            AppCompatImageView call = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
             if (call == null) {
                 break missingId;
             }
 
             id = R.id.imageType;
-            AppCompatImageView imageType = (AppCompatImageView) androidx.appcompat.widget.m_2.k(id, rootView);
+            AppCompatImageView imageType = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
             if (imageType == null) {
                 break missingId;
             }
@@ -63,61 +63,61 @@ public final class ItemCallLogHistoryBinding implements BindingHolder {
             LinearLayout rootLayout = (LinearLayout) rootView;
 
             id = R.id.textDisplay;
-            LsTextView textDisplay = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textDisplay = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textDisplay == null) {
                 break missingId;
             }
 
             id = R.id.textHeader;
-            LsTextView textHeader = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textHeader = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textHeader == null) {
                 break missingId;
             }
 
             id = R.id.textLetter;
-            LsTextView textLetter = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textLetter = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textLetter == null) {
                 break missingId;
             }
 
             id = R.id.textTime;
-            LsTextView textTime = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textTime = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textTime == null) {
                 break missingId;
             }
 
             id = R.id.textType;
-            LsTextView textType = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textType = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textType == null) {
                 break missingId;
             }
 
             id = R.id.viewAvatar;
-            RelativeLayout viewAvatar = (RelativeLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            RelativeLayout viewAvatar = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewAvatar == null) {
                 break missingId;
             }
 
             id = R.id.viewCall;
-            RelativeLayout viewCall = (RelativeLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            RelativeLayout viewCall = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewCall == null) {
                 break missingId;
             }
 
             id = R.id.viewClicks;
-            ConstraintLayout viewClicks = (ConstraintLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            ConstraintLayout viewClicks = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewClicks == null) {
                 break missingId;
             }
 
             id = R.id.viewDesc;
-            LinearLayout viewDesc = (LinearLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            LinearLayout viewDesc = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewDesc == null) {
                 break missingId;
             }
 
             id = R.id.viewDriver;
-            View viewDriver = androidx.appcompat.widget.m_2.k(id, rootView);
+            View viewDriver = ViewBindings.findChildViewById(id, rootView);
             if (viewDriver == null) {
                 break missingId;
             }
@@ -125,7 +125,7 @@ public final class ItemCallLogHistoryBinding implements BindingHolder {
             // viewOption must exist here. bind then needs its nine child views and throws its own
             // NullPointerException for the first one missing.
             id = R.id.viewOption;
-            View optionView = androidx.appcompat.widget.m_2.k(id, rootView);
+            View optionView = ViewBindings.findChildViewById(id, rootView);
             if (optionView == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +19,11 @@ import com.basic.common.widget.LsTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import bindingbase.BindingHolder;
-
 /**
  * Holds the views of item_contact. Every looked-up id must exist and the root must be a
  * LinearLayout.
  */
-public final class ItemContactBinding implements BindingHolder {
+public final class ItemContactBinding implements ViewBinding {
 
     @NonNull
     public static ItemContactBinding inflate(
@@ -40,13 +40,13 @@ public final class ItemContactBinding implements BindingHolder {
         missingId:
         {
             id = R.id.avatar;
-            CircleImageView avatar = (CircleImageView) androidx.appcompat.widget.m_2.k(id, rootView);
+            CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(id, rootView);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.back;
-            AppCompatImageView back = (AppCompatImageView) androidx.appcompat.widget.m_2.k(id, rootView);
+            AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
             if (back == null) {
                 break missingId;
             }
@@ -56,49 +56,49 @@ public final class ItemContactBinding implements BindingHolder {
             LinearLayout rootView2 = (LinearLayout) rootView;
 
             id = R.id.textAlphabet;
-            LsTextView textAlphabet = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textAlphabet = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textAlphabet == null) {
                 break missingId;
             }
 
             id = R.id.textDisplay;
-            LsTextView textDisplay = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textDisplay = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textDisplay == null) {
                 break missingId;
             }
 
             id = R.id.textHeader;
-            LsTextView textHeader = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textHeader = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textHeader == null) {
                 break missingId;
             }
 
             id = R.id.textLetter;
-            LsTextView textLetter = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textLetter = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textLetter == null) {
                 break missingId;
             }
 
             id = R.id.viewAvatar;
-            RelativeLayout viewAvatar = (RelativeLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            RelativeLayout viewAvatar = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewAvatar == null) {
                 break missingId;
             }
 
             id = R.id.viewClicks;
-            ConstraintLayout viewClicks = (ConstraintLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            ConstraintLayout viewClicks = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewClicks == null) {
                 break missingId;
             }
 
             id = R.id.viewHeader;
-            LinearLayout viewHeader = (LinearLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            LinearLayout viewHeader = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewHeader == null) {
                 break missingId;
             }
 
             id = R.id.viewNewContacts;
-            RelativeLayout viewNewContacts = (RelativeLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            RelativeLayout viewNewContacts = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewNewContacts == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +19,11 @@ import com.basic.common.widget.LsTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import bindingbase.BindingHolder;
-
 /**
  * Holds the views of item_contact_frequent, with the viewOption subtree bound as a nested
  * ItemOptionsBinding.
  */
-public final class ItemContactFrequentBinding implements BindingHolder {
+public final class ItemContactFrequentBinding implements ViewBinding {
 
     @NonNull
     public static ItemContactFrequentBinding inflate(
@@ -41,13 +41,13 @@ public final class ItemContactFrequentBinding implements BindingHolder {
         missingId:
         {
             id = R.id.avatar;
-            CircleImageView avatar = (CircleImageView) androidx.appcompat.widget.m_2.k(id, rootView);
+            CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(id, rootView);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.call;
-            AppCompatImageView call = (AppCompatImageView) androidx.appcompat.widget.m_2.k(id, rootView);
+            AppCompatImageView call = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
             if (call == null) {
                 break missingId;
             }
@@ -57,37 +57,37 @@ public final class ItemContactFrequentBinding implements BindingHolder {
             LinearLayout rootView2 = (LinearLayout) rootView;
 
             id = R.id.textDisplay;
-            LsTextView textDisplay = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textDisplay = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textDisplay == null) {
                 break missingId;
             }
 
             id = R.id.textLetter;
-            LsTextView textLetter = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textLetter = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textLetter == null) {
                 break missingId;
             }
 
             id = R.id.textTypeAndAddress;
-            LsTextView textTypeAndAddress = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textTypeAndAddress = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textTypeAndAddress == null) {
                 break missingId;
             }
 
             id = R.id.viewAvatar;
-            RelativeLayout viewAvatar = (RelativeLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            RelativeLayout viewAvatar = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewAvatar == null) {
                 break missingId;
             }
 
             id = R.id.viewCall;
-            RelativeLayout viewCall = (RelativeLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            RelativeLayout viewCall = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewCall == null) {
                 break missingId;
             }
 
             id = R.id.viewClicks;
-            ConstraintLayout viewClicks = (ConstraintLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            ConstraintLayout viewClicks = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewClicks == null) {
                 break missingId;
             }
@@ -95,7 +95,7 @@ public final class ItemContactFrequentBinding implements BindingHolder {
             // viewOption must exist. Its children are then checked by bind, which throws for the
             // first of its nine ids that is missing.
             id = R.id.viewOption;
-            View optionsView = androidx.appcompat.widget.m_2.k(id, rootView);
+            View optionsView = ViewBindings.findChildViewById(id, rootView);
             if (optionsView == null) {
                 break missingId;
             }

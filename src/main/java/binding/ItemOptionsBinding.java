@@ -1,5 +1,7 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,13 +12,11 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 
 import com.basic.common.widget.LsTextView;
 
-import bindingbase.BindingHolder;
-
 /**
  * Holds the nine views of an option row. Other bindings create it through bind on an already
  * inflated subtree.
  */
-public final class ItemOptionsBinding implements BindingHolder {
+public final class ItemOptionsBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout rootView;
@@ -78,55 +78,55 @@ public final class ItemOptionsBinding implements BindingHolder {
         missingId:
         {
             id = R.id.imageBlock;
-            AppCompatImageView imageBlock = (AppCompatImageView) androidx.appcompat.widget.m_2.k(id, rootView);
+            AppCompatImageView imageBlock = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
             if (imageBlock == null) {
                 break missingId;
             }
 
             id = R.id.imageFavorite;
-            AppCompatImageView imageFavorite = (AppCompatImageView) androidx.appcompat.widget.m_2.k(id, rootView);
+            AppCompatImageView imageFavorite = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
             if (imageFavorite == null) {
                 break missingId;
             }
 
             id = R.id.textBlock;
-            LsTextView textBlock = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textBlock = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textBlock == null) {
                 break missingId;
             }
 
             id = R.id.textFavorite;
-            LsTextView textFavorite = (LsTextView) androidx.appcompat.widget.m_2.k(id, rootView);
+            LsTextView textFavorite = (LsTextView) ViewBindings.findChildViewById(id, rootView);
             if (textFavorite == null) {
                 break missingId;
             }
 
             id = R.id.viewAdd;
-            LinearLayout viewAdd = (LinearLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            LinearLayout viewAdd = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewAdd == null) {
                 break missingId;
             }
 
             id = R.id.viewBlock;
-            LinearLayout viewBlock = (LinearLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            LinearLayout viewBlock = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewBlock == null) {
                 break missingId;
             }
 
             id = R.id.viewFavorite;
-            LinearLayout viewFavorite = (LinearLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            LinearLayout viewFavorite = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewFavorite == null) {
                 break missingId;
             }
 
             id = R.id.viewMessage;
-            LinearLayout viewMessage = (LinearLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            LinearLayout viewMessage = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewMessage == null) {
                 break missingId;
             }
 
             id = R.id.viewVideoCall;
-            LinearLayout viewVideoCall = (LinearLayout) androidx.appcompat.widget.m_2.k(id, rootView);
+            LinearLayout viewVideoCall = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
             if (viewVideoCall == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -7,13 +8,11 @@ import androidx.annotation.NonNull;
 
 import com.basic.common.widget.scroll.LsRecyclerView;
 
-import bindingbase.BindingHolder;
-
 /**
  * Holds a root, a list and a footer supplied by the caller. It inflates and looks up nothing
  * itself.
  */
-public final class RecyclerBinding implements BindingHolder {
+public final class RecyclerBinding implements ViewBinding {
 
     @NonNull public final LinearLayout rootView;
 

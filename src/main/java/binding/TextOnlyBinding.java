@@ -1,5 +1,6 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -7,12 +8,10 @@ import androidx.annotation.NonNull;
 
 import com.basic.common.widget.LsTextView;
 
-import bindingbase.BindingHolder;
-
 /**
  * Holds a root and its text view supplied by the caller. No inflation or lookup happens here.
  */
-public final class TextOnlyBinding implements BindingHolder {
+public final class TextOnlyBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout rootView;

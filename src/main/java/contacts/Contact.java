@@ -1,15 +1,8 @@
 package contacts;
 
-import a0.e0_2;
-
-import ah.p_2;
-
-import androidx.activity.t_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Locale;
-
-import kh.j_2;
 
 import photo.ContactInfo;
 
@@ -29,9 +22,9 @@ public final class Contact {
    public int sortIndex;
 
    public Contact(long id, String lookupKey, String display, ContactInfo photo, ArrayList<Phone> phones, boolean starred, boolean blocked, long lastUpdated) {
-      j_2.f(lookupKey, "lookupKey");
-      j_2.f(display, "display");
-      j_2.f(photo, "photo");
+      Intrinsics.checkNotNullParameter(lookupKey, "lookupKey");
+      Intrinsics.checkNotNullParameter(display, "display");
+      Intrinsics.checkNotNullParameter(photo, "photo");
       this.id = id;
       this.lookupKey = lookupKey;
       this.display = display;
@@ -68,7 +61,7 @@ public final class Contact {
     */
    public final String firstPhoneAddress() {
       String address = null;
-      Phone phone = (Phone)p_2.V(this.phones);
+      Phone phone = (Phone)kotlin.collections.CollectionsKt.firstOrNull(this.phones);
       if (phone != null) {
          address = phone.address;
       }
@@ -84,13 +77,13 @@ public final class Contact {
     * Each phone contributes its address through ContactDisplayGetter.
     */
    public final String phoneAddresses() {
-      return p_2.Z(this.phones, null, null, null, ContactDisplayGetter.INSTANCE, 31);
+      return kotlin.collections.CollectionsKt.joinToString(this.phones, ", ", "", "", -1, "...", ContactDisplayGetter.INSTANCE);
    }
 
    // Lower-cased first letter of the display name, or "#" when it does not start with a letter.
    public final String sectionLetter() {
       String name = this.display;
-      j_2.f(name, "<this>");
+      Intrinsics.checkNotNullParameter(name, "<this>");
       boolean isEmpty;
       if (name.length() == 0) {
          isEmpty = true;
@@ -119,9 +112,9 @@ public final class Contact {
                // Lower-casing follows the device's default locale, so the same name can map to
                // different letters on different devices.
                Locale locale = Locale.getDefault();
-               j_2.e(locale, "getDefault()");
+               Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                letter = text.toLowerCase(locale);
-               j_2.e(letter, "this as java.lang.String).toLowerCase(locale)");
+               Intrinsics.checkNotNullExpressionValue(letter, "this as java.lang.String).toLowerCase(locale)");
             }
          }
       }
@@ -147,13 +140,13 @@ public final class Contact {
          Contact contact = (Contact)other;
          if (this.id != contact.id) {
             return false;
-         } else if (!j_2.a(this.lookupKey, contact.lookupKey)) {
+         } else if (!Intrinsics.areEqual(this.lookupKey, contact.lookupKey)) {
             return false;
-         } else if (!j_2.a(this.display, contact.display)) {
+         } else if (!Intrinsics.areEqual(this.display, contact.display)) {
             return false;
-         } else if (!j_2.a(this.photo, contact.photo)) {
+         } else if (!Intrinsics.areEqual(this.photo, contact.photo)) {
             return false;
-         } else if (!j_2.a(this.phones, contact.phones)) {
+         } else if (!Intrinsics.areEqual(this.phones, contact.phones)) {
             return false;
          } else if (this.starred != contact.starred) {
             return false;
@@ -170,8 +163,8 @@ public final class Contact {
     */
    public int hashCode() {
       int result = Long.hashCode(this.id) * 31;
-      result = t_2.b(this.lookupKey, result, 31);
-      result = t_2.b(this.display, result, 31);
+      result = result * 31 + java.util.Objects.hashCode(this.lookupKey);
+      result = result * 31 + java.util.Objects.hashCode(this.display);
       result = (this.photo.hashCode() + result) * 31;
       result = (this.phones.hashCode() + result) * 31;
       result = (result + (this.starred ? 1 : 0)) * 31;
@@ -181,6 +174,6 @@ public final class Contact {
 
    public String toString() {
       StringBuilder builder = (new StringBuilder()).append("Contact(id=").append(this.id).append(", lookupKey=").append(this.lookupKey).append(", display=").append(this.display).append(", photo=").append(this.photo).append(", phones=").append(this.phones).append(", starred=").append(this.starred).append(", blocked=").append(this.blocked).append(", lastUpdated=");
-      return e0_2.b(builder, this.lastUpdated, ')');
+      return builder.append(this.lastUpdated).append(')').toString();
    }
 }

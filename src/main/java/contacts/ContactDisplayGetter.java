@@ -1,15 +1,14 @@
 package contacts;
 
-import jh.l_2;
-
-import kh.j_2;
-import kh.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless mapper from a phone to its address, shared through INSTANCE. Contact.phoneAddresses
  * uses it.
  */
-public final class ContactDisplayGetter extends k_2 implements l_2<Phone, CharSequence> {
+public final class ContactDisplayGetter extends Lambda<CharSequence> implements Function1<Phone, CharSequence> {
    public static final ContactDisplayGetter INSTANCE = new ContactDisplayGetter();
 
    public ContactDisplayGetter() {
@@ -17,7 +16,7 @@ public final class ContactDisplayGetter extends k_2 implements l_2<Phone, CharSe
    }
 
    public final CharSequence invoke(Phone it) {
-      j_2.f(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return it.address;
    }
 }

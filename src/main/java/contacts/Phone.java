@@ -1,11 +1,6 @@
 package contacts;
 
-import androidx.activity.t_2;
-import androidx.emoji2.text.n_2;
-import androidx.recyclerview.widget.b_2;
-
-import kh.j_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * One number of a contact. accountType and label may be null; equals and hashCode treat null as a
  * regular value.
@@ -38,16 +33,16 @@ public final class Phone {
          Phone phone = (Phone)other;
          if (this.id != phone.id) {
             return false;
-         } else if (!j_2.a(this.accountType, phone.accountType)) {
+         } else if (!Intrinsics.areEqual(this.accountType, phone.accountType)) {
             return false;
-         } else if (!j_2.a(this.address, phone.address)) {
+         } else if (!Intrinsics.areEqual(this.address, phone.address)) {
             return false;
          } else if (this.type != phone.type) {
             return false;
          } else if (this.isDefault != phone.isDefault) {
             return false;
          } else {
-            return j_2.a(this.label, phone.label);
+            return Intrinsics.areEqual(this.label, phone.label);
          }
       }
    }
@@ -58,14 +53,14 @@ public final class Phone {
    public int hashCode() {
       int result = Long.hashCode(this.id) * 31;
       result = (result + (this.accountType == null ? 0 : this.accountType.hashCode())) * 31;
-      result = t_2.b(this.address, result, 31);
-      result = b_2.b(this.type, result, 31);
+      result = result * 31 + java.util.Objects.hashCode(this.address);
+      result = result * 31 + this.type;
       result = (result + (this.isDefault ? 1 : 0)) * 31;
       return result + (this.label != null ? this.label.hashCode() : 0);
    }
 
    public String toString() {
       StringBuilder builder = (new StringBuilder()).append("Phone(id=").append(this.id).append(", accountType=").append(this.accountType).append(", address=").append(this.address).append(", type=").append(this.type).append(", isDefault=").append(this.isDefault).append(", label=");
-      return n_2.c(builder, this.label, ')');
+      return builder.append(this.label).append(')').toString();
    }
 }

@@ -1,12 +1,9 @@
 package language;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.language.LanguageActivity;
-
-import jh.Function0;
-
-import kh.Lambda;
-
-import zg.Unit;
 
 /**
  * Defers finishing the language screen. It is invoked only after MainActivity has been started.
@@ -22,6 +19,6 @@ public final class FinishActivityAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         this.activity.finish();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

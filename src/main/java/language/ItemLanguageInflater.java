@@ -1,5 +1,8 @@
 package language;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +16,6 @@ import binding.ItemLanguageBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
-
-import jh.Function3;
-
-import kh.FunctionReferenceImpl;
-import kh.Intrinsics;
 
 /**
  * Function reference to ItemLanguageBinding.inflate that the base adapter uses to build rows. It
@@ -38,7 +36,7 @@ public final class ItemLanguageInflater extends FunctionReferenceImpl implements
         LayoutInflater layoutInflater = (LayoutInflater) obj;
         ViewGroup viewGroup = (ViewGroup) obj2;
         boolean attachToParent = (Boolean) obj3;
-        Intrinsics.f(layoutInflater, "p0");
+        Intrinsics.checkNotNullParameter(layoutInflater, "p0");
         // Always inflated unattached, then added by hand when requested. This way the returned
         // view is the item root, not the parent.
         View view = layoutInflater.inflate(call.color.flash.phone.callerscreen.flashlight.launcher.R.layout.item_language,

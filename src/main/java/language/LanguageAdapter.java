@@ -1,5 +1,8 @@
 package language;
 
+import androidx.viewbinding.ViewBinding;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -15,8 +18,6 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.Iterator;
 
-import kh.Intrinsics;
-
 import settings.LocaleSettings;
 
 import app.ui.BaseBindingAdapter;
@@ -28,16 +29,16 @@ import util.ResourceCompat;
  * the stored language code.
  */
 public final class LanguageAdapter extends BaseBindingAdapter {
-    public final tg.b_2 clickEvent;
+    public final PublishSubject clickEvent;
     public final LocaleSettings prefs;
     public Language selectedLanguage;
 
     public LanguageAdapter(LocaleSettings localeSettings) {
         super(ItemLanguageInflater.INSTANCE);
-        Intrinsics.f(localeSettings, "prefs");
+        Intrinsics.checkNotNullParameter(localeSettings, "prefs");
         this.prefs = localeSettings;
-        setItems(ah.h_2.Q(Language.values()));
-        this.clickEvent = new tg.b_2<>();
+        setItems(kotlin.collections.ArraysKt.toList(Language.values()));
+        this.clickEvent = PublishSubject.create();
         Iterator it = ((Iterable) this.items).iterator();
         Object obj;
         // Pick the language whose code matches the stored preference
@@ -47,7 +48,7 @@ public final class LanguageAdapter extends BaseBindingAdapter {
                 break;
             }
             obj = it.next();
-            if (Intrinsics.a(((Language) obj).getLanguage(), this.prefs.languageCode.a())) {
+            if (Intrinsics.areEqual(((Language) obj).getLanguage(), this.prefs.languageCode.a())) {
                 break;
             }
         }
@@ -57,10 +58,10 @@ public final class LanguageAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    public final void bindItem(Object obj, t1.a_2 viewBinding, int position) {
+    public final void bindItem(Object obj, ViewBinding viewBinding, int position) {
         Language language = (Language) obj;
         ItemLanguageBinding itemLanguageBinding = (ItemLanguageBinding) viewBinding;
-        Intrinsics.f(itemLanguageBinding, "binding");
+        Intrinsics.checkNotNullParameter(itemLanguageBinding, "binding");
         View view = itemLanguageBinding.a;
         Context context = view.getContext();
         itemLanguageBinding.d.setImageResource(language.getFlag());
@@ -72,7 +73,7 @@ public final class LanguageAdapter extends BaseBindingAdapter {
             // Unselected rows show no checkbox image.
             appCompatImageView.setImageDrawable(null);
         }
-        Intrinsics.e(appCompatImageView, "binding.checkbox");
+        Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.checkbox");
         n9.a_2.E(appCompatImageView, ResourceCompat.getAttrColor(context, this.selectedLanguage == language ? android.R.attr.colorAccent : android.R.attr.textColorPrimary));
         appCompatImageView.setBackgroundTintList(ColorStateList.valueOf(ResourceCompat.getAttrColor(context, this.selectedLanguage != language ? android.R.attr.textColorPrimary : android.R.attr.colorAccent)));
         MaterialCardView materialCardView = itemLanguageBinding.e;

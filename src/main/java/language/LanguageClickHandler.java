@@ -1,5 +1,6 @@
 package language;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,8 +13,6 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.feature.search.Se
 import com.zipoapps.premiumhelper.ui.relaunch.RelaunchPremiumActivity;
 
 import ff.v_2;
-
-import kh.Intrinsics;
 
 import menu.ResultEvent;
 
@@ -41,7 +40,7 @@ public final class LanguageClickHandler implements View.OnClickListener {
             case 0:
                 LanguageActivity languageActivity = (LanguageActivity) appCompatActivity;
                 int languageFlag = LanguageActivity.initialFlag;
-                Intrinsics.f(languageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(languageActivity, "this$0");
                 // Clicks are ignored while continueEnabled yields false. The value is unboxed, so
                 // a null result throws.
                 if ((Boolean) languageActivity.continueEnabled.g()) {
@@ -49,19 +48,19 @@ public final class LanguageClickHandler implements View.OnClickListener {
                     // prefs and languageAdapter must be set before a click. If either is null, the
                     // click throws before anything is saved.
                     if (localeSettings == null) {
-                        Intrinsics.l("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     LanguageAdapter languageAdapter = languageActivity.languageAdapter;
                     if (languageAdapter == null) {
-                        Intrinsics.l("languageAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("languageAdapter");
                         throw null;
                     }
                     // The chosen code is stored first, then languageSelected is marked true.
                     localeSettings.languageCode.b(languageAdapter.selectedLanguage.getLanguage());
                     LocaleSettings localeSettings2 = languageActivity.prefs;
                     if (localeSettings2 == null) {
-                        Intrinsics.l("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     localeSettings2.languageSelected.b(Boolean.TRUE);
@@ -86,19 +85,19 @@ public final class LanguageClickHandler implements View.OnClickListener {
             case 1:
                 MainActivity mainActivity = (MainActivity) appCompatActivity;
                 int mainFlag = MainActivity.initialFlag;
-                Intrinsics.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getMenuClicks().c(ResultEvent.Language);
                 return;
             case 2:
                 SearchActivity searchActivity = (SearchActivity) appCompatActivity;
                 int searchIndex = SearchActivity.DEFAULT_INDEX;
-                Intrinsics.f(searchActivity, "this$0");
+                Intrinsics.checkNotNullParameter(searchActivity, "this$0");
                 searchActivity.finish();
                 return;
             default:
                 RelaunchPremiumActivity relaunchPremiumActivity = (RelaunchPremiumActivity) appCompatActivity;
                 int relaunchFlag = RelaunchPremiumActivity.n;
-                Intrinsics.f(relaunchPremiumActivity, "this$0");
+                Intrinsics.checkNotNullParameter(relaunchPremiumActivity, "this$0");
                 re.f_2 offer = relaunchPremiumActivity.k;
                 // When k is null the click does nothing.
                 if (offer != null) {
@@ -106,12 +105,12 @@ public final class LanguageClickHandler implements View.OnClickListener {
                     // recorded.
                     re.j_2 premiumHelper = relaunchPremiumActivity.j;
                     if (premiumHelper == null) {
-                        Intrinsics.l("premiumHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("premiumHelper");
                         throw null;
                     }
                     String source = relaunchPremiumActivity.l;
                     if (source == null) {
-                        Intrinsics.l("source");
+                        Intrinsics.throwUninitializedPropertyAccessException("source");
                         throw null;
                     }
                     premiumHelper.h.m(source, offer.a);

@@ -1,10 +1,9 @@
 package language;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.domain.model.Language;
-
-import kh.Intrinsics;
 
 /**
  * Holds the row's item. bindItem creates a new listener on every bind, so a click emits the item
@@ -22,9 +21,9 @@ public final class LanguageItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LanguageAdapter languageAdapter = this.adapter;
-        Intrinsics.f(languageAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(languageAdapter, "this$0");
         Language language = this.item;
-        Intrinsics.f(language, "$item");
+        Intrinsics.checkNotNullParameter(language, "$item");
         languageAdapter.clickEvent.c(language);
     }
 }

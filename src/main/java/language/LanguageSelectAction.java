@@ -1,14 +1,11 @@
 package language;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import call.color.flash.phone.callerscreen.flashlight.launcher.domain.model.Language;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.language.LanguageActivity;
-
-import jh.Function1;
-
-import kh.Intrinsics;
-import kh.Lambda;
-
-import zg.Unit;
 
 /**
  * Handles a language pick by refreshing the newly chosen row and the previously chosen row, then
@@ -27,7 +24,7 @@ public final class LanguageSelectAction extends Lambda implements Function1 {
         Language language = (Language) obj;
         LanguageAdapter languageAdapter = this.activity.languageAdapter;
         if (languageAdapter != null) {
-            Intrinsics.e(language, "language");
+            Intrinsics.checkNotNullExpressionValue(language, "language");
             Number previousIndex = null;
             if (languageAdapter.selectedLanguage != language) {
                 boolean newFound = true;
@@ -58,10 +55,10 @@ public final class LanguageSelectAction extends Lambda implements Function1 {
                 }
                 languageAdapter.selectedLanguage = language;
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         // The activity's adapter must be set before a pick arrives. Otherwise this throws.
-        Intrinsics.l("languageAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("languageAdapter");
         throw null;
     }
 }

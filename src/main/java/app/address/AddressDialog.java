@@ -1,5 +1,10 @@
 package app.address;
 
+import androidx.viewbinding.ViewBinding;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -10,10 +15,9 @@ import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
+import ViewBinding;
 
 import app.di.CallActions;
-import app.subject.EventSubject;
 import app.ui.BaseBindingAdapter;
 import app.ui.BindingViewHolder;
 
@@ -29,9 +33,9 @@ import contacts.Phone;
 import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.FunctionReferenceImpl;
-import kotlin.jvm.internal.Intrinsics;
+import Function3;
+import FunctionReferenceImpl;
+import Intrinsics;
 
 /**
  * Shows a dialog that lists a contact's phone numbers, each with its own call buttons, so the user
@@ -61,7 +65,7 @@ public final class AddressDialog {
 
     public static final class PhoneAdapter extends BaseBindingAdapter {
         public final Context context;
-        public final EventSubject clickRelay = new EventSubject<>();
+        public final PublishSubject clickRelay = new PublishSubject<>();
         public final CallActions navigator;
 
         @Override

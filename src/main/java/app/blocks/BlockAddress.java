@@ -1,8 +1,6 @@
 package app.blocks;
 
-import androidx.emoji2.text.n_2;
-
-import kh.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BlockAddress {
     public final String address;
@@ -14,7 +12,7 @@ public final class BlockAddress {
     public final long id;
 
     public BlockAddress(long id, String numberAddress) {
-        j_2.f(numberAddress, "numberAddress");
+        Intrinsics.checkNotNullParameter(numberAddress, "numberAddress");
         this.id = id;
         this.address = numberAddress;
         this.timestamp = System.currentTimeMillis();
@@ -32,7 +30,7 @@ public final class BlockAddress {
         if (this.id != sender.id) {
             return false;
         }
-        if (!j_2.a(this.address, sender.address)) {
+        if (!Intrinsics.areEqual(this.address, sender.address)) {
             return false;
         }
         return true;
@@ -48,6 +46,6 @@ public final class BlockAddress {
 
     @Override
     public final String toString() {
-        return n_2.c(new StringBuilder("BlockAddress(id=").append(this.id).append(", numberAddress="), this.address, ')');
+        return new StringBuilder("BlockAddress(id=").append(this.id).append(", numberAddress=").append(this.address).append(')').toString();
     }
 }

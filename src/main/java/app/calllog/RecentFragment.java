@@ -1,5 +1,8 @@
 package app.calllog;
 
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -19,9 +22,6 @@ import app.rx.PredicateConsumer;
 import app.rx.TaskConsumer;
 import app.scope.ScopeConverter;
 import app.scope.ScopedObservable;
-import app.subject.EventSubject;
-import app.subject.StateSubject;
-
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.recent.RecentFragment$initView$layoutManager$1;
 
@@ -29,7 +29,7 @@ import com.basic.common.widget.scroll.LsRecyclerView;
 
 import java.util.LinkedHashMap;
 
-import kotlin.jvm.internal.Intrinsics;
+import Intrinsics;
 
 /**
  * Recent-calls screen: it shows the call log and places a call when a row is tapped. Its injected
@@ -90,7 +90,7 @@ public final class RecentFragment extends HiltFragment {
         // Both subscriptions are bound to the fragment lifecycle through AutoDispose, so they are
         // disposed along with it.
         ScopeConverter converter = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle));
-        EventSubject itemClicks = callLogAdapter2.itemClicks;
+        PublishSubject itemClicks = callLogAdapter2.itemClicks;
         itemClicks.getClass();
         // Item taps go through ItemClickHandler, which checks the call permission before placing a
         // call.
@@ -101,7 +101,7 @@ public final class RecentFragment extends HiltFragment {
             Intrinsics.throwUninitializedPropertyAccessException("callLogRepo");
             throw null;
         }
-        StateSubject states = callLogRepository.observeState();
+        BehaviorSubject states = callLogRepository.observeState();
         Lifecycle lifecycle2 = getLifecycle();
         ScopeConverter converter2 = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle2));
         states.getClass();

@@ -1,56 +1,51 @@
 package app.calllog2;
 
+import io.reactivex.subjects.BehaviorSubject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.database.Cursor;
 
 import app.blocks.BlockAddress;
 import app.phone.PhoneNumberMatcher;
 
-import calllog.CallLogEntry;
-
-import ce.f_2;
+import app.calllog.model.CallLogEntry;
 
 import contacts.Contact;
 import contacts.Phone;
 
-import dao.BlockAddressDao;
-import dao.CallLogDao;
-import dao.ContactDao;
+import app.db.BlockAddressDao;
+import app.db.CallLogDao;
+import app.db.ContactDao;
 
 import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kh.j_2;
-import kh.k_2;
-import kh.t_2;
+import photo.ContactInfo;
+import app.state.ContactsResult;
 
-import model.ContactInfo;
-import model.ContactsResult;
+import app.calls.ContactsCursorProvider;
 
-import repository.CallLogStore;
+import app.util.ResourceCompat;
 
-import sources.ContactsCursorSource;
-
-import util.ResourceCompat;
-
-public final class CallLogRepository implements CallLogStore {
-    public final ContactsCursorSource cursorManager;
+public final class CallLogRepository {
+    public final ContactsCursorProvider cursorManager;
     public final CallLogDao callLogDao;
     public final PhoneNumberMatcher phoneNumberUtils;
     public final ContactDao contactDao;
     public final BlockAddressDao blockAddressDao;
 
-    public final tg.a_2 loadingState;
-    public final tg.a_2 refreshState;
+    public final BehaviorSubject loadingState;
+    public final BehaviorSubject refreshState;
 
-    @Override
-    public final tg.a_2 getLoadingState() {
+    public final BehaviorSubject getLoadingState() {
         return this.loadingState;
     }
 
-    @Override
-    public final tg.a_2 getRefreshState() {
+    public final BehaviorSubject getRefreshState() {
         return this.refreshState;
     }
 
@@ -58,13 +53,12 @@ public final class CallLogRepository implements CallLogStore {
      * Rebuilds stored call-log entries from the call-log cursor. A call made while the state
      * reports loading returns at once. Loading is set before clearFirst wipes the table.
      */
-    @Override
     public final void syncCallLog(final int queryParam, final boolean clearFirst) {
-        final tg.a_2 state = this.loadingState;
-        if (((ContactsResult) state.g()).loading) {
+        final BehaviorSubject state = this.loadingState;
+        if (((ContactsResult) state.getValue()).loading) {
             return;
         }
-        state.c(ContactsResult.LoadingState.INSTANCE);
+        state.onNext(ContactsResult.LoadingState.INSTANCE);
         if (clearFirst) {
             this.callLogDao.clearAll();
         }
@@ -74,14 +68,14 @@ public final class CallLogRepository implements CallLogStore {
         final List<BlockAddress> blocks = this.blockAddressDao.getAll();
         // This is held in an object because the local class cannot assign to a captured local
         // variable.
-        final t_2 success = new t_2();
-        success.c = true;
-        final class CallLogLoadTask extends k_2 implements jh.a_2 {
+        final kotlin.jvm.internal.Ref.BooleanRef success = new kotlin.jvm.internal.Ref.BooleanRef();
+        success.element = false;
+        final class CallLogLoadTask extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
-                ContactsCursorSource cursorSource = CallLogRepository.this.cursorManager;
+                ContactsCursorProvider cursorSource = CallLogRepository.this.cursorManager;
                 ContactDao contactsDao = CallLogRepository.this.contactDao;
-                Cursor cursor = cursorSource.getCallLogCursor(queryParam);
+                Cursor cursor = cursorSource.queryCallLog(queryParam);
                 if (cursor != null) {
                     Closeable closeable = cursor;
                     Throwable error = null;
@@ -123,11 +117,12 @@ public final class CallLogRepository implements CallLogStore {
                                 contactsDao.update(contact);
                             }
 
-                            Cursor contactCursor = CallLogRepository.this.cursorManager.getContactCursor(numberAddress);
+                            Cursor contactCursor = CallLogRepository.this.cursorManager.queryContactsByAddress(numberAddress);
                             boolean starred = false;
                             String contactName = null;
                             String lookupKey = null;
                             Long contactId = null;
+                            Long rowContactId = null;
                             if (contactCursor != null) {
                                 Closeable contactCloseable = contactCursor;
                                 Throwable contactError = null;
@@ -135,11 +130,12 @@ public final class CallLogRepository implements CallLogStore {
                                     // Only the first contact row is used. With no row, the name,
                                     // id and lookup key stay null and starred stays false.
                                     if (contactCursor.moveToFirst()) {
+                                        rowContactId = contactCursor.getLong(0);
                                         contactName = contactCursor.getString(1);
                                         contactId = contactCursor.getLong(3);
                                         lookupKey = contactCursor.getString(4);
                                         // starred comes from comparing column 5 with "1".
-                                        starred = j_2.a(contactCursor.getString(5), "1");
+                                        starred = Intrinsics.areEqual(contactCursor.getString(5), "1");
                                     }
                                 } catch (Throwable contactFailure) {
                                     // The failure is kept before rethrowing so the finally call
@@ -147,7 +143,7 @@ public final class CallLogRepository implements CallLogStore {
                                     contactError = contactFailure;
                                     throw contactFailure;
                                 } finally {
-                                    f_2.j(contactCloseable, contactError);
+                                    kotlin.io.CloseableKt.closeFinally(contactCloseable, contactError);
                                 }
                             }
 
@@ -159,7 +155,7 @@ public final class CallLogRepository implements CallLogStore {
                                 }
                             }
 
-                            CallLogEntry entry = new CallLogEntry(id, contactName, column2, new ContactInfo(contactId, lookupKey), numberAddress, column6, column7, column8, null, column9, column10, starred, blocked);
+                            CallLogEntry entry = new CallLogEntry(id, contactName, column2, new ContactInfo(contactId, lookupKey), numberAddress, column6, column7, column8, rowContactId, column9, column10, starred, blocked);
                             CallLogRepository.this.callLogDao.insert(entry);
                         }
                     } catch (Throwable failure) {
@@ -168,12 +164,12 @@ public final class CallLogRepository implements CallLogStore {
                         error = failure;
                         throw failure;
                     } finally {
-                        f_2.j(closeable, error);
+                        kotlin.io.CloseableKt.closeFinally(closeable, error);
                     }
                 }
-                success.c = false;
+                success.element = true;
 
-                return zg.t_2.a;
+                return Unit.INSTANCE;
             }
 
             CallLogLoadTask() {
@@ -181,9 +177,9 @@ public final class CallLogRepository implements CallLogStore {
             }
         }
 
-        ResourceCompat.execute(new CallLogLoadTask());
-        state.c(success.c ? ContactsResult.SuccessState.INSTANCE : ContactsResult.ErrorState.INSTANCE);
-        state.c(ContactsResult.IdleState.INSTANCE);
+        ResourceCompat.runSafely(new CallLogLoadTask());
+        state.onNext(success.element ? ContactsResult.SuccessState.INSTANCE : ContactsResult.ErrorState.INSTANCE);
+        state.onNext(ContactsResult.IdleState.INSTANCE);
     }
 
 
@@ -192,7 +188,6 @@ public final class CallLogRepository implements CallLogStore {
      * match are skipped. Entries are reloaded per address, so later addresses see earlier updates.
      * An empty list returns at once, and a duplicate address only repeats the same update.
      */
-    @Override
     public final void blockAddresses(List<String> addresses) {
         Iterator<String> strings = addresses.iterator();
 
@@ -212,7 +207,7 @@ public final class CallLogRepository implements CallLogStore {
 
                 while(iterator.hasNext()) {
                     CallLogEntry entry = (CallLogEntry) iterator.next();
-                    nextString = entry.address;
+                    nextString = entry.number;
                     if (this.phoneNumberUtils.isSameNumber(nextString, string)) {
                         matches.add(entry);
                     }
@@ -232,7 +227,6 @@ public final class CallLogRepository implements CallLogStore {
     /**
      * Matches addresses the same way as blockAddresses, but clears flagged on each matching entry.
      */
-    @Override
     public final void unflagAddresses(List<String> addresses) {
         Iterator<String> strings = addresses.iterator();
 
@@ -252,7 +246,7 @@ public final class CallLogRepository implements CallLogStore {
 
                 while(iterator.hasNext()) {
                     CallLogEntry entry = (CallLogEntry) iterator.next();
-                    String nextString = entry.address;
+                    String nextString = entry.number;
                     if (this.phoneNumberUtils.isSameNumber(nextString, string)) {
                         matches.add(entry);
                     }
@@ -263,7 +257,7 @@ public final class CallLogRepository implements CallLogStore {
 
             while(matchIterator.hasNext()) {
                 CallLogEntry em = matchIterator.next();
-                em.flagged = false;
+                em.starred = false;
                 this.callLogDao.update(em);
             }
         }
@@ -272,7 +266,6 @@ public final class CallLogRepository implements CallLogStore {
     /**
      * Matches addresses the same way as blockAddresses, but sets flagged on each matching entry.
      */
-    @Override
     public final void flagAddresses(List<String> addresses) {
         Iterator<String> strings = addresses.iterator();
 
@@ -292,7 +285,7 @@ public final class CallLogRepository implements CallLogStore {
 
                 while(iterator.hasNext()) {
                     CallLogEntry entry = (CallLogEntry) iterator.next();
-                    String nextString2 = entry.address;
+                    String nextString2 = entry.number;
                     if (this.phoneNumberUtils.isSameNumber(nextString2, nextString)) {
                         matches.add(entry);
                     }
@@ -303,7 +296,7 @@ public final class CallLogRepository implements CallLogStore {
 
             while(matchIterator.hasNext()) {
                 CallLogEntry em = matchIterator.next();
-                em.flagged = true;
+                em.starred = true;
                 this.callLogDao.update(em);
             }
         }
@@ -312,7 +305,6 @@ public final class CallLogRepository implements CallLogStore {
     /**
      * Matches addresses the same way as blockAddresses, but clears blocked on each matching entry.
      */
-    @Override
     public final void unblockAddresses(List<String> addresses) {
         Iterator<String> strings = addresses.iterator();
 
@@ -332,7 +324,7 @@ public final class CallLogRepository implements CallLogStore {
 
                 while(iterator.hasNext()) {
                     CallLogEntry entry = (CallLogEntry) iterator.next();
-                    String entryAddress = entry.address;
+                    String entryAddress = entry.number;
                     if (this.phoneNumberUtils.isSameNumber(entryAddress, nextString)) {
                         matches.add(entry);
                     }
@@ -349,7 +341,7 @@ public final class CallLogRepository implements CallLogStore {
         }
     }
 
-    public CallLogRepository( ContactsCursorSource cursorManager,  CallLogDao callLogDao,  PhoneNumberMatcher phoneNumberUtils,  ContactDao contactDao,  BlockAddressDao blockAddressDao) {
+    public CallLogRepository( ContactsCursorProvider cursorManager,  CallLogDao callLogDao,  PhoneNumberMatcher phoneNumberUtils,  ContactDao contactDao,  BlockAddressDao blockAddressDao) {
         super();
         this.cursorManager = cursorManager;
         this.callLogDao = callLogDao;
@@ -359,7 +351,7 @@ public final class CallLogRepository implements CallLogStore {
         // Both states start out as IdleState, so the first syncCallLog call is not skipped as
         // already loading.
         ContactsResult.IdleState idle = ContactsResult.IdleState.INSTANCE;
-        this.loadingState = tg.a_2.m(idle);
-        this.refreshState = tg.a_2.m(idle);
+        this.loadingState = BehaviorSubject.createDefault(idle);
+        this.refreshState = BehaviorSubject.createDefault(idle);
     }
 }

@@ -1,5 +1,9 @@
 package app.calllog2;
 
+import io.reactivex.subjects.BehaviorSubject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -14,38 +18,30 @@ import java.util.List;
 
 import contacts.Contact;
 import contacts.Phone;
-import ce.f_2;
-import e3.ContactRepository;
-import jh.Function0;
-import kh.Intrinsics;
-import kh.t_2;
 import app.phone.PhoneNumberMatcher;
-import r2.BlockAddressDao;
-import r2.ContactDao;
-import tg.a_2;
-import w2.ContactsCursorSource;
-import x2.ContactInfo;
-import x2.ContactsResult;
+import app.db.BlockAddressDao;
+import app.db.ContactDao;
+import app.calls.ContactsCursorProvider;
+import photo.ContactInfo;
+import app.state.ContactsResult;
 import app.blocks.BlockAddress;
-import z3.ResourceCompat;
-import zg.Unit;
-
+import app.util.ResourceCompat;
 /**
  * Keeps a local copy of the device contacts in contactDao. Each contact's blocked flag is worked
  * out from blockAddressDao, and starring by phone number is written to both the provider and the
  * local copy.
  */
-public final class ContactStarrer implements ContactRepository {
+public final class ContactStarrer {
 
     public final Context context;
-    public final ContactsCursorSource cursorManager;
+    public final ContactsCursorProvider cursorManager;
     public final ContactDao contactDao;
     public final PhoneNumberMatcher phoneNumberUtils;
     public final BlockAddressDao blockAddressDao;
 
-    public final a_2 state;
+    public final BehaviorSubject state;
 
-    public ContactStarrer(Context context, ContactsCursorSource cursorManager, ContactDao contactDao,
+    public ContactStarrer(Context context, ContactsCursorProvider cursorManager, ContactDao contactDao,
                           PhoneNumberMatcher phoneNumberUtils, BlockAddressDao blockAddressDao) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(cursorManager, "cursorManager");
@@ -58,29 +54,27 @@ public final class ContactStarrer implements ContactRepository {
         this.contactDao = contactDao;
         this.phoneNumberUtils = phoneNumberUtils;
         this.blockAddressDao = blockAddressDao;
-        this.state = a_2.m(ContactsResult.IdleState.INSTANCE);
+        this.state = BehaviorSubject.createDefault(ContactsResult.IdleState.INSTANCE);
     }
 
-    @Override
-    public a_2 getState() {
+    public BehaviorSubject getState() {
         return state;
     }
 
-    @Override
     public void refresh() {
         // A refresh is ignored while the state reports loading, so two passes never clear and fill
         // the table at the same time.
-        if (((ContactsResult) state.g()).loading) {
+        if (((ContactsResult) state.getValue()).loading) {
             return;
         }
 
-        state.c(ContactsResult.LoadingState.INSTANCE);
+        state.onNext(ContactsResult.LoadingState.INSTANCE);
         // The table is emptied before the provider is queried, so after a pass it holds only what
         // this pass read. If the query yields no cursor or throws, the table is left empty.
-        contactDao.clearContacts();
+        contactDao.clearAll();
 
-        final t_2 success = new t_2();
-        success.c = true;
+        final kotlin.jvm.internal.Ref.BooleanRef success = new kotlin.jvm.internal.Ref.BooleanRef();
+        success.element = false;
         // The block list is read once, before the query, so every contact in this pass is checked
         // against the same list. Blocks added while the pass runs are not seen until the next
         // refresh.
@@ -116,7 +110,7 @@ public final class ContactStarrer implements ContactRepository {
                                 long lastContacted = cursor.getLong(6);
                                 // Phones are queried once per contact, so a pass with 500 contacts
                                 // issues 501 queries.
-                                Cursor phoneCursor = cursorManager.queryPhones(id);
+                                Cursor phoneCursor = cursorManager.queryPhoneNumbersByContact(id);
                                 // With no phone cursor the contact is still stored, with an empty
                                 // phone list, and so can never be marked blocked.
                                 if (phoneCursor != null) {
@@ -147,7 +141,7 @@ public final class ContactStarrer implements ContactRepository {
                                         phoneFailure = caught;
                                         throw caught;
                                     } finally {
-                                        f_2.j(phoneCloseable, phoneFailure);
+                                        kotlin.io.CloseableKt.closeFinally(phoneCloseable, phoneFailure);
                                     }
                                 }
 
@@ -186,37 +180,36 @@ public final class ContactStarrer implements ContactRepository {
                             // All contacts are inserted in one batch only after the cursor is
                             // fully read. A failure on any row inserts none of them.
                             Contact[] contactArray = (Contact[]) contacts.toArray(new Contact[0]);
-                            contactDao.insertContacts(Arrays.copyOf(contactArray, contactArray.length));
+                            contactDao.insert(Arrays.copyOf(contactArray, contactArray.length));
                             break;
                         }
                     } catch (Throwable caught) {
                         contactsFailure = caught;
                         throw caught;
                     } finally {
-                        f_2.j(contactsCloseable, contactsFailure);
+                        kotlin.io.CloseableKt.closeFinally(contactsCloseable, contactsFailure);
                     }
 
-                    success.c = false;
+                    success.element = true;
                     return Unit.INSTANCE;
                 } else {
-                    success.c = false;
+                    success.element = false;
                     return Unit.INSTANCE;
                 }
             }
         });
 
-        if (success.c) {
-            state.c(ContactsResult.SuccessState.INSTANCE);
+        if (success.element) {
+            state.onNext(ContactsResult.SuccessState.INSTANCE);
         } else {
-            state.c(ContactsResult.ErrorState.INSTANCE);
+            state.onNext(ContactsResult.ErrorState.INSTANCE);
         }
 
         // The result state is followed at once by Idle, so an observer that reads only the current
         // value sees Idle after every pass.
-        state.c(ContactsResult.IdleState.INSTANCE);
+        state.onNext(ContactsResult.IdleState.INSTANCE);
     }
 
-    @Override
     public Contact findByAddress(String address) {
         Intrinsics.checkNotNullParameter(address, "address");
 
@@ -226,7 +219,7 @@ public final class ContactStarrer implements ContactRepository {
                 // The block list is read on every call, so the result reflects blocks added since
                 // the last refresh.
                 List localBlockAddresses = blockAddressDao.getAll();
-                Cursor contactCursor = cursorManager.queryByAddress(address);
+                Cursor contactCursor = cursorManager.queryContactsByAddress(address);
                 if (contactCursor != null) {
                     Closeable contactCloseable = (Closeable) contactCursor;
                     Throwable contactFailure = null;
@@ -246,7 +239,7 @@ public final class ContactStarrer implements ContactRepository {
                             String photoUri = cursor.getString(4);
                             boolean isStarred = Intrinsics.areEqual(cursor.getString(5), "1");
                             long lastContacted = cursor.getLong(6);
-                            Cursor phoneCursor = cursorManager.queryPhones(id);
+                            Cursor phoneCursor = cursorManager.queryPhoneNumbersByContact(id);
                             if (phoneCursor != null) {
                                 Closeable phoneCloseable = (Closeable) phoneCursor;
                                 Throwable phoneFailure = null;
@@ -267,7 +260,7 @@ public final class ContactStarrer implements ContactRepository {
                                     phoneFailure = caught;
                                     throw caught;
                                 } finally {
-                                    f_2.j(phoneCloseable, phoneFailure);
+                                    kotlin.io.CloseableKt.closeFinally(phoneCloseable, phoneFailure);
                                 }
                             }
 
@@ -304,7 +297,7 @@ public final class ContactStarrer implements ContactRepository {
                         contactFailure = caught;
                         throw caught;
                     } finally {
-                        f_2.j(contactCloseable, contactFailure);
+                        kotlin.io.CloseableKt.closeFinally(contactCloseable, contactFailure);
                     }
                 }
 
@@ -313,14 +306,13 @@ public final class ContactStarrer implements ContactRepository {
         });
     }
 
-    @Override
     public void unstarByAddress(List<String> addresses) {
         Intrinsics.checkNotNullParameter(addresses, "addresses");
 
         for (String address : addresses) {
             // The stored contacts are reread for each address, costing addresses × contacts ×
             // phones comparisons. A contact matching two addresses is updated twice.
-            Iterable allContacts = contactDao.getAllContacts();
+            Iterable allContacts = contactDao.getAll();
 
             final ArrayList matchingContacts = new ArrayList();
             Iterator contactIterator = allContacts.iterator();
@@ -362,7 +354,7 @@ public final class ContactStarrer implements ContactRepository {
                     public Object invoke() {
                         // The contact id is bound as a selection argument for "_id= ?" rather than
                         // joined into the selection text.
-                        final String[] selectionArgs = new String[]{ String.valueOf(contact.contactId) };
+                        final String[] selectionArgs = new String[]{ String.valueOf(contact.id) };
                         final ContentValues values = new ContentValues();
                         values.put(ContactsContract.Contacts.STARRED, 0);
                         // The provider is written first. If the update throws, the lines below do
@@ -372,7 +364,7 @@ public final class ContactStarrer implements ContactRepository {
                         // row and this instance agree.
                         contact.starred = false;
                         Contact[] updatedContacts = new Contact[]{contact};
-                        contactDao.updateContacts(updatedContacts);
+                        contactDao.update(updatedContacts);
                         return Unit.INSTANCE;
                     }
                 });
@@ -381,14 +373,13 @@ public final class ContactStarrer implements ContactRepository {
 
     }
 
-    @Override
     public void starByAddress(List<String> addresses) {
         Intrinsics.checkNotNullParameter(addresses, "addresses");
 
         for (String address : addresses) {
             // Reread per address, as in unstarByAddress. The cost and the repeat updates are the
             // same.
-            Iterable allContacts = contactDao.getAllContacts();
+            Iterable allContacts = contactDao.getAll();
 
             final ArrayList matchingContacts = new ArrayList();
             Iterator contactIterator = allContacts.iterator();
@@ -426,7 +417,7 @@ public final class ContactStarrer implements ContactRepository {
                 ResourceCompat.runSafely(new Function0() {
                     @Override
                     public Object invoke() {
-                        final String[] selectionArgs = new String[]{ String.valueOf(contact.contactId) };
+                        final String[] selectionArgs = new String[]{ String.valueOf(contact.id) };
                         final ContentValues values = new ContentValues();
                         values.put(ContactsContract.Contacts.STARRED, 1);
                         // Provider first. A throw here leaves contact.starred and the dao row
@@ -434,7 +425,7 @@ public final class ContactStarrer implements ContactRepository {
                         context.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, "_id= ?", selectionArgs);
                         contact.starred = true;
                         Contact[] updatedContacts = new Contact[]{contact};
-                        contactDao.updateContacts(updatedContacts);
+                        contactDao.update(updatedContacts);
                         return Unit.INSTANCE;
                     }
                 });
@@ -442,12 +433,11 @@ public final class ContactStarrer implements ContactRepository {
         }
     }
 
-    @Override
     public void starByAddressFlagged(List<String> addresses) {
         Intrinsics.checkNotNullParameter(addresses, "addresses");
 
         for (String address : addresses) {
-            Iterable allContacts = contactDao.getAllContacts();
+            Iterable allContacts = contactDao.getAll();
 
             final ArrayList matchingContacts = new ArrayList();
             Iterator contactIterator = allContacts.iterator();
@@ -485,13 +475,13 @@ public final class ContactStarrer implements ContactRepository {
                 ResourceCompat.runSafely(new Function0() {
                     @Override
                     public Object invoke() {
-                        final String[] selectionArgs = new String[]{ String.valueOf(contact.contactId) };
+                        final String[] selectionArgs = new String[]{ String.valueOf(contact.id) };
                         final ContentValues values = new ContentValues();
                         values.put(ContactsContract.Contacts.STARRED, 1);
                         context.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, "_id= ?", selectionArgs);
                         contact.blocked = true;
                         Contact[] updatedContacts = new Contact[]{contact};
-                        contactDao.updateContacts(updatedContacts);
+                        contactDao.update(updatedContacts);
                         return Unit.INSTANCE;
                     }
                 });
@@ -499,12 +489,11 @@ public final class ContactStarrer implements ContactRepository {
         }
     }
 
-    @Override
     public void unstarByAddressFlagged(List<String> addresses) {
         Intrinsics.checkNotNullParameter(addresses, "addresses");
 
         for (String address : addresses) {
-            Iterable allContacts = contactDao.getAllContacts();
+            Iterable allContacts = contactDao.getAll();
 
             final ArrayList matchingContacts = new ArrayList();
             Iterator contactIterator = allContacts.iterator();
@@ -542,13 +531,13 @@ public final class ContactStarrer implements ContactRepository {
                 ResourceCompat.runSafely(new Function0() {
                     @Override
                     public Object invoke() {
-                        final String[] selectionArgs = new String[]{ String.valueOf(contact.contactId) };
+                        final String[] selectionArgs = new String[]{ String.valueOf(contact.id) };
                         final ContentValues values = new ContentValues();
                         values.put(ContactsContract.Contacts.STARRED, 0);
                         context.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, "_id= ?", selectionArgs);
                         contact.blocked = false;
                         Contact[] updatedContacts = new Contact[]{contact};
-                        contactDao.updateContacts(updatedContacts);
+                        contactDao.update(updatedContacts);
                         return Unit.INSTANCE;
                     }
                 });

@@ -1,19 +1,17 @@
 package app.calls;
 
 import app.blocks.BlockAddress;
-import dao.BlockAddressDao;
-import domain.BlockListManager;
+import app.db.BlockAddressDao;
 import app.phone.PhoneNumberMatcher;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-public final class BlockAddressManager implements BlockListManager {
+public final class BlockAddressManager {
     public final BlockAddressDao blockAddressDao;
     public final PhoneNumberMatcher phoneNumberUtils;
 
-    @Override
     public final void block(String... addresses) {
         BlockAddressDao dao = this.blockAddressDao;
         // The stored list is read once, so numbers inserted during this call are not checked
@@ -44,7 +42,6 @@ public final class BlockAddressManager implements BlockListManager {
 
     }
 
-    @Override
     public final void unblock(String... addresses) {
         BlockAddressDao dao = this.blockAddressDao;
         Iterable allBlockedNumbers = dao.getAll();

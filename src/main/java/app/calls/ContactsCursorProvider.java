@@ -7,18 +7,15 @@ import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 
-import domain.ContactsCursorSource;
-import domain.PermissionChecker;
 
 /**
  * Every query returns null when the needed permission is missing, so callers must handle a null
  * cursor.
  */
-public final class ContactsCursorProvider implements ContactsCursorSource {
-    public final PermissionChecker permissionManager;
+public final class ContactsCursorProvider {
+    public final PermissionManager permissionManager;
     public final Context context;
 
-    @Override
     public final Cursor queryContacts() {
         Cursor cursor;
         if (this.permissionManager.hasContactsPermission()) {
@@ -31,7 +28,6 @@ public final class ContactsCursorProvider implements ContactsCursorSource {
         return cursor;
     }
 
-    @Override
     public final Cursor queryCallLog(long callsListLimit) {
         Cursor cursor;
         if (this.permissionManager.hasCallLogPermission()) {
@@ -46,7 +42,6 @@ public final class ContactsCursorProvider implements ContactsCursorSource {
         return cursor;
     }
 
-    @Override
     public final Cursor queryPhoneNumbersByContact(long id) {
         Cursor cursor;
         if (this.permissionManager.hasContactsPermission()) {
@@ -61,7 +56,6 @@ public final class ContactsCursorProvider implements ContactsCursorSource {
         return cursor;
     }
 
-    @Override
     public final Cursor queryContactsByAddress(String address) {
         Cursor cursor;
         if (this.permissionManager.hasContactsPermission()) {
@@ -77,7 +71,7 @@ public final class ContactsCursorProvider implements ContactsCursorSource {
         return cursor;
     }
 
-    public ContactsCursorProvider(PermissionChecker permissionManager, Context context) {
+    public ContactsCursorProvider(PermissionManager permissionManager, Context context) {
         this.permissionManager = permissionManager;
         this.context = context;
     }

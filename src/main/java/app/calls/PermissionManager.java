@@ -1,32 +1,27 @@
 package app.calls;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.role.RoleManager;
 import android.content.Context;
 import android.os.Build;
 import android.telecom.TelecomManager;
 
-import domain.PermissionChecker;
 import app.ui.BaseFragment;
 
 import com.android.billingclient.api.d0_2;
 
-import kh.j_2;
-
-public final class PermissionManager implements PermissionChecker {
+public final class PermissionManager {
     public final Context context;
 
-    @Override
     public final void requestCallPhonePermission(BaseFragment fragment) {
-        fragment.requestPermissions(new String[]{"android.permission.CALL_PHONE"});
+        fragment.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 1);
     }
 
 
-    @Override
     public final boolean hasCallLogPermission() {
         return this.hasAllPermissions("android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG");
     }
 
-    @Override
     public final boolean hasCallPhonePermission() {
         return this.hasAllPermissions("android.permission.CALL_PHONE");
     }
@@ -34,7 +29,6 @@ public final class PermissionManager implements PermissionChecker {
     /**
      * Both read and write contacts permissions must be granted.
      */
-    @Override
     public final boolean hasContactsPermission() {
         return this.hasAllPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
     }
@@ -56,7 +50,6 @@ public final class PermissionManager implements PermissionChecker {
         return allGranted;
     }
 
-    @Override
     public final boolean isDefaultDialer() {
         boolean result;
         try {
@@ -81,7 +74,7 @@ public final class PermissionManager implements PermissionChecker {
                 if (telecomManager != null) {
                     String defaultDialerPackage = telecomManager.getDefaultDialerPackage();
                     String packageName = context.getPackageName();
-                    return j_2.a(defaultDialerPackage, packageName);
+                    return Intrinsics.areEqual(defaultDialerPackage, packageName);
                 }
             }
 

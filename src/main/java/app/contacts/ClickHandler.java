@@ -1,5 +1,6 @@
 package app.contacts;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,8 +38,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 ContactAdapter contactAdapter = (ContactAdapter) receiver;
                 RecyclerView.ViewHolder this_apply = (BindingViewHolder) argument;
-                kh.j_2.f(contactAdapter, "this$0");
-                kh.j_2.f(this_apply, "$this_apply");
+                Intrinsics.checkNotNullParameter(contactAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
                 // The position is read at click time rather than bind time, so the item stays
                 // right after the list shifts.
                 Object item = contactAdapter.getItem(this_apply.getAdapterPosition());
@@ -51,8 +52,8 @@ public final class ClickHandler implements View.OnClickListener {
                 StartLikeProActivity startLikeProActivity = (StartLikeProActivity) receiver;
                 re.j_2 premiumHelper = (re.j_2) argument;
                 int activityFlag = StartLikeProActivity.d;
-                kh.j_2.f(startLikeProActivity, "this$0");
-                kh.j_2.f(premiumHelper, "$premiumHelper");
+                Intrinsics.checkNotNullParameter(startLikeProActivity, "this$0");
+                Intrinsics.checkNotNullParameter(premiumHelper, "$premiumHelper");
                 re.f_2 offer = startLikeProActivity.c;
                 // With no offer loaded, the click does nothing.
                 if (offer != null) {

@@ -1,5 +1,10 @@
 package app.contacts;
 
+import androidx.viewbinding.ViewBinding;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
@@ -33,32 +38,32 @@ public final class ContactAdapter extends BaseBindingAdapter {
     public boolean backVisible;
     public final LocaleSettings prefs;
     public final CallActions navigator;
-    public final tg.b_2 clickEvents;
+    public final PublishSubject clickEvents;
 
     public ContactAdapter(Context context, LocaleSettings prefs, CallActions navigator) {
         super(BindingInflater.INSTANCE);
-        kh.j_2.f(context, "context");
-        kh.j_2.f(prefs, "prefs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
         this.context = context;
         this.prefs = prefs;
         this.navigator = navigator;
-        this.clickEvents = new tg.b_2<>();
+        this.clickEvents = PublishSubject.create();
     }
 
     @Override
-    public final void bindItem(Object obj, t1.a_2 bindingHolder, int i) {
+    public final void bindItem(Object obj, ViewBinding bindingHolder, int i) {
         Contact item = (Contact) obj;
         ItemContactBinding binding = (ItemContactBinding) bindingHolder;
-        kh.j_2.f(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
 
         ContactInfo photo = item.photo;
         View back = binding.back;
-        kh.j_2.e(back, "binding.back");
+        Intrinsics.checkNotNullExpressionValue(back, "binding.back");
         boolean backVisible = this.backVisible;
         back.setVisibility(backVisible ? View.VISIBLE : View.GONE);
 
         View viewHeader = binding.viewHeader;
-        kh.j_2.e(viewHeader, "binding.viewHeader");
+        Intrinsics.checkNotNullExpressionValue(viewHeader, "binding.viewHeader");
         // Only the first row shows the header view.
         viewHeader.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
 
@@ -70,7 +75,7 @@ public final class ContactAdapter extends BaseBindingAdapter {
         if (photoUri != null) {
             Glide.with(context).load(photoUri).E().into(circleImageView);
         }
-        kh.j_2.e(circleImageView, "binding.avatar");
+        Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.avatar");
         circleImageView.setVisibility(photo.photoUri != null ? View.VISIBLE : View.GONE);
 
         LsTextView lsTextView = binding.textLetter;
@@ -84,14 +89,14 @@ public final class ContactAdapter extends BaseBindingAdapter {
         // whether or not the letter shows.
         lsTextView2.setText(item.sectionLetter());
         // The letter header is hidden when the previous contact starts with the same letter.
-        lsTextView2.setVisibility((i != 0 && kh.j_2.a(((Contact) getItem(i - 1)).sectionLetter(), item.sectionLetter())) ? View.INVISIBLE : View.VISIBLE);
+        lsTextView2.setVisibility((i != 0 && Intrinsics.areEqual(((Contact) getItem(i - 1)).sectionLetter(), item.sectionLetter())) ? View.INVISIBLE : View.VISIBLE);
 
         binding.textDisplay.setText(item.displayName());
     }
 
     @Override
     public final BindingViewHolder createHolder(ViewGroup parent) {
-        kh.j_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         int i = 0;
         // Listeners are attached once per holder, not on every bind. The handler gets the holder
         // and looks up its position when clicked.
@@ -118,7 +123,7 @@ public final class ContactAdapter extends BaseBindingAdapter {
     /**
      * Inflater given to the base adapter. The 3 is the arity of inflate(inflater, parent, attach).
      */
-    public static final class BindingInflater extends kh.i_2 implements jh.q_2 {
+    public static final class BindingInflater extends FunctionReferenceImpl implements Function3 {
         public static final BindingInflater INSTANCE = new BindingInflater();
 
         public BindingInflater() {
@@ -130,7 +135,7 @@ public final class ContactAdapter extends BaseBindingAdapter {
             LayoutInflater p0 = (LayoutInflater) inflaterArg;
             ViewGroup p1 = (ViewGroup) parentArg;
             boolean booleanValue = ((Boolean) attachArg).booleanValue();
-            kh.j_2.f(p0, "p0");
+            Intrinsics.checkNotNullParameter(p0, "p0");
             return ItemContactBinding.inflate(p0, p1, booleanValue);
         }
     }

@@ -1,16 +1,17 @@
 package app.contacts;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import binding.ItemContactBinding;
 
-import jh.q_2;
-
 /**
  * Singleton inflater for row holders, with the same behaviour as ContactAdapter.BindingInflater.
  */
-public final class ContactBindingInflater extends kh.i_2 implements q_2 {
+public final class ContactBindingInflater extends FunctionReferenceImpl implements Function3 {
     public static final ContactBindingInflater INSTANCE = new ContactBindingInflater();
 
     public ContactBindingInflater() {
@@ -28,7 +29,7 @@ public final class ContactBindingInflater extends kh.i_2 implements q_2 {
         ViewGroup viewGroup = (ViewGroup) parentArg;
         booleanValue = ((Boolean) attachArg).booleanValue();
         // Only the inflater is checked here, so parent may be null.
-        kh.j_2.f(layoutInflater, "p0");
+        Intrinsics.checkNotNullParameter(layoutInflater, "p0");
         return ItemContactBinding.inflate(layoutInflater, viewGroup, booleanValue);
     }
 }

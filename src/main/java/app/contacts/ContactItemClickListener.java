@@ -1,10 +1,9 @@
 package app.contacts;
 
+import kotlin.Unit;
 import android.view.View;
 
 import listeners.ClickTouchListener;
-
-import zg.t_2;
 
 /**
  * Emits a Unit on the adapter's clickEvents for each click. It carries no row or position.
@@ -14,7 +13,7 @@ public final class ContactItemClickListener extends ClickTouchListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.clickEvents.c(t_2.a);
+        this.adapter.clickEvents.c(Unit.INSTANCE);
     }
 
     public ContactItemClickListener(ContactAdapter adapter) {

@@ -1,5 +1,10 @@
 package app.contacts;
 
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.View;
 
@@ -20,8 +25,6 @@ import recycler.RecyclerBinder;
 import repository.ContactRepository;
 import util.AdapterObserver;
 import util.Tasks;
-
-import zg.t_2;
 
 public final class ContactsFragment extends HiltFragment {
     /**
@@ -47,10 +50,10 @@ public final class ContactsFragment extends HiltFragment {
         ContactRepository repo = this.contactRepo;
 
         if (repo != null) {
-            tg.a_2 states = repo.observeState();
+            BehaviorSubject states = repo.observeState();
             Lifecycle lifecycle = getLifecycle();
             mb.c_2 scope = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle));
-            ContactsLoadConsumer loadConsumer = new ContactsLoadConsumer(new jh.l_2() {
+            ContactsLoadConsumer loadConsumer = new ContactsLoadConsumer(new Function1() {
                 @Override
                 public final Object invoke(Object value) {
                     // The idle state rebinds the adapter to the list. Every other state registers
@@ -62,7 +65,7 @@ public final class ContactsFragment extends HiltFragment {
                         ContactAdapter contactAdapter = fragment.getContactAdapter();
                         LsRecyclerView lsRecyclerView = (LsRecyclerView) fragment.findCachedView(R.id.recyclerView);
 
-                        kh.j_2.e(lsRecyclerView, "recyclerView");
+                        Intrinsics.checkNotNullExpressionValue(lsRecyclerView, "recyclerView");
                         RecyclerBinder.bind(contactAdapter, lsRecyclerView);
                     } else {
                         AdapterObserver observer = new AdapterObserver();
@@ -71,7 +74,7 @@ public final class ContactsFragment extends HiltFragment {
                         contactAdapter2.registerAdapterDataObserver(observer);
                     }
 
-                    return t_2.a;
+                    return Unit.INSTANCE;
                 }
             }, 0);
             new mb.d_2<>(states, scope.a).e(new gg.e_2<>(loadConsumer));
@@ -80,23 +83,23 @@ public final class ContactsFragment extends HiltFragment {
             Lifecycle lifecycle2 = getLifecycle();
             mb.c_2 scope2 = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle2));
 
-            tg.b_2 clickEvents2 = adapter.clickEvents;
+            PublishSubject clickEvents2 = adapter.clickEvents;
             // Each touch on a row's viewNewContacts starts the insert-contact action.
-            ContactsSelectConsumer selectConsumer2 = new ContactsSelectConsumer(new jh.l_2() {
+            ContactsSelectConsumer selectConsumer2 = new ContactsSelectConsumer(new Function1() {
                 @Override
                 public final Object invoke(Object value) {
-                    t_2 unit = (t_2) value;
+                    Unit unit = (Unit) value;
                     CallActions navigator = ContactsFragment.this.navigator;
 
                     if (navigator != null) {
                         InsertContactAction navigate = new InsertContactAction(navigator);
                         Tasks.run(navigate);
-                        return t_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     // If l() returns, throw null raises a NullPointerException, so the action
                     // never runs without a navigator.
-                    kh.j_2.l("navigator");
+                    Intrinsics.throwUninitializedPropertyAccessException("navigator");
                     throw null;
                 }
             }, 0);
@@ -112,7 +115,7 @@ public final class ContactsFragment extends HiltFragment {
             return;
         }
 
-        kh.j_2.l("contactRepo");
+        Intrinsics.throwUninitializedPropertyAccessException("contactRepo");
         throw null;
     }
 
@@ -126,7 +129,7 @@ public final class ContactsFragment extends HiltFragment {
 
         // This is the same cached view as recyclerView above.
         LsRecyclerView lsRecyclerView = (LsRecyclerView) findCachedView(R.id.recyclerView);
-        kh.j_2.e(lsRecyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(lsRecyclerView, "recyclerView");
         RecyclerBinder.bind(adapter, lsRecyclerView);
 
         recyclerView.setAdapter(adapter);
@@ -145,7 +148,7 @@ public final class ContactsFragment extends HiltFragment {
             return;
         }
 
-        kh.j_2.l("contactDao");
+        Intrinsics.throwUninitializedPropertyAccessException("contactDao");
         throw null;
     }
 
@@ -188,7 +191,7 @@ public final class ContactsFragment extends HiltFragment {
         if (contactAdapter != null) {
             return contactAdapter;
         }
-        kh.j_2.l("contactAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("contactAdapter");
         throw null;
     }
 

@@ -1,17 +1,17 @@
 package app.contacts;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
-import jh.l_2;
-
 import app.ui.BaseBindingAdapter;
-
-import zg.t_2;
 
 /**
  * Replaces all of the adapter's items with each emitted list. super(1) declares one argument.
  */
-public final class ContactsListObserver extends kh.k_2 implements l_2 {
+public final class ContactsListObserver extends Lambda implements Function1 {
     public final ContactsFragment fragment;
 
     public ContactsListObserver(ContactsFragment contactsFragment) {
@@ -24,8 +24,8 @@ public final class ContactsListObserver extends kh.k_2 implements l_2 {
         List list = (List) value;
         BaseBindingAdapter adapter = fragment.getContactAdapter();
         // A null list fails this check before the adapter is touched.
-        kh.j_2.e(list, "it");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         adapter.setItems(list);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

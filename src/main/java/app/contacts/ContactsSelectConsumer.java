@@ -1,18 +1,19 @@
 package app.contacts;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.favorites.FavoritesFragment;
-
-import jh.l_2;
 
 /**
  * Forwards each emitted value to the wrapped function. Both type branches do the same thing.
  */
-public final class ContactsSelectConsumer implements cg.d_2 {
+public final class ContactsSelectConsumer implements Consumer {
     public final int type;
 
-    public final l_2 action;
+    public final Function1 action;
 
-    public ContactsSelectConsumer(l_2 function1, int i) {
+    public ContactsSelectConsumer(Function1 function1, int i) {
         this.type = i;
         this.action = function1;
     }
@@ -23,12 +24,12 @@ public final class ContactsSelectConsumer implements cg.d_2 {
             case 0:
                 // Reading this non-constant static forces ContactsFragment to initialize.
                 int index = ContactsFragment.defaultIndex;
-                kh.j_2.f(this.action, "$tmp0");
+                Intrinsics.checkNotNullParameter(this.action, "$tmp0");
                 this.action.invoke(value);
                 return;
             default:
                 int index2 = FavoritesFragment.defaultIndex;
-                kh.j_2.f(this.action, "$tmp0");
+                Intrinsics.checkNotNullParameter(this.action, "$tmp0");
                 this.action.invoke(value);
                 return;
         }

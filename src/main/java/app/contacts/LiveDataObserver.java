@@ -1,8 +1,8 @@
 package app.contacts;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
-
-import jh.l_2;
 
 /**
  * LiveData observer that passes each change to the wrapped function. Type 0 and other types act
@@ -11,9 +11,9 @@ import jh.l_2;
 public final class LiveDataObserver implements Observer {
     public final int type;
 
-    public final l_2 action;
+    public final Function1 action;
 
-    public LiveDataObserver(l_2 function1, int i) {
+    public LiveDataObserver(Function1 function1, int i) {
         this.type = i;
         this.action = function1;
     }
@@ -24,13 +24,13 @@ public final class LiveDataObserver implements Observer {
             case 0:
                 // A non-constant static read, so ContactsFragment is initialized first.
                 int index = ContactsFragment.defaultIndex;
-                l_2 function1 = this.action;
-                kh.j_2.f(function1, "$tmp0");
+                Function1 function1 = this.action;
+                Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.invoke(value);
                 return;
             default:
-                l_2 function12 = this.action;
-                kh.j_2.f(function12, "$tmp0");
+                Function1 function12 = this.action;
+                Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 function12.invoke(value);
                 return;
         }

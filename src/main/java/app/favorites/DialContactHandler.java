@@ -1,5 +1,9 @@
 package app.favorites;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import androidx.fragment.app.FragmentActivity;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
@@ -9,10 +13,10 @@ import java.util.ArrayList;
 import contacts.Contact;
 import contacts.Phone;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import Unit;
+import Function1;
+import Intrinsics;
+import Lambda;
 
 import app.address.AddressDialog;
 import app.di.CallActions;
@@ -50,7 +54,7 @@ public final class DialContactHandler extends Lambda implements Function1 {
             if (phones.size() == 1) {
                 CallActions callActions = fragment.navigator;
                 if (callActions != null) {
-                    callActions.placeCall(ah.p_2.U(phones).address);
+                    callActions.placeCall(kotlin.collections.CollectionsKt.first(phones).address);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("navigator");
                     throw null;

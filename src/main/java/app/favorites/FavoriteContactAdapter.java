@@ -1,5 +1,8 @@
 package app.favorites;
 
+import androidx.viewbinding.ViewBinding;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -12,8 +15,7 @@ import app.ui.BaseBindingAdapter;
 import binding.ItemContactFavoriteBinding;
 import com.bumptech.glide.Glide;
 import contacts.Contact;
-import holder.BindingHolder;
-import kotlin.jvm.internal.Intrinsics;
+import Intrinsics;
 import model.ContactInfo;
 import prefs.LocaleSettings;
 
@@ -24,7 +26,7 @@ import prefs.LocaleSettings;
 public final class FavoriteContactAdapter extends BaseBindingAdapter {
    public final Context context;
    public final LocaleSettings prefs;
-   public final tg.b_2 clickSubject;
+   public final PublishSubject clickSubject;
 
    public FavoriteContactAdapter(Context context, LocaleSettings prefs) {
       Intrinsics.checkNotNullParameter(context, "context");
@@ -32,11 +34,11 @@ public final class FavoriteContactAdapter extends BaseBindingAdapter {
       super(FavoriteContactInflater.INSTANCE);
       this.context = context;
       this.prefs = prefs;
-      this.clickSubject = new tg.b_2<>();
+      this.clickSubject = PublishSubject.create();
    }
 
    @Override
-   public final void bindItem(Object o, BindingHolder binding, int position) {
+   public final void bindItem(Object o, ViewBinding binding, int position) {
       Contact item = (Contact) o;
       ItemContactFavoriteBinding viewBinding = (ItemContactFavoriteBinding) binding;
       Intrinsics.checkNotNullParameter(viewBinding, "binding");

@@ -1,5 +1,10 @@
 package app.favorites;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +17,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import binding.ItemContactFavoriteBinding;
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
-import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.FunctionReferenceImpl;
-import kotlin.jvm.internal.Intrinsics;
+import Function3;
+import FunctionReferenceImpl;
+import Intrinsics;
 
 /**
  * Inflates item_contact_favorite and checks every view the binding needs. If one is absent it
@@ -40,19 +45,19 @@ public final class FavoriteContactInflater extends FunctionReferenceImpl impleme
       int missingId = R.id.avatar;
       // missingId is moved forward before each lookup, so the exception names the first view that
       // was not found.
-      CircleImageView avatar = (CircleImageView) androidx.appcompat.widget.m_2.k(R.id.avatar, view);
+      CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(R.id.avatar, view);
       if (avatar != null) {
          // The root LinearLayout fills two binding slots: the root view and rootLayout.
          LinearLayout rootLayout = (LinearLayout) view;
          missingId = R.id.textDisplay;
-         LsTextView textDisplay = (LsTextView) androidx.appcompat.widget.m_2.k(R.id.textDisplay, view);
+         LsTextView textDisplay = (LsTextView) ViewBindings.findChildViewById(R.id.textDisplay, view);
          if (textDisplay != null) {
             missingId = R.id.textLetter;
-            LsTextView textLetter = (LsTextView) androidx.appcompat.widget.m_2.k(R.id.textLetter, view);
+            LsTextView textLetter = (LsTextView) ViewBindings.findChildViewById(R.id.textLetter, view);
             if (textLetter != null) {
                missingId = R.id.viewAvatar;
                // viewAvatar must exist even though the binding does not keep it.
-               if ((RelativeLayout) androidx.appcompat.widget.m_2.k(R.id.viewAvatar, view) != null) {
+               if ((RelativeLayout) ViewBindings.findChildViewById(R.id.viewAvatar, view) != null) {
                   return new ItemContactFavoriteBinding(rootLayout, avatar, rootLayout, textDisplay, textLetter);
                }
             }

@@ -1,12 +1,15 @@
 package app.favorites;
 
+import androidx.viewbinding.ViewBinding;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
+import ViewBinding;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 
@@ -20,7 +23,7 @@ import app.items.ListItem;
 import app.ui.BaseListAdapter;
 import app.ui.BindingViewHolder;
 
-import kotlin.jvm.internal.Intrinsics;
+import Intrinsics;
 
 /**
  * Outer list with three fixed rows (header, contacts strip, frequent list). Each nested adapter is
@@ -31,7 +34,7 @@ public final class FavoriteItemAdapter extends BaseListAdapter {
 
     public final FavoriteContactAdapter contactsAdapter;
     public final FavoritesAdapter favoritesAdapter;
-    public final tg.b_2 selectionSubject;
+    public final PublishSubject selectionSubject;
 
     public FavoriteItemAdapter(Context context,
             FavoriteContactAdapter contactsAdapter, FavoritesAdapter favoritesAdapter) {
@@ -40,7 +43,7 @@ public final class FavoriteItemAdapter extends BaseListAdapter {
         this.favoritesAdapter = favoritesAdapter;
         // Created here and subscribed by the fragment, which opens the contact screen for each
         // value it receives.
-        selectionSubject = new tg.b_2<>();
+        selectionSubject = PublishSubject.create();
     }
 
     /**

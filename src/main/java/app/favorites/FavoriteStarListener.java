@@ -1,5 +1,7 @@
 package app.favorites;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.calllog.RecentCallsFragment;
@@ -13,9 +15,8 @@ import calls.CallLogEntry;
 import common.CloseablesKt;
 import contacts.Contact;
 import contacts.Phone;
-import holder.BindingHolder;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
+import Intrinsics;
 import usecase.UseCases;
 
 import java.util.ArrayList;
@@ -29,14 +30,14 @@ public final class FavoriteStarListener implements View.OnClickListener {
    public final int variant;
    public final Object item;
    public final BaseBindingAdapter adapter;
-   public final BindingHolder binding;
+   public final ViewBinding binding;
 
    @Override
    public final void onClick(View it) {
       int variant = this.variant;
       int unFavoriteText = R.string.un_favorite;
       int starFilled = R.drawable.ic_star_filled;
-      BindingHolder binding = this.binding;
+      ViewBinding binding = this.binding;
       BaseBindingAdapter adapter = this.adapter;
       Object item = this.item;
       switch (variant) {
@@ -110,7 +111,7 @@ public final class FavoriteStarListener implements View.OnClickListener {
       }
    }
 
-   public FavoriteStarListener(Object item, BaseBindingAdapter adapter, BindingHolder binding, int variant) {
+   public FavoriteStarListener(Object item, BaseBindingAdapter adapter, ViewBinding binding, int variant) {
       this.variant = variant;
       this.item = item;
       this.adapter = adapter;

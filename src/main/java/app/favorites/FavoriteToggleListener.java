@@ -1,14 +1,15 @@
 package app.favorites;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.calllog.RecentCallsFragment;
 import app.ui.BaseBindingAdapter;
 import binding.ItemCallLogHistoryBinding;
 import binding.ItemContactFrequentBinding;
-import holder.BindingHolder;
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
+import Intrinsics;
 
 /**
  * Forwards a toggle with a position and a row binding. Variant 0 pairs FavoritesAdapter with a
@@ -22,13 +23,13 @@ public final class FavoriteToggleListener implements View.OnClickListener {
     * since moved.
     */
    public final int position;
-   public final BindingHolder binding;
+   public final ViewBinding binding;
 
    @Override
    public final void onClick(View it) {
       int variant = this.variant;
       int position = this.position;
-      BindingHolder binding = this.binding;
+      ViewBinding binding = this.binding;
       BaseBindingAdapter adapter = this.adapter;
       switch (variant) {
          case 0: {
@@ -50,7 +51,7 @@ public final class FavoriteToggleListener implements View.OnClickListener {
       }
    }
 
-   public FavoriteToggleListener(BaseBindingAdapter adapter, int position, BindingHolder binding, int variant) {
+   public FavoriteToggleListener(BaseBindingAdapter adapter, int position, ViewBinding binding, int variant) {
       this.variant = variant;
       this.adapter = adapter;
       this.position = position;

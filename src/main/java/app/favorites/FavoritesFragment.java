@@ -1,5 +1,11 @@
 package app.favorites;
 
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,10 +45,10 @@ import app.rx.ResultEventConsumer;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import Unit;
+import Function0;
+import Intrinsics;
+import Lambda;
 
 /**
  * Favorites screen. The row positions of its fixed item list are relied on by UpdateContactsAction
@@ -103,7 +109,7 @@ public final class FavoritesFragment extends FavoritesFragmentBase {
 
     @Override
     public final void H() {
-        tg.c_2[] sources = new tg.c_2[3];
+        io.reactivex.subjects.Subject[] sources = new io.reactivex.subjects.Subject[3];
         CallLogRepository callLogRepository = this.callLogRepo;
         if (callLogRepository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("callLogRepo");
@@ -153,7 +159,7 @@ public final class FavoritesFragment extends FavoritesFragmentBase {
             Intrinsics.throwUninitializedPropertyAccessException("contactRepo");
             throw null;
         }
-        tg.a_2 contacts = contactRepository2.getContacts();
+        BehaviorSubject contacts = contactRepository2.getContacts();
         Lifecycle lifecycle1 = getLifecycle();
         mb.c_2 scope1 = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle1));
         contacts.getClass();
@@ -163,7 +169,7 @@ public final class FavoritesFragment extends FavoritesFragmentBase {
         new mb.d_2<>(contacts, scope1.a).e(new gg.e_2<>(ignoreConsumer));
 
         // Clicks in the contacts strip go to CallContactHandler.
-        tg.b_2 listCallContact = getFavoriteItemAdapter().contactsAdapter.clickSubject;
+        PublishSubject listCallContact = getFavoriteItemAdapter().contactsAdapter.clickSubject;
         Lifecycle lifecycle2 = getLifecycle();
         mb.c_2 scope2 = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle2));
         listCallContact.getClass();
@@ -173,7 +179,7 @@ public final class FavoritesFragment extends FavoritesFragmentBase {
 
         // Clicks in the frequent list go to DialContactHandler. Its logic is the same as
         // CallContactHandler's.
-        tg.b_2 listDialContact = getFavoriteItemAdapter().favoritesAdapter.clickSubject;
+        PublishSubject listDialContact = getFavoriteItemAdapter().favoritesAdapter.clickSubject;
         Lifecycle lifecycle3 = getLifecycle();
         mb.c_2 scope3 = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle3));
         listDialContact.getClass();
@@ -184,7 +190,7 @@ public final class FavoritesFragment extends FavoritesFragmentBase {
         FavoriteItemAdapter favoriteItemAdapter2 = getFavoriteItemAdapter();
         Lifecycle lifecycle4 = getLifecycle();
         mb.c_2 scope4 = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle4));
-        tg.b_2 selectionSubject = favoriteItemAdapter2.selectionSubject;
+        PublishSubject selectionSubject = favoriteItemAdapter2.selectionSubject;
         selectionSubject.getClass();
         OpenContactHandler openContactHandler = new OpenContactHandler(this);
         UnitConsumer unitConsumer = new UnitConsumer(openContactHandler, 1);
@@ -196,7 +202,7 @@ public final class FavoritesFragment extends FavoritesFragmentBase {
             throw null;
         }
         // A number picked in the address dialog is handled by AddressClickHandler.
-        tg.b_2 addressClicks = addressDialog.adapter.clickSubject;
+        PublishSubject addressClicks = addressDialog.adapter.clickSubject;
         Lifecycle lifecycle5 = getLifecycle();
         mb.c_2 scope5 = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle5));
         addressClicks.getClass();

@@ -1,5 +1,10 @@
 package app.favorites;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +15,9 @@ import com.basic.common.widget.scroll.LsRecyclerView;
 
 import binding.ItemViewFavoriteBinding;
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
-import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.FunctionReferenceImpl;
-import kotlin.jvm.internal.Intrinsics;
+import Function3;
+import FunctionReferenceImpl;
+import Intrinsics;
 
 /**
  * Inflates item_view_favorite. All five child views are required, and the root must be a
@@ -36,19 +41,19 @@ public final class FavoritesViewInflater extends FunctionReferenceImpl implement
       int missingId = R.id.recyclerView;
       // missingId is moved forward before each lookup, so the error names the first absent view.
       // For example, a layout lacking both viewContact and viewEmpty reports viewContact.
-      LsRecyclerView recyclerView = (LsRecyclerView) androidx.appcompat.widget.m_2.k(R.id.recyclerView, view);
+      LsRecyclerView recyclerView = (LsRecyclerView) ViewBindings.findChildViewById(R.id.recyclerView, view);
       if (recyclerView != null) {
          missingId = R.id.textAddFavorite;
-         LsTextView textAddFavorite = (LsTextView) androidx.appcompat.widget.m_2.k(R.id.textAddFavorite, view);
+         LsTextView textAddFavorite = (LsTextView) ViewBindings.findChildViewById(R.id.textAddFavorite, view);
          if (textAddFavorite != null) {
             missingId = R.id.textAddFavorite2;
-            LsTextView textAddFavorite2 = (LsTextView) androidx.appcompat.widget.m_2.k(R.id.textAddFavorite2, view);
+            LsTextView textAddFavorite2 = (LsTextView) ViewBindings.findChildViewById(R.id.textAddFavorite2, view);
             if (textAddFavorite2 != null) {
                missingId = R.id.viewContact;
-               LinearLayout viewContact = (LinearLayout) androidx.appcompat.widget.m_2.k(R.id.viewContact, view);
+               LinearLayout viewContact = (LinearLayout) ViewBindings.findChildViewById(R.id.viewContact, view);
                if (viewContact != null) {
                   missingId = R.id.viewEmpty;
-                  LinearLayout viewEmpty = (LinearLayout) androidx.appcompat.widget.m_2.k(R.id.viewEmpty, view);
+                  LinearLayout viewEmpty = (LinearLayout) ViewBindings.findChildViewById(R.id.viewEmpty, view);
                   if (viewEmpty != null) {
                      // The binding keeps all five lookups: the recycler, both add-favorite texts,
                      // and the contact and empty containers.

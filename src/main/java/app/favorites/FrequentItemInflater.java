@@ -1,5 +1,10 @@
 package app.favorites;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,9 +14,9 @@ import com.basic.common.widget.scroll.LsRecyclerView;
 
 import binding.ItemFrequentBinding;
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
-import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.FunctionReferenceImpl;
-import kotlin.jvm.internal.Intrinsics;
+import Function3;
+import FunctionReferenceImpl;
+import Intrinsics;
 
 /**
  * Inflates item_frequent, whose root must be a LinearLayout holding a recyclerView. If
@@ -33,7 +38,7 @@ public final class FrequentItemInflater extends FunctionReferenceImpl implements
          parent.addView(view);
       }
 
-      LsRecyclerView recyclerView = (LsRecyclerView) androidx.appcompat.widget.m_2.k(R.id.recyclerView, view);
+      LsRecyclerView recyclerView = (LsRecyclerView) ViewBindings.findChildViewById(R.id.recyclerView, view);
       if (recyclerView == null) {
          String resourceName = view.getResources().getResourceName(R.id.recyclerView);
          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

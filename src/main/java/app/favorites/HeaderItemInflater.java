@@ -1,5 +1,10 @@
 package app.favorites;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,9 +14,9 @@ import com.basic.common.widget.LsTextView;
 
 import binding.ItemHeaderBinding;
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
-import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.FunctionReferenceImpl;
-import kotlin.jvm.internal.Intrinsics;
+import Function3;
+import FunctionReferenceImpl;
+import Intrinsics;
 
 /**
  * Inflates item_header and binds its single text view. A layout without textHeader throws with
@@ -32,7 +37,7 @@ public final class HeaderItemInflater extends FunctionReferenceImpl implements F
          parent.addView(view);
       }
 
-      LsTextView textHeader = (LsTextView) androidx.appcompat.widget.m_2.k(R.id.textHeader, view);
+      LsTextView textHeader = (LsTextView) ViewBindings.findChildViewById(R.id.textHeader, view);
       if (textHeader == null) {
          String resourceName = view.getResources().getResourceName(R.id.textHeader);
          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -1,9 +1,9 @@
 package app.history;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.TextView;
 
-import app.kotlin.internal.Intrinsics;
 import app.ui.BaseActivity;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;

@@ -1,10 +1,10 @@
 package app.history;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 
-import app.kotlin.functions.Function1;
-import app.kotlin.internal.Intrinsics;
-
+import Function1;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity;
 
 /**

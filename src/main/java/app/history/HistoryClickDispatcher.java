@@ -1,10 +1,10 @@
 package app.history;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import app.kotlin.internal.Intrinsics;
 import app.search.SearchAction;
 import app.ui.BaseActivity;
 

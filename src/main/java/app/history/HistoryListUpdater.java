@@ -1,10 +1,11 @@
 package app.history;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.data.CallLogEntry;
-import app.kotlin.Unit;
-import app.kotlin.functions.Function1;
-import app.kotlin.internal.Intrinsics;
-import app.kotlin.internal.Lambda;
+import Function1;
 import app.ui.BaseBindingAdapter;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity;

@@ -1,10 +1,10 @@
 package app.history;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ListView;
 
 import app.dialog.ActionDialog;
-import app.kotlin.internal.Intrinsics;
 import app.popup.PopupSelector;
 import app.widget.CallbackView;
 

@@ -1,5 +1,7 @@
 package app.rx;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.language.LanguageActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
 
@@ -9,11 +11,11 @@ import app.favorites.FavoritesFragment;
  * classId 0 calls callback directly; 1 reads LanguageActivity.initMarker, 2 MainActivity, and any
  * other value FavoritesFragment, each before the same callback.
  */
-public final class ActivityConsumer implements cg.d_2 {
+public final class ActivityConsumer implements Consumer {
     public final int classId;
-    public final jh.l_2 callback;
+    public final Function1 callback;
 
-    public ActivityConsumer(jh.l_2 callback, int classId) {
+    public ActivityConsumer(Function1 callback, int classId) {
         this.classId = classId;
         this.callback = callback;
     }

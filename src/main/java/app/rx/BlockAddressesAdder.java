@@ -1,9 +1,12 @@
 package app.rx;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import java.util.Collection;
 import java.util.List;
 
-public final class BlockAddressesAdder extends kh.k_2 implements jh.l_2 {
+public final class BlockAddressesAdder extends Lambda implements Function1 {
     public final BlockAddressesLoader owner;
     public final List<String> addresses;
 
@@ -18,7 +21,7 @@ public final class BlockAddressesAdder extends kh.k_2 implements jh.l_2 {
 
         // The list is copied into a String array for addAddresses. An empty list passes an empty
         // array.
-        owner.blockAddressesManager.addAddresses((String[])((Collection)addresses).toArray(new String[0]));
-        return zg.t_2.a;
+        owner.blockAddressesManager.block((String[])((Collection)addresses).toArray(new String[0]));
+        return Unit.INSTANCE;
     }
 }

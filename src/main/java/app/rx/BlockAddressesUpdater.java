@@ -1,11 +1,14 @@
 package app.rx;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import java.util.Arrays;
 import java.util.List;
 
-import w2.BlockListManager;
+import app.calls.BlockAddressManager;
 
-public final class BlockAddressesUpdater extends kh.k_2 implements jh.l_2 {
+public final class BlockAddressesUpdater extends Lambda implements Function1 {
     public final BlockAddressesSyncUseCase useCase;
     public final List<String> numbers;
 
@@ -17,10 +20,10 @@ public final class BlockAddressesUpdater extends kh.k_2 implements jh.l_2 {
 
     @Override
     public final Object invoke(Object elapsed) {
-        BlockListManager blockListManager = this.useCase.blockAddressesManager;
+        BlockAddressManager blockListManager = this.useCase.blockAddressesManager;
         // update gets its own array, so changes it makes to that array never reach numbers.
         String[] addresses = this.numbers.toArray(new String[0]);
-        blockListManager.update(Arrays.copyOf(addresses, addresses.length));
-        return zg.t_2.a;
+        blockListManager.unblock(Arrays.copyOf(addresses, addresses.length));
+        return Unit.INSTANCE;
     }
 }

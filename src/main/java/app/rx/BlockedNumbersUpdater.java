@@ -1,8 +1,11 @@
 package app.rx;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
-public final class BlockedNumbersUpdater extends kh.k_2 implements jh.l_2 {
+public final class BlockedNumbersUpdater extends Lambda implements Function1 {
     public final ContactCallLogLoader owner;
     public final List<String> addresses;
 
@@ -20,7 +23,7 @@ public final class BlockedNumbersUpdater extends kh.k_2 implements jh.l_2 {
     public final Object invoke(Object p) {
 
 
-        owner.callLogRepo.updateAddresses(addresses);
-        return zg.t_2.a;
+        owner.callLogRepo.unflagAddresses(addresses);
+        return Unit.INSTANCE;
     }
 }

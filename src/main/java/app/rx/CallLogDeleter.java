@@ -1,8 +1,11 @@
 package app.rx;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
-public final class CallLogDeleter extends kh.k_2 implements jh.l_2 {
+public final class CallLogDeleter extends Lambda implements Function1 {
     public final ContactCallLogLoader owner;
     public final List<String> addresses;
 
@@ -15,7 +18,7 @@ public final class CallLogDeleter extends kh.k_2 implements jh.l_2 {
     @Override
     public final Object invoke(Object p) {
 
-        this.owner.contactRepo.updateAddresses(this.addresses);
-        return zg.t_2.a;
+        this.owner.contactRepo.unstarByAddress(this.addresses);
+        return Unit.INSTANCE;
     }
 }

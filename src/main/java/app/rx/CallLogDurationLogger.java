@@ -1,6 +1,10 @@
 package app.rx;
 
-public final class CallLogDurationLogger extends kh.k_2 implements jh.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class CallLogDurationLogger extends Lambda implements Function1 {
     public static final CallLogDurationLogger INSTANCE = new CallLogDurationLogger();
 
     public CallLogDurationLogger() {
@@ -12,7 +16,7 @@ public final class CallLogDurationLogger extends kh.k_2 implements jh.l_2 {
      */
     @Override
     public final Object invoke(Object elapsedTime) {
-        wi.a_2.c.l("Completed sync call log in " + elapsedTime + " seconds", new Object[0]);
-        return zg.t_2.a;
+        android.util.Log.d("Sync", "Completed sync call log in " + elapsedTime + " seconds");
+        return Unit.INSTANCE;
     }
 }

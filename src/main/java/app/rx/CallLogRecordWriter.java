@@ -1,6 +1,10 @@
 package app.rx;
 
-public final class CallLogRecordWriter extends kh.k_2 implements jh.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class CallLogRecordWriter extends Lambda implements Function1 {
     public final CallLogTimerLoader loader;
     public final CallLogTimerLoader.TimerParams params;
 
@@ -16,7 +20,7 @@ public final class CallLogRecordWriter extends kh.k_2 implements jh.l_2 {
     public final Object invoke(Object p) {
 
         // Only mode and enabled are written. startDelay and the incoming value are not used here.
-        this.loader.callLogRepo.writeRecord(this.params.mode, this.params.enabled);
-        return zg.t_2.a;
+        this.loader.callLogRepo.syncCallLog(this.params.mode, this.params.enabled);
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,11 @@
 package app.rx;
 
-import app.repository.CallLogRepository;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.jvm.internal.Intrinsics;
+import app.calllog2.CallLogRepository;
 import java.util.concurrent.TimeUnit;
 
 public final class CallLogTimerLoader extends ExecutableUseCase<CallLogTimerLoader.TimerParams> {
@@ -25,29 +30,29 @@ public final class CallLogTimerLoader extends ExecutableUseCase<CallLogTimerLoad
 
     public CallLogTimerLoader(CallLogRepository callLogRepo) {
 
-        kh.j_2.f(callLogRepo, "callLogRepo");
+        Intrinsics.checkNotNullParameter(callLogRepo, "callLogRepo");
         this.callLogRepo = callLogRepo;
 
     }
 
 
     // Waits startDelay seconds, writes the record, then converts the elapsed time to seconds
-    public final ig.c_2 createObservable(Object p) {
+    public final Flowable createObservable(TimerParams p) {
 
         TimerParams params = (TimerParams) p;
 
-        kh.j_2.f(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
 
 
 
         // Elapsed time counts from this start, so it includes the delay and the write. A 3 s delay
         // plus a 400 ms write gives 3400 ms, reported as 3 s.
-        ig.f_2 start = xf.d_2.a(System.currentTimeMillis());
+        Flowable start = Flowable.just(System.currentTimeMillis());
         TimeUnit unit = TimeUnit.SECONDS;
 
 
-        // This is sg.a_2.a, not the sg.a_2.b that execute subscribes on.
-        xf.l_2 scheduler = sg.a_2.a;
+        // computation, not the io scheduler that execute subscribes on.
+        Scheduler scheduler = Schedulers.computation();
         if (unit == null) {
             throw new NullPointerException("unit is null");
         }
@@ -56,20 +61,19 @@ public final class CallLogTimerLoader extends ExecutableUseCase<CallLogTimerLoad
         }
 
         // A negative delay is clamped to zero, so -5 waits 0 seconds.
-        ig.b_2 delayed = new ig.b_2<>(start, Math.max(0L, params.startDelay), unit, scheduler);
+        Flowable delayed = start.delay(Math.max(0L, params.startDelay), unit, scheduler);
 
         CallLogRecordWriter writer = new CallLogRecordWriter(this, params);
         DispatchConsumerLaunch writeConsumer = new DispatchConsumerLaunch(writer, 0);
-        eg.a_2.a_3 emptyAction = eg.a_2.c;
 
-        ig.c_2 simpleObs = new ig.c_2<>(delayed, writeConsumer, emptyAction);
+        Flowable simpleObs = delayed.doOnNext(writeConsumer);
 
         LongFunctionAdapter elapsedAdapter = new LongFunctionAdapter(ElapsedMillisCalculator.INSTANCE);
-        ig.g_2 elapsedObs = new ig.g_2<>(simpleObs, elapsedAdapter);
+        Flowable elapsedObs = simpleObs.map(elapsedAdapter);
 
         LongFunctionAdapterSecond secondsAdapter = new LongFunctionAdapterSecond(MillisToSecondsConverter.INSTANCE);
-        ig.g_2 secondsObs = new ig.g_2<>(elapsedObs, secondsAdapter);
+        Flowable secondsObs = elapsedObs.map(secondsAdapter);
 
-        return new ig.c_2<>(secondsObs, new app.consumer.LambdaConsumer(CallLogDurationLogger.INSTANCE), emptyAction);
+        return secondsObs.doOnNext(new ConsumerWrapper(CallLogDurationLogger.INSTANCE));
     }
 }

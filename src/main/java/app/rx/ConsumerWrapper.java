@@ -1,26 +1,30 @@
 package app.rx;
 
-public final class ConsumerWrapper implements cg.f_2, cg.d_2 {
-    public final jh.l_2 action;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-    public ConsumerWrapper(jh.l_2 action) {
+public final class ConsumerWrapper implements io.reactivex.functions.Predicate, Consumer {
+    public final Function1 action;
+
+    public ConsumerWrapper(Function1 action) {
         this.action = action;
     }
 
     @Override
-    public final boolean b(Object value) {
+    public final boolean test(Object value) {
 
-        jh.l_2 tmp0 = this.action;
+        Function1 tmp0 = this.action;
 
-        kh.j_2.f(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         // The result is cast to Boolean and unboxed, so a null or non-Boolean result throws.
         return (Boolean) tmp0.invoke(value);
     }
 
     @Override
     public final void accept(Object value) {
-        jh.l_2 tmp0 = this.action;
-        kh.j_2.f(tmp0, "$tmp0");
+        Function1 tmp0 = this.action;
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         tmp0.invoke(value);
     }
 

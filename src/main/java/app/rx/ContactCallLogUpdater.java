@@ -1,8 +1,11 @@
 package app.rx;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
-public final class ContactCallLogUpdater extends kh.k_2 implements jh.l_2 {
+public final class ContactCallLogUpdater extends Lambda implements Function1 {
     public final BlockAddressesLoader owner;
     public final List<String> addresses;
 
@@ -18,7 +21,7 @@ public final class ContactCallLogUpdater extends kh.k_2 implements jh.l_2 {
 
         // Ignores the incoming value and marks the stored addresses blocked in the call log
         // repository.
-        owner.callLogRepo.markBlocked(addresses);
-        return zg.t_2.a;
+        owner.callLogRepo.blockAddresses(addresses);
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,11 @@
 package app.rx;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
-public final class ContactSaveAction extends kh.k_2 implements jh.l_2 {
+public final class ContactSaveAction extends Lambda implements Function1 {
     public final CallLogSyncUseCase useCase;
     public final List<String> numbers;
 
@@ -17,7 +20,7 @@ public final class ContactSaveAction extends kh.k_2 implements jh.l_2 {
      */
     @Override
     public final Object invoke(Object l) {
-        this.useCase.contactRepo.save(this.numbers);
-        return zg.t_2.a;
+        this.useCase.contactRepo.starByAddress(this.numbers);
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,10 @@
 package app.rx;
 
-public final class ContactSyncAction extends kh.k_2 implements jh.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ContactSyncAction extends Lambda implements Function1 {
     public final ContactSyncUseCase useCase;
 
     public ContactSyncAction(ContactSyncUseCase contactSyncUseCase) {
@@ -13,7 +17,7 @@ public final class ContactSyncAction extends kh.k_2 implements jh.l_2 {
      */
     @Override
     public final Object invoke(Object l) {
-        this.useCase.contactRepo.sync();
-        return zg.t_2.a;
+        this.useCase.contactRepo.refresh();
+        return Unit.INSTANCE;
     }
 }

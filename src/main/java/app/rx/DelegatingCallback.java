@@ -1,5 +1,7 @@
 package app.rx;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 import android.database.Cursor;
 
 import androidx.preference.Preference;
@@ -15,7 +17,7 @@ import java.util.Set;
  * Each interface method casts source to a different type, so only the method matching the wrapped
  * object may be called; the others throw ClassCastException.
  */
-public final class DelegatingCallback implements cg.d_2, v5.s_2.a_2, cg.f_2, vd.c_2.g_2, Preference.c_2 {
+public final class DelegatingCallback implements Consumer, v5.s_2.a_2, io.reactivex.functions.Predicate, vd.c_2.g_2, Preference.c_2 {
     public final Object source;
 
     public DelegatingCallback(Object obj) {
@@ -46,7 +48,7 @@ public final class DelegatingCallback implements cg.d_2, v5.s_2.a_2, cg.f_2, vd.
 
     @Override
     public final void accept(Object arg) {
-        ((jh.l_2) this.source).invoke(arg);
+        ((Function1) this.source).invoke(arg);
     }
 
     @Override

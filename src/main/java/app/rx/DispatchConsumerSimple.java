@@ -1,9 +1,13 @@
 package app.rx;
 
-public final class DispatchConsumerSimple implements cg.d_2 {
-    public final jh.l_2 action;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-    public DispatchConsumerSimple(jh.l_2 action, int kind) {
+public final class DispatchConsumerSimple implements Consumer {
+    public final Function1 action;
+
+    public DispatchConsumerSimple(Function1 action, int kind) {
         this.kind = kind;
         this.action = action;
     }
@@ -14,11 +18,11 @@ public final class DispatchConsumerSimple implements cg.d_2 {
         // Both branches do the same thing: value goes unchanged to action, whatever kind is.
         switch (this.kind){
             case 0:
-                kh.j_2.f(this.action, "$tmp0");
+                Intrinsics.checkNotNullParameter(this.action, "$tmp0");
                 action.invoke(value);
                 break;
             default:
-                kh.j_2.f(this.action, "$tmp0");
+                Intrinsics.checkNotNullParameter(this.action, "$tmp0");
                 action.invoke(value);
         }
     }

@@ -1,6 +1,10 @@
 package app.rx;
 
-public final class ElapsedMillisCalculator extends kh.k_2 implements jh.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ElapsedMillisCalculator extends Lambda implements Function1 {
     public static final ElapsedMillisCalculator INSTANCE = new ElapsedMillisCalculator();
 
     public ElapsedMillisCalculator() {
@@ -10,7 +14,7 @@ public final class ElapsedMillisCalculator extends kh.k_2 implements jh.l_2 {
     @Override
     public final Object invoke(Object p) {
 
-        kh.j_2.f((Long) p, "startTime");
+        Intrinsics.checkNotNullParameter((Long) p, "startTime");
         // A start of 1000 and a current time of 4500 give 3500. A wall clock that is set back can
         // make the result negative.
         return System.currentTimeMillis() - (Long) p;

@@ -1,6 +1,10 @@
 package app.rx;
 
-public final class ElapsedTimeCalculator extends kh.k_2 implements jh.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ElapsedTimeCalculator extends Lambda implements Function1 {
     public static final ElapsedTimeCalculator INSTANCE = new ElapsedTimeCalculator();
 
     public ElapsedTimeCalculator() {
@@ -13,7 +17,7 @@ public final class ElapsedTimeCalculator extends kh.k_2 implements jh.l_2 {
     @Override
     public final Object invoke(Object o) {
         Long startTime = (Long) o;
-        kh.j_2.f(startTime, "startTime");
+        Intrinsics.checkNotNullParameter(startTime, "startTime");
         return System.currentTimeMillis() - startTime;
     }
 }

@@ -1,7 +1,9 @@
 package app.rx;
 
-public final class ElapsedTimeMapper implements cg.e_2 {
-    public final jh.l_2 mapper;
+import kotlin.jvm.functions.Function1;
+
+public final class ElapsedTimeMapper implements io.reactivex.functions.Function {
+    public final Function1 mapper;
 
     public ElapsedTimeMapper(ElapsedTimeCalculator mapper) {
         this.mapper = mapper;

@@ -1,55 +1,48 @@
 package app.rx;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Subclasses build the stream in createObservable, and every execute call builds a new one.
  */
-public abstract class ExecutableUseCase<Params> implements ag.b_2 {
+public abstract class ExecutableUseCase<Params> {
 
     // Subscribes on the io scheduler, observes on the main thread and runs onComplete when the stream completes
-    public final void execute(Params p, jh.a_2<zg.t_2> onComplete) {
+    public final void execute(Params p, Function0<Unit> onComplete) {
 
-        kh.j_2.f(onComplete, "onComplete");
-        ig.c_2 observable = this.createObservable(p);
-
-        xf.l_2 scheduler = sg.a_2.b;
-        observable.getClass();
-        if (scheduler == null) {
-            throw new NullPointerException("scheduler is null");
-        }
-        ig.i_2 subscribedOn = new ig.i_2<>(observable, scheduler);
-
-        zf.b_2 mainThread = zf.a_2.a();
-        int bufferSize = xf.d_2.c;
-        eg.b_2.c(bufferSize, "bufferSize");
-        ig.h_2 observedOn = new ig.h_2<>(subscribedOn, mainThread, bufferSize);
-
-        ViewEventConsumer completeAction = new ViewEventConsumer(onComplete);
-        eg.a_2.b_2 emptyConsumer = eg.a_2.d;
-        xf.d_2 withCompletion = new ig.c_2<>(observedOn, emptyConsumer, completeAction);
-
-        // Errors reach a MultiValidator(0), whose accept ignores every value.
-        MultiValidator errorConsumer = new MultiValidator(0);
-        ig.e_2 onSubscribe = ig.e_2.INSTANCE;
-        if (onSubscribe == null) {
-            throw new NullPointerException("onSubscribe is null");
-        }
-        mg.c_2 observer = new mg.c_2<>(errorConsumer, onSubscribe);
-        withCompletion.b(observer);
+        Intrinsics.checkNotNullParameter(onComplete, "onComplete");
+        Flowable observable = this.createObservable(p);
+        // Errors are ignored.
+        Disposable observer = observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(onComplete::invoke)
+                .subscribe(value -> { }, error -> { });
         // Every run's observer goes to this same subscription object, which is also the object
         // dispose() acts on.
-        subscription.b(observer);
+        subscription.add(observer);
+    }
+
+    public final void execute(Params p) {
+        execute(p, NoOpAction.INSTANCE);
     }
 
     public static void executeWith(ExecutableUseCase useCase, Object p) {
         useCase.execute(p, NoOpAction.INSTANCE);
     }
 
-    public abstract ig.c_2 createObservable(Object params);
+    public abstract Flowable createObservable(Params params);
 
-    @Override
     public final void dispose() {
         subscription.dispose();
     }
 
-    public final ag.a_2 subscription = new ag.a_2();
+    public final CompositeDisposable subscription = new CompositeDisposable();
 }

@@ -1,7 +1,11 @@
 package app.rx;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 // The wrapped object is a function when used as a consumer and a decoder when used as an output buffer owner
-public final class FunctionConsumer implements cg.d_2, com.applovin.exoplayer2.c.i_2.a_2, vd.k_2.b_2 {
+public final class FunctionConsumer implements Consumer, com.applovin.exoplayer2.c.i_2.a_2, vd.k_2.b_2 {
     public final Object target;
 
     public FunctionConsumer(Object object) {
@@ -20,9 +24,9 @@ public final class FunctionConsumer implements cg.d_2, com.applovin.exoplayer2.c
     @Override
     public void accept(Object value) {
 
-        jh.l_2 secondFunction = (jh.l_2) this.target;
+        Function1 secondFunction = (Function1) this.target;
 
-        kh.j_2.f(secondFunction, "$tmp0");
+        Intrinsics.checkNotNullParameter(secondFunction, "$tmp0");
         secondFunction.invoke(value);
     }
 }

@@ -1,7 +1,10 @@
 package app.rx;
 
-public final class LongFunctionAdapter implements cg.e_2 {
-    public final jh.l_2 function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LongFunctionAdapter implements io.reactivex.functions.Function {
+    public final Function1 function;
 
     public LongFunctionAdapter(ElapsedMillisCalculator calculator) {
         this.function = calculator;
@@ -13,9 +16,9 @@ public final class LongFunctionAdapter implements cg.e_2 {
     @Override
     public final Object apply(Object p) {
 
-        jh.l_2 tmp0 = this.function;
+        Function1 tmp0 = this.function;
 
-        kh.j_2.f(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         // Adapts the Function1 to an Rx function
 
         return (Long) tmp0.invoke(p);

@@ -1,16 +1,17 @@
 package app.rx;
 
-import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * classId 0 calls callback directly; any other value first reads MainActivity.initMarker, then
  * calls the same callback.
  */
-public final class MainScreenConsumer implements cg.d_2 {
+public final class MainScreenConsumer implements Consumer {
     public final int classId;
-    public final jh.l_2 callback;
+    public final Function1 callback;
 
-    public MainScreenConsumer(jh.l_2 callback, int classId) {
+    public MainScreenConsumer(Function1 callback, int classId) {
         this.classId = classId;
         this.callback = callback;
     }
@@ -22,8 +23,6 @@ public final class MainScreenConsumer implements cg.d_2 {
                 this.callback.invoke(obj);
                 return;
             default: {
-                // touches the class so that it is initialized
-                int ignored = MainActivity.initMarker;
                 this.callback.invoke(obj);
                 return;
             }

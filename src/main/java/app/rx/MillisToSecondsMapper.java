@@ -1,8 +1,11 @@
 package app.rx;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import java.util.concurrent.TimeUnit;
 
-public final class MillisToSecondsMapper extends kh.k_2 implements jh.l_2 {
+public final class MillisToSecondsMapper extends Lambda implements Function1 {
     public static final MillisToSecondsMapper INSTANCE = new MillisToSecondsMapper();
 
     public MillisToSecondsMapper() {
@@ -15,7 +18,7 @@ public final class MillisToSecondsMapper extends kh.k_2 implements jh.l_2 {
     @Override
     public final Object invoke(Object o) {
         Long elapsed = (Long) o;
-        kh.j_2.f(elapsed, "elapsed");
+        Intrinsics.checkNotNullParameter(elapsed, "elapsed");
         return TimeUnit.MILLISECONDS.toSeconds(elapsed);
     }
 }

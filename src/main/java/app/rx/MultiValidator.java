@@ -1,5 +1,7 @@
 package app.rx;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import ae.b1_2;
 import ae.c1_2;
 import ae.d2_2;
@@ -22,7 +24,7 @@ import java.util.List;
 /**
  * kind only changes isValid and c. apply, accept, a and b behave the same for every kind.
  */
-public final class MultiValidator implements cg.d_2, za.f_2.a_2, ba.b_2.a_2, l5.e_2, jd.m_2, jd.f_2 {
+public final class MultiValidator implements Consumer, za.f_2.a_2, ba.b_2.a_2, l5.e_2, jd.m_2, jd.f_2 {
 
 
     public MultiValidator(int kind) {
@@ -58,33 +60,33 @@ public final class MultiValidator implements cg.d_2, za.f_2.a_2, ba.b_2.a_2, l5.
         switch (kind) {
             case 10:
                 eventOption = ae.r0_2.N;
-                kh.j_2.f(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 break;
             case 11:
                 eventOption = ae.s0_2.N;
-                kh.j_2.f(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 break;
             case 14:
                 eventOption = b1_2.D;
-                kh.j_2.f(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 break;
             case 15:
                 eventOption = c1_2.D;
-                kh.j_2.f(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 break;
             case 24:
                 eventOption = h2_2.J;
-                kh.j_2.f(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 break;
             case 25:
             case 26:
                 eventOption = k2_2.J;
-                kh.j_2.f(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 break;
             case 28:
             default:
                 eventOption = v2_2.N;
-                kh.j_2.f(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
         }
 
         // For every kind a list passes only when it has at least one element, so an empty list
@@ -109,27 +111,27 @@ public final class MultiValidator implements cg.d_2, za.f_2.a_2, ba.b_2.a_2, l5.
             }
             case 9: {
                 ae.l_2 productIdOption = ae.r0_2.N;
-                kh.j_2.f((String) p, "it");
+                Intrinsics.checkNotNullParameter((String) p, "it");
                 break;
             }
             case 17: {
                 xd.b_2<Long> productIdOption = j1_2.i_4;
-                kh.j_2.f((String) p, "it");
+                Intrinsics.checkNotNullParameter((String) p, "it");
                 break;
             }
             case 21: {
                 xd.b_2<String> productIdOption = z1_2.e_2.d_4;
-                kh.j_2.f((String) p, "it");
+                Intrinsics.checkNotNullParameter((String) p, "it");
                 break;
             }
             case 23: {
                 com.applovin.exoplayer2.d.x_2 productIdOption = d2_2.g_2.f_4;
-                kh.j_2.f((String) p, "it");
+                Intrinsics.checkNotNullParameter((String) p, "it");
                 break;
             }
             default: {
                 ae.l_2 productIdOption = q2_2.N;
-                kh.j_2.f((String) p, "it");
+                Intrinsics.checkNotNullParameter((String) p, "it");
             }
         }
         // A String passes when it has at least one character. An empty string fails.

@@ -1,6 +1,10 @@
 package app.rx;
 
-public final class NoOpAction extends kh.k_2 implements jh.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class NoOpAction extends Lambda implements Function0 {
     /**
      * Shared instance. executeWith passes it so that nothing extra runs on completion.
      */
@@ -13,6 +17,6 @@ public final class NoOpAction extends kh.k_2 implements jh.a_2 {
 
     @Override
     public final Object invoke() {
-        return zg.t_2.a;
+        return Unit.INSTANCE;
     }
 }

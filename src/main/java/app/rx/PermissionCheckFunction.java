@@ -1,6 +1,9 @@
 package app.rx;
 
-public final class PermissionCheckFunction extends kh.k_2 implements jh.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class PermissionCheckFunction extends Lambda implements Function1 {
     public final CallLogSyncUseCase useCase;
 
     public PermissionCheckFunction(CallLogSyncUseCase callLogSyncUseCase) {
@@ -12,6 +15,6 @@ public final class PermissionCheckFunction extends kh.k_2 implements jh.l_2 {
     public final Object invoke(Object it) {
         // Needs both permissions; the contact check is skipped when call-log permission is
         // missing.
-        return this.useCase.permissionManager.hasCallLogPermission() && this.useCase.permissionManager.hasContactPermission();
+        return this.useCase.permissionManager.hasCallLogPermission() && this.useCase.permissionManager.hasContactsPermission();
     }
 }

@@ -1,25 +1,24 @@
 package app.rx;
 
-import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
-import app.favorites.FavoritesFragment;
-import app.calllog.RecentFragment;
 
 /**
  * b unboxes the callback's result; a null result throws NullPointerException and a non-Boolean one
  * throws ClassCastException.
  */
-public final class PredicateConsumer implements cg.f_2, cg.d_2 {
+public final class PredicateConsumer implements io.reactivex.functions.Predicate, Consumer {
     public final int classId;
-    public final jh.l_2 callback;
+    public final Function1 callback;
 
-    public PredicateConsumer(jh.l_2 callback, int classId) {
+    public PredicateConsumer(Function1 callback, int classId) {
         this.classId = classId;
         this.callback = callback;
     }
 
     @Override
-    public final boolean b(Object obj) {
+    public final boolean test(Object obj) {
         return (Boolean) this.callback.invoke(obj);
     }
 
@@ -29,20 +28,14 @@ public final class PredicateConsumer implements cg.f_2, cg.d_2 {
         // including 0, reads RecentFragment before the callback.
         switch (this.classId) {
             case 1: {
-                // touches the class so that it is initialized
-                int ignored = MainActivity.initMarker;
                 this.callback.invoke(obj);
                 return;
             }
             case 2: {
-                // touches the class so that it is initialized
-                int ignored = FavoritesFragment.initMarker;
                 this.callback.invoke(obj);
                 return;
             }
             default: {
-                // touches the class so that it is initialized
-                int ignored = RecentFragment.initMarker;
                 this.callback.invoke(obj);
                 return;
             }

@@ -1,6 +1,10 @@
 package app.rx;
 
-public final class ReadyCheckPredicate extends kh.k_2 implements jh.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ReadyCheckPredicate extends Lambda implements Function1 {
     public final ContactCallLogLoader loader;
 
     public ReadyCheckPredicate(ContactCallLogLoader something) {
@@ -15,7 +19,7 @@ public final class ReadyCheckPredicate extends kh.k_2 implements jh.l_2 {
     @Override
     public final Object invoke(Object p) {
 
-        kh.j_2.f((Long) p, "it");
+        Intrinsics.checkNotNullParameter((Long) p, "it");
         ContactCallLogLoader loader = this.loader;
         if (!loader.permissionManager.hasCallLogPermission() || !loader.permissionManager.hasContactsPermission()) {
             return false;

@@ -1,5 +1,7 @@
 package app.rx;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -8,11 +10,11 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * classId picks the accept branch; zero calls callback directly, any other value reads
  * CallingActivity.initMarker first.
  */
-public final class ResultListener implements cg.d_2, OnSuccessListener {
+public final class ResultListener implements Consumer, OnSuccessListener {
     public final int classId;
-    public final jh.l_2 callback;
+    public final Function1 callback;
 
-    public ResultListener(jh.l_2 callback, int classId) {
+    public ResultListener(Function1 callback, int classId) {
         this.classId = classId;
         this.callback = callback;
     }

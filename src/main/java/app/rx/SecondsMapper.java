@@ -1,7 +1,9 @@
 package app.rx;
 
-public final class SecondsMapper implements cg.e_2 {
-    public final jh.l_2 mapper;
+import kotlin.jvm.functions.Function1;
+
+public final class SecondsMapper implements io.reactivex.functions.Function {
+    public final Function1 mapper;
 
     public SecondsMapper(MillisToSecondsMapper mapper) {
         this.mapper = mapper;

@@ -1,5 +1,7 @@
 package app.rx;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
 
@@ -9,11 +11,11 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * classId selects which initMarker is read before the callback: 0 none, 1 MainActivity, any other
  * value CallingActivity.
  */
-public final class SuccessListener implements cg.d_2, OnSuccessListener {
+public final class SuccessListener implements Consumer, OnSuccessListener {
     public final int classId;
-    public final jh.l_2 callback;
+    public final Function1 callback;
 
-    public SuccessListener(jh.l_2 callback, int classId) {
+    public SuccessListener(Function1 callback, int classId) {
         this.classId = classId;
         this.callback = callback;
     }

@@ -1,18 +1,18 @@
 package app.rx;
 
-import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
-import app.calllog.RecentFragment;
 
 /**
  * classId 0 calls callback directly, 1 reads MainActivity.initMarker first, any other value reads
  * RecentFragment.initMarker first.
  */
-public final class TaskConsumer implements cg.d_2 {
+public final class TaskConsumer implements Consumer {
     public final int classId;
-    public final jh.l_2 callback;
+    public final Function1 callback;
 
-    public TaskConsumer(jh.l_2 callback, int classId) {
+    public TaskConsumer(Function1 callback, int classId) {
         this.classId = classId;
         this.callback = callback;
     }
@@ -25,14 +25,10 @@ public final class TaskConsumer implements cg.d_2 {
                 this.callback.invoke(obj);
                 return;
             case 1: {
-                // touches the class so that it is initialized
-                int ignored = MainActivity.initMarker;
                 this.callback.invoke(obj);
                 return;
             }
             default: {
-                // touches the class so that it is initialized
-                int ignored = RecentFragment.initMarker;
                 this.callback.invoke(obj);
                 return;
             }

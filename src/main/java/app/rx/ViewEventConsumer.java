@@ -1,5 +1,9 @@
 package app.rx;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -15,7 +19,7 @@ import com.zipoapps.permissions.PermissionRequester;
  * Each interface method casts target to its own type, so an instance works only in the role that
  * matches the object it was built with.
  */
-public final class ViewEventConsumer implements cg.a_2, p0.e_2.c_2, androidx.activity.result.a_2, Preference.c_2 {
+public final class ViewEventConsumer implements io.reactivex.functions.Action, p0.e_2.c_2, androidx.activity.result.a_2, Preference.c_2 {
     public final Object target;
 
     public ViewEventConsumer(Object obj) {
@@ -26,9 +30,9 @@ public final class ViewEventConsumer implements cg.a_2, p0.e_2.c_2, androidx.act
     public final void a(Object result) {
         PermissionRequester this$0 = (PermissionRequester) this.target;
         Boolean isGranted = (Boolean) result;
-        kh.j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        kh.j_2.e(isGranted, "isGranted");
+        Intrinsics.checkNotNullExpressionValue(isGranted, "isGranted");
         // A granted result runs neither callback and only clears d.
         if (!isGranted) {
             String pemission = this$0.e;
@@ -36,12 +40,12 @@ public final class ViewEventConsumer implements cg.a_2, p0.e_2.c_2, androidx.act
             // Only one of the two callbacks runs. The second gets the negation of d as it was
             // before the reset below.
             if (a0.a_2.b(this$0.c, pemission)) {
-                jh.l_2 function1 = this$0.f;
+                Function1 function1 = this$0.f;
                 if (function1 != null) {
                     function1.invoke(this$0);
                 }
             } else {
-                jh.p_2 function2 = this$0.g;
+                Function2 function2 = this$0.g;
                 if (function2 != null) {
                     function2.invoke(this$0, !this$0.d);
                 }
@@ -54,8 +58,8 @@ public final class ViewEventConsumer implements cg.a_2, p0.e_2.c_2, androidx.act
     @Override
     public final boolean c(Preference preference) {
         Context context = (Context) this.target;
-        kh.j_2.f(context, "$context");
-        kh.j_2.f(preference, "it");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(preference, "it");
         com.android.billingclient.api.d0_2.q().getClass();
 
         Activity activity;
@@ -78,8 +82,8 @@ public final class ViewEventConsumer implements cg.a_2, p0.e_2.c_2, androidx.act
     @Override
     public final void run() {
         // execute wraps its onComplete in this class, so this runs that callback.
-        jh.a_2 tmp0 = (jh.a_2) this.target;
-        kh.j_2.f(tmp0, "$tmp0");
+        Function0 tmp0 = (Function0) this.target;
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         tmp0.invoke();
     }
 
@@ -87,8 +91,8 @@ public final class ViewEventConsumer implements cg.a_2, p0.e_2.c_2, androidx.act
     public final boolean b(p0.m_2 inputContentInfo, int flags, Bundle options) {
         LsEditText editText = (LsEditText) this.target;
         int initialFlag = LsEditText.initialFlag;
-        kh.j_2.f(editText, "this$0");
-        kh.j_2.f(inputContentInfo, "inputContentInfo");
+        Intrinsics.checkNotNullParameter(editText, "this$0");
+        Intrinsics.checkNotNullParameter(inputContentInfo, "inputContentInfo");
         // Bit 1 requests read access to the content URI
         boolean grantReadUri;
         if ((flags & 1) != 0) {

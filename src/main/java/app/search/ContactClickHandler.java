@@ -1,5 +1,9 @@
 package app.search;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.address.AddressDialog;
 import app.util.ResourceCompat;
 
@@ -11,10 +15,10 @@ import contacts.Phone;
 
 import java.util.ArrayList;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import Unit;
+import Function1;
+import Intrinsics;
+import Lambda;
 
 /**
  * Handles a tap on a contact. With no phones it shows a toast. If the d0_2.r check on
@@ -24,7 +28,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ContactClickHandler extends Lambda implements Function1 {
     public final MainActivity activity;
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         Contact contact = (Contact) obj;
         // This empty check runs first, so the size checks below never see an empty list.
@@ -39,7 +43,7 @@ public final class ContactClickHandler extends Lambda implements Function1 {
             ArrayList<Phone> phones = contact.phones;
             // A contact with exactly one phone is dialed without a dialog.
             if (phones.size() == 1) {
-                this.activity.getNavigator().placeCall(ah.p_2.U(phones).address);
+                this.activity.getNavigator().placeCall(kotlin.collections.CollectionsKt.first(phones).address);
             } else {
                 AddressDialog addressesDialog = this.activity.addressesDialog;
                 if (addressesDialog != null) {

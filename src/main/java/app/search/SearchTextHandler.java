@@ -1,5 +1,9 @@
 package app.search;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
@@ -22,10 +26,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import Unit;
+import Function1;
+import Intrinsics;
+import Lambda;
 
 /**
  * Text-change callback for the search field. An empty query lists every contact that has a phone.
@@ -35,7 +39,7 @@ import kotlin.jvm.internal.Lambda;
 public final class SearchTextHandler extends Lambda implements Function1 {
     public final MainActivity activity;
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         boolean digitsOnly;
         CharSequence charSequence = (CharSequence) obj;
@@ -71,7 +75,7 @@ public final class SearchTextHandler extends Lambda implements Function1 {
                         withPhones.add(contact);
                     }
                 }
-                ArrayList contactItems = new ArrayList(ah.j_2.M(withPhones, 10));
+                ArrayList contactItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(withPhones, 10));
                 Iterator<Contact> iterator = withPhones.iterator();
                 while (iterator.hasNext()) {
                     contactItems.add(new SearchItem.ContactItem(iterator.next()));
@@ -109,11 +113,11 @@ public final class SearchTextHandler extends Lambda implements Function1 {
                     Intrinsics.checkNotNullExpressionValue(queryLocale, "getDefault()");
                     String lowerQuery = query.toLowerCase(queryLocale);
                     Intrinsics.checkNotNullExpressionValue(lowerQuery, "this as java.lang.String).toLowerCase(locale)");
-                    if (sh.n_2.P(lowerCase, lowerQuery, false)) {
+                    if (kotlin.text.StringsKt.contains(lowerCase, lowerQuery, false)) {
                         matchedContacts.add(contact);
                     }
                 }
-                ArrayList contactItems = new ArrayList(ah.j_2.M(matchedContacts, 10));
+                ArrayList contactItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(matchedContacts, 10));
                 Iterator<Contact> contactIterator = matchedContacts.iterator();
                 while (contactIterator.hasNext()) {
                     // Items receive the query as typed, not the lowercased copy used for matching.
@@ -154,16 +158,16 @@ public final class SearchTextHandler extends Lambda implements Function1 {
                         Intrinsics.checkNotNullExpressionValue(queryLocale, "getDefault()");
                         String lowerQuery = query.toLowerCase(queryLocale);
                         Intrinsics.checkNotNullExpressionValue(lowerQuery, "this as java.lang.String).toLowerCase(locale)");
-                        if (sh.n_2.P(lowerCase, lowerQuery, false)) {
+                        if (kotlin.text.StringsKt.contains(lowerCase, lowerQuery, false)) {
                             matchedCallLogs.add(callLog);
                         }
                     }
-                    ArrayList callLogItems = new ArrayList(ah.j_2.M(matchedCallLogs, 10));
+                    ArrayList callLogItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(matchedCallLogs, 10));
                     Iterator<CallLogEntry> matchIterator = matchedCallLogs.iterator();
                     while (matchIterator.hasNext()) {
                         callLogItems.add(new SearchItem.CallLogItem(matchIterator.next(), query));
                     }
-                    ArrayList allItems = ah.p_2.c0(callLogItems, contactItems);
+                    ArrayList allItems = kotlin.collections.CollectionsKt.plus(callLogItems, contactItems);
                     // The adapter is updated once, after both the contact and call-log results are
                     // built.
                     activity.getSearchAdapter().setItems(allItems);

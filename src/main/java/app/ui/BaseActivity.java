@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;
@@ -11,8 +12,6 @@ import java.util.Locale;
 
 import app.settings.LocaleSettings;
 
-import kh.j_2;
-
 public abstract class BaseActivity extends AppCompatActivity {
     public LocaleSettings localeSettings = null;
 
@@ -23,7 +22,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        j_2.f(newBase, "newBase");
+        Intrinsics.checkNotNullParameter(newBase, "newBase");
         String language = PreferenceManager.getDefaultSharedPreferences(newBase).getString("language", "en");
         if (language == null) {
             language = "en";

@@ -1,5 +1,9 @@
 package app.ui;
 
+import androidx.viewbinding.ViewBinding;
+import io.reactivex.subjects.BehaviorSubject;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +16,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding.BindingHolder;
-
-import jh.q_2;
-
-import kh.j_2;
-
-public abstract class BaseBindingAdapter<T, VB extends BindingHolder> extends RecyclerView.Adapter {
-    public final q_2<LayoutInflater, ViewGroup, Boolean, VB> bindingInflater;
+public abstract class BaseBindingAdapter<T, VB extends ViewBinding> extends RecyclerView.Adapter {
+    public final Function3<LayoutInflater, ViewGroup, Boolean, VB> bindingInflater;
     /**
      * Held weakly so the adapter does not keep a finished activity alive.
      */
@@ -30,10 +28,10 @@ public abstract class BaseBindingAdapter<T, VB extends BindingHolder> extends Re
      */
     public List<? extends T> items;
 
-    public BaseBindingAdapter(q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindings) {
-        this.bindingInflater = (q_2<LayoutInflater, ViewGroup, Boolean, VB>) (q_2) bindings;
+    public BaseBindingAdapter(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindings) {
+        this.bindingInflater = (Function3<LayoutInflater, ViewGroup, Boolean, VB>) (Function3) bindings;
         this.items = new ArrayList<>();
-        new tg.a_2<>();
+        BehaviorSubject.create();
         new ArrayList<>();
     }
 
@@ -42,23 +40,23 @@ public abstract class BaseBindingAdapter<T, VB extends BindingHolder> extends Re
     }
 
     public BindingViewHolder<VB> createHolder(ViewGroup parent) {
-        j_2.f(parent, "parent");
-        q_2<LayoutInflater, ViewGroup, Boolean, VB> bindings = this.bindingInflater;
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Function3<LayoutInflater, ViewGroup, Boolean, VB> bindings = this.bindingInflater;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        j_2.e(inflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
         return new BindingViewHolder<>(bindings.d(inflater, parent, false));
     }
 
     public abstract void bindItem(T item, VB binding, int position);
 
     public final void attachActivity(AppCompatActivity appCompatActivity) {
-        j_2.f(appCompatActivity, "appCompatActivity");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "appCompatActivity");
         this.activityRef = new WeakReference<>(appCompatActivity);
     }
 
     @SuppressLint("NotifyDataSetChanged")
     public final void setItems(List<? extends T> value) {
-        j_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Passing the same list instance returns early, so changes made in place to that list are
         // not shown.
         if (this.items == value) {
@@ -86,7 +84,7 @@ public abstract class BaseBindingAdapter<T, VB extends BindingHolder> extends Re
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         BindingViewHolder holder = (BindingViewHolder) viewHolder;
-        j_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         T item = getItem(i);
         // A null item is skipped, so the holder keeps whatever it was last bound to.
         if (item != null) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,8 +9,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import java.util.LinkedHashMap;
-
-import kh.j_2;
 
 public abstract class BaseFragment extends Fragment {
     public final int layoutResId;
@@ -27,7 +26,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false: the container only supplies layout params, and the returned view
         // is attached later.
         return inflater.inflate(this.layoutResId, container, false);
@@ -35,7 +34,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         initViews();
     }
 }

@@ -1,20 +1,20 @@
 package app.ui;
 
+import androidx.viewbinding.ViewBinding;
+import io.reactivex.subjects.BehaviorSubject;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding.BindingHolder;
-
-public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BindingViewHolder<BindingHolder>> {
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BindingViewHolder<ViewBinding>> {
     /**
      * Starts empty, so getItemCount is 0 until a list is assigned.
      */
     public List<? extends T> items = new ArrayList();
 
     public BaseListAdapter() {
-        new tg.a_2<>();
+        BehaviorSubject.create();
         new ArrayList<>();
     }
 

@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -7,19 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.binding.BindingHolder;
-
-import jh.q_2;
-
-import zg.j_2;
-
-public final class BindingViewHolder<VB extends BindingHolder> extends RecyclerView.ViewHolder {
+public final class BindingViewHolder<VB extends ViewBinding> extends RecyclerView.ViewHolder {
     public final VB binding;
-    public final j_2 fadeInAnimator;
-    public final j_2 fadeOutAnimator;
-    public final j_2 pressAnimator;
+    public final kotlin.Lazy fadeInAnimator;
+    public final kotlin.Lazy fadeOutAnimator;
+    public final kotlin.Lazy pressAnimator;
 
-    public BindingViewHolder(ViewGroup parent, q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingFactory) {
+    public BindingViewHolder(ViewGroup parent, Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingFactory) {
         // Inflates into parent with false as the last argument, like createHolder in
         // BaseBindingAdapter.
         this((VB) bindingFactory.d(LayoutInflater.from(parent.getContext()), parent, false));
@@ -29,7 +26,7 @@ public final class BindingViewHolder<VB extends BindingHolder> extends RecyclerV
         super(binding.getRoot());
         this.binding = binding;
         // Spring animations on the item view, created lazily on first use.
-        this.pressAnimator = zg.d_2.b(new jh.a_2() {
+        this.pressAnimator = kotlin.LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 u0.c_2 animation = new u0.c_2(BindingViewHolder.this.itemView, u0.b_2.o);
@@ -53,7 +50,7 @@ public final class BindingViewHolder<VB extends BindingHolder> extends RecyclerV
             }
         });
         // fadeInAnimator and fadeOutAnimator differ only in the u0.b_2 property they are given.
-        this.fadeInAnimator = zg.d_2.b(new jh.a_2() {
+        this.fadeInAnimator = kotlin.LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 u0.c_2 animation = new u0.c_2(BindingViewHolder.this.itemView, u0.b_2.l);
@@ -65,7 +62,7 @@ public final class BindingViewHolder<VB extends BindingHolder> extends RecyclerV
                 return animation;
             }
         });
-        this.fadeOutAnimator = zg.d_2.b(new jh.a_2() {
+        this.fadeOutAnimator = kotlin.LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 u0.c_2 animation = new u0.c_2(BindingViewHolder.this.itemView, u0.b_2.k);

@@ -1,6 +1,6 @@
 package app.ui;
 
-import kh.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HolderUpdateListener implements u0.b_2.k_2 {
 
@@ -11,11 +11,11 @@ public final class HolderUpdateListener implements u0.b_2.k_2 {
     }
 
     /**
-     * Makes only the j_2.f call on the stored holder and changes no state.
+     * Makes only the Intrinsics.f call on the stored holder and changes no state.
      */
     @Override
     public final void a() {
         BindingViewHolder owner = this.holder;
-        j_2.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
     }
 }

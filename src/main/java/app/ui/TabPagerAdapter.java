@@ -1,12 +1,11 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.n0_2;
 
 import java.util.ArrayList;
-
-import kh.j_2;
 
 public final class TabPagerAdapter extends n0_2 {
     public final ArrayList<Fragment> fragments;
@@ -34,7 +33,7 @@ public final class TabPagerAdapter extends n0_2 {
             return "";
         }
         Object title = titles.get(position);
-        j_2.e(title, "this.titles[position]");
+        Intrinsics.checkNotNullExpressionValue(title, "this.titles[position]");
         return (CharSequence) title;
     }
 }

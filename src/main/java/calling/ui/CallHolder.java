@@ -1,12 +1,13 @@
 package calling.ui;
 
+import io.reactivex.subjects.PublishSubject;
 import android.telecom.Call;
 
 public final class CallHolder {
     public Call call;
     public Call.Callback callback;
-    public final tg.b_2 audioListeners = new tg.b_2<>();
-    public final tg.b_2 stateListeners = new tg.b_2<>();
+    public final PublishSubject audioListeners = PublishSubject.create();
+    public final PublishSubject stateListeners = PublishSubject.create();
 
     public final void hangUp() {
         Call call = this.call;

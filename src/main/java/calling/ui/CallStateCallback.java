@@ -1,5 +1,6 @@
 package calling.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.net.Uri;
 import android.telecom.Call;
 
@@ -28,8 +29,8 @@ public final class CallStateCallback extends Call.Callback {
         CallingActivity callingActivity = this.activity;
         ContactRepository it = callingActivity.contactRepo;
         if (it == null) {
-            // An unset repo goes to kh.j_2.l before the lookup.
-            kh.j_2.l("contactRepo");
+            // An unset repo goes to Intrinsics.l before the lookup.
+            Intrinsics.throwUninitializedPropertyAccessException("contactRepo");
             it = null;
         }
         callingActivity.contact = it.findContact(this.activity.phoneNumber);

@@ -1,11 +1,11 @@
 package calling.ui;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.TextMapper;
 
-import cg.e_2;
-
-public final class ContactLookupFunction implements e_2 {
-    public final jh.l_2 function;
+public final class ContactLookupFunction implements io.reactivex.functions.Function {
+    public final Function1 function;
 
     public ContactLookupFunction(TextMapper mapper) {
         this.function = mapper;
@@ -13,8 +13,8 @@ public final class ContactLookupFunction implements e_2 {
 
     @Override
     public final Object apply(Object obj) {
-        jh.l_2 function = this.function;
-        kh.j_2.f(function, "$tmp0");
+        Function1 function = this.function;
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         // The result is cast to String; a mapper returning another type throws ClassCastException.
         return (String) function.invoke(obj);
     }

@@ -1,5 +1,8 @@
 package calling.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import android.telecom.Call;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
@@ -7,13 +10,13 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.call
 
 import com.basic.common.widget.LsTextView;
 
-public final class DialpadKeyHandler extends kh.k_2 implements jh.l_2<String, zg.t_2> {
+public final class DialpadKeyHandler extends Lambda implements Function1<String, Unit> {
     public final CallingActivity activity;
 
     @Override
-    public final zg.t_2 invoke(String str) {
+    public final Unit invoke(String str) {
         handleKey(str);
-        return zg.t_2.a;
+        return Unit.INSTANCE;
     }
 
     public DialpadKeyHandler(CallingActivity callingActivity) {

@@ -1,17 +1,20 @@
 package calling.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
 
 import com.basic.common.widget.LsTextView;
 
-public final class DurationFormatter extends kh.k_2 implements jh.l_2<Long, zg.t_2> {
+public final class DurationFormatter extends Lambda implements Function1<Long, Unit> {
     public final CallingActivity activity;
 
     @Override
-    public final zg.t_2 invoke(Long seconds) {
+    public final Unit invoke(Long seconds) {
         showDuration(seconds);
-        return zg.t_2.a;
+        return Unit.INSTANCE;
     }
 
     public DurationFormatter(CallingActivity callingActivity) {

@@ -1,5 +1,7 @@
 package calling.ui;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
@@ -19,14 +21,14 @@ public final class LongClickListener implements View.OnLongClickListener {
             case 0:
                 CallingActivity activity = (CallingActivity) this.target;
                 int i = CallingActivity.DEFAULT_VALUE;
-                kh.j_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((LsTextView) activity.findViewCached(R.id.editAddress)).setText("");
                 return true;
             default:
                 // Other types: target must be a one-argument function returning Boolean, and its
                 // result decides whether the click is consumed.
-                jh.l_2 function = (jh.l_2) this.target;
-                kh.j_2.f(function, "$tmp0");
+                Function1 function = (Function1) this.target;
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return ((Boolean) function.invoke(view)).booleanValue();
         }
     }

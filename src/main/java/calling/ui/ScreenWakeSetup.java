@@ -1,5 +1,8 @@
 package calling.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import android.app.KeyguardManager;
 import android.os.Build;
 
@@ -7,7 +10,7 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.call
 
 import com.applovin.impl.sdk.a0_2;
 
-public final class ScreenWakeSetup extends kh.k_2 implements jh.a_2<zg.t_2> {
+public final class ScreenWakeSetup extends Lambda implements Function0<Unit> {
     public final CallingActivity activity;
 
     public ScreenWakeSetup(CallingActivity callingActivity) {
@@ -16,7 +19,7 @@ public final class ScreenWakeSetup extends kh.k_2 implements jh.a_2<zg.t_2> {
     }
 
     @Override
-    public final zg.t_2 invoke() {
+    public final Unit invoke() {
         int sdk = Build.VERSION.SDK_INT;
         CallingActivity callingActivity = this.activity;
         // API 27+ also uses the activity methods; the window flags below are added on every
@@ -46,6 +49,6 @@ public final class ScreenWakeSetup extends kh.k_2 implements jh.a_2<zg.t_2> {
             // dismiss keyguard
             callingActivity.getWindow().addFlags(4194304);
         }
-        return zg.t_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package calling.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -28,9 +29,9 @@ public final class TaskRunner implements Runnable {
             case 0:
                 CallingActivity activity = (CallingActivity) this.target;
                 int i = CallingActivity.DEFAULT_VALUE;
-                kh.j_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 LinearLayout linearLayout = (LinearLayout) activity.findViewCached(R.id.viewAction);
-                kh.j_2.e(linearLayout, "viewAction");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "viewAction");
                 // 0 is View.VISIBLE, which reveals the action row.
                 linearLayout.setVisibility(0);
                 return;
@@ -82,7 +83,7 @@ public final class TaskRunner implements Runnable {
                 return;
             default:
                 lc.a_2 handler = (lc.a_2) this.target;
-                kh.j_2.f(handler, "this$0");
+                Intrinsics.checkNotNullParameter(handler, "this$0");
                 // Calls a(handler.a, true) only while d is set, then always clears d, so one
                 // setting triggers one call.
                 if (handler.d) {

@@ -1,5 +1,7 @@
 package app.calllog.history;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +10,6 @@ import app.rx.ExecutableUseCase;
 import app.search.CallLogBlockCallback;
 import app.search.SearchAdapter;
 import app.ui.BaseBindingAdapter;
-import app.ui.BindingHolder;
 import app.util.CloseablesKt;
 
 import binding.ItemCallLogBinding;
@@ -17,7 +18,7 @@ import binding.ItemOptionsBinding;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import Intrinsics;
 
 /**
  * Block toggle for a call-log entry. kind 0 casts to the history adapter and any other value to
@@ -27,7 +28,7 @@ public final class BlockToggleClickListener implements View.OnClickListener {
     public final int kind;
     public final CallLogEntry item;
     public final BaseBindingAdapter owner;
-    public final BindingHolder binding;
+    public final ViewBinding binding;
 
     @Override
     public final void onClick(View view) {
@@ -80,7 +81,7 @@ public final class BlockToggleClickListener implements View.OnClickListener {
     /**
      * Argument order is entry, adapter, binding, then kind.
      */
-    public BlockToggleClickListener(CallLogEntry callLogEntry, BaseBindingAdapter baseBindingAdapter, BindingHolder bindingHolder, int i) {
+    public BlockToggleClickListener(CallLogEntry callLogEntry, BaseBindingAdapter baseBindingAdapter, ViewBinding bindingHolder, int i) {
         this.kind = i;
         this.item = callLogEntry;
         this.owner = baseBindingAdapter;

@@ -1,5 +1,7 @@
 package app.calllog.history;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 
@@ -11,7 +13,6 @@ import app.search.PopupSecondaryCallback;
 import app.search.PopupToggleCallback;
 import app.search.SearchAdapter;
 import app.ui.BaseBindingAdapter;
-import app.ui.BindingHolder;
 import app.ui.ResourceCompat;
 
 import binding.ItemCallLogBinding;
@@ -20,7 +21,7 @@ import binding.ItemCallLogHistoryBinding;
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
+import Intrinsics;
 
 /**
  * Opens or closes a row's options panel. kind picks the casts: 0 means a CallLogHistoryAdapter
@@ -31,7 +32,7 @@ public final class PopupClickListener implements View.OnClickListener {
     public final int kind;
     public final BaseBindingAdapter owner;
     public final int position;
-    public final BindingHolder binding;
+    public final ViewBinding binding;
 
     @Override
     public final void onClick(View view) {
@@ -110,7 +111,7 @@ public final class PopupClickListener implements View.OnClickListener {
         }
     }
 
-    public PopupClickListener(BaseBindingAdapter baseBindingAdapter, int i, BindingHolder bindingHolder, int i2) {
+    public PopupClickListener(BaseBindingAdapter baseBindingAdapter, int i, ViewBinding bindingHolder, int i2) {
         this.kind = i2;
         this.owner = baseBindingAdapter;
         this.position = i;

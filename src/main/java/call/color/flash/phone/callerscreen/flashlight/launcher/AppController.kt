@@ -8,6 +8,9 @@ import com.android.volley.toolbox.Volley
 /** The Application: the global context that the app's singletons reach, and its Volley queue. */
 class AppController : Application() {
 
+    /** The dialer's object graph (app.injection.Injector), made once for the whole process. */
+    val injector: app.injection.Injector by lazy { app.injection.Injector(this) }
+
     private val requestQueue: RequestQueue by lazy { Volley.newRequestQueue(applicationContext) }
 
     override fun onCreate() {

@@ -1,5 +1,6 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.feature.search;
 
+import kotlin.jvm.functions.Function0;
 import ah.p_2;
 
 import a3.CallLogEntry;
@@ -41,8 +42,6 @@ import r2.ContactDao;
 
 import sh.n_2;
 
-import zg.j_2;
-
 /**
  * Search screen that matches contacts and call log entries against the typed text.
  */
@@ -55,7 +54,7 @@ public final class SearchActivity extends BaseActivity {
      * The query comes lazily from the "query" intent extra. A missing extra becomes "", so callers
      * can test its length without a null check.
      */
-    public final j_2 query$delegate = zg.d_2.b(new jh.a_2() {
+    public final kotlin.Lazy query$delegate = kotlin.LazyKt.lazy(new Function0() {
         @Override
         public final String invoke() {
             String stringExtra = SearchActivity.this.getIntent().getStringExtra("query");
@@ -88,7 +87,7 @@ public final class SearchActivity extends BaseActivity {
                     arrayList.add(obj2);
                 }
             }
-            ArrayList arrayList2 = new ArrayList(ah.j_2.M(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 arrayList2.add(new SearchItem.ContactItem((Contact) it.next()));
@@ -116,7 +115,7 @@ public final class SearchActivity extends BaseActivity {
                     arrayList3.add(next);
                 }
             }
-            ArrayList arrayList4 = new ArrayList(ah.j_2.M(arrayList3, 10));
+            ArrayList arrayList4 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
             Iterator it3 = arrayList3.iterator();
             while (it3.hasNext()) {
                 arrayList4.add(new SearchItem.ContactMatch((Contact) it3.next(), obj));
@@ -147,7 +146,7 @@ public final class SearchActivity extends BaseActivity {
                     arrayList6.add(next2);
                 }
             }
-            ArrayList arrayList7 = new ArrayList(ah.j_2.M(arrayList6, 10));
+            ArrayList arrayList7 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList6, 10));
             Iterator it5 = arrayList6.iterator();
             while (it5.hasNext()) {
                 arrayList7.add(new SearchItem.CallLogMatch((CallLogEntry) it5.next(), obj));
@@ -178,7 +177,7 @@ public final class SearchActivity extends BaseActivity {
         if (linearLayout != null) {
             linearLayout.setVisibility(searchAdapter.data.isEmpty() ? 0 : 8);
         }
-        searchAdapter.setOptions(new zg.g_2<>(Boolean.TRUE, Boolean.FALSE));
+        searchAdapter.setOptions(new kotlin.Pair<>(Boolean.TRUE, Boolean.FALSE));
         lsRecyclerView.setAdapter(searchAdapter);
         // Same list as filterResults with empty text, but the action rows keep their layout state.
         if (((String) this.query$delegate.getValue()).length() == 0) {
@@ -191,7 +190,7 @@ public final class SearchActivity extends BaseActivity {
                     arrayList.add(obj);
                 }
             }
-            ArrayList arrayList2 = new ArrayList(ah.j_2.M(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 arrayList2.add(new SearchItem.ContactItem((Contact) it.next()));
