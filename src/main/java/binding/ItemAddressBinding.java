@@ -38,43 +38,43 @@ public final class ItemAddressBinding implements ViewBinding {
         missingId:
         {
             id = R.id.call;
-            AppCompatImageView call = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView call = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (call == null) {
                 break missingId;
             }
 
             id = R.id.callVideo;
-            AppCompatImageView callVideo = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView callVideo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (callVideo == null) {
                 break missingId;
             }
 
             id = R.id.textAddress;
-            LsTextView textAddress = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textAddress = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textAddress == null) {
                 break missingId;
             }
 
             id = R.id.textType;
-            LsTextView textType = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textType = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textType == null) {
                 break missingId;
             }
 
             id = R.id.viewCall;
-            RelativeLayout viewCall = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+            RelativeLayout viewCall = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewCall == null) {
                 break missingId;
             }
 
             id = R.id.viewCallVideo;
-            RelativeLayout viewCallVideo = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+            RelativeLayout viewCallVideo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewCallVideo == null) {
                 break missingId;
             }
 
             id = R.id.viewDriver;
-            View viewDriver = ViewBindings.findChildViewById(id, rootView);
+            View viewDriver = ViewBindings.findChildViewById(rootView, id);
             if (viewDriver == null) {
                 break missingId;
             }

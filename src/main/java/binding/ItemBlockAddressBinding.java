@@ -36,19 +36,19 @@ public final class ItemBlockAddressBinding implements ViewBinding {
         missingId:
         {
             id = com.applovin.mediation.adapters.yandex.R.id.close;
-            AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
             id = R.id.textDisplay;
-            LsTextView textDisplay = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textDisplay = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textDisplay == null) {
                 break missingId;
             }
 
             id = R.id.viewClicks;
-            ConstraintLayout viewClicks = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+            ConstraintLayout viewClicks = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewClicks == null) {
                 break missingId;
             }

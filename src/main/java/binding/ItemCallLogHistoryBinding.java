@@ -41,19 +41,19 @@ public final class ItemCallLogHistoryBinding implements ViewBinding {
         missingId:
         {
             id = R.id.avatar;
-            CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(id, rootView);
+            CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.call;
-            AppCompatImageView call = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView call = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (call == null) {
                 break missingId;
             }
 
             id = R.id.imageType;
-            AppCompatImageView imageType = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView imageType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageType == null) {
                 break missingId;
             }
@@ -63,61 +63,61 @@ public final class ItemCallLogHistoryBinding implements ViewBinding {
             LinearLayout rootLayout = (LinearLayout) rootView;
 
             id = R.id.textDisplay;
-            LsTextView textDisplay = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textDisplay = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textDisplay == null) {
                 break missingId;
             }
 
             id = R.id.textHeader;
-            LsTextView textHeader = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textHeader = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textHeader == null) {
                 break missingId;
             }
 
             id = R.id.textLetter;
-            LsTextView textLetter = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textLetter = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textLetter == null) {
                 break missingId;
             }
 
             id = R.id.textTime;
-            LsTextView textTime = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textTime = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textTime == null) {
                 break missingId;
             }
 
             id = R.id.textType;
-            LsTextView textType = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textType = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textType == null) {
                 break missingId;
             }
 
             id = R.id.viewAvatar;
-            RelativeLayout viewAvatar = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+            RelativeLayout viewAvatar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewAvatar == null) {
                 break missingId;
             }
 
             id = R.id.viewCall;
-            RelativeLayout viewCall = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+            RelativeLayout viewCall = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewCall == null) {
                 break missingId;
             }
 
             id = R.id.viewClicks;
-            ConstraintLayout viewClicks = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+            ConstraintLayout viewClicks = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewClicks == null) {
                 break missingId;
             }
 
             id = R.id.viewDesc;
-            LinearLayout viewDesc = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+            LinearLayout viewDesc = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewDesc == null) {
                 break missingId;
             }
 
             id = R.id.viewDriver;
-            View viewDriver = ViewBindings.findChildViewById(id, rootView);
+            View viewDriver = ViewBindings.findChildViewById(rootView, id);
             if (viewDriver == null) {
                 break missingId;
             }
@@ -125,7 +125,7 @@ public final class ItemCallLogHistoryBinding implements ViewBinding {
             // viewOption must exist here. bind then needs its nine child views and throws its own
             // NullPointerException for the first one missing.
             id = R.id.viewOption;
-            View optionView = ViewBindings.findChildViewById(id, rootView);
+            View optionView = ViewBindings.findChildViewById(rootView, id);
             if (optionView == null) {
                 break missingId;
             }

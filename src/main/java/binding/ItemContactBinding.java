@@ -40,13 +40,13 @@ public final class ItemContactBinding implements ViewBinding {
         missingId:
         {
             id = R.id.avatar;
-            CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(id, rootView);
+            CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.back;
-            AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
@@ -56,49 +56,49 @@ public final class ItemContactBinding implements ViewBinding {
             LinearLayout rootView2 = (LinearLayout) rootView;
 
             id = R.id.textAlphabet;
-            LsTextView textAlphabet = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textAlphabet = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textAlphabet == null) {
                 break missingId;
             }
 
             id = R.id.textDisplay;
-            LsTextView textDisplay = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textDisplay = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textDisplay == null) {
                 break missingId;
             }
 
             id = R.id.textHeader;
-            LsTextView textHeader = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textHeader = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textHeader == null) {
                 break missingId;
             }
 
             id = R.id.textLetter;
-            LsTextView textLetter = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textLetter = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textLetter == null) {
                 break missingId;
             }
 
             id = R.id.viewAvatar;
-            RelativeLayout viewAvatar = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+            RelativeLayout viewAvatar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewAvatar == null) {
                 break missingId;
             }
 
             id = R.id.viewClicks;
-            ConstraintLayout viewClicks = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+            ConstraintLayout viewClicks = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewClicks == null) {
                 break missingId;
             }
 
             id = R.id.viewHeader;
-            LinearLayout viewHeader = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+            LinearLayout viewHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewHeader == null) {
                 break missingId;
             }
 
             id = R.id.viewNewContacts;
-            RelativeLayout viewNewContacts = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+            RelativeLayout viewNewContacts = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewNewContacts == null) {
                 break missingId;
             }

@@ -41,13 +41,13 @@ public final class ItemContactFrequentBinding implements ViewBinding {
         missingId:
         {
             id = R.id.avatar;
-            CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(id, rootView);
+            CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.call;
-            AppCompatImageView call = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView call = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (call == null) {
                 break missingId;
             }
@@ -57,37 +57,37 @@ public final class ItemContactFrequentBinding implements ViewBinding {
             LinearLayout rootView2 = (LinearLayout) rootView;
 
             id = R.id.textDisplay;
-            LsTextView textDisplay = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textDisplay = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textDisplay == null) {
                 break missingId;
             }
 
             id = R.id.textLetter;
-            LsTextView textLetter = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textLetter = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textLetter == null) {
                 break missingId;
             }
 
             id = R.id.textTypeAndAddress;
-            LsTextView textTypeAndAddress = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textTypeAndAddress = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textTypeAndAddress == null) {
                 break missingId;
             }
 
             id = R.id.viewAvatar;
-            RelativeLayout viewAvatar = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+            RelativeLayout viewAvatar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewAvatar == null) {
                 break missingId;
             }
 
             id = R.id.viewCall;
-            RelativeLayout viewCall = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+            RelativeLayout viewCall = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewCall == null) {
                 break missingId;
             }
 
             id = R.id.viewClicks;
-            ConstraintLayout viewClicks = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+            ConstraintLayout viewClicks = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewClicks == null) {
                 break missingId;
             }
@@ -95,7 +95,7 @@ public final class ItemContactFrequentBinding implements ViewBinding {
             // viewOption must exist. Its children are then checked by bind, which throws for the
             // first of its nine ids that is missing.
             id = R.id.viewOption;
-            View optionsView = ViewBindings.findChildViewById(id, rootView);
+            View optionsView = ViewBindings.findChildViewById(rootView, id);
             if (optionsView == null) {
                 break missingId;
             }

@@ -78,55 +78,55 @@ public final class ItemOptionsBinding implements ViewBinding {
         missingId:
         {
             id = R.id.imageBlock;
-            AppCompatImageView imageBlock = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView imageBlock = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageBlock == null) {
                 break missingId;
             }
 
             id = R.id.imageFavorite;
-            AppCompatImageView imageFavorite = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView imageFavorite = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFavorite == null) {
                 break missingId;
             }
 
             id = R.id.textBlock;
-            LsTextView textBlock = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textBlock = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textBlock == null) {
                 break missingId;
             }
 
             id = R.id.textFavorite;
-            LsTextView textFavorite = (LsTextView) ViewBindings.findChildViewById(id, rootView);
+            LsTextView textFavorite = (LsTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFavorite == null) {
                 break missingId;
             }
 
             id = R.id.viewAdd;
-            LinearLayout viewAdd = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+            LinearLayout viewAdd = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewAdd == null) {
                 break missingId;
             }
 
             id = R.id.viewBlock;
-            LinearLayout viewBlock = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+            LinearLayout viewBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewBlock == null) {
                 break missingId;
             }
 
             id = R.id.viewFavorite;
-            LinearLayout viewFavorite = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+            LinearLayout viewFavorite = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewFavorite == null) {
                 break missingId;
             }
 
             id = R.id.viewMessage;
-            LinearLayout viewMessage = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+            LinearLayout viewMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewMessage == null) {
                 break missingId;
             }
 
             id = R.id.viewVideoCall;
-            LinearLayout viewVideoCall = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+            LinearLayout viewVideoCall = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewVideoCall == null) {
                 break missingId;
             }

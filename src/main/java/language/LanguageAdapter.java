@@ -18,11 +18,11 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.Iterator;
 
-import settings.LocaleSettings;
+import app.settings.LocaleSettings;
 
 import app.ui.BaseBindingAdapter;
 
-import util.ResourceCompat;
+import app.util.ResourceCompat;
 
 /**
  * Lists every Language and draws selectedLanguage highlighted. The initial selection comes from

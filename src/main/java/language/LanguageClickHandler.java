@@ -16,7 +16,7 @@ import ff.v_2;
 
 import menu.ResultEvent;
 
-import settings.LocaleSettings;
+import app.settings.LocaleSettings;
 
 /**
  * One listener serves four screens. Action 0 needs a LanguageActivity, 1 a MainActivity, 2 a

@@ -3,7 +3,7 @@ package app.address;
 import androidx.viewbinding.ViewBinding;
 import io.reactivex.subjects.PublishSubject;
 import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,7 +15,6 @@ import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import ViewBinding;
 
 import app.di.CallActions;
 import app.ui.BaseBindingAdapter;
@@ -33,9 +32,6 @@ import contacts.Phone;
 import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
-import Function3;
-import FunctionReferenceImpl;
-import Intrinsics;
 
 /**
  * Shows a dialog that lists a contact's phone numbers, each with its own call buttons, so the user
@@ -48,11 +44,11 @@ public final class AddressDialog {
      * Row factory passed to the base adapter. It does the same inflation as AddressInflater, which
      * createHolder uses for the holders it builds.
      */
-    public static final class PhoneAddressInflater extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, ItemAddressBinding> {
+    public static final class PhoneAddressInflater extends Lambda<ItemAddressBinding> implements Function3<LayoutInflater, ViewGroup, Boolean, ItemAddressBinding> {
         public static final PhoneAddressInflater INSTANCE = new PhoneAddressInflater();
 
         public PhoneAddressInflater() {
-            super(3, ItemAddressBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcall/color/flash/phone/callerscreen/flashlight/launcher/databinding/ItemAddressBinding;", 0);
+            super(3);
         }
 
         @Override
@@ -65,11 +61,11 @@ public final class AddressDialog {
 
     public static final class PhoneAdapter extends BaseBindingAdapter {
         public final Context context;
-        public final PublishSubject clickRelay = new PublishSubject<>();
+        public final PublishSubject clickRelay = PublishSubject.create();
         public final CallActions navigator;
 
         @Override
-        public final void bindViewHolder(Object o, ViewBinding viewBinding, int i) {
+        public final void bindItem(Object o, ViewBinding viewBinding, int i) {
             Phone phone2 = (Phone) o;
             ItemAddressBinding itemAddressBinding = (ItemAddressBinding) viewBinding;
             Intrinsics.checkNotNullParameter(itemAddressBinding, "binding");
@@ -89,7 +85,7 @@ public final class AddressDialog {
             Intrinsics.checkNotNullParameter(viewGroup, "parent");
             BindingViewHolder bindingViewHolder = new BindingViewHolder<>(viewGroup, AddressInflater.INSTANCE);
             ItemAddressBinding itemAddressBinding = (ItemAddressBinding) bindingViewHolder.binding;
-            itemAddressBinding.viewCall.setOnClickListener(new CallButtonClickListener());
+            itemAddressBinding.viewCall.setOnClickListener(view -> clickRelay.onNext(getItem(bindingViewHolder.getAdapterPosition())));
             // The video button receives the holder itself, so ItemClickListener reads the adapter
             // position when it is clicked.
             itemAddressBinding.viewCallVideo.setOnClickListener(new ItemClickListener(this, bindingViewHolder, 0));
@@ -143,7 +139,7 @@ public final class AddressDialog {
         }
         dialog.setContentView(R.layout.dialog_addresses);
         dialog.setCancelable(true);
-        ((LsTextView) dialog.findViewById(com.applovin.mediation.adapters.facebook.R.id.textTitle)).setText(dialog.getContext().getString(R.string.choose_how_to_call, contact.displayName()));
+        ((LsTextView) dialog.findViewById(R.id.textTitle)).setText(dialog.getContext().getString(R.string.choose_how_to_call, contact.displayName()));
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
         PhoneAdapter phoneAdapter = this.adapter;
         phoneAdapter.setItems(arrayList);

@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import binding.ItemAddressBinding;
 
 import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps ItemAddressBinding.inflate as a three-argument function for BindingViewHolder. It is the
  * same inflation that PhoneAdapter's own inflater performs.
  */
-public final class AddressInflater extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, ItemAddressBinding> {
+public final class AddressInflater extends Lambda<ItemAddressBinding> implements Function3<LayoutInflater, ViewGroup, Boolean, ItemAddressBinding> {
     public static final AddressInflater INSTANCE = new AddressInflater();
 
     public AddressInflater() {
-        super(3, ItemAddressBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcall/color/flash/phone/callerscreen/flashlight/launcher/databinding/ItemAddressBinding;", 0);
+        super(3);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calllog.history.CallLogHistoryAdapter;
-import app.model.CallLogEntry;
+import app.calllog.model.CallLogEntry;
 import app.search.SearchAdapter;
 import app.ui.BaseBindingAdapter;
 import app.ui.BindingViewHolder;
@@ -41,7 +41,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 CallLogEntry callLogEntry = (CallLogEntry) this.payload;
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 Intrinsics.checkNotNullParameter(callLogEntry, "$item");
-                adapter2.callLogSource.dispatch(callLogEntry.number);
+                adapter2.callLogSource.callViaTachyon(callLogEntry.number);
                 return;
             // Any kind other than 0 or 1 is treated as a search row.
             default:
@@ -49,7 +49,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 CallLogEntry callLogEntry2 = (CallLogEntry) this.payload;
                 Intrinsics.checkNotNullParameter(adapter3, "this$0");
                 Intrinsics.checkNotNullParameter(callLogEntry2, "$callLog");
-                adapter3.contactSource.dispatch(callLogEntry2.number);
+                adapter3.contactSource.callViaTachyon(callLogEntry2.number);
                 return;
         }
     }

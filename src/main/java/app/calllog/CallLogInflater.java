@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import binding.ItemCallLogHistoryBinding;
 
 import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps ItemCallLogHistoryBinding.inflate as a three-argument function, so a holder can inflate
  * call-log history rows without a direct reference.
  */
-public final class CallLogInflater extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, ItemCallLogHistoryBinding> {
+public final class CallLogInflater extends Lambda<ItemCallLogHistoryBinding> implements Function3<LayoutInflater, ViewGroup, Boolean, ItemCallLogHistoryBinding> {
     public static final CallLogInflater INSTANCE = new CallLogInflater();
 
     public CallLogInflater() {
-        super(3, ItemCallLogHistoryBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcall/color/flash/phone/callerscreen/flashlight/launcher/databinding/ItemCallLogHistoryBinding;", 0);
+        super(3);
     }
 
     @Override

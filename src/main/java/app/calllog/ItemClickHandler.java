@@ -1,7 +1,7 @@
 package app.calllog;
 
 import app.di.CallActions;
-import app.model.CallLogEntry;
+import app.calllog.model.CallLogEntry;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,10 +15,10 @@ public final class ItemClickHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         CallLogEntry callLogEntry2 = (CallLogEntry) obj;
         // Without permission, the tap only requests it and places no call.
-        boolean e = this.this$0.permissionManager.isGranted();
+        boolean e = this.this$0.permissionManager.hasCallPhonePermission();
         RecentFragment recentFragment = this.this$0;
         if (!e) {
-            recentFragment.permissionManager.request(recentFragment);
+            recentFragment.permissionManager.requestCallPhonePermission(recentFragment);
         } else {
             CallActions callActions = recentFragment.navigator;
             // navigator is filled by injection. Reaching this point before injection throws.

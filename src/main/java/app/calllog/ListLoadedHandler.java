@@ -16,7 +16,7 @@ public final class ListLoadedHandler extends Lambda implements Function1 {
         List list = (List) obj;
         // Each loaded list is wrapped in an UpdateAdapterTask and handed to ResourceCompat.run
         // instead of being applied directly.
-        ResourceCompat.run(new UpdateAdapterTask(this.this$0, list));
+        ResourceCompat.runOnMainThread(new UpdateAdapterTask(this.this$0, list));
         return Unit.INSTANCE;
     }
 

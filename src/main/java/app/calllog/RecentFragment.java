@@ -15,13 +15,14 @@ import androidx.lifecycle.LiveData;
 import app.analytics.Analytics;
 import app.db.CallLogDao;
 import app.di.CallActions;
-import app.observer.ConsumerObserver;
-import app.permission.PermissionChecker;
-import app.repository.CallLogRepository;
+import app.calllog.history.CallLogHistoryAdapter;
+import app.calllog2.CallLogRepository;
+import app.calls.PermissionManager;
 import app.rx.PredicateConsumer;
 import app.rx.TaskConsumer;
-import app.scope.ScopeConverter;
-import app.scope.ScopedObservable;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.recent.RecentFragment$initView$layoutManager$1;
 
@@ -29,7 +30,6 @@ import com.basic.common.widget.scroll.LsRecyclerView;
 
 import java.util.LinkedHashMap;
 
-import Intrinsics;
 
 /**
  * Recent-calls screen: it shows the call log and places a call when a row is tapped. Its injected
@@ -37,7 +37,7 @@ import Intrinsics;
  */
 public final class RecentFragment extends HiltFragment {
     public static final int INIT_MARKER;
-    public RecentCallsFragment callLogAdapter;
+    public CallLogHistoryAdapter callLogAdapter;
     public CallLogDao callLogDao;
     public CallLogRepository callLogRepo;
     /**
@@ -45,7 +45,7 @@ public final class RecentFragment extends HiltFragment {
      */
     public boolean initialLoad = true;
     public CallActions navigator;
-    public PermissionChecker permissionManager;
+    public PermissionManager permissionManager;
     public final LinkedHashMap viewCache = new LinkedHashMap();
 
     static {
@@ -54,7 +54,7 @@ public final class RecentFragment extends HiltFragment {
 
     @Override
     public final void onDestroyView() {
-        this.mCalled = true;
+        super.onDestroyView();
         clearViewCache();
         clearViewCache();
     }
@@ -73,52 +73,49 @@ public final class RecentFragment extends HiltFragment {
         }
         AppCompatActivity appCompatActivity = (AppCompatActivity) obj;
         if (appCompatActivity != null) {
-            getCallLogAdapter().setActivity(appCompatActivity);
+            getCallLogAdapter().attachActivity(appCompatActivity);
         }
     }
 
     @Override
-    public final void G() {
+    public final void onPause() {
+        super.onPause();
         this.initialLoad = false;
-        this.mCalled = true;
     }
 
     @Override
-    public final void H() {
-        RecentCallsFragment callLogAdapter2 = getCallLogAdapter();
+    public final void onResume() {
+        super.onResume();
+        CallLogHistoryAdapter callLogAdapter2 = getCallLogAdapter();
         Lifecycle lifecycle = getLifecycle();
         // Both subscriptions are bound to the fragment lifecycle through AutoDispose, so they are
         // disposed along with it.
-        ScopeConverter converter = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle));
-        PublishSubject itemClicks = callLogAdapter2.itemClicks;
+        PublishSubject itemClicks = callLogAdapter2.selectedItems;
         itemClicks.getClass();
         // Item taps go through ItemClickHandler, which checks the call permission before placing a
         // call.
         TaskConsumer taskConsumer = new TaskConsumer(new ItemClickHandler(this), 2);
-        new ScopedObservable<>(itemClicks, converter.scope).subscribe(new ConsumerObserver<>(taskConsumer));
+        ((ObservableSubscribeProxy) itemClicks.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))).subscribe(taskConsumer);
         CallLogRepository callLogRepository = this.callLogRepo;
         if (callLogRepository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("callLogRepo");
             throw null;
         }
-        BehaviorSubject states = callLogRepository.observeState();
+        BehaviorSubject states = callLogRepository.getLoadingState();
         Lifecycle lifecycle2 = getLifecycle();
-        ScopeConverter converter2 = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle2));
         states.getClass();
         PredicateConsumer predicateConsumer = new PredicateConsumer(new StateChangeHandler(this), 3);
-        new ScopedObservable<>(states, converter2.scope).subscribe(new ConsumerObserver<>(predicateConsumer));
-        this.mCalled = true;
+        ((ObservableSubscribeProxy) states.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle2)))).subscribe(predicateConsumer);
         Analytics analytics = Analytics.Companion.getInstance();
         // The screen-view event is logged with no parameter bundles.
         Bundle[] bundles = new Bundle[0];
-        analytics.eventLogger.logEvent("recent_screen", bundles);
+        analytics.getEventLogger().logEvent("recent_screen", bundles);
     }
 
     @Override
-    public final void initView() {
-        T();
-        RecentCallsFragment callLogAdapter2 = getCallLogAdapter();
-        RecentFragment$initView$layoutManager$1 recentFragment$initView$layoutManager$1 = new RecentFragment$initView$layoutManager$1();
+    public final void initViews() {
+        CallLogHistoryAdapter callLogAdapter2 = getCallLogAdapter();
+        RecentFragment$initView$layoutManager$1 recentFragment$initView$layoutManager$1 = new RecentFragment$initView$layoutManager$1(requireContext());
         LsRecyclerView lsRecyclerView = (LsRecyclerView) findCachedView(R.id.recyclerView);
         // The adapter keeps the same layout manager instance that the list uses.
         callLogAdapter2.layoutManager = recentFragment$initView$layoutManager$1;
@@ -140,7 +137,7 @@ public final class RecentFragment extends HiltFragment {
         LinkedHashMap linkedHashMap = this.viewCache;
         Object obj = linkedHashMap.get(Integer.valueOf((int) R.id.recyclerView));
         if (obj == null) {
-            View view = this.mView;
+            View view = getView();
             if (view == null) {
                 return null;
             }
@@ -168,8 +165,8 @@ public final class RecentFragment extends HiltFragment {
     /**
      * Throws if injection has not run yet.
      */
-    public final RecentCallsFragment getCallLogAdapter() {
-        RecentCallsFragment recentCallsFragment = this.callLogAdapter;
+    public final CallLogHistoryAdapter getCallLogAdapter() {
+        CallLogHistoryAdapter recentCallsFragment = this.callLogAdapter;
         if (recentCallsFragment != null) {
             return recentCallsFragment;
         }

@@ -1,8 +1,10 @@
 package app.calllog;
 
+import app.calllog.history.CallLogHistoryAdapter;
+
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import java.lang.ref.Reference;
 
@@ -15,11 +17,11 @@ import kotlin.jvm.internal.Lambda;
  * nothing when the reference or its activity is gone.
  */
 public final class ReleaseActivityTaskAlt extends Lambda implements Function0 {
-    public final RecentCallsFragment this$0;
+    public final CallLogHistoryAdapter this$0;
 
     @Override
     public final Object invoke() {
-        Reference reference = this.this$0.mActivityRef;
+        Reference reference = this.this$0.activityRef;
         if (reference != null) {
             AppCompatActivity activity = (AppCompatActivity) reference.get();
             if (activity != null) {
@@ -29,7 +31,7 @@ public final class ReleaseActivityTaskAlt extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public ReleaseActivityTaskAlt(RecentCallsFragment recentCallsFragment) {
+    public ReleaseActivityTaskAlt(CallLogHistoryAdapter recentCallsFragment) {
         super(0);
         this.this$0 = recentCallsFragment;
     }

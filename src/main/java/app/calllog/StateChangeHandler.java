@@ -1,8 +1,8 @@
 package app.calllog;
 
 import app.state.ContactsResult;
-import app.util.AdapterObserver;
-import app.widget.ImageTintUtils;
+import androidx.recyclerview.widget.RecyclerView;
+import ext.RecyclerExtensionsKt;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 
@@ -21,9 +21,9 @@ public final class StateChangeHandler extends Lambda implements Function1 {
         // The idle state attaches the tint helper to the list. Any other state registers a new
         // AdapterObserver, once for each emission.
         if (contactsResult instanceof ContactsResult.IdleState) {
-            ImageTintUtils.attach(this.this$0.getCallLogAdapter(), (LsRecyclerView) this.this$0.findCachedView(R.id.recyclerView));
+            RecyclerExtensionsKt.attachTo(this.this$0.getCallLogAdapter(), (LsRecyclerView) this.this$0.findCachedView(R.id.recyclerView));
         } else {
-            this.this$0.getCallLogAdapter().registerAdapterDataObserver(new AdapterObserver());
+            this.this$0.getCallLogAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() { });
         }
         return Unit.INSTANCE;
     }

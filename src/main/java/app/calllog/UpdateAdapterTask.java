@@ -1,6 +1,8 @@
 package app.calllog;
 
-import app.model.CallLogEntry;
+import app.calllog.history.CallLogHistoryAdapter;
+
+import app.calllog.model.CallLogEntry;
 
 import java.util.List;
 
@@ -23,8 +25,8 @@ public final class UpdateAdapterTask extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // The selection is cleared before the list is swapped, so no stale row stays selected.
-        this.this$0.getCallLogAdapter().setSelection(new Pair<>(-1, null));
-        RecentCallsFragment callLogAdapter = this.this$0.getCallLogAdapter();
+        this.this$0.getCallLogAdapter().expandedItem = new Pair<>(-1, null);
+        CallLogHistoryAdapter callLogAdapter = this.this$0.getCallLogAdapter();
         List<CallLogEntry> list = this.$items;
         Intrinsics.checkNotNullExpressionValue(list, "it");
         callLogAdapter.setItems(list);

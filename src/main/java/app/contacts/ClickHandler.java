@@ -5,18 +5,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zipoapps.premiumhelper.ui.startlikepro.StartLikeProActivity;
-import com.zipoapps.premiumhelper.ui.startlikepro.StartLikeProActivity$a;
 
 import contacts.Contact;
 import app.di.CallActions;
 import app.di.ViewContactAction;
 import app.ui.BindingViewHolder;
-import util.Tasks;
+import app.util.ResourceCompat;
 
 /**
- * One listener class for two targets, picked by type: 0 opens the contact in a row, and any other
- * value handles the onboarding offer button.
+ * Opens the contact of a row (type 0).
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int type;
@@ -46,29 +43,7 @@ public final class ClickHandler implements View.OnClickListener {
                 long contactId = ((Contact) item).id;
                 CallActions callActions = contactAdapter.navigator;
                 callActions.getClass();
-                Tasks.run(new ViewContactAction(contactId, callActions));
-                return;
-            default:
-                StartLikeProActivity startLikeProActivity = (StartLikeProActivity) receiver;
-                re.j_2 premiumHelper = (re.j_2) argument;
-                int activityFlag = StartLikeProActivity.d;
-                Intrinsics.checkNotNullParameter(startLikeProActivity, "this$0");
-                Intrinsics.checkNotNullParameter(premiumHelper, "$premiumHelper");
-                re.f_2 offer = startLikeProActivity.c;
-                // With no offer loaded, the click does nothing.
-                if (offer != null) {
-                    // An empty offer id with l() true goes straight to h() and skips the event and
-                    // the launch.
-                    if (premiumHelper.g.l() && offer.a.length() == 0) {
-                        startLikeProActivity.h();
-                        return;
-                    }
-                    // The offer id is recorded before StartLikeProActivity$a is started with the
-                    // helper, activity and offer.
-                    premiumHelper.h.m("onboarding", offer.a);
-                    p7.a_2.x(p7.a_2.u(startLikeProActivity), null, new StartLikeProActivity$a(premiumHelper, startLikeProActivity, offer, null), 3);
-                    return;
-                }
+                ResourceCompat.runOnMainThread(new ViewContactAction(contactId, callActions));
                 return;
         }
     }

@@ -18,11 +18,11 @@ import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import data.ContactInfo;
+import photo.ContactInfo;
 import binding.ItemContactBinding;
 import contacts.Contact;
 import app.di.CallActions;
-import settings.LocaleSettings;
+import app.settings.LocaleSettings;
 import app.ui.BaseBindingAdapter;
 import app.ui.BindingViewHolder;
 
@@ -73,7 +73,7 @@ public final class ContactAdapter extends BaseBindingAdapter {
         // Glide is called only when there is a photo uri. Otherwise the avatar is hidden, so a
         // recycled row never shows the previous contact's picture.
         if (photoUri != null) {
-            Glide.with(context).load(photoUri).E().into(circleImageView);
+            Glide.with(context).load(photoUri).dontAnimate().into(circleImageView);
         }
         Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.avatar");
         circleImageView.setVisibility(photo.photoUri != null ? View.VISIBLE : View.GONE);
@@ -82,7 +82,7 @@ public final class ContactAdapter extends BaseBindingAdapter {
         lsTextView.setText(item.sectionLetter());
         String displayName = item.displayName();
         // The tint is keyed on the display name, not on the contact id.
-        lsTextView.setBackgroundTintList(ColorStateList.valueOf(prefs.colorOf(displayName)));
+        lsTextView.setBackgroundTintList(ColorStateList.valueOf(prefs.colorFor(displayName)));
 
         LsTextView lsTextView2 = binding.textAlphabet;
         // INVISIBLE rather than GONE keeps the letter's space in the layout, so names stay aligned
@@ -131,7 +131,7 @@ public final class ContactAdapter extends BaseBindingAdapter {
         }
 
         @Override
-        public final Object d(Object inflaterArg, Object parentArg, Object attachArg) {
+        public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
             LayoutInflater p0 = (LayoutInflater) inflaterArg;
             ViewGroup p1 = (ViewGroup) parentArg;
             boolean booleanValue = ((Boolean) attachArg).booleanValue();

@@ -23,7 +23,7 @@ public final class ContactBindingInflater extends FunctionReferenceImpl implemen
      * the cast.
      */
     @Override
-    public final Object d(Object inflaterArg, Object parentArg, Object attachArg) {
+    public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
         boolean booleanValue;
         LayoutInflater layoutInflater = (LayoutInflater) inflaterArg;
         ViewGroup viewGroup = (ViewGroup) parentArg;

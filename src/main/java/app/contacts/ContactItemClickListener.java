@@ -3,17 +3,17 @@ package app.contacts;
 import kotlin.Unit;
 import android.view.View;
 
-import listeners.ClickTouchListener;
+import listeners.BaseClickListener;
 
 /**
  * Emits a Unit on the adapter's clickEvents for each click. It carries no row or position.
  */
-public final class ContactItemClickListener extends ClickTouchListener {
+public final class ContactItemClickListener extends BaseClickListener {
     public final ContactAdapter adapter;
 
     @Override
     public final void onClick(View view) {
-        this.adapter.clickEvents.c(Unit.INSTANCE);
+        this.adapter.clickEvents.onNext(Unit.INSTANCE);
     }
 
     public ContactItemClickListener(ContactAdapter adapter) {

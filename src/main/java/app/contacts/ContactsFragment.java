@@ -8,7 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.x0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import app.analytics.Analytics;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
 
@@ -17,14 +22,13 @@ import com.basic.common.widget.scroll.LsRecyclerView;
 import java.util.LinkedHashMap;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
-import dao.ContactDao;
-import data.ContactsResult;
+import app.db.ContactDao;
+import app.state.ContactsResult;
 import app.di.CallActions;
 import app.di.InsertContactAction;
-import recycler.RecyclerBinder;
-import repository.ContactRepository;
-import util.AdapterObserver;
-import util.Tasks;
+import ext.RecyclerExtensionsKt;
+import app.calllog2.ContactStarrer;
+import app.util.ResourceCompat;
 
 public final class ContactsFragment extends HiltFragment {
     /**
@@ -35,7 +39,7 @@ public final class ContactsFragment extends HiltFragment {
 
     public CallActions navigator;
 
-    public ContactRepository contactRepo;
+    public ContactStarrer contactRepo;
     public ContactDao contactDao;
     public ContactAdapter contactAdapter;
 
@@ -46,13 +50,13 @@ public final class ContactsFragment extends HiltFragment {
     }
 
     @Override
-    public final void H() {
-        ContactRepository repo = this.contactRepo;
+    public final void onResume() {
+        super.onResume();
+        ContactStarrer repo = this.contactRepo;
 
         if (repo != null) {
-            BehaviorSubject states = repo.observeState();
+            BehaviorSubject states = repo.getState();
             Lifecycle lifecycle = getLifecycle();
-            mb.c_2 scope = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle));
             ContactsLoadConsumer loadConsumer = new ContactsLoadConsumer(new Function1() {
                 @Override
                 public final Object invoke(Object value) {
@@ -66,9 +70,9 @@ public final class ContactsFragment extends HiltFragment {
                         LsRecyclerView lsRecyclerView = (LsRecyclerView) fragment.findCachedView(R.id.recyclerView);
 
                         Intrinsics.checkNotNullExpressionValue(lsRecyclerView, "recyclerView");
-                        RecyclerBinder.bind(contactAdapter, lsRecyclerView);
+                        RecyclerExtensionsKt.attachTo(contactAdapter, lsRecyclerView);
                     } else {
-                        AdapterObserver observer = new AdapterObserver();
+                        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() { };
 
                         ContactAdapter contactAdapter2 = fragment.getContactAdapter();
                         contactAdapter2.registerAdapterDataObserver(observer);
@@ -77,11 +81,10 @@ public final class ContactsFragment extends HiltFragment {
                     return Unit.INSTANCE;
                 }
             }, 0);
-            new mb.d_2<>(states, scope.a).e(new gg.e_2<>(loadConsumer));
+            ((ObservableSubscribeProxy) states.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))).subscribe(loadConsumer);
 
             ContactAdapter adapter = getContactAdapter();
             Lifecycle lifecycle2 = getLifecycle();
-            mb.c_2 scope2 = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle2));
 
             PublishSubject clickEvents2 = adapter.clickEvents;
             // Each touch on a row's viewNewContacts starts the insert-contact action.
@@ -93,7 +96,7 @@ public final class ContactsFragment extends HiltFragment {
 
                     if (navigator != null) {
                         InsertContactAction navigate = new InsertContactAction(navigator);
-                        Tasks.run(navigate);
+                        ResourceCompat.runOnMainThread(navigate);
                         return Unit.INSTANCE;
                     }
 
@@ -103,15 +106,11 @@ public final class ContactsFragment extends HiltFragment {
                     throw null;
                 }
             }, 0);
-            new mb.d_2<>(clickEvents2, scope2.a).e(new gg.e_2<>(selectConsumer2));
-            this.F = true;
-
-            re.j_2 premiumHelper = re.j_2.a_2.a();
-
+            ((ObservableSubscribeProxy) clickEvents2.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle2)))).subscribe(selectConsumer2);
             // The event is sent with no parameter bundles.
             Bundle[] empty = new Bundle[0];
 
-            premiumHelper.h.q("contacts_screen", empty);
+            Analytics.getInstance().logEvent("contacts_screen", empty);
             return;
         }
 
@@ -130,20 +129,20 @@ public final class ContactsFragment extends HiltFragment {
         // This is the same cached view as recyclerView above.
         LsRecyclerView lsRecyclerView = (LsRecyclerView) findCachedView(R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(lsRecyclerView, "recyclerView");
-        RecyclerBinder.bind(adapter, lsRecyclerView);
+        RecyclerExtensionsKt.attachTo(adapter, lsRecyclerView);
 
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(com.google.gson.internal.b_2.b());
 
         ContactDao contactDao = this.contactDao;
         if (contactDao != null) {
-            LiveData contactsData = contactDao.getAll();
-            x0_2 owner = r();
+            LiveData contactsData = contactDao.getContacts();
+            LifecycleOwner owner = getViewLifecycleOwner();
 
             ContactsListObserver observer = new ContactsListObserver(this);
             LiveDataObserver listObserver = new LiveDataObserver(observer, 0);
 
-            // Updates stop when owner r() is destroyed.
+            // Updates stop when the view lifecycle owner is destroyed.
             contactsData.observe(owner, listObserver);
             return;
         }
@@ -161,7 +160,7 @@ public final class ContactsFragment extends HiltFragment {
         }
 
         // Before the view exists, this returns null and caches nothing.
-        View view2 = this.H;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -196,8 +195,8 @@ public final class ContactsFragment extends HiltFragment {
     }
 
     @Override
-    public final void D() {
-        this.F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
         clearViewCache();
     }

@@ -9,7 +9,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.telecom.TelecomManager
+import android.content.ContentUris
+import android.provider.ContactsContract
 import androidx.core.os.bundleOf
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity
+import dialer.MainMenuItem
 import app.analytics.Analytics
 import app.util.ResourceCompat
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
@@ -127,6 +131,32 @@ class CallActions(val context: Context) {
 
 
 
+    fun showContact(contactId: Long) {
+        launchIntent(Intent(Intent.ACTION_VIEW, ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId)))
+    }
+
+    fun insertContact() {
+        launchIntent(Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI))
+    }
+
+    fun showMain() {
+        launchIntent(Intent(context, MainActivity::class.java))
+    }
+
+    fun showPermissionScreen(activity: Activity) {
+        activity.startActivity(Intent().setClassName(activity, "$FEATURE.permission.PermissionActivity"))
+    }
+
+    /** Opens the screen of a main-menu item; the language screen answers MainActivity with code 10101. */
+    fun showMenuItem(activity: Activity, item: MainMenuItem) {
+        when (item) {
+            MainMenuItem.CALL_HISTORY -> activity.startActivity(Intent().setClassName(activity, "$FEATURE.history.HistoryActivity"))
+            MainMenuItem.LANGUAGE -> activity.startActivityForResult(
+                Intent().setClassName(activity, "$FEATURE.language.LanguageActivity").putExtra("fromMainScreen", true), 10101)
+            else -> Unit
+        }
+    }
+
     /**
      * startActivity from a non-Activity context throws without FLAG_ACTIVITY_NEW_TASK. The intent
      * passed in is modified.
@@ -136,4 +166,7 @@ class CallActions(val context: Context) {
         context.startActivity(intent)
     }
 
+    companion object {
+        private const val FEATURE = "call.color.flash.phone.callerscreen.flashlight.launcher.feature"
+    }
 }

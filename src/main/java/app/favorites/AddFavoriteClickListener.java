@@ -13,7 +13,7 @@ public final class AddFavoriteClickListener extends BaseClickListener {
 
    @Override
    public final void onClick(View v) {
-      this.host.selectionSubject.c(Unit.INSTANCE);
+      this.host.selectionSubject.onNext(Unit.INSTANCE);
    }
 
    public AddFavoriteClickListener(FavoriteItemAdapter host) {

@@ -13,10 +13,6 @@ import java.util.ArrayList;
 import contacts.Contact;
 import contacts.Phone;
 
-import Unit;
-import Function1;
-import Intrinsics;
-import Lambda;
 
 import app.address.AddressDialog;
 import app.di.CallActions;
@@ -35,15 +31,15 @@ public final class CallContactHandler extends Lambda implements Function1 {
 
         Contact contact = (Contact) obj;
         if (contact.phones.isEmpty()) {
-            FragmentActivity activity = fragment.i();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                String string = fragment.p(R.string.no_phone_to_call_please_check_again);
+                String string = fragment.getString(R.string.no_phone_to_call_please_check_again);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_ph\u2026_call_please_check_again)");
                 ResourceCompat.showToast(activity, string);
 
             }
-        } else if (!fragment.getPermissionManager().hasPermissions()) {
-            fragment.getPermissionManager().requestPermission(fragment);
+        } else if (!fragment.getPermissionManager().hasCallPhonePermission()) {
+            fragment.getPermissionManager().requestCallPhonePermission(fragment);
         } else {
             ArrayList<Phone> phones = contact.phones;
             // With exactly one phone, that number is called directly. With more, the user picks
@@ -58,7 +54,7 @@ public final class CallContactHandler extends Lambda implements Function1 {
                 }
             } else {
                 // With no host activity the multi-number case does nothing.
-                FragmentActivity activity2 = fragment.i();
+                FragmentActivity activity2 = fragment.getActivity();
                 if (activity2 != null) {
                     AddressDialog addressDialog = fragment.addressesDialog;
                     if (addressDialog != null) {

@@ -14,7 +14,7 @@ public final class ContactClickListener extends BaseClickListener {
 
    @Override
    public final void onClick(View v) {
-      this.adapter.clickSubject.c(this.contact);
+      this.adapter.clickSubject.onNext(this.contact);
    }
 
    public ContactClickListener(FavoriteContactAdapter adapter, Contact contact) {

@@ -13,10 +13,6 @@ import java.util.ArrayList;
 import contacts.Contact;
 import contacts.Phone;
 
-import Unit;
-import Function1;
-import Intrinsics;
-import Lambda;
 
 import app.address.AddressDialog;
 import app.di.CallActions;
@@ -38,15 +34,15 @@ public final class DialContactHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         // No phones: a toast is shown, but only while the fragment has an activity.
         if (((Contact) obj).phones.isEmpty()) {
-            FragmentActivity activity = fragment.i();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                String string = fragment.p(R.string.no_phone_to_call_please_check_again);
+                String string = fragment.getString(R.string.no_phone_to_call_please_check_again);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_ph\u2026_call_please_check_again)");
                 ResourceCompat.showToast(activity, string);
 
             }
-        } else if (!fragment.getPermissionManager().hasPermissions()) {
-            fragment.getPermissionManager().requestPermission(fragment);
+        } else if (!fragment.getPermissionManager().hasCallPhonePermission()) {
+            fragment.getPermissionManager().requestCallPhonePermission(fragment);
         } else {
             ArrayList<Phone> phones = ((Contact) obj).phones;
             // A single number is dialed directly. Several open the address dialog, which is
@@ -60,7 +56,7 @@ public final class DialContactHandler extends Lambda implements Function1 {
                     throw null;
                 }
             } else {
-                FragmentActivity activity2 = fragment.i();
+                FragmentActivity activity2 = fragment.getActivity();
                 if (activity2 != null) {
                     AddressDialog addressDialog = fragment.addressesDialog;
                     if (addressDialog != null) {

@@ -15,9 +15,8 @@ import app.ui.BaseBindingAdapter;
 import binding.ItemContactFavoriteBinding;
 import com.bumptech.glide.Glide;
 import contacts.Contact;
-import Intrinsics;
-import model.ContactInfo;
-import prefs.LocaleSettings;
+import photo.ContactInfo;
+import app.settings.LocaleSettings;
 
 /**
  * Binds one favorite contact: the photo avatar (shown only when a photo URI exists), the tinted
@@ -29,9 +28,9 @@ public final class FavoriteContactAdapter extends BaseBindingAdapter {
    public final PublishSubject clickSubject;
 
    public FavoriteContactAdapter(Context context, LocaleSettings prefs) {
+      super(FavoriteContactInflater.INSTANCE);
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(prefs, "prefs");
-      super(FavoriteContactInflater.INSTANCE);
       this.context = context;
       this.prefs = prefs;
       this.clickSubject = PublishSubject.create();
@@ -47,7 +46,7 @@ public final class FavoriteContactAdapter extends BaseBindingAdapter {
       CircleImageView avatar = viewBinding.avatar;
       // A null URI skips loading, and the visibility line below hides the avatar instead.
       if (photoUri != null) {
-         Glide.with(this.context).load(photoUri).E().into(avatar);
+         Glide.with(this.context).load(photoUri).dontAnimate().into(avatar);
       }
 
       Intrinsics.checkNotNullExpressionValue(avatar, "binding.avatar");

@@ -17,9 +17,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import binding.ItemContactFavoriteBinding;
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
-import Function3;
-import FunctionReferenceImpl;
-import Intrinsics;
 
 /**
  * Inflates item_contact_favorite and checks every view the binding needs. If one is absent it
@@ -45,19 +42,19 @@ public final class FavoriteContactInflater extends FunctionReferenceImpl impleme
       int missingId = R.id.avatar;
       // missingId is moved forward before each lookup, so the exception names the first view that
       // was not found.
-      CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(R.id.avatar, view);
+      CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(view, R.id.avatar);
       if (avatar != null) {
          // The root LinearLayout fills two binding slots: the root view and rootLayout.
          LinearLayout rootLayout = (LinearLayout) view;
          missingId = R.id.textDisplay;
-         LsTextView textDisplay = (LsTextView) ViewBindings.findChildViewById(R.id.textDisplay, view);
+         LsTextView textDisplay = (LsTextView) ViewBindings.findChildViewById(view, R.id.textDisplay);
          if (textDisplay != null) {
             missingId = R.id.textLetter;
-            LsTextView textLetter = (LsTextView) ViewBindings.findChildViewById(R.id.textLetter, view);
+            LsTextView textLetter = (LsTextView) ViewBindings.findChildViewById(view, R.id.textLetter);
             if (textLetter != null) {
                missingId = R.id.viewAvatar;
                // viewAvatar must exist even though the binding does not keep it.
-               if ((RelativeLayout) ViewBindings.findChildViewById(R.id.viewAvatar, view) != null) {
+               if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.viewAvatar) != null) {
                   return new ItemContactFavoriteBinding(rootLayout, avatar, rootLayout, textDisplay, textLetter);
                }
             }

@@ -9,13 +9,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import ViewBinding;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 
 import com.basic.common.widget.LsTextView;
 
-import binding.ContactsBinding;
+import binding.ItemViewFavoriteBinding;
 import binding.RecyclerBinding;
 import binding.TextOnlyBinding;
 
@@ -23,7 +22,6 @@ import app.items.ListItem;
 import app.ui.BaseListAdapter;
 import app.ui.BindingViewHolder;
 
-import Intrinsics;
 
 /**
  * Outer list with three fixed rows (header, contacts strip, frequent list). Each nested adapter is
@@ -33,11 +31,11 @@ import Intrinsics;
 public final class FavoriteItemAdapter extends BaseListAdapter {
 
     public final FavoriteContactAdapter contactsAdapter;
-    public final FavoritesAdapter favoritesAdapter;
+    public final FrequentContactsAdapter favoritesAdapter;
     public final PublishSubject selectionSubject;
 
     public FavoriteItemAdapter(Context context,
-            FavoriteContactAdapter contactsAdapter, FavoritesAdapter favoritesAdapter) {
+            FavoriteContactAdapter contactsAdapter, FrequentContactsAdapter favoritesAdapter) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.contactsAdapter = contactsAdapter;
         this.favoritesAdapter = favoritesAdapter;
@@ -64,18 +62,18 @@ public final class FavoriteItemAdapter extends BaseListAdapter {
         ViewBinding bindingHolder = holder.binding;
         if (bindingHolder instanceof TextOnlyBinding) {
             TextOnlyBinding textOnlyBinding = (TextOnlyBinding) bindingHolder;
-            View headerView = textOnlyBinding.textHeader;
-            Intrinsics.checkNotNullExpressionValue(headerView, "binding.textHeader");
+            View headerView = textOnlyBinding.textDisplay;
+            Intrinsics.checkNotNullExpressionValue(headerView, "binding.textDisplay");
             headerView.setVisibility(8);
-            LsTextView textHeader = textOnlyBinding.textHeader;
+            LsTextView textHeader = textOnlyBinding.textDisplay;
             textHeader.setText(textHeader.getContext().getString(R.string.favorites));
             return;
         }
-        if (bindingHolder instanceof ContactsBinding) {
+        if (bindingHolder instanceof ItemViewFavoriteBinding) {
             Object item = items.get(i2);
             ListItem.ContactItem contactItem = item instanceof ListItem.ContactItem ? (ListItem.ContactItem) item : null;
             if (contactItem != null) {
-                ContactsBinding contactsBinding = (ContactsBinding) bindingHolder;
+                ItemViewFavoriteBinding contactsBinding = (ItemViewFavoriteBinding) bindingHolder;
                 View view = contactsBinding.viewContact;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.viewContact");
                 boolean z = true;
@@ -94,10 +92,10 @@ public final class FavoriteItemAdapter extends BaseListAdapter {
                 // previous bind.
                 AddFavoriteClickListener addFavoriteClickListener =
                         new AddFavoriteClickListener(this);
-                ((ContactsBinding) bindingHolder).addButton.setOnTouchListener(addFavoriteClickListener);
+                ((ItemViewFavoriteBinding) bindingHolder).textAddFavorite.setOnTouchListener(addFavoriteClickListener);
                 ViewAllClickListener viewAllClickListener =
                         new ViewAllClickListener(this);
-                ((ContactsBinding) bindingHolder).viewAllButton.setOnTouchListener(viewAllClickListener);
+                ((ItemViewFavoriteBinding) bindingHolder).textAddFavorite2.setOnTouchListener(viewAllClickListener);
                 return;
             }
             return;
@@ -106,7 +104,7 @@ public final class FavoriteItemAdapter extends BaseListAdapter {
             Object item2 = items.get(i2);
             ListItem.EmptyItem emptyItem = item2 instanceof ListItem.EmptyItem ? (ListItem.EmptyItem) item2 : null;
             if (emptyItem != null) {
-                View view3 = ((RecyclerBinding) bindingHolder).root;
+                View view3 = ((RecyclerBinding) bindingHolder).rootView;
                 Intrinsics.checkNotNullExpressionValue(view3, "binding.root");
                 // The whole row is hidden (GONE) while the list is empty.
                 view3.setVisibility(!emptyItem.contacts.isEmpty() ? 0 : 8);
@@ -122,18 +120,18 @@ public final class FavoriteItemAdapter extends BaseListAdapter {
         // through to FrequentItemInflater.
         BindingViewHolder viewHolder = i2 != 0 ? i2 != 1 ? new BindingViewHolder<>(parent, FrequentItemInflater.INSTANCE) : new BindingViewHolder<>(parent, FavoritesViewInflater.INSTANCE) : new BindingViewHolder<>(parent, HeaderItemInflater.INSTANCE);
         ViewBinding bindingHolder = viewHolder.binding;
-        if (bindingHolder instanceof ContactsBinding) {
-            RecyclerView recyclerView = ((ContactsBinding) bindingHolder).list;
+        if (bindingHolder instanceof ItemViewFavoriteBinding) {
+            RecyclerView recyclerView = ((ItemViewFavoriteBinding) bindingHolder).recyclerView;
             parent.getContext();
             // Orientation 0 is horizontal, so the contacts strip scrolls sideways.
             recyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext(), 0, false));
-            ((ContactsBinding) viewHolder.binding).list.setAdapter(contactsAdapter);
+            ((ItemViewFavoriteBinding) viewHolder.binding).recyclerView.setAdapter(contactsAdapter);
         } else if (bindingHolder instanceof RecyclerBinding) {
             parent.getContext();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(parent.getContext());
             RecyclerView recyclerView2 = ((RecyclerBinding) bindingHolder).list;
             recyclerView2.setLayoutManager(linearLayoutManager);
-            FavoritesAdapter favoritesAdapter2 = favoritesAdapter;
+            FrequentContactsAdapter favoritesAdapter2 = favoritesAdapter;
             // favoritesAdapter keeps a reference to the manager it is actually displayed with, so
             // the two must be set together.
             favoritesAdapter2.layoutManager = linearLayoutManager;

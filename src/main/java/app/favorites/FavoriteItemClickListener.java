@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.calllog.RecentCallsFragment;
+import app.calllog.history.CallLogHistoryAdapter;
 import app.ui.BaseBindingAdapter;
 import app.ui.BindingViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One listener serves two hosts. Variant 0 expects a FavoritesAdapter, and any other value a
- * RecentCallsFragment; a mismatch fails at the cast.
+ * One listener serves two hosts. Variant 0 expects a FrequentContactsAdapter, and any other value a
+ * CallLogHistoryAdapter; a mismatch fails at the cast.
  */
 public final class FavoriteItemClickListener implements View.OnClickListener {
    public final int variant;
@@ -25,21 +25,21 @@ public final class FavoriteItemClickListener implements View.OnClickListener {
       BaseBindingAdapter adapter = this.adapter;
       switch (variant) {
          case 0: {
-            FavoritesAdapter favoritesAdapter = (FavoritesAdapter) adapter;
+            FrequentContactsAdapter favoritesAdapter = (FrequentContactsAdapter) adapter;
             Intrinsics.checkNotNullParameter(favoritesAdapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "$this_apply");
             // The position is read at click time, not at bind time, so the item matches the row's
             // current place.
             Object item = favoritesAdapter.getItem(holder.getAdapterPosition());
-            favoritesAdapter.clickSubject.c(item);
+            favoritesAdapter.clickSubject.onNext((contacts.Contact) item);
             return;
          }
          default: {
-            RecentCallsFragment recentCalls = (RecentCallsFragment) adapter;
+            CallLogHistoryAdapter recentCalls = (CallLogHistoryAdapter) adapter;
             Intrinsics.checkNotNullParameter(recentCalls, "this$0");
             Intrinsics.checkNotNullParameter(holder, "$this_apply");
             Object item = recentCalls.getItem(holder.getAdapterPosition());
-            recentCalls.clickSubject.c(item);
+            recentCalls.selectedItems.onNext(item);
             return;
          }
       }

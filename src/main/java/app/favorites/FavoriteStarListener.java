@@ -4,20 +4,19 @@ import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import app.calllog.RecentCallsFragment;
+import app.calllog.history.CallLogHistoryAdapter;
 import app.calllog.ReleaseActivityTask;
 import app.ui.BaseBindingAdapter;
 import binding.ItemCallLogHistoryBinding;
 import binding.ItemContactFrequentBinding;
 import binding.ItemOptionsBinding;
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
-import calls.CallLogEntry;
-import common.CloseablesKt;
+import app.calllog.model.CallLogEntry;
+import kotlin.collections.CollectionsKt;
 import contacts.Contact;
 import contacts.Phone;
 import kotlin.collections.CollectionsKt;
-import Intrinsics;
-import usecase.UseCases;
+import app.rx.ExecutableUseCase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +42,7 @@ public final class FavoriteStarListener implements View.OnClickListener {
       switch (variant) {
          case 0: {
             Contact contact = (Contact) item;
-            FavoritesAdapter favoritesAdapter = (FavoritesAdapter) adapter;
+            FrequentContactsAdapter favoritesAdapter = (FrequentContactsAdapter) adapter;
             ItemContactFrequentBinding frequentBinding = (ItemContactFrequentBinding) binding;
             Intrinsics.checkNotNullParameter(contact, "$item");
             Intrinsics.checkNotNullParameter(favoritesAdapter, "this$0");
@@ -62,14 +61,14 @@ public final class FavoriteStarListener implements View.OnClickListener {
 
                // Only the add path gets a completion action; removal runs without one.
                ReferencedActivityAction onDone = new ReferencedActivityAction(favoritesAdapter);
-               favoritesAdapter.addFavoritesUseCase.execute(addresses, onDone);
+               favoritesAdapter.contactStore.execute(addresses, onDone);
             } else {
                ArrayList addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(phones, 10));
                for (Phone phone : (Iterable<Phone>) phones) {
                   addresses.add(phone.address);
                }
 
-               UseCases.execute(favoritesAdapter.removeFavoritesUseCase, addresses);
+               ExecutableUseCase.executeWith(favoritesAdapter.addressStore, addresses);
             }
 
             // The row is updated from the flipped flag right away, without waiting for the use
@@ -84,7 +83,7 @@ public final class FavoriteStarListener implements View.OnClickListener {
          }
          default: {
             CallLogEntry entry = (CallLogEntry) item;
-            RecentCallsFragment recentCalls = (RecentCallsFragment) adapter;
+            CallLogHistoryAdapter recentCalls = (CallLogHistoryAdapter) adapter;
             ItemCallLogHistoryBinding historyBinding = (ItemCallLogHistoryBinding) binding;
             Intrinsics.checkNotNullParameter(entry, "$item");
             Intrinsics.checkNotNullParameter(recentCalls, "this$0");
@@ -94,12 +93,12 @@ public final class FavoriteStarListener implements View.OnClickListener {
             if (starred) {
                // The entry's number goes through numberToList to produce the list the favorites
                // use cases take.
-               List numbers = CloseablesKt.numberToList(number);
+               List numbers = CollectionsKt.listOf(number);
                ReleaseActivityTask onDone = new ReleaseActivityTask(recentCalls);
-               recentCalls.addFavoritesUseCase.execute(numbers, onDone);
+               recentCalls.contactResolver.execute(numbers, onDone);
             } else {
-               List numbers = CloseablesKt.numberToList(number);
-               UseCases.execute(recentCalls.removeFavoritesUseCase, numbers);
+               List numbers = CollectionsKt.listOf(number);
+               ExecutableUseCase.executeWith(recentCalls.favoriteStore, numbers);
             }
 
             ItemOptionsBinding options = historyBinding.options;

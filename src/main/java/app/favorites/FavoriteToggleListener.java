@@ -4,16 +4,15 @@ import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import app.calllog.RecentCallsFragment;
+import app.calllog.history.CallLogHistoryAdapter;
 import app.ui.BaseBindingAdapter;
 import binding.ItemCallLogHistoryBinding;
 import binding.ItemContactFrequentBinding;
 import kotlin.Pair;
-import Intrinsics;
 
 /**
- * Forwards a toggle with a position and a row binding. Variant 0 pairs FavoritesAdapter with a
- * frequent-contact binding; other variants pair RecentCallsFragment with a call-log binding.
+ * Forwards a toggle with a position and a row binding. Variant 0 pairs FrequentContactsAdapter with a
+ * frequent-contact binding; other variants pair CallLogHistoryAdapter with a call-log binding.
  */
 public final class FavoriteToggleListener implements View.OnClickListener {
    public final int variant;
@@ -33,19 +32,19 @@ public final class FavoriteToggleListener implements View.OnClickListener {
       BaseBindingAdapter adapter = this.adapter;
       switch (variant) {
          case 0: {
-            FavoritesAdapter favoritesAdapter = (FavoritesAdapter) adapter;
+            FrequentContactsAdapter favoritesAdapter = (FrequentContactsAdapter) adapter;
             ItemContactFrequentBinding frequentBinding = (ItemContactFrequentBinding) binding;
             Intrinsics.checkNotNullParameter(favoritesAdapter, "this$0");
             Intrinsics.checkNotNullParameter(frequentBinding, "$binding");
-            favoritesAdapter.onToggle(new Pair<>(position, frequentBinding));
+            favoritesAdapter.selectItem(new Pair<>(position, frequentBinding));
             return;
          }
          default: {
-            RecentCallsFragment recentCalls = (RecentCallsFragment) adapter;
+            CallLogHistoryAdapter recentCalls = (CallLogHistoryAdapter) adapter;
             ItemCallLogHistoryBinding historyBinding = (ItemCallLogHistoryBinding) binding;
             Intrinsics.checkNotNullParameter(recentCalls, "this$0");
             Intrinsics.checkNotNullParameter(historyBinding, "$binding");
-            recentCalls.onToggle(new Pair<>(position, historyBinding));
+            recentCalls.expandedItem = new Pair<>(position, historyBinding);
             return;
          }
       }

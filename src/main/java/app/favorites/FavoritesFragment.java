@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.x0_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
 
@@ -28,39 +28,39 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.address.AddressDialog;
-import app.common.ItemConsumer;
-import app.common.UnitConsumer;
 import app.db.ContactDao;
 import app.di.CallActions;
 import app.items.ListItem;
-import app.permission.PermissionManager;
-import app.repository.CallLogRepository;
-import app.repository.ContactRepository;
-import app.rx.ContactConsumer;
-import app.rx.ContactEventConsumer;
+import app.calls.PermissionManager;
+import app.calllog2.CallLogRepository;
+import app.calllog2.ContactStarrer;
+import app.analytics.Analytics;
+import app.rx.DispatchConsumerSimple;
 import app.rx.ExecutableUseCase;
-import app.rx.MarkFavorites;
-import app.rx.ResultConsumer;
-import app.rx.ResultEventConsumer;
+import app.rx.CallLogSyncUseCase;
+import app.util.KeyboardUtils;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import java.util.Arrays;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import Unit;
-import Function0;
-import Intrinsics;
-import Lambda;
 
 /**
  * Favorites screen. The row positions of its fixed item list are relied on by UpdateContactsAction
  * (row 1) and UpdateFavoritesAction (row 2).
  */
-public final class FavoritesFragment extends FavoritesFragmentBase {
+public final class FavoritesFragment extends HiltFavoritesFragment {
 
     public static final int defaultIndex = 0;
-    public MarkFavorites markFavorites;
+    public CallLogSyncUseCase markFavorites;
 
     public CallLogRepository callLogRepo;
-    public ContactRepository contactRepo;
+    public ContactStarrer contactRepo;
     public ContactDao contactDao;
     public CallActions navigator;
     public AddressDialog addressesDialog;
@@ -100,121 +100,66 @@ public final class FavoritesFragment extends FavoritesFragmentBase {
     }
 
     @Override
-    public final void D() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Drops cached views so later lookups go back to the view hierarchy.
         clearViewCache();
         clearViewCache();
     }
 
     @Override
-    public final void H() {
-        io.reactivex.subjects.Subject[] sources = new io.reactivex.subjects.Subject[3];
+    public final void onResume() {
+        super.onResume();
         CallLogRepository callLogRepository = this.callLogRepo;
         if (callLogRepository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("callLogRepo");
             throw null;
         }
-        sources[0] = callLogRepository.getCalls();
-        CallLogRepository callLogRepository2 = this.callLogRepo;
-        if (callLogRepository2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("callLogRepo");
-            throw null;
-        }
-        sources[1] = callLogRepository2.getMissedCalls();
-        ContactRepository contactRepository = this.contactRepo;
+        ContactStarrer contactRepository = this.contactRepo;
         if (contactRepository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contactRepo");
             throw null;
         }
-        sources[2] = contactRepository.getContacts();
-
         // Merges the two call streams and the contact stream into one, so any source emitting
         // triggers the readiness check.
-        xf.g_2 merged = xf.g_2.j((Iterable) ce.f_2.w(sources));
-        TimeUnit timeUnit4 = TimeUnit.MILLISECONDS;
-        merged.getClass();
-        xf.l_2 scheduler = sg.a_2.a;
-        // Unit and scheduler are null-checked before the operator is built. A null throws
-        // NullPointerException with the shown message.
-        if (timeUnit4 == null) {
-            throw new NullPointerException("unit is null");
-        }
-        if (scheduler == null) {
-            throw new NullPointerException("scheduler is null");
-        }
-        jg.p_2 timed = new jg.u_2<>(merged, timeUnit4, scheduler).k(zf.a_2.a());
-        zf.b_2 mainThread = zf.a_2.a();
-        jg.x_2 observedOnMain = new jg.x_2<>(timed, mainThread);
-        Lifecycle lifecycle = getLifecycle();
+        Observable merged = Observable.merge((Iterable) Arrays.<Observable>asList(callLogRepository.getLoadingState(),
+                callLogRepository.getRefreshState(), contactRepository.getState()));
+        Observable observedOnMain = merged.debounce(100, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
         // Every subscription here is scoped through autodispose to this fragment's lifecycle, so
         // it is disposed with it.
-        mb.c_2 scope = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle));
         ObserveReadyState readyHandler = new ObserveReadyState(this);
-        ResultConsumer resultConsumer = new ResultConsumer(readyHandler, 2);
-        new mb.d_2<>(observedOnMain, scope.a).e(new gg.e_2<>(resultConsumer));
+        scoped(observedOnMain).subscribe(new DispatchConsumerSimple(readyHandler, 2));
 
-        ContactRepository contactRepository2 = this.contactRepo;
-        if (contactRepository2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("contactRepo");
-            throw null;
-        }
-        BehaviorSubject contacts = contactRepository2.getContacts();
-        Lifecycle lifecycle1 = getLifecycle();
-        mb.c_2 scope1 = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle1));
-        contacts.getClass();
         // Results are discarded. The subscription only keeps the contact stream subscribed for the
         // fragment's lifetime.
-        ResultEventConsumer ignoreConsumer = new ResultEventConsumer(IgnoreResultHandler.INSTANCE, 3);
-        new mb.d_2<>(contacts, scope1.a).e(new gg.e_2<>(ignoreConsumer));
+        scoped(contactRepository.getState()).subscribe(new DispatchConsumerSimple(IgnoreResultHandler.INSTANCE, 3));
 
         // Clicks in the contacts strip go to CallContactHandler.
-        PublishSubject listCallContact = getFavoriteItemAdapter().contactsAdapter.clickSubject;
-        Lifecycle lifecycle2 = getLifecycle();
-        mb.c_2 scope2 = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle2));
-        listCallContact.getClass();
-        CallContactHandler callContactHandler = new CallContactHandler(this);
-        ContactConsumer contactConsumer = new ContactConsumer(callContactHandler, 5);
-        new mb.d_2<>(listCallContact, scope2.a).e(new gg.e_2<>(contactConsumer));
+        scoped(getFavoriteItemAdapter().contactsAdapter.clickSubject)
+                .subscribe(new DispatchConsumerSimple(new CallContactHandler(this), 5));
 
         // Clicks in the frequent list go to DialContactHandler. Its logic is the same as
         // CallContactHandler's.
-        PublishSubject listDialContact = getFavoriteItemAdapter().favoritesAdapter.clickSubject;
-        Lifecycle lifecycle3 = getLifecycle();
-        mb.c_2 scope3 = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle3));
-        listDialContact.getClass();
-        DialContactHandler dialContactHandler = new DialContactHandler(this);
-        ContactEventConsumer contactEventConsumer = new ContactEventConsumer(dialContactHandler, 3);
-        new mb.d_2<>(listDialContact, scope3.a).e(new gg.e_2<>(contactEventConsumer));
+        scoped(getFavoriteItemAdapter().favoritesAdapter.clickSubject)
+                .subscribe(new DispatchConsumerSimple(new DialContactHandler(this), 3));
 
-        FavoriteItemAdapter favoriteItemAdapter2 = getFavoriteItemAdapter();
-        Lifecycle lifecycle4 = getLifecycle();
-        mb.c_2 scope4 = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle4));
-        PublishSubject selectionSubject = favoriteItemAdapter2.selectionSubject;
-        selectionSubject.getClass();
-        OpenContactHandler openContactHandler = new OpenContactHandler(this);
-        UnitConsumer unitConsumer = new UnitConsumer(openContactHandler, 1);
-        new mb.d_2<>(selectionSubject, scope4.a).e(new gg.e_2<>(unitConsumer));
+        scoped(getFavoriteItemAdapter().selectionSubject).subscribe(new DispatchConsumerSimple(new OpenContactHandler(this), 1));
 
         AddressDialog addressDialog = this.addressesDialog;
         if (addressDialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("addressesDialog");
             throw null;
         }
-        // A number picked in the address dialog is handled by AddressClickHandler.
-        PublishSubject addressClicks = addressDialog.adapter.clickSubject;
-        Lifecycle lifecycle5 = getLifecycle();
-        mb.c_2 scope5 = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle5));
-        addressClicks.getClass();
-        AddressClickHandler addressClickHandler = new AddressClickHandler(this);
-        ItemConsumer itemConsumer = new ItemConsumer(addressClickHandler, 1);
-        new mb.d_2<>(addressClicks, scope5.a).e(new gg.e_2<>(itemConsumer));
+        // A number picked in the address dialog is handled by ItemSelectAction.
+        scoped(addressDialog.adapter.clickRelay).subscribe(new DispatchConsumerSimple(new ItemSelectAction(this), 1));
 
-        F = true;
-        re.j_2.z.getClass();
-        re.j_2 helper = re.j_2.a_2.a();
-        Bundle[] bundles = new Bundle[0];
-        helper.h.q("favorites_screen", bundles);
+        Analytics.getInstance().logEvent("favorites_screen");
+    }
+
+    private ObservableSubscribeProxy scoped(Observable source) {
+        return (ObservableSubscribeProxy) source.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())));
     }
 
     /**
@@ -232,7 +177,7 @@ public final class FavoritesFragment extends FavoritesFragmentBase {
         // next call searches again.
         if (view == null) {
 
-            View view2 = H;
+            View view2 = getView();
             if (view2 == null) {
                 view = null;
             } else {
@@ -267,10 +212,10 @@ public final class FavoritesFragment extends FavoritesFragmentBase {
             Intrinsics.throwUninitializedPropertyAccessException("contactDao");
             throw null;
         }
-        // Observed with the owner returned by r(). Each emission is posted to
+        // Observed with the view lifecycle owner. Each emission is posted to
         // UpdateContactsAction.
         LiveData contactLiveData = contactDao2.getStarred(true);
-        x0_2 lifecycleOwner = r();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         LambdaObserver delegate = new LambdaObserver(new ContactsListHandler(this));
 
         contactLiveData.observe(lifecycleOwner, delegate);
@@ -300,14 +245,14 @@ public final class FavoritesFragment extends FavoritesFragmentBase {
                     @Override
                     public final Object invoke() {
                         AppCompatActivity activity;
-                        FragmentActivity fragmentActivity = FavoritesFragment.this.i();
+                        FragmentActivity fragmentActivity = FavoritesFragment.this.getActivity();
                         if (fragmentActivity instanceof AppCompatActivity) {
                             activity = (AppCompatActivity) fragmentActivity;
                         } else {
                             activity = null;
                         }
                         if (activity != null) {
-                            ad.l_2.d(activity);
+                            KeyboardUtils.hideKeyboard(activity);
                         }
 
                         return Unit.INSTANCE;
@@ -356,8 +301,8 @@ public final class FavoritesFragment extends FavoritesFragmentBase {
         @Override
         public final Object invoke() {
             // Order is fixed: header at 0, ContactItem at 1, EmptyItem at 2. Both contact lists
-            // start as null until the first update.
-            return ce.f_2.w(new ListItem[]{ListItem.HeaderItem.INSTANCE, new ListItem.ContactItem(null), new ListItem.EmptyItem(null)});
+            // start empty until the first update.
+            return Arrays.asList(new ListItem[]{ListItem.HeaderItem.INSTANCE, new ListItem.ContactItem(new ArrayList()), new ListItem.EmptyItem(new ArrayList())});
         }
 
         public DefaultItemsProvider() {

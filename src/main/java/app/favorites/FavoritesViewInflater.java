@@ -15,9 +15,6 @@ import com.basic.common.widget.scroll.LsRecyclerView;
 
 import binding.ItemViewFavoriteBinding;
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
-import Function3;
-import FunctionReferenceImpl;
-import Intrinsics;
 
 /**
  * Inflates item_view_favorite. All five child views are required, and the root must be a
@@ -41,19 +38,19 @@ public final class FavoritesViewInflater extends FunctionReferenceImpl implement
       int missingId = R.id.recyclerView;
       // missingId is moved forward before each lookup, so the error names the first absent view.
       // For example, a layout lacking both viewContact and viewEmpty reports viewContact.
-      LsRecyclerView recyclerView = (LsRecyclerView) ViewBindings.findChildViewById(R.id.recyclerView, view);
+      LsRecyclerView recyclerView = (LsRecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
       if (recyclerView != null) {
          missingId = R.id.textAddFavorite;
-         LsTextView textAddFavorite = (LsTextView) ViewBindings.findChildViewById(R.id.textAddFavorite, view);
+         LsTextView textAddFavorite = (LsTextView) ViewBindings.findChildViewById(view, R.id.textAddFavorite);
          if (textAddFavorite != null) {
             missingId = R.id.textAddFavorite2;
-            LsTextView textAddFavorite2 = (LsTextView) ViewBindings.findChildViewById(R.id.textAddFavorite2, view);
+            LsTextView textAddFavorite2 = (LsTextView) ViewBindings.findChildViewById(view, R.id.textAddFavorite2);
             if (textAddFavorite2 != null) {
                missingId = R.id.viewContact;
-               LinearLayout viewContact = (LinearLayout) ViewBindings.findChildViewById(R.id.viewContact, view);
+               LinearLayout viewContact = (LinearLayout) ViewBindings.findChildViewById(view, R.id.viewContact);
                if (viewContact != null) {
                   missingId = R.id.viewEmpty;
-                  LinearLayout viewEmpty = (LinearLayout) ViewBindings.findChildViewById(R.id.viewEmpty, view);
+                  LinearLayout viewEmpty = (LinearLayout) ViewBindings.findChildViewById(view, R.id.viewEmpty);
                   if (viewEmpty != null) {
                      // The binding keeps all five lookups: the recycler, both add-favorite texts,
                      // and the contact and empty containers.

@@ -11,9 +11,8 @@ import app.calllog.history.ActionClickListener
 import app.calllog.history.ItemPrimaryClickListener
 import app.calllog.history.ItemSecondaryClickListener
 import app.di.CallActions
-import app.layout.solver.DiffHelper
-import app.listeners.AddClickListener
-import app.locale.LocaleSettings
+import io.reactivex.subjects.PublishSubject
+import app.settings.LocaleSettings
 import app.rx.BlockAddressesLoader
 import app.rx.BlockAddressesSyncUseCase
 import app.rx.CallLogSyncUseCase
@@ -30,18 +29,18 @@ import contacts.Contact
  * Rows expand one at a time to show an options panel; selectedItem tracks which row is expanded.
  */
 class FrequentContactsAdapter(
-    val context: Context,
+    @JvmField val context: Context,
     val prefs: LocaleSettings,
-    val callActions: CallActions,
-    val contactStore: CallLogSyncUseCase,
-    val addressStore: ContactCallLogLoader,
-    val blockStore: BlockAddressesLoader,
-    val favoriteStore: BlockAddressesSyncUseCase
+    @JvmField val callActions: CallActions,
+    @JvmField val contactStore: CallLogSyncUseCase,
+    @JvmField val addressStore: ContactCallLogLoader,
+    @JvmField val blockStore: BlockAddressesLoader,
+    @JvmField val favoriteStore: BlockAddressesSyncUseCase
 ) :
     BaseBindingAdapter<Contact, ItemContactFrequentBinding>(ItemContactFrequentBinding::inflate) {
 
-    val diffHelper = DiffHelper<Any>()
-    var layoutManager: LinearLayoutManager? = null
+    @JvmField val clickSubject = PublishSubject.create<Contact>()
+    @JvmField var layoutManager: LinearLayoutManager? = null
 
     /**
      * Every visual state is set on each bind because rows are recycled and would otherwise keep
@@ -52,7 +51,7 @@ class FrequentContactsAdapter(
 
         binding.avatar.apply {
             // Only loaded when there is a photo; otherwise the avatar is hidden below.
-            if (imageUri != null) Glide.with(this@FrequentContactsAdapter.context).load(imageUri).E().into(this)
+            if (imageUri != null) Glide.with(this@FrequentContactsAdapter.context).load(imageUri).dontAnimate().into(this)
             val visiblity = if (imageUri != null) View.VISIBLE else View.GONE
             setVisibility(visiblity)
         }
@@ -60,7 +59,7 @@ class FrequentContactsAdapter(
         binding.textLetter.apply {
             val letter = item.sectionLetter()
             setText(letter)
-            val color = prefs.avatarColor(item.displayName())
+            val color = prefs.colorFor(item.displayName())
             setBackgroundTintList(ColorStateList.valueOf(color))
         }
 
@@ -85,12 +84,12 @@ class FrequentContactsAdapter(
             }
         }
 
-        binding.viewOption.apply {
+        binding.options.apply {
             // Only the selected row shows its options panel expanded
             val animHeight = if (selectedItem.first == position) {
                 // Set directly, without animation, because a recycled row may still carry a height
                 // from an earlier expand or collapse.
-                ResourceCompat.dimen(
+                ResourceCompat.getDimension(
                     context, R.dimen._120sdp
                 ).toInt()
             } else {
@@ -137,11 +136,11 @@ class FrequentContactsAdapter(
 
             viewBlock.setOnClickListener(ActionClickListener(item, this@FrequentContactsAdapter, binding, 2))
 
-            viewAdd.setOnClickListener(AddClickListener(this@FrequentContactsAdapter, item, 1))
+            viewAdd.setOnClickListener(ItemPrimaryClickListener(this@FrequentContactsAdapter, item, 2))
 
-            viewMessage.setOnClickListener(ItemPrimaryClickListener(this@FrequentContactsAdapter, item, 2))
+            viewMessage.setOnClickListener(ItemSecondaryClickListener(this@FrequentContactsAdapter, item, 2))
 
-            viewVideoCall.setOnClickListener(ItemSecondaryClickListener(this@FrequentContactsAdapter, item, 2))
+            viewVideoCall.setOnClickListener { callActions.callViaTachyon(item.firstPhoneAddress()) }
 
         }
     }
@@ -164,7 +163,7 @@ class FrequentContactsAdapter(
             selectedItem.second?.let {
                 // Without a layout manager the previous row is left as it is.
                 if ((layoutManager ?: return@let).run {
-                        q1() <= selectedItem.first && selectedItem.first <= r1()
+                        findFirstVisibleItemPosition() <= selectedItem.first && selectedItem.first <= findLastVisibleItemPosition()
                     }) {
                     collapseItem(it)
                 }
@@ -187,7 +186,7 @@ class FrequentContactsAdapter(
 
     override fun createHolder(parent: ViewGroup): BindingViewHolder<ItemContactFrequentBinding> {
         val holder = BindingViewHolder<ItemContactFrequentBinding>(
-            parent, FrequentContactInflater
+            parent, ItemContactFrequentBinding::inflate
         )
         // Set once per holder rather than on every bind.
         holder.binding.viewCall.setOnClickListener(FavoriteItemClickListener(this@FrequentContactsAdapter, holder, 0))
@@ -200,11 +199,11 @@ class FrequentContactsAdapter(
         binding.viewClicks.isClickable = false
         // Animates the options panel height, re-enabling clicks when done
         com.google.gson.internal.b_2.d(
-            context, ResourceCompat.dimen(
+            context, ResourceCompat.getDimension(
                 context, R.dimen._120sdp
             ).toInt(), 0,
             { newHeight: Int ->
-                binding.viewOption.root.layoutParams = binding.viewOption.root.layoutParams.apply {
+                binding.options.root.layoutParams = binding.options.root.layoutParams.apply {
                     height = newHeight
                 }
             },
@@ -219,11 +218,11 @@ class FrequentContactsAdapter(
     fun expandItem(binding: ItemContactFrequentBinding) {
         binding.viewClicks.isClickable = false
         com.google.gson.internal.b_2.d(
-            context, 0, ResourceCompat.dimen(
+            context, 0, ResourceCompat.getDimension(
                 context, R.dimen._120sdp
             ).toInt(),
             { newHeight: Int ->
-                binding.viewOption.root.layoutParams = binding.viewOption.root.layoutParams.apply {
+                binding.options.root.layoutParams = binding.options.root.layoutParams.apply {
                     height = newHeight
                 }
             },

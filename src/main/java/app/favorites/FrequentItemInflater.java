@@ -12,11 +12,8 @@ import android.widget.LinearLayout;
 
 import com.basic.common.widget.scroll.LsRecyclerView;
 
-import binding.ItemFrequentBinding;
+import binding.RecyclerBinding;
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
-import Function3;
-import FunctionReferenceImpl;
-import Intrinsics;
 
 /**
  * Inflates item_frequent, whose root must be a LinearLayout holding a recyclerView. If
@@ -38,7 +35,7 @@ public final class FrequentItemInflater extends FunctionReferenceImpl implements
          parent.addView(view);
       }
 
-      LsRecyclerView recyclerView = (LsRecyclerView) ViewBindings.findChildViewById(R.id.recyclerView, view);
+      LsRecyclerView recyclerView = (LsRecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
       if (recyclerView == null) {
          String resourceName = view.getResources().getResourceName(R.id.recyclerView);
          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -46,12 +43,12 @@ public final class FrequentItemInflater extends FunctionReferenceImpl implements
 
       LinearLayout layout = (LinearLayout) view;
       // The root LinearLayout fills two binding slots: the root view and the layout field.
-      return new ItemFrequentBinding(layout, recyclerView, layout);
+      return new RecyclerBinding(layout, recyclerView, layout);
    }
 
    public FrequentItemInflater() {
-      super(3, ItemFrequentBinding.class, "inflate",
-              "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcall/color/flash/phone/callerscreen/flashlight/launcher/databinding/ItemFrequentBinding;",
+      super(3, RecyclerBinding.class, "inflate",
+              "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcall/color/flash/phone/callerscreen/flashlight/launcher/databinding/RecyclerBinding;",
               0);
    }
 }

@@ -12,11 +12,8 @@ import android.widget.LinearLayout;
 
 import com.basic.common.widget.LsTextView;
 
-import binding.ItemHeaderBinding;
+import binding.TextOnlyBinding;
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
-import Function3;
-import FunctionReferenceImpl;
-import Intrinsics;
 
 /**
  * Inflates item_header and binds its single text view. A layout without textHeader throws with
@@ -37,19 +34,19 @@ public final class HeaderItemInflater extends FunctionReferenceImpl implements F
          parent.addView(view);
       }
 
-      LsTextView textHeader = (LsTextView) ViewBindings.findChildViewById(R.id.textHeader, view);
+      LsTextView textHeader = (LsTextView) ViewBindings.findChildViewById(view, R.id.textHeader);
       if (textHeader == null) {
          String resourceName = view.getResources().getResourceName(R.id.textHeader);
          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
       }
 
       // The root must be a LinearLayout, or this cast throws.
-      return new ItemHeaderBinding((LinearLayout) view, textHeader);
+      return new TextOnlyBinding((LinearLayout) view, textHeader);
    }
 
    public HeaderItemInflater() {
-      super(3, ItemHeaderBinding.class, "inflate",
-              "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcall/color/flash/phone/callerscreen/flashlight/launcher/databinding/ItemHeaderBinding;",
+      super(3, TextOnlyBinding.class, "inflate",
+              "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcall/color/flash/phone/callerscreen/flashlight/launcher/databinding/TextOnlyBinding;",
               0);
    }
 }

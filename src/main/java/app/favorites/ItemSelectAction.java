@@ -18,8 +18,8 @@ public final class ItemSelectAction extends Lambda implements Function1 {
    public final Object invoke(Object o) {
       Phone it = (Phone) o;
       FavoritesFragment fragment = this.fragment;
-      if (!fragment.getPermissionManager().isGranted()) {
-         fragment.getPermissionManager().request(fragment);
+      if (!fragment.getPermissionManager().hasCallPhonePermission()) {
+         fragment.getPermissionManager().requestCallPhonePermission(fragment);
       } else {
          CallActions navigator = fragment.navigator;
          if (navigator == null) {

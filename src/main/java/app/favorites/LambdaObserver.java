@@ -17,7 +17,7 @@ public final class LambdaObserver implements Observer {
         function.invoke(obj);
     }
 
-    public LambdaObserver(ContactsListHandler function1) {
+    public LambdaObserver(Function1 function1) {
         this.function = function1;
     }
 }

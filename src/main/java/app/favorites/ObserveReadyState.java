@@ -1,16 +1,11 @@
 package app.favorites;
 
-import androidx.fragment.app.x0_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 
-import java.util.Iterator;
-import java.util.Map;
-
-import app.common.FunctionObserver;
 import app.db.ContactDao;
-import app.repository.CallLogRepository;
-import app.repository.ContactRepository;
+import app.calllog2.CallLogRepository;
+import app.calllog2.ContactStarrer;
 import app.state.ContactsResult;
 
 import kotlin.Unit;
@@ -42,20 +37,20 @@ public final class ObserveReadyState extends Lambda implements Function1 {
             throw null;
         }
         int ready;
-        // Each repository's current value is read through g(), not taken from the emitted result.
-        if (callLogRepository.getCalls().g() instanceof ContactsResult.IdleState) {
+        // Each repository's current value is read, not taken from the emitted result.
+        if (callLogRepository.getLoadingState().getValue() instanceof ContactsResult.IdleState) {
             CallLogRepository callLogRepository2 = fragment2.callLogRepo;
             if (callLogRepository2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("callLogRepo");
                 throw null;
             }
-            if (callLogRepository2.getMissedCalls().g() instanceof ContactsResult.IdleState) {
-                ContactRepository contactRepository = fragment2.contactRepo;
+            if (callLogRepository2.getRefreshState().getValue() instanceof ContactsResult.IdleState) {
+                ContactStarrer contactRepository = fragment2.contactRepo;
                 if (contactRepository == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("contactRepo");
                     throw null;
                 }
-                if (contactRepository.getContacts().g() instanceof ContactsResult.IdleState) {
+                if (contactRepository.getState().getValue() instanceof ContactsResult.IdleState) {
                     ready = 1;
                 } else {
                     ready = 0;
@@ -73,21 +68,8 @@ public final class ObserveReadyState extends Lambda implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("contactDao");
                 throw null;
             }
-            LiveData data = contactDao.getStarred(true);
-            data.getClass();
-            LiveData.a("removeObservers");
-            Iterator iterator = data.b.iterator();
-            // Detach every observer of the starred list that is bound to this fragment
-            while (true) {
-                k.b_2.e_2 entries = (k.b_2.e_2) iterator;
-                if (!entries.hasNext()) {
-                    return Unit.INSTANCE;
-                }
-                Map.Entry entry = (Map.Entry) entries.next();
-                if (((LiveData.c_2) entry.getValue()).j(fragment2)) {
-                    data.removeObserver((Observer) entry.getKey());
-                }
-            }
+            contactDao.getStarred(true).removeObservers(fragment2);
+            return Unit.INSTANCE;
         }
         ContactDao contactDao = fragment2.contactDao;
         if (contactDao == null) {
@@ -97,9 +79,9 @@ public final class ObserveReadyState extends Lambda implements Function1 {
         // Ready: starts observing frequent contacts, which fill row 2. A new observer is added on
         // every ready emission.
         LiveData frequentData = contactDao.getFrequent(5, false);
-        x0_2 lifecycleOwner = fragment2.r();
+        LifecycleOwner lifecycleOwner = fragment2.getViewLifecycleOwner();
         FavoritesListHandler delegate = new FavoritesListHandler(fragment2);
-        frequentData.observe(lifecycleOwner, new FunctionObserver(delegate, 1));
+        frequentData.observe(lifecycleOwner, new LambdaObserver(delegate));
 
         return Unit.INSTANCE;
     }

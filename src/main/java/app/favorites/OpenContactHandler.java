@@ -27,7 +27,7 @@ public final class OpenContactHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         // Request code 2 is the one onActivityResult checks before marking the returned addresses
         // as favorites.
-        fragment.Z(new Intent(fragment.k(), ContactActivity.class), 2, null);
+        fragment.startActivityForResult(new Intent(fragment.getContext(), ContactActivity.class), 2);
         return Unit.INSTANCE;
     }
 }

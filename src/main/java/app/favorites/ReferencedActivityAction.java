@@ -7,14 +7,14 @@ import java.lang.ref.Reference;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import utils.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 /**
  * Completion action for adding favorites. It hides the keyboard only if the adapter's activity
  * reference is set and its activity has not been cleared.
  */
 public final class ReferencedActivityAction extends Lambda implements Function0 {
-   public final FavoritesAdapter adapter;
+   public final FrequentContactsAdapter adapter;
 
    @Override
    public final Object invoke() {
@@ -29,7 +29,7 @@ public final class ReferencedActivityAction extends Lambda implements Function0 
       return Unit.INSTANCE;
    }
 
-   public ReferencedActivityAction(FavoritesAdapter adapter) {
+   public ReferencedActivityAction(FrequentContactsAdapter adapter) {
       super(0);
       this.adapter = adapter;
    }

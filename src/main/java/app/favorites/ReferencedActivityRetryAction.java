@@ -7,14 +7,14 @@ import java.lang.ref.Reference;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import utils.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 /**
  * Same behavior as ReferencedActivityAction: the keyboard is hidden only while the adapter's
  * activity reference is set and still holds an activity.
  */
 public final class ReferencedActivityRetryAction extends Lambda implements Function0 {
-   public final FavoritesAdapter adapter;
+   public final FrequentContactsAdapter adapter;
 
    @Override
    public final Object invoke() {
@@ -29,7 +29,7 @@ public final class ReferencedActivityRetryAction extends Lambda implements Funct
       return Unit.INSTANCE;
    }
 
-   public ReferencedActivityRetryAction(FavoritesAdapter adapter) {
+   public ReferencedActivityRetryAction(FrequentContactsAdapter adapter) {
       super(0);
       this.adapter = adapter;
    }

@@ -29,12 +29,12 @@ public final class UpdateFavoritesAction extends Lambda implements Function0 {
     public final Object invoke() {
         FavoritesFragment fragment = this.fragment;
 
-        FavoritesAdapter favoritesAdapter = fragment.getFavoriteItemAdapter().favoritesAdapter;
+        FrequentContactsAdapter favoritesAdapter = fragment.getFavoriteItemAdapter().favoritesAdapter;
         favoritesAdapter.getClass();
         ListItem.EmptyItem emptyItem = null;
 
         // The nested adapter state is reset to (-1, null) before the list under it is swapped.
-        favoritesAdapter.setState(new Pair(Integer.valueOf(-1), null));
+        favoritesAdapter.setSelectedItem(new Pair(Integer.valueOf(-1), null));
 
         Object obj3 = ((List) fragment.items.getValue()).get(2);
         // If row 2 is not an EmptyItem, nothing is stored but the row is still notified.

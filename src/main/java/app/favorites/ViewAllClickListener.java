@@ -14,7 +14,7 @@ public final class ViewAllClickListener extends BaseClickListener {
 
    @Override
    public final void onClick(View v) {
-      this.host.selectionSubject.c(Unit.INSTANCE);
+      this.host.selectionSubject.onNext(Unit.INSTANCE);
    }
 
    public ViewAllClickListener(FavoriteItemAdapter host) {

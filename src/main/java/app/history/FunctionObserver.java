@@ -4,7 +4,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 
-import Function1;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity;
 
 /**

@@ -4,8 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import app.data.CallLogEntry;
-import Function1;
+import app.calllog.model.CallLogEntry;
 import app.ui.BaseBindingAdapter;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity;

@@ -2,6 +2,20 @@ package app.injection;
 
 import android.content.Context;
 
+import app.address.AddressDialog;
+import app.calllog.RecentFragment;
+import app.calllog.history.CallLogHistoryAdapter;
+import app.contacts.ContactAdapter;
+import app.contacts.ContactsFragment;
+import app.contacts.ContactsFragmentInjector;
+import app.di.CallActions;
+import app.favorites.FavoriteContactAdapter;
+import app.favorites.FavoriteItemAdapter;
+import app.favorites.FavoritesFragment;
+import app.favorites.FrequentContactsAdapter;
+import app.search.SearchAdapter;
+import app.ui.BaseActivity;
+
 import app.calllog2.CallLogRepository;
 import app.calllog2.ContactStarrer;
 import app.calls.BlockAddressManager;
@@ -21,13 +35,14 @@ import app.rx.ContactSyncUseCase;
 import app.settings.LocaleSettings;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.AppController;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
 
 /**
  * The dialer's object graph, written by hand: one instance, held by AppController, with the shared
  * singletons (database, DAOs, repositories, use cases). It fills the @Inject fields of the screens
  * and is the component that the fragment bases cast to their injector interfaces.
  */
-public final class Injector {
+public final class Injector implements app.calllog.FragmentInjector, app.favorites.FragmentInjector, ContactsFragmentInjector {
     public final Context context;
     public final AppDatabase database;
     public final ContactDao contactDao;
@@ -40,6 +55,7 @@ public final class Injector {
     public final CallLogRepository callLogRepository;
     public final ContactStarrer contactRepository;
     public final LocaleSettings localeSettings;
+    public final CallActions callActions;
     public final ContactSyncUseCase syncContacts;
     public final CallLogTimerLoader syncCallLogs;
     public final CallLogSyncUseCase markFavorites;
@@ -60,6 +76,7 @@ public final class Injector {
         callLogRepository = new CallLogRepository(cursorProvider, callLogDao, phoneNumberMatcher, contactDao, blockAddressDao);
         contactRepository = new ContactStarrer(context, cursorProvider, contactDao, phoneNumberMatcher, blockAddressDao);
         localeSettings = new LocaleSettings(context);
+        callActions = new CallActions(context);
         syncContacts = new ContactSyncUseCase(contactRepository);
         syncCallLogs = new CallLogTimerLoader(callLogRepository);
         markFavorites = new CallLogSyncUseCase(permissionManager, callLogRepository, contactRepository);
@@ -70,5 +87,64 @@ public final class Injector {
 
     public static Injector get() {
         return AppController.getInstance().getInjector();
+    }
+
+    public static void inject(MainActivity activity) {
+        Injector graph = get();
+        graph.injectBase(activity);
+        activity.permissionManager = graph.permissionManager;
+        activity.syncContacts = graph.syncContacts;
+        activity.syncCallLogs = graph.syncCallLogs;
+        activity.contactDao = graph.contactDao;
+        activity.callLogDao = graph.callLogDao;
+        activity.searchAdapter = new SearchAdapter(activity, graph.localeSettings, graph.callActions, graph.markFavorites,
+                graph.unmarkFavorites, graph.blockAddresses, graph.unblockAddresses);
+        activity.navigator = graph.callActions;
+        activity.addressesDialog = graph.addressDialog();
+    }
+
+    public void injectBase(BaseActivity activity) {
+        activity.localeSettings = localeSettings;
+    }
+
+    public AddressDialog addressDialog() {
+        return new AddressDialog(new AddressDialog.PhoneAdapter(context, callActions));
+    }
+
+    public CallLogHistoryAdapter callLogAdapter(Context screen) {
+        return new CallLogHistoryAdapter(screen, localeSettings, callActions, markFavorites, unmarkFavorites, blockAddresses,
+                unblockAddresses);
+    }
+
+    @Override
+    public void inject(RecentFragment fragment) {
+        fragment.callLogAdapter = callLogAdapter(fragment.requireContext());
+        fragment.callLogDao = callLogDao;
+        fragment.callLogRepo = callLogRepository;
+        fragment.navigator = callActions;
+        fragment.permissionManager = permissionManager;
+    }
+
+    @Override
+    public void inject(ContactsFragment fragment) {
+        fragment.navigator = callActions;
+        fragment.contactRepo = contactRepository;
+        fragment.contactDao = contactDao;
+        fragment.contactAdapter = new ContactAdapter(fragment.requireContext(), localeSettings, callActions);
+    }
+
+    @Override
+    public void inject(FavoritesFragment fragment) {
+        Context screen = fragment.requireContext();
+        fragment.markFavorites = markFavorites;
+        fragment.callLogRepo = callLogRepository;
+        fragment.contactRepo = contactRepository;
+        fragment.contactDao = contactDao;
+        fragment.navigator = callActions;
+        fragment.addressesDialog = addressDialog();
+        fragment.permissionManager = permissionManager;
+        fragment.favoriteItemAdapter = new FavoriteItemAdapter(screen, new FavoriteContactAdapter(screen, localeSettings),
+                new FrequentContactsAdapter(screen, localeSettings, callActions, markFavorites, unmarkFavorites, blockAddresses,
+                        unblockAddresses));
     }
 }

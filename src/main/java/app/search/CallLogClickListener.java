@@ -2,7 +2,7 @@ package app.search;
 
 import android.view.View;
 
-import calllogs.CallLogEntry;
+import app.calllog.model.CallLogEntry;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -32,6 +32,6 @@ public final class ContactCallClickListener implements View.OnClickListener {
         CallActions callActions = owner.contactSource;
         // getClass() forces a null check on callActions before it is captured.
         callActions.getClass();
-        ResourceCompat.run(new ViewContactAction(contact.contactId, callActions));
+        ResourceCompat.runOnMainThread(new ViewContactAction(contact.id, callActions));
     }
 }

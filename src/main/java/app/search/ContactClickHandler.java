@@ -15,10 +15,6 @@ import contacts.Phone;
 
 import java.util.ArrayList;
 
-import Unit;
-import Function1;
-import Intrinsics;
-import Lambda;
 
 /**
  * Handles a tap on a contact. With no phones it shows a toast. If the d0_2.r check on

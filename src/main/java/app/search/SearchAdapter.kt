@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.address.ItemClickListener
@@ -33,30 +33,32 @@ import com.basic.common.widget.LsTextView
 import com.bumptech.glide.Glide
 import com.google.gson.internal.d
 import de.hdodenhof.circleimageview.CircleImageView
-import events.EventSubject
+import io.reactivex.subjects.PublishSubject
 import extensions.getColorCompat
 import extensions.getDimensionCompat
 import extensions.getThemeColor
-import imaging.ImageTintUtils
+import app.views.imageTint
 import model.SearchItem
-import settings.LocaleSettings
+import app.settings.LocaleSettings
 
 /**
  * Binds SearchItem rows of three kinds (contact, suggested and call log) into one shared row
  * layout. It also controls the extra top margin of the first row.
  */
 class SearchAdapter(
-    val context: Context,
+    @JvmField val context: Context,
     val prefs: LocaleSettings,
-    val contactSource: CallActions,
-    val callLogSource: CallLogSyncUseCase,
-    val favoritesStore: ContactCallLogLoader,
-    val blockStore: BlockAddressesLoader,
-    val recentStore: BlockAddressesSyncUseCase,
-) : BaseBindingAdapter<SearchItem, ItemSearchBinding>(inflater = SearchItemInflater::inflate) {
-    val selectionItems = EventSubject<Any>()
+    @JvmField val contactSource: CallActions,
+    @JvmField val callLogSource: CallLogSyncUseCase,
+    @JvmField val favoritesStore: ContactCallLogLoader,
+    @JvmField val blockStore: BlockAddressesLoader,
+    @JvmField val recentStore: BlockAddressesSyncUseCase,
+) : BaseBindingAdapter<SearchItem, ItemSearchBinding>(SearchItemInflater::inflate) {
+    @JvmField val selectionItems = PublishSubject.create<Any>()
+    /** Numbers to call, as MainActivity places them. */
+    @JvmField val makeAddressCall = PublishSubject.create<Any>()
     var headerMargin: Pair<Boolean, Boolean> = Pair(false, false)
-    var expandedItem: Pair<Int, ItemSearchBinding?> = Pair(-1, null)
+    @JvmField var expandedItem: Pair<Int, ItemSearchBinding?> = Pair(-1, null)
     var firstBinding: ItemSearchBinding? = null
 
     override fun bindItem(item: SearchItem, binding: ItemSearchBinding, position: Int) {
@@ -90,11 +92,11 @@ class SearchAdapter(
                         if (item is SearchItem.ContactItem) previous !is SearchItem.ContactItem else previous !is SearchItem.SuggestedItem
                     }
                 }
-                val photo = info.photo.photo
-                if (photo != null) Glide.with(context).load(photo).E().into(binding.avatar)
+                val photo = info.photo.photoUri
+                if (photo != null) Glide.with(context).load(photo).dontAnimate().into(binding.avatar)
                 // Hiding the avatar when there is no photo stops a reused row from showing an
                 // image loaded for an earlier item.
-                binding.avatar.isVisible = info.photo.photo != null
+                binding.avatar.isVisible = info.photo.photoUri != null
                 binding.textLetter.apply {
                     text = info.sectionLetter()
                     backgroundTintList = ColorStateList.valueOf(prefs.colorFor(info.displayName()))
@@ -131,9 +133,9 @@ class SearchAdapter(
                         previous is SearchItem.ContactItem
                     }
                 }
-                val photo = info.photo.photo
-                if (photo != null) Glide.with(context).load(photo).E().into(binding.avatarCallLog)
-                binding.avatarCallLog.isVisible = info.photo.photo != null
+                val photo = info.contact.photoUri
+                if (photo != null) Glide.with(context).load(photo).dontAnimate().into(binding.avatarCallLog)
+                binding.avatarCallLog.isVisible = info.contact.photoUri != null
                 binding.textLetterCallLog.apply {
                     text = info.sectionLetter()
                     backgroundTintList = ColorStateList.valueOf(prefs.colorFor(info.displayName()))
@@ -143,13 +145,10 @@ class SearchAdapter(
                 // divider tint. The last expression of each branch is the colour reused for
                 // textTime. Outgoing and incoming use the theme's secondary text colour, while
                 // missed and blocked use red.
-                val labelColor = when (info.callType) {
+                val labelColor = when (info.type) {
                     CallLog.Calls.OUTGOING_TYPE -> {
                         binding.imageType.setImageResource(R.drawable.ic_outgoing_call)
-                        ImageTintUtils.setTint(
-                            binding.imageType,
-                            context.getColorCompat(R.color.blue)
-                        )
+                        binding.imageType.imageTint = context.getColorCompat(R.color.blue)
                         binding.textType.setTextColor(
                             root.context.getThemeColor(android.R.attr.textColorSecondary)
                         )
@@ -160,10 +159,7 @@ class SearchAdapter(
                     }
                     CallLog.Calls.INCOMING_TYPE -> {
                         binding.imageType.setImageResource(R.drawable.ic_incoming_call)
-                        ImageTintUtils.setTint(
-                            binding.imageType,
-                            context.getColorCompat(R.color.green)
-                        )
+                        binding.imageType.imageTint = context.getColorCompat(R.color.green)
                         binding.textType.setTextColor(
                             root.context.getThemeColor(android.R.attr.textColorSecondary)
                         )
@@ -174,10 +170,7 @@ class SearchAdapter(
                     }
                     CallLog.Calls.MISSED_TYPE -> {
                         binding.imageType.setImageResource(R.drawable.ic_missed_call)
-                        ImageTintUtils.setTint(
-                            binding.imageType,
-                            context.getColorCompat(R.color.red)
-                        )
+                        binding.imageType.imageTint = context.getColorCompat(R.color.red)
                         binding.textType.setTextColor(
                             context.getColorCompat(R.color.red)
                         )
@@ -188,10 +181,7 @@ class SearchAdapter(
                     }
                     CallLog.Calls.BLOCKED_TYPE -> {
                         binding.imageType.setImageResource(R.drawable.ic_block)
-                        ImageTintUtils.setTint(
-                            binding.imageType,
-                            context.getColorCompat(R.color.red)
-                        )
+                        binding.imageType.imageTint = context.getColorCompat(R.color.red)
                         binding.textType.setTextColor(
                             context.getColorCompat(R.color.red)
                         )
@@ -212,7 +202,7 @@ class SearchAdapter(
                     isVisible = info.typeLabel(this@SearchAdapter.context).isNotEmpty()
                     text = info.typeLabel(this@SearchAdapter.context)
                 }
-                binding.textTime.text = info.firstPhoneAddress()
+                binding.textTime.text = info.number
                 // The favourite and block labels reflect the starred and blocked state as of this
                 // bind.
                 binding.viewOption.apply {
@@ -311,80 +301,80 @@ class SearchAdapter(
             // name. The lookups whose results are dropped (call, callCallLog, viewAvatar,
             // viewAvatarCallLog) still require those views to exist.
             var i = R.id.avatar
-            val avatar = m_2.k(i, view) as CircleImageView?
+            val avatar = ViewBindings.findChildViewById<View>(view, i) as CircleImageView?
                 ?: missingId(view, i)
             i = R.id.avatarCallLog
-            val avatarCallLog = m_2.k(i, view) as CircleImageView?
+            val avatarCallLog = ViewBindings.findChildViewById<View>(view, i) as CircleImageView?
                 ?: missingId(view, i)
             i = R.id.call
-            m_2.k(i, view) as AppCompatImageView?
+            ViewBindings.findChildViewById<View>(view, i) as AppCompatImageView?
                 ?: missingId(view, i)
             i = R.id.callCallLog
-            m_2.k(i, view) as AppCompatImageView?
+            ViewBindings.findChildViewById<View>(view, i) as AppCompatImageView?
                 ?: missingId(view, i)
             i = R.id.imageType
-            val imageType = m_2.k(i, view) as AppCompatImageView?
+            val imageType = ViewBindings.findChildViewById<View>(view, i) as AppCompatImageView?
                 ?: missingId(view, i)
             // The inflated view itself is the root and must be a LinearLayout, otherwise the cast
             // throws ClassCastException.
             val root = view as LinearLayout
             i = R.id.textDisplay
-            val textDisplay = m_2.k(i, view) as LsTextView?
+            val textDisplay = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
                 ?: missingId(view, i)
             i = R.id.textDisplayCallLog
-            val textDisplayCallLog = m_2.k(i, view) as LsTextView?
+            val textDisplayCallLog = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
                 ?: missingId(view, i)
             i = R.id.textHeaderCallLog
-            val textHeaderCallLog = m_2.k(i, view) as LsTextView?
+            val textHeaderCallLog = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
                 ?: missingId(view, i)
             i = R.id.textHeaderContact
-            val textHeaderContact = m_2.k(i, view) as LsTextView?
+            val textHeaderContact = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
                 ?: missingId(view, i)
             i = R.id.textLetter
-            val textLetter = m_2.k(i, view) as LsTextView?
+            val textLetter = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
                 ?: missingId(view, i)
             i = R.id.textLetterCallLog
-            val textLetterCallLog = m_2.k(i, view) as LsTextView?
+            val textLetterCallLog = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
                 ?: missingId(view, i)
             i = R.id.textTime
-            val textTime = m_2.k(i, view) as LsTextView?
+            val textTime = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
                 ?: missingId(view, i)
             i = R.id.textType
-            val textType = m_2.k(i, view) as LsTextView?
+            val textType = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
                 ?: missingId(view, i)
             i = R.id.textTypeAndAddress
-            val textTypeAndAddress = m_2.k(i, view) as LsTextView?
+            val textTypeAndAddress = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
                 ?: missingId(view, i)
             i = R.id.viewAvatar
-            m_2.k(i, view) as RelativeLayout?
+            ViewBindings.findChildViewById<View>(view, i) as RelativeLayout?
                 ?: missingId(view, i)
             i = R.id.viewAvatarCallLog
-            m_2.k(i, view) as RelativeLayout?
+            ViewBindings.findChildViewById<View>(view, i) as RelativeLayout?
                 ?: missingId(view, i)
             i = R.id.viewCallLog
-            val viewCallLog = m_2.k(i, view) as LinearLayout?
+            val viewCallLog = ViewBindings.findChildViewById<View>(view, i) as LinearLayout?
                 ?: missingId(view, i)
             i = R.id.viewCallLogCall
-            val viewCallLogCall = m_2.k(i, view) as RelativeLayout?
+            val viewCallLogCall = ViewBindings.findChildViewById<View>(view, i) as RelativeLayout?
                 ?: missingId(view, i)
             i = R.id.viewCallLogClicks
-            val viewCallLogClicks = m_2.k(i, view) as ConstraintLayout?
+            val viewCallLogClicks = ViewBindings.findChildViewById<View>(view, i) as ConstraintLayout?
                 ?: missingId(view, i)
             i = R.id.viewContact
-            val viewContact = m_2.k(i, view) as LinearLayout?
+            val viewContact = ViewBindings.findChildViewById<View>(view, i) as LinearLayout?
                 ?: missingId(view, i)
             i = R.id.viewContactCall
-            val viewContactCall = m_2.k(i, view) as RelativeLayout?
+            val viewContactCall = ViewBindings.findChildViewById<View>(view, i) as RelativeLayout?
                 ?: missingId(view, i)
             i = R.id.viewContactClicks
-            val viewContactClicks = m_2.k(i, view) as ConstraintLayout?
+            val viewContactClicks = ViewBindings.findChildViewById<View>(view, i) as ConstraintLayout?
                 ?: missingId(view, i)
             i = R.id.viewDriver
             // viewDriver and viewOption are not cast. Only their presence is checked.
-            val viewDriver = m_2.k(i, view)
+            val viewDriver = ViewBindings.findChildViewById<View>(view, i)
                 ?: missingId(view, i)
             i = R.id.viewOption
-            val viewOption = m_2.k(i, view)
+            val viewOption = ViewBindings.findChildViewById<View>(view, i)
                 ?: missingId(view, i)
             // The options row gets its own nested binding, reached through binding.viewOption.
             val optionsBinding = ItemOptionsBinding.bind(viewOption)

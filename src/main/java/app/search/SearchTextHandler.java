@@ -8,15 +8,15 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 
 import app.ui.BaseBindingAdapter;
-import app.data.CallLogDao;
-import app.data.ContactDao;
+import app.db.CallLogDao;
+import app.db.ContactDao;
 import app.search.item.SearchItem;
 import app.util.ResourceCompat;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
 
-import calllogs.CallLogEntry;
+import app.calllog.model.CallLogEntry;
 
 import com.basic.common.widget.LsTextView;
 
@@ -26,10 +26,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-import Unit;
-import Function1;
-import Intrinsics;
-import Lambda;
 
 /**
  * Text-change callback for the search field. An empty query lists every contact that has a phone.

@@ -44,7 +44,7 @@ public abstract class BaseBindingAdapter<T, VB extends ViewBinding> extends Recy
         Function3<LayoutInflater, ViewGroup, Boolean, VB> bindings = this.bindingInflater;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
-        return new BindingViewHolder<>(bindings.d(inflater, parent, false));
+        return new BindingViewHolder<>(bindings.invoke(inflater, parent, false));
     }
 
     public abstract void bindItem(T item, VB binding, int position);

@@ -3,11 +3,11 @@ package app.ui;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public final class TabPagerAdapter extends n0_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<Fragment> fragments;
     public final ArrayList<String> titles;
 
@@ -15,6 +15,11 @@ public final class TabPagerAdapter extends n0_2 {
         super(fragmentManager);
         this.fragments = new ArrayList<>();
         this.titles = new ArrayList<>();
+    }
+
+    @Override
+    public final Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     @Override

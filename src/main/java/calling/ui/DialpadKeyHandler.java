@@ -10,7 +10,7 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.call
 
 import com.basic.common.widget.LsTextView;
 
-public final class DialpadKeyHandler extends Lambda implements Function1<String, Unit> {
+public final class DialpadKeyHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public final CallingActivity activity;
 
     @Override

@@ -8,7 +8,7 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.call
 
 import com.basic.common.widget.LsTextView;
 
-public final class DurationFormatter extends Lambda implements Function1<Long, Unit> {
+public final class DurationFormatter extends Lambda<Unit> implements Function1<Long, Unit> {
     public final CallingActivity activity;
 
     @Override

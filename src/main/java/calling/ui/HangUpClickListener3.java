@@ -4,7 +4,7 @@ import android.view.View;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
 
-import d4.BaseClickListener;
+import listeners.BaseClickListener;
 
 public final class HangUpClickListener3 extends BaseClickListener {
     public final CallingActivity activity;

@@ -10,7 +10,7 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.call
 
 import com.applovin.impl.sdk.a0_2;
 
-public final class ScreenWakeSetup extends Lambda implements Function0<Unit> {
+public final class ScreenWakeSetup extends Lambda<Unit> implements Function0<Unit> {
     public final CallingActivity activity;
 
     public ScreenWakeSetup(CallingActivity callingActivity) {

@@ -3,18 +3,15 @@ package app.calllog.history;
 import android.view.View;
 import android.widget.TextView;
 
-import app.calllog.RecentCallsFragment;
+import app.calllog.history.CallLogHistoryAdapter;
 import app.calllog.ReleaseActivityTaskAlt;
-import app.coroutines.CoroutineLaunchers;
 import app.favorites.FrequentContactsAdapter;
 import app.favorites.ReferencedActivityRetryAction;
 import app.rx.ExecutableUseCase;
-import app.search.CallLogFavoriteCallback;
 import app.search.SearchAdapter;
-import app.util.CloseablesKt;
-import app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import binding.ItemCallLogBinding;
+import binding.ItemSearchBinding;
 import binding.ItemCallLogHistoryBinding;
 import binding.ItemContactFrequentBinding;
 import binding.ItemOptionsBinding;
@@ -23,8 +20,6 @@ import app.calllog.model.CallLogEntry;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 
-import com.zipoapps.premiumhelper.ui.support.ContactSupportActivity;
-import com.zipoapps.premiumhelper.ui.support.ContactSupportActivity$c;
 
 import contacts.Contact;
 import contacts.Phone;
@@ -55,37 +50,37 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$binding");
                 // Flipped first; the branch and the labels below all read the new value.
-                callLog.favorite = !callLog.favorite;
-                if (callLog.favorite) {
+                callLog.starred = !callLog.starred;
+                if (callLog.starred) {
                     // Only the adding path passes a completion callback; removal runs without one.
-                    adapter.contactResolver.execute(CloseablesKt.asList(callLog.number), new ActivityDismissLambda(adapter));
+                    adapter.contactResolver.execute(CollectionsKt.listOf(callLog.number), new ActivityDismissLambda(adapter));
                 } else {
-                    ExecutableUseCase.executeWith(adapter.favoriteStore, CloseablesKt.asList(callLog.number));
+                    ExecutableUseCase.executeWith(adapter.favoriteStore, CollectionsKt.listOf(callLog.number));
                 }
                 ItemOptionsBinding itemOptionsBinding = binding.options;
                 // Icon and text show the next action: once favorite, the text offers un_favorite.
-                itemOptionsBinding.imageFavorite.setImageResource(callLog.favorite ? R.drawable.ic_star_filled : R.drawable.ic_star);
-                String string = itemOptionsBinding.rootView.getContext().getString(callLog.favorite ? R.string.un_favorite : R.string.add_favorite);
+                itemOptionsBinding.imageFavorite.setImageResource(callLog.starred ? R.drawable.ic_star_filled : R.drawable.ic_star);
+                String string = itemOptionsBinding.rootView.getContext().getString(callLog.starred ? R.string.un_favorite : R.string.add_favorite);
                 TextView textView = itemOptionsBinding.textFavorite;
                 textView.setText(string);
                 return;
             case 1:
                 CallLogEntry callLog2 = (CallLogEntry) this.item;
                 SearchAdapter adapter2 = (SearchAdapter) this.owner;
-                ItemCallLogBinding binding2 = (ItemCallLogBinding) this.binding;
+                ItemSearchBinding binding2 = (ItemSearchBinding) this.binding;
                 Intrinsics.checkNotNullParameter(callLog2, "$callLog");
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 Intrinsics.checkNotNullParameter(binding2, "$binding");
                 // Same flip-then-persist order as kind 0, using the search adapter's stores.
-                callLog2.favorite = !callLog2.favorite;
-                if (callLog2.favorite) {
-                    adapter2.callLogSource.execute(CloseablesKt.asList(callLog2.number), new CallLogFavoriteCallback(adapter2));
+                callLog2.starred = !callLog2.starred;
+                if (callLog2.starred) {
+                    adapter2.callLogSource.execute(CollectionsKt.listOf(callLog2.number), new ActivityDismissLambda(adapter2));
                 } else {
-                    ExecutableUseCase.executeWith(adapter2.favoritesStore, CloseablesKt.asList(callLog2.number));
+                    ExecutableUseCase.executeWith(adapter2.favoritesStore, CollectionsKt.listOf(callLog2.number));
                 }
-                ItemOptionsBinding itemOptionsBinding2 = binding2.options;
-                itemOptionsBinding2.imageFavorite.setImageResource(callLog2.favorite ? R.drawable.ic_star_filled : R.drawable.ic_star);
-                String string2 = itemOptionsBinding2.rootView.getContext().getString(callLog2.favorite ? R.string.un_favorite : R.string.add_favorite);
+                ItemOptionsBinding itemOptionsBinding2 = binding2.viewOption;
+                itemOptionsBinding2.imageFavorite.setImageResource(callLog2.starred ? R.drawable.ic_star_filled : R.drawable.ic_star);
+                String string2 = itemOptionsBinding2.rootView.getContext().getString(callLog2.starred ? R.string.un_favorite : R.string.add_favorite);
                 TextView textView2 = itemOptionsBinding2.textFavorite;
                 textView2.setText(string2);
                 return;
@@ -102,13 +97,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (contact.blocked) {
                     // Every phone address is sent, so a contact with three phones sends three
                     // entries and one with no phones sends an empty list.
-                    ArrayList<String> addresses = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable, 10));
+                    ArrayList<String> addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (Phone phone : (Iterable<Phone>) iterable) {
                         addresses.add(phone.address);
                     }
                     adapter3.blockStore.execute(addresses, new ReferencedActivityRetryAction(adapter3));
                 } else {
-                    ArrayList<String> addresses = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable, 10));
+                    ArrayList<String> addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (Phone phone : (Iterable<Phone>) iterable) {
                         addresses.add(phone.address);
                     }
@@ -122,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 CallLogEntry callLog3 = (CallLogEntry) this.item;
-                RecentCallsFragment adapter4 = (RecentCallsFragment) this.owner;
+                CallLogHistoryAdapter adapter4 = (CallLogHistoryAdapter) this.owner;
                 ItemCallLogHistoryBinding binding4 = (ItemCallLogHistoryBinding) this.binding;
                 Intrinsics.checkNotNullParameter(callLog3, "$item");
                 Intrinsics.checkNotNullParameter(adapter4, "this$0");
@@ -131,27 +126,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 // callback.
                 callLog3.blocked = !callLog3.blocked;
                 if (callLog3.blocked) {
-                    adapter4.blockStore.execute(CloseablesKt.asList(callLog3.number), new ReleaseActivityTaskAlt(adapter4));
+                    adapter4.blockStore.execute(CollectionsKt.listOf(callLog3.number), new ReleaseActivityTaskAlt(adapter4));
                 } else {
-                    ExecutableUseCase.executeWith(adapter4.blockList, CloseablesKt.asList(callLog3.number));
+                    ExecutableUseCase.executeWith(adapter4.callLogRepository, CollectionsKt.listOf(callLog3.number));
                 }
                 ItemOptionsBinding itemOptionsBinding3 = binding4.options;
                 itemOptionsBinding3.imageBlock.setImageResource(R.drawable.ic_block);
                 String string4 = itemOptionsBinding3.rootView.getContext().getString(callLog3.blocked ? R.string.unblock : R.string.block);
                 TextView textView4 = itemOptionsBinding3.textBlock;
                 textView4.setText(string4);
-                return;
-            default:
-                // Here item is the activity, owner the email and binding the extra text. Only the
-                // activity and the email are null-checked; extra is passed on as it is.
-                ContactSupportActivity contactSupportActivity = (ContactSupportActivity) this.item;
-                String email = (String) this.owner;
-                String extra = (String) this.binding;
-                int i3 = ContactSupportActivity.f;
-                Intrinsics.checkNotNullParameter(contactSupportActivity, "this$0");
-                Intrinsics.checkNotNullParameter(email, "$email");
-                // The request runs in the scope that lifecycleScopeOf returns for the activity.
-                CoroutineLaunchers.launch(CoroutineLaunchers.lifecycleScopeOf(contactSupportActivity), null, new ContactSupportActivity$c(contactSupportActivity, email, extra, null), 3);
                 return;
         }
     }

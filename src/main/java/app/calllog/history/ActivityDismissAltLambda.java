@@ -1,5 +1,7 @@
 package app.calllog.history;
 
+import app.ui.BaseBindingAdapter;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.KeyboardUtils;
@@ -14,8 +16,8 @@ import kotlin.jvm.internal.Lambda;
  * Hides the keyboard after a block is added. If the reference or the activity it holds is null,
  * nothing happens.
  */
-public final class ActivityDismissAltLambda extends Lambda implements Function0<Unit> {
-    public final CallLogHistoryAdapter owner;
+public final class ActivityDismissAltLambda extends Lambda<Unit> implements Function0<Unit> {
+    public final BaseBindingAdapter owner;
 
     @Override
     public final Unit invoke() {
@@ -29,7 +31,7 @@ public final class ActivityDismissAltLambda extends Lambda implements Function0<
         return Unit.INSTANCE;
     }
 
-    public ActivityDismissAltLambda(CallLogHistoryAdapter callLogHistoryAdapter) {
+    public ActivityDismissAltLambda(BaseBindingAdapter callLogHistoryAdapter) {
         super(0);
         this.owner = callLogHistoryAdapter;
     }

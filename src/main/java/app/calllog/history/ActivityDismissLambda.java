@@ -1,5 +1,7 @@
 package app.calllog.history;
 
+import app.ui.BaseBindingAdapter;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.KeyboardUtils;
@@ -14,8 +16,8 @@ import kotlin.jvm.internal.Lambda;
  * Hides the keyboard after a favorite is added. The activity is held through a reference; if the
  * reference or its target is null, nothing happens.
  */
-public final class ActivityDismissLambda extends Lambda implements Function0<Unit> {
-    public final CallLogHistoryAdapter owner;
+public final class ActivityDismissLambda extends Lambda<Unit> implements Function0<Unit> {
+    public final BaseBindingAdapter owner;
 
     @Override
     public final Unit invoke() {
@@ -29,7 +31,7 @@ public final class ActivityDismissLambda extends Lambda implements Function0<Uni
         return Unit.INSTANCE;
     }
 
-    public ActivityDismissLambda(CallLogHistoryAdapter callLogHistoryAdapter) {
+    public ActivityDismissLambda(BaseBindingAdapter callLogHistoryAdapter) {
         super(0);
         this.owner = callLogHistoryAdapter;
     }

@@ -7,18 +7,16 @@ import android.widget.TextView;
 
 import app.calllog.model.CallLogEntry;
 import app.rx.ExecutableUseCase;
-import app.search.CallLogBlockCallback;
 import app.search.SearchAdapter;
 import app.ui.BaseBindingAdapter;
-import app.util.CloseablesKt;
+import kotlin.collections.CollectionsKt;
 
-import binding.ItemCallLogBinding;
+import binding.ItemSearchBinding;
 import binding.ItemCallLogHistoryBinding;
 import binding.ItemOptionsBinding;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 
-import Intrinsics;
 
 /**
  * Block toggle for a call-log entry. kind 0 casts to the history adapter and any other value to
@@ -45,9 +43,9 @@ public final class BlockToggleClickListener implements View.OnClickListener {
                 if (this.item.blocked) {
                     // Only blocking passes a callback, which hides the keyboard if the activity is
                     // still reachable.
-                    adapter.blockStore.execute(CloseablesKt.asList(this.item.number), new ActivityDismissAltLambda(adapter));
+                    adapter.blockStore.execute(CollectionsKt.listOf(this.item.number), new ActivityDismissAltLambda(adapter));
                 } else {
-                    ExecutableUseCase.executeWith(adapter.callLogRepository, CloseablesKt.asList(this.item.number));
+                    ExecutableUseCase.executeWith(adapter.callLogRepository, CollectionsKt.listOf(this.item.number));
                 }
                 ItemOptionsBinding itemOptionsBinding = binding.options;
                 itemOptionsBinding.imageBlock.setImageResource(R.drawable.ic_block);
@@ -58,17 +56,17 @@ public final class BlockToggleClickListener implements View.OnClickListener {
                 return;
             default:
                 SearchAdapter adapter2 = (SearchAdapter) this.owner;
-                ItemCallLogBinding binding2 = (ItemCallLogBinding) this.binding;
+                ItemSearchBinding binding2 = (ItemSearchBinding) this.binding;
                 Intrinsics.checkNotNullParameter(this.item, "$callLog");
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 Intrinsics.checkNotNullParameter(binding2, "$binding");
                 this.item.blocked = !this.item.blocked;
                 if (this.item.blocked) {
-                    adapter2.blockStore.execute(CloseablesKt.asList(this.item.number), new CallLogBlockCallback(adapter2));
+                    adapter2.blockStore.execute(CollectionsKt.listOf(this.item.number), new ActivityDismissAltLambda(adapter2));
                 } else {
-                    ExecutableUseCase.executeWith(adapter2.recentStore, CloseablesKt.asList(this.item.number));
+                    ExecutableUseCase.executeWith(adapter2.recentStore, CollectionsKt.listOf(this.item.number));
                 }
-                ItemOptionsBinding itemOptionsBinding2 = binding2.options;
+                ItemOptionsBinding itemOptionsBinding2 = binding2.viewOption;
                 itemOptionsBinding2.imageBlock.setImageResource(R.drawable.ic_block);
                 // This branch reads the same two choices from string resources.
                 String string2 = itemOptionsBinding2.rootView.getContext().getString(this.item.blocked ? R.string.unblock : R.string.block);

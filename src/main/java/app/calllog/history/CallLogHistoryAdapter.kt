@@ -11,9 +11,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.CallActions
-import app.events.EventSubject
-import app.model.CallLogEntry
-import app.resources.ResourceCompat
+import io.reactivex.subjects.PublishSubject
+import app.calllog.model.CallLogEntry
+import app.util.ResourceCompat
 import app.rx.BlockAddressesLoader
 import app.rx.BlockAddressesSyncUseCase
 import app.rx.CallLogSyncUseCase
@@ -32,22 +32,22 @@ import com.google.gson.internal.b_2
  * in expandedItem.
  */
 class CallLogHistoryAdapter(
-    private val context: Context,
+    @JvmField val context: Context,
     private val prefs: LocaleSettings,
-    private val callLogSource: CallActions?,
-    private val contactResolver: CallLogSyncUseCase?,
-    private val favoriteStore: ContactCallLogLoader?,
-    private val blockStore: BlockAddressesLoader?,
-    private val callLogRepository: BlockAddressesSyncUseCase?,
+    @JvmField val callLogSource: CallActions?,
+    @JvmField val contactResolver: CallLogSyncUseCase?,
+    @JvmField val favoriteStore: ContactCallLogLoader?,
+    @JvmField val blockStore: BlockAddressesLoader?,
+    @JvmField val callLogRepository: BlockAddressesSyncUseCase?,
 ) : BaseBindingAdapter<CallLogEntry, ItemCallLogHistoryBinding>(ItemCallLogHistoryBinding::inflate) {
 
-    var layoutManager: LinearLayoutManager? = null
-    val selectedItems = EventSubject<Any>()
+    @JvmField var layoutManager: LinearLayoutManager? = null
+    @JvmField val selectedItems = PublishSubject.create<Any>()
     /**
      * A first value of -1 means no row is expanded. Positions start at 0, so -1 never matches a
      * bound row.
      */
-    var expandedItem: Pair<Int, ItemCallLogHistoryBinding?> = -1 to null
+    @JvmField var expandedItem: Pair<Int, ItemCallLogHistoryBinding?> = -1 to null
 
     /**
      * Every row uses the same layout, so viewType is ignored.
@@ -57,9 +57,9 @@ class CallLogHistoryAdapter(
     }
 
     override fun createHolder(parent: ViewGroup): BindingViewHolder<ItemCallLogHistoryBinding> {
-        return BindingViewHolder(parent, CallLogHistoryInflater).apply {
+        return BindingViewHolder(parent, ItemCallLogHistoryBinding::inflate).apply {
             // The call listener is set once per holder, not on every bind.
-            binding.viewCall.setOnClickListener(RecyclerItemClickListener(this@CallLogHistoryAdapter,this))
+            binding.viewCall.setOnClickListener(RecyclerItemClickListener(this@CallLogHistoryAdapter, this, 0))
         }
     }
 
@@ -71,7 +71,7 @@ class CallLogHistoryAdapter(
         val avatarUri = item.contact.photoUri
 
         if (avatarUri != null) {
-            Glide.with(context).load(avatarUri).E().into(binding.avatar)
+            Glide.with(context).load(avatarUri).dontAnimate().into(binding.avatar)
         }
         // Visibility is set on every bind because holders are recycled. A row without a photo
         // hides the avatar instead of showing the previous entry's image.
@@ -80,12 +80,12 @@ class CallLogHistoryAdapter(
         binding.textLetter.text = item.displayName()
         // The tint comes from the number, so the same number gets the same letter color in every
         // row.
-        binding.textLetter.backgroundTintList = ColorStateList.valueOf(prefs.colorFor(item.number()))
-        binding.textDisplay.text = item.number()
+        binding.textLetter.backgroundTintList = ColorStateList.valueOf(prefs.colorFor(item.number))
+        binding.textDisplay.text = item.number
 
-        when (item.callType) {
+        when (item.type) {
             CallLog.Calls.INCOMING_TYPE, CallLog.Calls.OUTGOING_TYPE -> {
-                if (item.callType == CallLog.Calls.INCOMING_TYPE) {
+                if (item.type == CallLog.Calls.INCOMING_TYPE) {
                     binding.imageType.setImageResource(R.drawable.ic_incoming_call)
                     binding.imageType.imageTint = ResourceCompat.getColor(context, R.color.green)
                 } else {
@@ -95,13 +95,13 @@ class CallLogHistoryAdapter(
 
                 // Theme colors come from the row's own context, so theme overlays on the list
                 // apply.
-                binding.textType.setTextColor(ResourceCompat.getThemeColor(binding.root.context, android.R.attr.textColorSecondary))
-                binding.viewDriver.backgroundTintList = ColorStateList.valueOf(ResourceCompat.getThemeColor(binding.root.context, android.R.attr.textColorSecondary))
-                binding.textTime.setTextColor(ResourceCompat.getThemeColor(binding.root.context, android.R.attr.textColorSecondary))
+                binding.textType.setTextColor(ResourceCompat.getAttrColor(binding.root.context, android.R.attr.textColorSecondary))
+                binding.viewDriver.backgroundTintList = ColorStateList.valueOf(ResourceCompat.getAttrColor(binding.root.context, android.R.attr.textColorSecondary))
+                binding.textTime.setTextColor(ResourceCompat.getAttrColor(binding.root.context, android.R.attr.textColorSecondary))
             }
 
             CallLog.Calls.MISSED_TYPE, CallLog.Calls.BLOCKED_TYPE -> {
-                if (item.callType == CallLog.Calls.MISSED_TYPE) {
+                if (item.type == CallLog.Calls.MISSED_TYPE) {
                     binding.imageType.setImageResource(R.drawable.ic_missed_call)
                 } else {
                     binding.imageType.setImageResource(R.drawable.ic_block)
@@ -124,63 +124,64 @@ class CallLogHistoryAdapter(
         // Options
         val dimen = ResourceCompat.getDimension(context, R.dimen._120sdp).toInt()
 
-        binding.viewOption.imageFavorite.setImageResource(if (item.isFavorite) R.drawable.ic_star_filled else R.drawable.ic_star)
-        binding.viewOption.textFavorite.text =
-            binding.viewOption.root.context.getString(if (item.isFavorite) R.string.un_favorite else R.string.add_favorite)
+        binding.options.imageFavorite.setImageResource(if (item.starred) R.drawable.ic_star_filled else R.drawable.ic_star)
+        binding.options.textFavorite.text =
+            binding.options.root.context.getString(if (item.starred) R.string.un_favorite else R.string.add_favorite)
 
-        binding.viewOption.imageBlock.setImageResource(R.drawable.ic_block)
-        binding.viewOption.textBlock.text = if (item.isBlocked) "Unblock" else "Block"
+        binding.options.imageBlock.setImageResource(R.drawable.ic_block)
+        binding.options.textBlock.text = if (item.blocked) "Unblock" else "Block"
 
         // Height is reset on every bind. Only the row at expandedItem.first opens to full size and
         // every other row collapses to 0, so a recycled holder never keeps an open panel.
         // Reassigning layoutParams makes the view lay out again.
-        binding.viewOption.root.layoutParams =
-            binding.viewOption.root.layoutParams.also {
+        binding.options.root.layoutParams =
+            binding.options.root.layoutParams.also {
                 it.height = if (expandedItem.first == position) dimen else 0
             }
         // Numbers without a contact offer "add". Saved contacts offer "favorite" instead.
-        binding.viewOption.viewAdd.isVisible = item.contactId == null
-        binding.viewOption.viewFavorite.isVisible = item.contactId != null
+        binding.options.viewAdd.isVisible = item.contactId == null
+        binding.options.viewFavorite.isVisible = item.contactId != null
 
         // The listener is rebuilt on each bind so it holds this row's current position.
-        binding.viewClicks.setOnClickListener(PopupClickListener(this, position, binding))
-        binding.viewOption.viewFavorite.setOnClickListener {
+        binding.viewClicks.setOnClickListener(PopupClickListener(this, position, binding, 0))
+        binding.options.viewFavorite.setOnClickListener {
             // The flag and icon change first. If favoriteStore is null, only the in-memory entry
             // changes.
-            item.isFavorite = !item.isFavorite
+            item.starred = !item.starred
             val imageRes =
-                if (item.isFavorite) R.drawable.ic_star_filled else R.drawable.ic_star
-            binding.viewOption.imageFavorite.setImageResource(imageRes)
-            binding.viewOption.textFavorite.text =
-                binding.viewOption.root.context.getString(if (item.isFavorite) R.string.un_favorite else R.string.add_favorite)
+                if (item.starred) R.drawable.ic_star_filled else R.drawable.ic_star
+            binding.options.imageFavorite.setImageResource(imageRes)
+            binding.options.textFavorite.text =
+                binding.options.root.context.getString(if (item.starred) R.string.un_favorite else R.string.add_favorite)
 
-            favoriteStore?.toggle(item)
+            (if (item.starred) contactResolver else favoriteStore)?.execute(listOf(item.number))
         }
-        binding.viewOption.viewBlock.setOnClickListener {
-            binding.viewOption.imageBlock.setImageResource(R.drawable.ic_block)
+        binding.options.viewBlock.setOnClickListener {
+            binding.options.imageBlock.setImageResource(R.drawable.ic_block)
             // The new label is whatever toggleBlock returns.
-            binding.viewOption.textBlock.text = item.toggleBlock()
+            binding.options.textBlock.text = item.toggleBlock()
+            (if (item.blocked) blockStore else callLogRepository)?.execute(listOf(item.number))
         }
-        binding.viewOption.viewAdd.setOnClickListener {
+        binding.options.viewAdd.setOnClickListener {
             val intent = Intent(ContactsContract.Intents.Insert.ACTION).apply {
                 type = ContactsContract.RawContacts.CONTENT_TYPE
                 putExtra(ContactsContract.Intents.Insert.NAME, item.displayName())
-                putExtra(ContactsContract.Intents.Insert.PHONE, item.number())
+                putExtra(ContactsContract.Intents.Insert.PHONE, item.number)
             }
             context.startActivity(intent)
         }
-        binding.viewOption.viewMessage.setOnClickListener {
-            val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:${item.number()}")).apply {
+        binding.options.viewMessage.setOnClickListener {
+            val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:${item.number}")).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(intent)
         }
-        binding.viewOption.viewVideoCall.setOnClickListener {
+        binding.options.viewVideoCall.setOnClickListener {
             // Failures are swallowed, so when no app handles a tel: view, the tap does nothing.
             runCatching {
                 context.startActivity(
                     Intent(Intent.ACTION_VIEW).apply {
-                        data = Uri.parse("tel:${item.number()}")
+                        data = Uri.parse("tel:${item.number}")
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },
                 )
@@ -199,8 +200,8 @@ class CallLogHistoryAdapter(
             linearLayoutHeight,
             0,
             { height: Int ->
-                binding.viewOption.root.layoutParams =
-                    binding.viewOption.root.layoutParams.also { it.height = height }
+                binding.options.root.layoutParams =
+                    binding.options.root.layoutParams.also { it.height = height }
             },
             {
                 // Taps are re-enabled only after the animation ends.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Makes the row clickable again when invoked. It is the counterpart of setClickable(false) in
  * PopupClickListener.
  */
-public final class EnableClickableLambda extends Lambda implements Function0<Unit> {
+public final class EnableClickableLambda extends Lambda<Unit> implements Function0<Unit> {
     public final ItemCallLogHistoryBinding binding;
 
     @Override

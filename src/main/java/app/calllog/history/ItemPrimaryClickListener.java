@@ -2,7 +2,7 @@ package app.calllog.history;
 
 import android.view.View;
 
-import app.calllog.RecentCallsFragment;
+import app.calllog.history.CallLogHistoryAdapter;
 import app.calllog.model.CallLogEntry;
 import app.favorites.FrequentContactsAdapter;
 import app.search.SearchAdapter;
@@ -29,14 +29,14 @@ public final class ItemPrimaryClickListener implements View.OnClickListener {
                 CallLogEntry callLogEntry = (CallLogEntry) this.item;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(callLogEntry, "$item");
-                adapter.callLogSource.dial(callLogEntry.number);
+                adapter.callLogSource.openContact(callLogEntry.number);
                 return;
             case 1:
                 SearchAdapter adapter2 = (SearchAdapter) this.owner;
                 CallLogEntry callLog = (CallLogEntry) this.item;
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 Intrinsics.checkNotNullParameter(callLog, "$callLog");
-                adapter2.contactSource.dial(callLog.number);
+                adapter2.contactSource.openContact(callLog.number);
                 return;
             case 2:
                 FrequentContactsAdapter adapter3 = (FrequentContactsAdapter) this.owner;
@@ -44,14 +44,14 @@ public final class ItemPrimaryClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(adapter3, "this$0");
                 Intrinsics.checkNotNullParameter(contact, "$item");
                 // A contact passes all its phone addresses rather than one number.
-                adapter3.callActions.dial(contact.phoneAddresses());
+                adapter3.callActions.openContact(contact.phoneAddresses());
                 return;
             default:
-                RecentCallsFragment adapter4 = (RecentCallsFragment) this.owner;
+                CallLogHistoryAdapter adapter4 = (CallLogHistoryAdapter) this.owner;
                 CallLogEntry callLogEntry2 = (CallLogEntry) this.item;
                 Intrinsics.checkNotNullParameter(adapter4, "this$0");
                 Intrinsics.checkNotNullParameter(callLogEntry2, "$item");
-                adapter4.callSource.dial(callLogEntry2.number);
+                adapter4.callLogSource.openContact(callLogEntry2.number);
                 return;
         }
     }

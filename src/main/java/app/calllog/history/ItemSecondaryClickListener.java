@@ -2,7 +2,7 @@ package app.calllog.history;
 
 import android.view.View;
 
-import app.calllog.RecentCallsFragment;
+import app.calllog.history.CallLogHistoryAdapter;
 import app.calllog.model.CallLogEntry;
 import app.favorites.FrequentContactsAdapter;
 import app.search.SearchAdapter;
@@ -29,14 +29,14 @@ public final class ItemSecondaryClickListener implements View.OnClickListener {
                 CallLogEntry callLogEntry = (CallLogEntry) this.item;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(callLogEntry, "$item");
-                adapter.callLogSource.message(callLogEntry.number);
+                adapter.callLogSource.sendSms(callLogEntry.number);
                 return;
             case 1:
                 SearchAdapter adapter2 = (SearchAdapter) this.owner;
                 CallLogEntry callLog = (CallLogEntry) this.item;
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 Intrinsics.checkNotNullParameter(callLog, "$callLog");
-                adapter2.contactSource.message(callLog.number);
+                adapter2.contactSource.sendSms(callLog.number);
                 return;
             case 2:
                 FrequentContactsAdapter adapter3 = (FrequentContactsAdapter) this.owner;
@@ -44,14 +44,14 @@ public final class ItemSecondaryClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(adapter3, "this$0");
                 Intrinsics.checkNotNullParameter(contact, "$item");
                 // A contact passes all its phone addresses rather than one number.
-                adapter3.callActions.message(contact.phoneAddresses());
+                adapter3.callActions.sendSms(contact.phoneAddresses());
                 return;
             default:
-                RecentCallsFragment adapter4 = (RecentCallsFragment) this.owner;
+                CallLogHistoryAdapter adapter4 = (CallLogHistoryAdapter) this.owner;
                 CallLogEntry callLogEntry2 = (CallLogEntry) this.item;
                 Intrinsics.checkNotNullParameter(adapter4, "this$0");
                 Intrinsics.checkNotNullParameter(callLogEntry2, "$item");
-                adapter4.callSource.message(callLogEntry2.number);
+                adapter4.callLogSource.sendSms(callLogEntry2.number);
                 return;
         }
     }

@@ -8,8 +8,8 @@ internal class OptionHeightSetter(private val binding: ItemCallLogHistoryBinding
      * Reassigning layoutParams applies the new height and lays the view out again.
      */
     override fun invoke(height: Int) {
-        binding.viewOption.root.layoutParams =
-            binding.viewOption.root.layoutParams.also { it.height = height }
+        binding.options.root.layoutParams =
+            binding.options.root.layoutParams.also { it.height = height }
 
     }
 }

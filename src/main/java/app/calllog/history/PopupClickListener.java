@@ -1,5 +1,10 @@
 package app.calllog.history;
 
+import app.search.PopupActionCallback;
+import app.search.PopupDismissCallback;
+import app.search.PopupSecondaryCallback;
+import app.search.PopupToggleCallback;
+
 import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
@@ -7,26 +12,21 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.search.PopupActionCallback;
-import app.search.PopupDismissCallback;
-import app.search.PopupSecondaryCallback;
-import app.search.PopupToggleCallback;
 import app.search.SearchAdapter;
 import app.ui.BaseBindingAdapter;
-import app.ui.ResourceCompat;
+import app.util.ResourceCompat;
 
-import binding.ItemCallLogBinding;
+import binding.ItemSearchBinding;
 import binding.ItemCallLogHistoryBinding;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 
 import kotlin.Pair;
-import Intrinsics;
 
 /**
  * Opens or closes a row's options panel. kind picks the casts: 0 means a CallLogHistoryAdapter
  * with an ItemCallLogHistoryBinding, and any other value means a SearchAdapter with an
- * ItemCallLogBinding.
+ * ItemSearchBinding.
  */
 public final class PopupClickListener implements View.OnClickListener {
     public final int kind;
@@ -57,7 +57,7 @@ public final class PopupClickListener implements View.OnClickListener {
                         if (scrollOrientation != null) {
                             LinearLayoutManager linearLayoutManager = adapter.layoutManager;
                             // Only collapse the previously expanded item while it is near the visible range
-                            boolean itemBound = linearLayoutManager != null && linearLayoutManager.q1() - 3 <= adapter.expandedItem.getFirst().intValue() && adapter.expandedItem.getFirst().intValue() < linearLayoutManager.r1() + 3;
+                            boolean itemBound = linearLayoutManager != null && linearLayoutManager.findFirstVisibleItemPosition() - 3 <= adapter.expandedItem.getFirst().intValue() && adapter.expandedItem.getFirst().intValue() < linearLayoutManager.findLastVisibleItemPosition() + 3;
                             // With q1() = 10 and r1() = 15, stored positions 7 through 17 pass; a
                             // row outside that window is left alone.
                             if (!itemBound) {
@@ -87,26 +87,26 @@ public final class PopupClickListener implements View.OnClickListener {
                 return;
             default:
                 SearchAdapter adapter2 = (SearchAdapter) this.owner;
-                ItemCallLogBinding binding2 = (ItemCallLogBinding) this.binding;
+                ItemSearchBinding binding2 = (ItemSearchBinding) this.binding;
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 Intrinsics.checkNotNullParameter(binding2, "$binding");
-                Pair<Integer, ItemCallLogBinding> pair2 = new Pair<>(this.position, binding2);
-                int intValue2 = adapter2.pendingBinding.getFirst().intValue();
+                Pair<Integer, ItemSearchBinding> pair2 = new Pair<>(this.position, binding2);
+                int intValue2 = adapter2.expandedItem.getFirst().intValue();
                 Context context2 = adapter2.context;
                 if (intValue2 != -1) {
                     // Same row again: close it, with the dimension first and 0 second, and clear
                     // the stored pair.
                     if (intValue2 == this.position) {
-                        binding2.viewClicks.setClickable(false);
+                        binding2.viewCallLogClicks.setClickable(false);
                         com.google.gson.internal.b_2.d(context2, (int) ResourceCompat.getDimension(context2, R.dimen._120sdp), 0, new PopupDismissCallback(binding2), new PopupActionCallback(binding2), 16);
-                        adapter2.pendingBinding = new Pair<>(i, null);
+                        adapter2.expandedItem = new Pair<>(i, null);
                         return;
                     }
-                    ItemCallLogBinding component2 = adapter2.pendingBinding.getSecond();
+                    ItemSearchBinding component2 = adapter2.expandedItem.getSecond();
                 }
-                binding2.viewClicks.setClickable(false);
+                binding2.viewCallLogClicks.setClickable(false);
                 com.google.gson.internal.b_2.d(context2, 0, (int) ResourceCompat.getDimension(context2, R.dimen._120sdp), new PopupToggleCallback(binding2), new PopupSecondaryCallback(binding2), 16);
-                adapter2.pendingBinding = pair2;
+                adapter2.expandedItem = pair2;
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
                 // getAdapterPosition returns RecyclerView.NO_POSITION (-1) when the holder has no
                 // current position.
                 Object clickedItem = adapter.getItem(bindingViewHolder.getAdapterPosition());
-                adapter.selectedItems.select(clickedItem);
+                adapter.selectedItems.onNext(clickedItem);
                 return;
             default:
                 SearchAdapter adapter2 = (SearchAdapter) this.owner;
@@ -39,7 +39,7 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 Intrinsics.checkNotNullParameter(contact, "$contact");
                 // Search selects the contact captured when the listener was built.
-                adapter2.selectionItems.select(contact);
+                adapter2.selectionItems.onNext(contact);
                 return;
         }
     }

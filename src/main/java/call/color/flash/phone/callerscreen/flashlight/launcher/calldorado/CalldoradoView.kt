@@ -8,8 +8,8 @@ import android.view.View
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity
 import com.calldorado.ui.views.custom.CalldoradoCustomView
-import contacts.ContactAdapter
-import database.ContactDao
+import app.contacts.ContactAdapter
+import app.db.ContactDao
 import extensions.makeToast
 import extensions.tryOrNull
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -45,7 +45,7 @@ class CalldoradoView(
                 if (it.numbers.isEmpty()) {
                     context.makeToast("No phone to call, please check again!")
                 } else {
-                    navigator.makePhoneCall(it.numbers.first().address)
+                    navigator.placeCall(it.numbers.first().address)
                 }
             }
     }

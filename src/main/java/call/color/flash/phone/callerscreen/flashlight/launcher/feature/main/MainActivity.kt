@@ -33,25 +33,25 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.jakewharton.rxbinding2.view.clicks
 import com.jakewharton.rxbinding2.widget.textChanges
 import com.uber.autodispose.android.lifecycle.scope
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import com.zipoapps.permissions.MultiplePermissionsRequester
 import com.zipoapps.permissions.PermissionRequester
 
 import app.address.AddressDialog
 import app.injection.Injector
-import contacts.ContactsFragment
-import data.CallLogDao
-import data.ContactDao
-import dialer.BaseActivity
+import app.contacts.ContactsFragment
+import app.db.CallLogDao
+import app.db.ContactDao
+import app.ui.BaseActivity
 import dialer.MainMenuItem
 import app.search.SearchAdapter
 import ext.attachTo
 import app.favorites.FavoritesFragment
 import app.rx.CallLogTimerLoader
 import app.rx.ContactSyncUseCase
-import navigation.Navigator
+import app.di.CallActions
 import app.ui.TabPagerAdapter
-import permission.PermissionChecker
+import app.calls.PermissionManager
 import app.calllog.RecentFragment
 import util.getDimen
 import util.runTask
@@ -68,13 +68,13 @@ import kotlinx.android.synthetic.main.activity_dialer_main.*
 
 class MainActivity : BaseActivity() {
 
-    @Inject lateinit var permissionManager: PermissionChecker
+    @Inject lateinit var permissionManager: PermissionManager
     @Inject lateinit var syncContacts: ContactSyncUseCase
     @Inject lateinit var syncCallLogs: CallLogTimerLoader
     @Inject lateinit var contactDao: ContactDao
     @Inject lateinit var callLogDao: CallLogDao
     @Inject lateinit var searchAdapter: SearchAdapter
-    @Inject lateinit var navigator: Navigator
+    @Inject lateinit var navigator: CallActions
     @Inject lateinit var addressesDialog: AddressDialog
 
     lateinit var contactsRequester: MultiplePermissionsRequester
@@ -112,7 +112,7 @@ class MainActivity : BaseActivity() {
     // being constructed. A missing "isNewCall" extra counts as false.
     private val newCall by lazy { intent.getBooleanExtra("isNewCall", false) }
 
-    private val phoneRequester = PermissionRequester(this).apply {
+    private val phoneRequester = PermissionRequester(this, Manifest.permission.CALL_PHONE).apply {
         f = { _ ->
             Toast.makeText(this@MainActivity, R.string.permission_denied, Toast.LENGTH_SHORT)
                 .show()
@@ -148,7 +148,7 @@ class MainActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The return keeps a permission result from falling through to the language branch.
-        if (requestCode == 1 && permissionManager.isGranted()) {
+        if (requestCode == 1 && permissionManager.isDefaultDialer()) {
             syncContacts.execute(Unit) {
                 syncCallLogs.execute(CallLogTimerLoader.TimerParams(50, 0L, true))
             }
@@ -237,7 +237,7 @@ class MainActivity : BaseActivity() {
 
         // Without the permission screen, the contacts requester runs first, then the call-log one,
         // and only then an initial sync. At most one k() is called per onCreate.
-        if (!permissionManager.isGranted()) {
+        if (!permissionManager.isDefaultDialer()) {
             navigator.showPermissionScreen(this)
         } else {
             if (!contactsRequester.j()) {
@@ -284,22 +284,22 @@ class MainActivity : BaseActivity() {
 
         recyclerView.run {
             searchAdapter.attachTo(recyclerView)
-            searchAdapter.empty = viewEmptySearch
+            searchAdapter.emptyView = viewEmptySearch
             adapter = searchAdapter
             itemAnimator = com.google.gson.internal.b_2.b()
         }
 
         // distinctUntilChanged skips repeated theme values, so rows are rebound only on a real
         // theme change.
-        prefs.theme.values
+        localeSettings.theme.values
             .distinctUntilChanged()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe {
                 searchAdapter.notifyDataSetChanged()
             }
 
         keypadsClicks
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { keypad ->
                 editAddress.append(keypad.tag?.toString().orEmpty())
             }
@@ -311,20 +311,20 @@ class MainActivity : BaseActivity() {
             .debounce(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { text ->
                 backspace.visibility = if (text.isEmpty()) View.INVISIBLE else View.VISIBLE
             }
 
         searchAdapter.makeAddressCall
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe {
                 // fromParts encodes the number into the tel URI rather than parsing it.
                 startActivity(Intent(Intent.ACTION_CALL, Uri.fromParts("tel", it.toString(), null)))
             }
 
-        addressesDialog.adapter.addressClicks
-            .autoDisposable(scope())
+        addressesDialog.adapter.clickRelay
+            .autoDispose(scope())
             .subscribe {
                 editAddress.text = it.toString()
             }
@@ -335,13 +335,13 @@ class MainActivity : BaseActivity() {
             .debounce(250, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { item ->
                 navigator.showMenuItem(this, item)
             }
 
         runTask {
-            searchAdapter.updateState(false to false)
+            searchAdapter.updateHeaderMargin(false to false)
         }
 
         textSearch.setOnClickListener {
@@ -438,7 +438,7 @@ class MainActivity : BaseActivity() {
         editSearch.setOnClickListener {
             showSearch()
         }
-        searchAdapter.register(this)
+        searchAdapter.attachActivity(this)
     }
 
     fun hideDialpad() {
@@ -469,7 +469,7 @@ class MainActivity : BaseActivity() {
     // viewShadowDialpad.
     fun closeSearch() {
         runTask {
-            searchAdapter.updateState(false to false)
+            searchAdapter.updateHeaderMargin(false to false)
         }
         val animator: ViewPropertyAnimator
         if (dialpadHidden) {
@@ -512,7 +512,7 @@ class MainActivity : BaseActivity() {
         }
         if (viewSearch.visibility == View.VISIBLE && !dialpadHidden) {
             runTask {
-                searchAdapter.updateState(true to true)
+                searchAdapter.updateHeaderMargin(true to true)
             }
             hideDialpad()
             return

@@ -27,7 +27,7 @@ import interactor.SyncContacts
 import java.util.Timer
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_dialer_permission.*
-import manager.PermissionManager
+import app.calls.PermissionManager
 import manager.SettingsManager
 import navigation.Navigator
 import utils.setWindowFlag
@@ -98,7 +98,7 @@ class PermissionActivity : BaseActivity() {
             // next.
             if (requestCode == 1 && permissionManager.canDrawOverlays()) {
                 if (permissionManager.isDefaultDialer().not()) {
-                    navigator.requestDefaultDialer(this)
+                    navigator.setDefaultDialer(this)
                 } else {
                     navigator.showMain()
                     finish()
@@ -114,7 +114,7 @@ class PermissionActivity : BaseActivity() {
         when {
             // The first branch asks for default dialer but still builds this screen. The second
             // skips everything below when setup is already complete.
-            isDefaultDialerRequest && permissionManager.isDefaultDialer().not() -> navigator.requestDefaultDialer(this)
+            isDefaultDialerRequest && permissionManager.isDefaultDialer().not() -> navigator.setDefaultDialer(this)
             permissionManager.isDefaultDialer() && permissionManager.canDrawOverlays() -> {
                 navigator.showMain()
                 finish()
@@ -187,7 +187,7 @@ class PermissionActivity : BaseActivity() {
                         requestOverlayPermission()
                     }
                     permissionManager.isDefaultDialer().not() -> {
-                        navigator.requestDefaultDialer(this)
+                        navigator.setDefaultDialer(this)
                     }
                     else -> {
                         navigator.showMain()
@@ -201,7 +201,7 @@ class PermissionActivity : BaseActivity() {
                         requestOverlayPermission()
                     }
                     permissionManager.isDefaultDialer().not() -> {
-                        navigator.requestDefaultDialer(this)
+                        navigator.setDefaultDialer(this)
                     }
                     else -> {
                         navigator.showMain()

@@ -3,7 +3,7 @@ package call.color.flash.phone.callerscreen.flashlight.launcher.feature.search;
 import kotlin.jvm.functions.Function0;
 import ah.p_2;
 
-import a3.CallLogEntry;
+import app.calllog.model.CallLogEntry;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -37,8 +37,8 @@ import p3.AddClickListener;
 import p3.BaseActivity;
 import p3.SearchTextWatcher;
 
-import r2.CallLogDao;
-import r2.ContactDao;
+import app.db.CallLogDao;
+import app.db.ContactDao;
 
 import sh.n_2;
 

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import manager.AdManager
-import manager.PermissionManager
+import app.calls.PermissionManager
 import usecase.FirebaseSync
 
 @SuppressLint("CustomSplashScreen")

@@ -18,9 +18,9 @@ import com.bumptech.glide.Glide
 import com.google.gson.internal.d
 import com.jakewharton.rxbinding2.view.clicks
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import de.hdodenhof.circleimageview.CircleImageView
-import e3.ContactRepository
+import app.calllog2.ContactStarrer
 import ff.Callbacks
 import calling.ui.ActivityClickListener
 import app.history.BackspaceClickListener
@@ -48,12 +48,12 @@ import calling.ui.LongClickListener
 import calling.ui.ScreenStateListener
 import app.rx.CallLogTimerLoader
 import wi.Logger
-import z3.ResourceCompat
+import app.util.ResourceCompat
 
 class CallingActivity : BaseActivity(), Callbacks.Listener {
 
     lateinit var callManager: CallHolder
-    lateinit var contactRepo: ContactRepository
+    lateinit var contactRepo: ContactStarrer
     lateinit var syncCallLogs: CallLogTimerLoader
     var contact: Contact? = null
     var answered = false
@@ -88,7 +88,7 @@ class CallingActivity : BaseActivity(), Callbacks.Listener {
             ColorStateList.valueOf(ResourceCompat.getColor(this, R.color.red))
 
         keypadsClicks
-            .autoDisposable(AndroidLifecycleScopeProvider.from(this))
+            .autoDispose(AndroidLifecycleScopeProvider.from(this))
             .subscribe(KeypadClickHandler(this))
 
         findViewById<AppCompatImageView>(R.id.more)
@@ -180,7 +180,7 @@ class CallingActivity : BaseActivity(), Callbacks.Listener {
                 disposable = Observable.interval(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .autoDisposable(AndroidLifecycleScopeProvider.from(this))
+                    .autoDispose(AndroidLifecycleScopeProvider.from(this))
                     .subscribe(CallTimerHandler(this))
             }
             Call.STATE_CONNECTING, Call.STATE_DIALING -> {

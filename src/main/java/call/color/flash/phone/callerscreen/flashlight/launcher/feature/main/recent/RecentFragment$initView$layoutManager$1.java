@@ -1,12 +1,14 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.recent;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
  * Layout manager subclass for the recent list; it adds nothing to the base class.
  */
 public final class RecentFragment$initView$layoutManager$1 extends LinearLayoutManager {
-    public RecentFragment$initView$layoutManager$1() {
-        super(1);
+    public RecentFragment$initView$layoutManager$1(Context context) {
+        super(context);
     }
 }
