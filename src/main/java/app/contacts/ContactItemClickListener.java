@@ -1,20 +1,19 @@
 package app.contacts;
 
+import kotlin.Unit;
 import android.view.View;
 
-import listeners.ClickTouchListener;
-
-import zg.t_2;
+import listeners.BaseClickListener;
 
 /**
  * Emits a Unit on the adapter's clickEvents for each click. It carries no row or position.
  */
-public final class ContactItemClickListener extends ClickTouchListener {
+public final class ContactItemClickListener extends BaseClickListener {
     public final ContactAdapter adapter;
 
     @Override
     public final void onClick(View view) {
-        this.adapter.clickEvents.c(t_2.a);
+        this.adapter.clickEvents.onNext(Unit.INSTANCE);
     }
 
     public ContactItemClickListener(ContactAdapter adapter) {

@@ -1,9 +1,19 @@
 package app.contacts;
 
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.x0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import app.analytics.Analytics;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
 
@@ -12,16 +22,13 @@ import com.basic.common.widget.scroll.LsRecyclerView;
 import java.util.LinkedHashMap;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
-import dao.ContactDao;
-import data.ContactsResult;
+import app.db.ContactDao;
+import app.state.ContactsResult;
 import app.di.CallActions;
 import app.di.InsertContactAction;
-import recycler.RecyclerBinder;
-import repository.ContactRepository;
-import util.AdapterObserver;
-import util.Tasks;
-
-import zg.t_2;
+import ext.RecyclerExtensionsKt;
+import app.calllog2.ContactStarrer;
+import app.util.ResourceCompat;
 
 public final class ContactsFragment extends HiltFragment {
     /**
@@ -32,7 +39,7 @@ public final class ContactsFragment extends HiltFragment {
 
     public CallActions navigator;
 
-    public ContactRepository contactRepo;
+    public ContactStarrer contactRepo;
     public ContactDao contactDao;
     public ContactAdapter contactAdapter;
 
@@ -43,14 +50,14 @@ public final class ContactsFragment extends HiltFragment {
     }
 
     @Override
-    public final void H() {
-        ContactRepository repo = this.contactRepo;
+    public final void onResume() {
+        super.onResume();
+        ContactStarrer repo = this.contactRepo;
 
         if (repo != null) {
-            tg.a_2 states = repo.observeState();
+            BehaviorSubject states = repo.getState();
             Lifecycle lifecycle = getLifecycle();
-            mb.c_2 scope = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle));
-            ContactsLoadConsumer loadConsumer = new ContactsLoadConsumer(new jh.l_2() {
+            ContactsLoadConsumer loadConsumer = new ContactsLoadConsumer(new Function1() {
                 @Override
                 public final Object invoke(Object value) {
                     // The idle state rebinds the adapter to the list. Every other state registers
@@ -62,57 +69,52 @@ public final class ContactsFragment extends HiltFragment {
                         ContactAdapter contactAdapter = fragment.getContactAdapter();
                         LsRecyclerView lsRecyclerView = (LsRecyclerView) fragment.findCachedView(R.id.recyclerView);
 
-                        kh.j_2.e(lsRecyclerView, "recyclerView");
-                        RecyclerBinder.bind(contactAdapter, lsRecyclerView);
+                        Intrinsics.checkNotNullExpressionValue(lsRecyclerView, "recyclerView");
+                        RecyclerExtensionsKt.attachTo(contactAdapter, lsRecyclerView);
                     } else {
-                        AdapterObserver observer = new AdapterObserver();
+                        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() { };
 
                         ContactAdapter contactAdapter2 = fragment.getContactAdapter();
                         contactAdapter2.registerAdapterDataObserver(observer);
                     }
 
-                    return t_2.a;
+                    return Unit.INSTANCE;
                 }
             }, 0);
-            new mb.d_2<>(states, scope.a).e(new gg.e_2<>(loadConsumer));
+            ((ObservableSubscribeProxy) states.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))).subscribe(loadConsumer);
 
             ContactAdapter adapter = getContactAdapter();
             Lifecycle lifecycle2 = getLifecycle();
-            mb.c_2 scope2 = androidx.databinding.a_2.b(new com.uber.autodispose.android.lifecycle.a_2(lifecycle2));
 
-            tg.b_2 clickEvents2 = adapter.clickEvents;
+            PublishSubject clickEvents2 = adapter.clickEvents;
             // Each touch on a row's viewNewContacts starts the insert-contact action.
-            ContactsSelectConsumer selectConsumer2 = new ContactsSelectConsumer(new jh.l_2() {
+            ContactsSelectConsumer selectConsumer2 = new ContactsSelectConsumer(new Function1() {
                 @Override
                 public final Object invoke(Object value) {
-                    t_2 unit = (t_2) value;
+                    Unit unit = (Unit) value;
                     CallActions navigator = ContactsFragment.this.navigator;
 
                     if (navigator != null) {
                         InsertContactAction navigate = new InsertContactAction(navigator);
-                        Tasks.run(navigate);
-                        return t_2.a;
+                        ResourceCompat.runOnMainThread(navigate);
+                        return Unit.INSTANCE;
                     }
 
                     // If l() returns, throw null raises a NullPointerException, so the action
                     // never runs without a navigator.
-                    kh.j_2.l("navigator");
+                    Intrinsics.throwUninitializedPropertyAccessException("navigator");
                     throw null;
                 }
             }, 0);
-            new mb.d_2<>(clickEvents2, scope2.a).e(new gg.e_2<>(selectConsumer2));
-            this.F = true;
-
-            re.j_2 premiumHelper = re.j_2.a_2.a();
-
+            ((ObservableSubscribeProxy) clickEvents2.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle2)))).subscribe(selectConsumer2);
             // The event is sent with no parameter bundles.
             Bundle[] empty = new Bundle[0];
 
-            premiumHelper.h.q("contacts_screen", empty);
+            Analytics.getInstance().logEvent("contacts_screen", empty);
             return;
         }
 
-        kh.j_2.l("contactRepo");
+        Intrinsics.throwUninitializedPropertyAccessException("contactRepo");
         throw null;
     }
 
@@ -126,26 +128,26 @@ public final class ContactsFragment extends HiltFragment {
 
         // This is the same cached view as recyclerView above.
         LsRecyclerView lsRecyclerView = (LsRecyclerView) findCachedView(R.id.recyclerView);
-        kh.j_2.e(lsRecyclerView, "recyclerView");
-        RecyclerBinder.bind(adapter, lsRecyclerView);
+        Intrinsics.checkNotNullExpressionValue(lsRecyclerView, "recyclerView");
+        RecyclerExtensionsKt.attachTo(adapter, lsRecyclerView);
 
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(com.google.gson.internal.b_2.b());
 
         ContactDao contactDao = this.contactDao;
         if (contactDao != null) {
-            LiveData contactsData = contactDao.getAll();
-            x0_2 owner = r();
+            LiveData contactsData = contactDao.getContacts();
+            LifecycleOwner owner = getViewLifecycleOwner();
 
             ContactsListObserver observer = new ContactsListObserver(this);
             LiveDataObserver listObserver = new LiveDataObserver(observer, 0);
 
-            // Updates stop when owner r() is destroyed.
+            // Updates stop when the view lifecycle owner is destroyed.
             contactsData.observe(owner, listObserver);
             return;
         }
 
-        kh.j_2.l("contactDao");
+        Intrinsics.throwUninitializedPropertyAccessException("contactDao");
         throw null;
     }
 
@@ -158,7 +160,7 @@ public final class ContactsFragment extends HiltFragment {
         }
 
         // Before the view exists, this returns null and caches nothing.
-        View view2 = this.H;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -188,13 +190,13 @@ public final class ContactsFragment extends HiltFragment {
         if (contactAdapter != null) {
             return contactAdapter;
         }
-        kh.j_2.l("contactAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("contactAdapter");
         throw null;
     }
 
     @Override
-    public final void D() {
-        this.F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
         clearViewCache();
     }

@@ -1,5 +1,8 @@
 package app.favorites;
 
+import androidx.viewbinding.ViewBinding;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -12,10 +15,8 @@ import app.ui.BaseBindingAdapter;
 import binding.ItemContactFavoriteBinding;
 import com.bumptech.glide.Glide;
 import contacts.Contact;
-import holder.BindingHolder;
-import kotlin.jvm.internal.Intrinsics;
-import model.ContactInfo;
-import prefs.LocaleSettings;
+import photo.ContactInfo;
+import app.settings.LocaleSettings;
 
 /**
  * Binds one favorite contact: the photo avatar (shown only when a photo URI exists), the tinted
@@ -24,19 +25,19 @@ import prefs.LocaleSettings;
 public final class FavoriteContactAdapter extends BaseBindingAdapter {
    public final Context context;
    public final LocaleSettings prefs;
-   public final tg.b_2 clickSubject;
+   public final PublishSubject clickSubject;
 
    public FavoriteContactAdapter(Context context, LocaleSettings prefs) {
+      super(FavoriteContactInflater.INSTANCE);
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(prefs, "prefs");
-      super(FavoriteContactInflater.INSTANCE);
       this.context = context;
       this.prefs = prefs;
-      this.clickSubject = new tg.b_2<>();
+      this.clickSubject = PublishSubject.create();
    }
 
    @Override
-   public final void bindItem(Object o, BindingHolder binding, int position) {
+   public final void bindItem(Object o, ViewBinding binding, int position) {
       Contact item = (Contact) o;
       ItemContactFavoriteBinding viewBinding = (ItemContactFavoriteBinding) binding;
       Intrinsics.checkNotNullParameter(viewBinding, "binding");
@@ -45,7 +46,7 @@ public final class FavoriteContactAdapter extends BaseBindingAdapter {
       CircleImageView avatar = viewBinding.avatar;
       // A null URI skips loading, and the visibility line below hides the avatar instead.
       if (photoUri != null) {
-         Glide.with(this.context).load(photoUri).E().into(avatar);
+         Glide.with(this.context).load(photoUri).dontAnimate().into(avatar);
       }
 
       Intrinsics.checkNotNullExpressionValue(avatar, "binding.avatar");

@@ -1,18 +1,18 @@
 package app.favorites;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import app.calllog.RecentCallsFragment;
+import app.calllog.history.CallLogHistoryAdapter;
 import app.ui.BaseBindingAdapter;
 import binding.ItemCallLogHistoryBinding;
 import binding.ItemContactFrequentBinding;
-import holder.BindingHolder;
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards a toggle with a position and a row binding. Variant 0 pairs FavoritesAdapter with a
- * frequent-contact binding; other variants pair RecentCallsFragment with a call-log binding.
+ * Forwards a toggle with a position and a row binding. Variant 0 pairs FrequentContactsAdapter with a
+ * frequent-contact binding; other variants pair CallLogHistoryAdapter with a call-log binding.
  */
 public final class FavoriteToggleListener implements View.OnClickListener {
    public final int variant;
@@ -22,35 +22,35 @@ public final class FavoriteToggleListener implements View.OnClickListener {
     * since moved.
     */
    public final int position;
-   public final BindingHolder binding;
+   public final ViewBinding binding;
 
    @Override
    public final void onClick(View it) {
       int variant = this.variant;
       int position = this.position;
-      BindingHolder binding = this.binding;
+      ViewBinding binding = this.binding;
       BaseBindingAdapter adapter = this.adapter;
       switch (variant) {
          case 0: {
-            FavoritesAdapter favoritesAdapter = (FavoritesAdapter) adapter;
+            FrequentContactsAdapter favoritesAdapter = (FrequentContactsAdapter) adapter;
             ItemContactFrequentBinding frequentBinding = (ItemContactFrequentBinding) binding;
             Intrinsics.checkNotNullParameter(favoritesAdapter, "this$0");
             Intrinsics.checkNotNullParameter(frequentBinding, "$binding");
-            favoritesAdapter.onToggle(new Pair<>(position, frequentBinding));
+            favoritesAdapter.selectItem(new Pair<>(position, frequentBinding));
             return;
          }
          default: {
-            RecentCallsFragment recentCalls = (RecentCallsFragment) adapter;
+            CallLogHistoryAdapter recentCalls = (CallLogHistoryAdapter) adapter;
             ItemCallLogHistoryBinding historyBinding = (ItemCallLogHistoryBinding) binding;
             Intrinsics.checkNotNullParameter(recentCalls, "this$0");
             Intrinsics.checkNotNullParameter(historyBinding, "$binding");
-            recentCalls.onToggle(new Pair<>(position, historyBinding));
+            recentCalls.expandedItem = new Pair<>(position, historyBinding);
             return;
          }
       }
    }
 
-   public FavoriteToggleListener(BaseBindingAdapter adapter, int position, BindingHolder binding, int variant) {
+   public FavoriteToggleListener(BaseBindingAdapter adapter, int position, ViewBinding binding, int variant) {
       this.variant = variant;
       this.adapter = adapter;
       this.position = position;

@@ -1,9 +1,8 @@
 package app.history;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
-
-import app.kotlin.functions.Function1;
-import app.kotlin.internal.Intrinsics;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity;
 

@@ -1,11 +1,12 @@
 package calling.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.net.Uri;
 import android.telecom.Call;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
 
-import e3.ContactRepository;
+import app.calllog2.ContactStarrer;
 
 public final class CallStateCallback extends Call.Callback {
     public final CallingActivity activity;
@@ -26,10 +27,10 @@ public final class CallStateCallback extends Call.Callback {
             this.activity.phoneNumber = "";
         }
         CallingActivity callingActivity = this.activity;
-        ContactRepository it = callingActivity.contactRepo;
+        ContactStarrer it = callingActivity.contactRepo;
         if (it == null) {
-            // An unset repo goes to kh.j_2.l before the lookup.
-            kh.j_2.l("contactRepo");
+            // An unset repo goes to Intrinsics.l before the lookup.
+            Intrinsics.throwUninitializedPropertyAccessException("contactRepo");
             it = null;
         }
         callingActivity.contact = it.findContact(this.activity.phoneNumber);

@@ -9,10 +9,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import com.google.android.material.tabs.TabLayout
 import de.hdodenhof.circleimageview.CircleImageView
 import me.relex.circleindicator.CircleIndicator
-import call.color.flash.phone.callerscreen.flashlight.launcher.R
 
 val Activity.circleImageView: CircleImageView get() = findViewById(R.id.circleImageView)
 val Activity.imageViewClose: TextView get() = findViewById(R.id.imageViewClose)
