@@ -18,3 +18,14 @@ fun <T> tryOrNull(block: () -> T): T? = try {
 } catch (e: Exception) {
     null
 }
+
+/** True when the device has a connected network. */
+fun Context.isNetworkAvailable(): Boolean {
+    val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as? android.net.ConnectivityManager
+    return manager?.activeNetworkInfo?.isConnected == true
+}
+
+/** A link in a text: a tap runs the pair's listener. */
+class LinkSpan(private val link: Pair<String, android.view.View.OnClickListener>) : android.text.style.ClickableSpan() {
+    override fun onClick(widget: android.view.View) = link.second.onClick(widget)
+}

@@ -13,6 +13,18 @@ import com.android.billingclient.api.d0_2;
 public final class PermissionManager {
     public final Context context;
 
+    /** What the dialer asks for at run time: calls, contacts and the call log. */
+    public static final String[] RUNTIME_PERMISSIONS = {"android.permission.CALL_PHONE", "android.permission.READ_CONTACTS",
+            "android.permission.WRITE_CONTACTS", "android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG"};
+
+    public final boolean hasPermissions() {
+        return this.hasAllPermissions(RUNTIME_PERMISSIONS);
+    }
+
+    public final boolean canDrawOverlays() {
+        return android.provider.Settings.canDrawOverlays(this.context);
+    }
+
     public final void requestCallPhonePermission(BaseFragment fragment) {
         fragment.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 1);
     }

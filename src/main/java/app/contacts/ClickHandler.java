@@ -40,6 +40,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // The position is read at click time rather than bind time, so the item stays
                 // right after the list shifts.
                 Object item = contactAdapter.getItem(this_apply.getAdapterPosition());
+                if (contactAdapter.clicks.hasObservers()) {
+                    contactAdapter.clicks.onNext((Contact) item);
+                    return;
+                }
                 long contactId = ((Contact) item).id;
                 CallActions callActions = contactAdapter.navigator;
                 callActions.getClass();

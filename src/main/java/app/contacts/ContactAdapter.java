@@ -39,6 +39,8 @@ public final class ContactAdapter extends BaseBindingAdapter {
     public final LocaleSettings prefs;
     public final CallActions navigator;
     public final PublishSubject clickEvents;
+    /** Taps on a contact row, for a host that calls instead of opening the contact. */
+    public final PublishSubject<Contact> clicks = PublishSubject.create();
 
     public ContactAdapter(Context context, LocaleSettings prefs, CallActions navigator) {
         super(BindingInflater.INSTANCE);

@@ -13,6 +13,7 @@ import android.content.ContentUris
 import android.provider.ContactsContract
 import androidx.core.os.bundleOf
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.permission.PermissionActivity
 import dialer.MainMenuItem
 import app.analytics.Analytics
 import app.util.ResourceCompat
@@ -144,8 +145,13 @@ class CallActions(val context: Context) {
     }
 
     fun showPermissionScreen(activity: Activity) {
-        activity.startActivity(Intent().setClassName(activity, "$FEATURE.permission.PermissionActivity"))
+        activity.startActivity(Intent(activity, PermissionActivity::class.java))
     }
+
+    /** The terms and privacy pages are PremiumHelper's configuration, which its stand-in does not hold: nothing opens. */
+    fun showTerms() = Unit
+
+    fun showPrivacy() = Unit
 
     /** Opens the screen of a main-menu item; the language screen answers MainActivity with code 10101. */
     fun showMenuItem(activity: Activity, item: MainMenuItem) {

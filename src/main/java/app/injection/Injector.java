@@ -16,6 +16,8 @@ import app.favorites.FrequentContactsAdapter;
 import app.search.SearchAdapter;
 import app.ui.BaseActivity;
 
+import broadcast.BaseReceiver;
+
 import app.calllog2.CallLogRepository;
 import app.calllog2.ContactStarrer;
 import app.calls.BlockAddressManager;
@@ -35,7 +37,10 @@ import app.rx.ContactSyncUseCase;
 import app.settings.LocaleSettings;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.AppController;
+import call.color.flash.phone.callerscreen.flashlight.launcher.calldorado.CalldoradoView;
+import call.color.flash.phone.callerscreen.flashlight.launcher.receiver.PhoneReceiver;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.permission.PermissionActivity;
 
 /**
  * The dialer's object graph, written by hand: one instance, held by AppController, with the shared
@@ -91,7 +96,6 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
 
     public static void inject(MainActivity activity) {
         Injector graph = get();
-        graph.injectBase(activity);
         activity.permissionManager = graph.permissionManager;
         activity.syncContacts = graph.syncContacts;
         activity.syncCallLogs = graph.syncCallLogs;
@@ -105,6 +109,23 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
 
     public void injectBase(BaseActivity activity) {
         activity.localeSettings = localeSettings;
+        if (activity instanceof PermissionActivity) {
+            PermissionActivity screen = (PermissionActivity) activity;
+            screen.permissionManager = permissionManager;
+            screen.navigator = callActions;
+            screen.syncContacts = syncContacts;
+            screen.syncCallLogs = syncCallLogs;
+            screen.settingsStore = localeSettings;
+        }
+    }
+
+    public void inject(BaseReceiver receiver) {
+        if (receiver instanceof PhoneReceiver) {
+            PhoneReceiver phoneReceiver = (PhoneReceiver) receiver;
+            phoneReceiver.syncCallLogs = syncCallLogs;
+            phoneReceiver.calldoradoView = new CalldoradoView(context, localeSettings, contactDao,
+                    new ContactAdapter(context, localeSettings, callActions), callActions);
+        }
     }
 
     public AddressDialog addressDialog() {

@@ -3,6 +3,7 @@ package app.ui;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
+import app.injection.Injector;
 import app.settings.LocaleSettings;
 
 public abstract class BaseActivity extends AppCompatActivity {
@@ -18,6 +20,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     public BaseActivity() {
         super();
         new LinkedHashMap<>();
+    }
+
+    /** The dialer's object graph fills this screen's @Inject fields before it is created. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        Injector.get().injectBase(this);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -14,8 +14,8 @@ import extensions.makeToast
 import extensions.tryOrNull
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.layout_calldorado.view.*
-import navigation.Navigator
-import prefs.Preferences
+import app.di.CallActions
+import app.settings.LocaleSettings
 
 /**
  * Custom view shown by Calldorado. It lists contacts with their latest call, and lets the user
@@ -23,10 +23,10 @@ import prefs.Preferences
  */
 class CalldoradoView(
     private val context: Context,
-    private val prefs: Preferences,
+    private val prefs: LocaleSettings,
     private val contactDao: ContactDao,
     private val contactAdapter: ContactAdapter,
-    private val navigator: Navigator
+    private val navigator: CallActions
 ) : CalldoradoCustomView(context) {
 
     @SuppressLint("ClickableViewAccessibility")
@@ -42,10 +42,10 @@ class CalldoradoView(
             .subscribe {
                 // A contact with no numbers gets a toast instead of a call. Otherwise only the
                 // first number is dialed.
-                if (it.numbers.isEmpty()) {
+                if (it.phones.isEmpty()) {
                     context.makeToast("No phone to call, please check again!")
                 } else {
-                    navigator.placeCall(it.numbers.first().address)
+                    navigator.placeCall(it.phones.first().address)
                 }
             }
     }
@@ -68,7 +68,7 @@ class CalldoradoView(
         contactDao.findWithLatestCall()
             .observeForever {
                 tryOrNull {
-                    contactAdapter.submitList(it)
+                    contactAdapter.setItems(it)
                 }
             }
     }

@@ -7,13 +7,13 @@ import broadcast.BaseReceiver
 import call.color.flash.phone.callerscreen.flashlight.launcher.calldorado.CalldoradoView
 import com.calldorado.CalldoradoApplication
 import javax.inject.Inject
-import usecase.CallLogSync
+import app.rx.CallLogTimerLoader
 
 class PhoneReceiver : BaseReceiver() {
 
 
     @Inject
-    lateinit var syncCallLogs: CallLogSync
+    lateinit var syncCallLogs: CallLogTimerLoader
 
     @Inject
     lateinit var calldoradoView: CalldoradoView
@@ -37,8 +37,8 @@ class PhoneReceiver : BaseReceiver() {
         if (intent?.getStringExtra(TelephonyManager.EXTRA_STATE) == TelephonyManager.EXTRA_STATE_IDLE) {
 
 
-            ef.a_2.a.a("Sync latest call log")
-            syncCallLogs.execute(CallLogSync.Params(1L, 1, false))
+            android.util.Log.d("PhoneReceiver", "Sync latest call log")
+            syncCallLogs.execute(CallLogTimerLoader.TimerParams(1, 1L, false))
         }
 
     }

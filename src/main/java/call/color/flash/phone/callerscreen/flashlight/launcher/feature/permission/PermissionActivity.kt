@@ -15,21 +15,21 @@ import android.widget.TextView
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import common.BaseActivity
+import app.ui.BaseActivity
 import common.FullScreenAdCallback
 import common.InterstitialLoadCallback
 import common.OverlayPermissionTask
 import extensions.LinkSpan
 import extensions.isNetworkAvailable
 import extensions.tryOrNull
-import interactor.SyncCallLogs
-import interactor.SyncContacts
+import app.rx.CallLogTimerLoader
+import app.rx.ContactSyncUseCase
 import java.util.Timer
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_dialer_permission.*
 import app.calls.PermissionManager
-import manager.SettingsManager
-import navigation.Navigator
+import app.di.CallActions
+import app.settings.LocaleSettings
 import utils.setWindowFlag
 
 class PermissionActivity : BaseActivity() {
@@ -42,16 +42,16 @@ class PermissionActivity : BaseActivity() {
     lateinit var permissionManager: PermissionManager
 
     @Inject
-    lateinit var navigator: Navigator
+    lateinit var navigator: CallActions
 
     @Inject
-    lateinit var syncContacts: SyncContacts
+    lateinit var syncContacts: ContactSyncUseCase
 
     @Inject
-    lateinit var syncCallLogs: SyncCallLogs
+    lateinit var syncCallLogs: CallLogTimerLoader
 
     @Inject
-    lateinit var settingsStore: SettingsManager
+    lateinit var settingsStore: LocaleSettings
 
     /**
      * Lazy, so the extra is read only once the activity has its intent.
@@ -68,7 +68,7 @@ class PermissionActivity : BaseActivity() {
         // the default dialer, contacts sync first and call logs sync only after that finishes.
         if (requestCode == 1 && permissionManager.isDefaultDialer()) {
             syncContacts.execute(Unit) {
-                syncCallLogs.execute(SyncCallLogs.Params(0L, 100, true))
+                syncCallLogs.execute(CallLogTimerLoader.TimerParams(100, 0L, true))
             }
 
             // Shared next step: ask for overlay permission if it is still missing, otherwise open
@@ -84,7 +84,7 @@ class PermissionActivity : BaseActivity() {
 
             // Online users who have not upgraded see the interstitial loaded in onCreate. The same
             // step is passed for both ad callbacks, and it runs at once if no ad was loaded.
-            if (isNetworkAvailable() && prefs.isUpgraded.get().not()) {
+            if (isNetworkAvailable() && localeSettings.isUpgraded.get().not()) {
                 interstitialAd?.apply {
                     fullScreenContentCallback = FullScreenAdCallback(this@PermissionActivity, navigateNextScreen, navigateNextScreen)
                     show(this@PermissionActivity)
@@ -121,7 +121,7 @@ class PermissionActivity : BaseActivity() {
                 return
             }
         }
-        if (isNetworkAvailable() && prefs.isUpgraded.get().not()) {
+        if (isNetworkAvailable() && localeSettings.isUpgraded.get().not()) {
             InterstitialAd.load(
                 this@PermissionActivity,
                 getString(R.string.keyFullAfterPermission),
@@ -164,10 +164,11 @@ class PermissionActivity : BaseActivity() {
 
         textSetAsDefault.setOnClickListener {
             when {
-                // Tapping does nothing until runtime permissions are granted.
                 permissionManager.hasPermissions() -> {
                     requestOverlayPermission()
                 }
+                // The runtime permissions are asked first; their result (code 2) goes on to overlay.
+                else -> requestPermissions(PermissionManager.RUNTIME_PERMISSIONS, 2)
             }
         }
     }
