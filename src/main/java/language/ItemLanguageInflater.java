@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.ItemLanguageBinding;
@@ -46,22 +46,19 @@ public final class ItemLanguageInflater extends FunctionReferenceImpl implements
             viewGroup.addView(view);
         }
         // Tracks the id of the view currently being looked up, for the error message
-        int missingId = com.applovin.sdk.R.id_2.checkbox;
+        int missingId = call.color.flash.phone.callerscreen.flashlight.launcher.R.id.checkbox;
         // Views are looked up in a fixed order. missingId always holds the id of the first lookup
         // that returned null.
-        AppCompatImageView checkbox = (AppCompatImageView) m_2.k(com.applovin.sdk.R.id_2.checkbox, view);
+        AppCompatImageView checkbox = (AppCompatImageView) ViewBindings.findChildViewById(view, call.color.flash.phone.callerscreen.flashlight.launcher.R.id.checkbox);
         if (checkbox != null) {
-            missingId = call.color.flash.phone.callerscreen.flashlight.launcher.R.id_2.display;
-            TextView display = (TextView) m_2.k(call.color.flash.phone.callerscreen.flashlight.launcher.R.id_2.display,
-                    view);
+            missingId = call.color.flash.phone.callerscreen.flashlight.launcher.R.id.display;
+            TextView display = (TextView) ViewBindings.findChildViewById(view, call.color.flash.phone.callerscreen.flashlight.launcher.R.id.display);
             if (display != null) {
-                missingId = call.color.flash.phone.callerscreen.flashlight.launcher.R.id_2.flag;
-                ShapeableImageView flag = (ShapeableImageView) m_2.k(call.color.flash.phone.callerscreen.flashlight.launcher.R.id_2.flag,
-                        view);
+                missingId = call.color.flash.phone.callerscreen.flashlight.launcher.R.id.flag;
+                ShapeableImageView flag = (ShapeableImageView) ViewBindings.findChildViewById(view, call.color.flash.phone.callerscreen.flashlight.launcher.R.id.flag);
                 if (flag != null) {
-                    missingId = call.color.flash.phone.callerscreen.flashlight.launcher.R.id_2.viewClicks;
-                    MaterialCardView viewClicks = (MaterialCardView) m_2.k(call.color.flash.phone.callerscreen.flashlight.launcher.R.id_2.viewClicks,
-                            view);
+                    missingId = call.color.flash.phone.callerscreen.flashlight.launcher.R.id.viewClicks;
+                    MaterialCardView viewClicks = (MaterialCardView) ViewBindings.findChildViewById(view, call.color.flash.phone.callerscreen.flashlight.launcher.R.id.viewClicks);
                     if (viewClicks != null) {
                         // The root must be a ConstraintLayout. Any other root type throws
                         // ClassCastException.

@@ -1,5 +1,7 @@
 package language;
 
+import app.views.ImageViewExtensionsKt;
+
 import androidx.viewbinding.ViewBinding;
 import io.reactivex.subjects.PublishSubject;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +50,7 @@ public final class LanguageAdapter extends BaseBindingAdapter {
                 break;
             }
             obj = it.next();
-            if (Intrinsics.areEqual(((Language) obj).getLanguage(), this.prefs.languageCode.a())) {
+            if (Intrinsics.areEqual(((Language) obj).getLanguage(), this.prefs.languageCode.get())) {
                 break;
             }
         }
@@ -62,11 +64,11 @@ public final class LanguageAdapter extends BaseBindingAdapter {
         Language language = (Language) obj;
         ItemLanguageBinding itemLanguageBinding = (ItemLanguageBinding) viewBinding;
         Intrinsics.checkNotNullParameter(itemLanguageBinding, "binding");
-        View view = itemLanguageBinding.a;
+        View view = itemLanguageBinding.rootView;
         Context context = view.getContext();
-        itemLanguageBinding.d.setImageResource(language.getFlag());
-        itemLanguageBinding.c.setText(context.getString(language.getDisplay()));
-        AppCompatImageView appCompatImageView = itemLanguageBinding.b;
+        itemLanguageBinding.flag.setImageResource(language.getFlag());
+        itemLanguageBinding.display.setText(context.getString(language.getDisplay()));
+        AppCompatImageView appCompatImageView = itemLanguageBinding.checkbox;
         if (this.selectedLanguage == language) {
             appCompatImageView.setImageResource(R.drawable.circle);
         } else {
@@ -74,18 +76,18 @@ public final class LanguageAdapter extends BaseBindingAdapter {
             appCompatImageView.setImageDrawable(null);
         }
         Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.checkbox");
-        n9.a_2.E(appCompatImageView, ResourceCompat.getAttrColor(context, this.selectedLanguage == language ? android.R.attr.colorAccent : android.R.attr.textColorPrimary));
+        ImageViewExtensionsKt.setImageTint(appCompatImageView, ResourceCompat.getAttrColor(context, this.selectedLanguage == language ? android.R.attr.colorAccent : android.R.attr.textColorPrimary));
         appCompatImageView.setBackgroundTintList(ColorStateList.valueOf(ResourceCompat.getAttrColor(context, this.selectedLanguage != language ? android.R.attr.textColorPrimary : android.R.attr.colorAccent)));
-        MaterialCardView materialCardView = itemLanguageBinding.e;
+        MaterialCardView materialCardView = itemLanguageBinding.viewClicks;
         // Selected rows get a 2sdp stroke and others 1sdp, truncated to whole pixels. For example,
         // 3.5px becomes 3.
         materialCardView.setStrokeWidth((int) (this.selectedLanguage == language ? materialCardView.getContext().getResources().getDimension(R.dimen._2sdp) : materialCardView.getContext().getResources().getDimension(R.dimen._1sdp)));
         appCompatImageView.setBackgroundTintList(this.selectedLanguage == language ? appCompatImageView.getContext().getColorStateList(R.color.tools_theme) : appCompatImageView.getContext().getColorStateList(R.color.stroke_language_default));
         int strokeColor = this.selectedLanguage == language ? ResourceCompat.getColor(materialCardView.getContext(), R.color.tools_theme) : ResourceCompat.getColor(materialCardView.getContext(), R.color.stroke_language_default);
-        MaterialCardView materialCardView2 = itemLanguageBinding.e;
+        MaterialCardView materialCardView2 = itemLanguageBinding.viewClicks;
         materialCardView2.setStrokeColor(strokeColor);
         // Replaced on every bind, so a recycled row reports its current item rather than the one
         // it showed before.
-        itemLanguageBinding.a.setOnClickListener(new LanguageItemClickListener(this, language));
+        itemLanguageBinding.rootView.setOnClickListener(new LanguageItemClickListener(this, language));
     }
 }

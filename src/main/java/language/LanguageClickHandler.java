@@ -10,18 +10,16 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.feature.language.
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.search.SearchActivity;
 
-import com.zipoapps.premiumhelper.ui.relaunch.RelaunchPremiumActivity;
 
-import ff.v_2;
 
-import menu.ResultEvent;
+import dialer.MainMenuItem;
+import com.zipoapps.premiumhelper.PremiumHelper;
 
 import app.settings.LocaleSettings;
 
 /**
- * One listener serves four screens. Action 0 needs a LanguageActivity, 1 a MainActivity, 2 a
- * SearchActivity, and any other value a RelaunchPremiumActivity. A mismatch fails with a
- * ClassCastException on click.
+ * One listener serves three screens. Action 0 needs a LanguageActivity, 1 a MainActivity and 2 a
+ * SearchActivity. A mismatch fails with a ClassCastException on click.
  */
 public final class LanguageClickHandler implements View.OnClickListener {
     public final int action;
@@ -39,11 +37,10 @@ public final class LanguageClickHandler implements View.OnClickListener {
         switch (action) {
             case 0:
                 LanguageActivity languageActivity = (LanguageActivity) appCompatActivity;
-                int languageFlag = LanguageActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(languageActivity, "this$0");
                 // Clicks are ignored while continueEnabled yields false. The value is unboxed, so
                 // a null result throws.
-                if ((Boolean) languageActivity.continueEnabled.g()) {
+                if ((Boolean) languageActivity.continueEnabled.getValue()) {
                     LocaleSettings localeSettings = languageActivity.prefs;
                     // prefs and languageAdapter must be set before a click. If either is null, the
                     // click throws before anything is saved.
@@ -57,13 +54,13 @@ public final class LanguageClickHandler implements View.OnClickListener {
                         throw null;
                     }
                     // The chosen code is stored first, then languageSelected is marked true.
-                    localeSettings.languageCode.b(languageAdapter.selectedLanguage.getLanguage());
+                    localeSettings.languageCode.set(languageAdapter.selectedLanguage.getLanguage());
                     LocaleSettings localeSettings2 = languageActivity.prefs;
                     if (localeSettings2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    localeSettings2.languageSelected.b(Boolean.TRUE);
+                    localeSettings2.languageSelected.set(Boolean.TRUE);
                     // When opened from the main screen, the caller gets RESULT_OK (-1) and the
                     // screen closes. MainActivity is not started again and intro_complete is left
                     // untouched.
@@ -72,8 +69,7 @@ public final class LanguageClickHandler implements View.OnClickListener {
                         languageActivity.finish();
                         return;
                     }
-                    re.j_2.z.getClass();
-                    re.j_2.a_2.a().f.m(Boolean.TRUE, "intro_complete");
+                    PremiumHelper.getInstance().preferences.put(Boolean.TRUE, "intro_complete");
                     FinishActivityAction finishActivityAction = new FinishActivityAction(languageActivity);
                     // MainActivity is started before this screen finishes, so back navigation does
                     // not return to language selection.
@@ -84,39 +80,13 @@ public final class LanguageClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 MainActivity mainActivity = (MainActivity) appCompatActivity;
-                int mainFlag = MainActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                mainActivity.getMenuClicks().c(ResultEvent.Language);
+                mainActivity.getMenuClicks().onNext(MainMenuItem.LANGUAGE);
                 return;
             case 2:
                 SearchActivity searchActivity = (SearchActivity) appCompatActivity;
-                int searchIndex = SearchActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(searchActivity, "this$0");
                 searchActivity.finish();
-                return;
-            default:
-                RelaunchPremiumActivity relaunchPremiumActivity = (RelaunchPremiumActivity) appCompatActivity;
-                int relaunchFlag = RelaunchPremiumActivity.n;
-                Intrinsics.checkNotNullParameter(relaunchPremiumActivity, "this$0");
-                re.f_2 offer = relaunchPremiumActivity.k;
-                // When k is null the click does nothing.
-                if (offer != null) {
-                    // j and l must both be set. A null in either throws before anything is
-                    // recorded.
-                    re.j_2 premiumHelper = relaunchPremiumActivity.j;
-                    if (premiumHelper == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("premiumHelper");
-                        throw null;
-                    }
-                    String source = relaunchPremiumActivity.l;
-                    if (source == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("source");
-                        throw null;
-                    }
-                    premiumHelper.h.m(source, offer.a);
-                    p7.a_2.x(p7.a_2.u(relaunchPremiumActivity), null, new v_2(relaunchPremiumActivity, null), 3);
-                    return;
-                }
                 return;
         }
     }

@@ -2,12 +2,14 @@ package language;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.language.LanguageActivity;
 
 /**
  * Injects the activity on the first context-available callback. Later callbacks do nothing.
  */
-public final class LanguageInjectListener implements b.b_2 {
+public final class LanguageInjectListener implements OnContextAvailableListener {
     public final HiltBaseActivity activity;
 
     public LanguageInjectListener(HiltBaseActivity hiltBaseActivity) {
@@ -15,7 +17,7 @@ public final class LanguageInjectListener implements b.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         HiltBaseActivity hiltBaseActivity = this.activity;
         if (!hiltBaseActivity.injected) {
             // The flag is set before injecting, so a failed injection is never retried.

@@ -24,6 +24,6 @@ public final class LanguageItemClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(languageAdapter, "this$0");
         Language language = this.item;
         Intrinsics.checkNotNullParameter(language, "$item");
-        languageAdapter.clickEvent.c(language);
+        languageAdapter.clickEvent.onNext(language);
     }
 }

@@ -18,6 +18,9 @@ import app.ui.BaseActivity;
 
 import broadcast.BaseReceiver;
 
+import language.LanguageAdapter;
+import language.LanguageInjector;
+
 import app.calllog2.CallLogRepository;
 import app.calllog2.ContactStarrer;
 import app.calls.BlockAddressManager;
@@ -39,15 +42,17 @@ import app.settings.LocaleSettings;
 import call.color.flash.phone.callerscreen.flashlight.launcher.AppController;
 import call.color.flash.phone.callerscreen.flashlight.launcher.calldorado.CalldoradoView;
 import call.color.flash.phone.callerscreen.flashlight.launcher.receiver.PhoneReceiver;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.language.LanguageActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.permission.PermissionActivity;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.search.SearchActivity;
 
 /**
  * The dialer's object graph, written by hand: one instance, held by AppController, with the shared
  * singletons (database, DAOs, repositories, use cases). It fills the @Inject fields of the screens
  * and is the component that the fragment bases cast to their injector interfaces.
  */
-public final class Injector implements app.calllog.FragmentInjector, app.favorites.FragmentInjector, ContactsFragmentInjector {
+public final class Injector implements app.calllog.FragmentInjector, app.favorites.FragmentInjector, ContactsFragmentInjector, LanguageInjector {
     public final Context context;
     public final AppDatabase database;
     public final ContactDao contactDao;
@@ -101,8 +106,7 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
         activity.syncCallLogs = graph.syncCallLogs;
         activity.contactDao = graph.contactDao;
         activity.callLogDao = graph.callLogDao;
-        activity.searchAdapter = new SearchAdapter(activity, graph.localeSettings, graph.callActions, graph.markFavorites,
-                graph.unmarkFavorites, graph.blockAddresses, graph.unblockAddresses);
+        activity.searchAdapter = graph.searchAdapter(activity);
         activity.navigator = graph.callActions;
         activity.addressesDialog = graph.addressDialog();
     }
@@ -117,6 +121,12 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
             screen.syncCallLogs = syncCallLogs;
             screen.settingsStore = localeSettings;
         }
+        if (activity instanceof SearchActivity) {
+            SearchActivity screen = (SearchActivity) activity;
+            screen.searchAdapter = searchAdapter(screen);
+            screen.contactDao = contactDao;
+            screen.callLogDao = callLogDao;
+        }
     }
 
     public void inject(BaseReceiver receiver) {
@@ -128,6 +138,11 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
         }
     }
 
+    public SearchAdapter searchAdapter(Context screen) {
+        return new SearchAdapter(screen, localeSettings, callActions, markFavorites, unmarkFavorites, blockAddresses,
+                unblockAddresses);
+    }
+
     public AddressDialog addressDialog() {
         return new AddressDialog(new AddressDialog.PhoneAdapter(context, callActions));
     }
@@ -135,6 +150,12 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
     public CallLogHistoryAdapter callLogAdapter(Context screen) {
         return new CallLogHistoryAdapter(screen, localeSettings, callActions, markFavorites, unmarkFavorites, blockAddresses,
                 unblockAddresses);
+    }
+
+    @Override
+    public void inject(LanguageActivity activity) {
+        activity.prefs = localeSettings;
+        activity.languageAdapter = new LanguageAdapter(localeSettings);
     }
 
     @Override

@@ -15,12 +15,15 @@ public final class LocaleSettings {
     public final Preference<String> languageCode;
     public final Preference<Integer> theme;
     public final Preference<Boolean> isUpgraded;
+    /** Set once the user has picked a language. */
+    public final Preference<Boolean> languageSelected;
 
     public LocaleSettings(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         languageCode = new Preference<>(prefs, "language", "en");
         theme = new Preference<>(prefs, "theme", 0);
         isUpgraded = new Preference<>(prefs, "upgraded", false);
+        languageSelected = new Preference<>(prefs, "language_selected", false);
     }
 
     /** A colour that stays the same for the same name. */

@@ -1,7 +1,8 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.feature.search;
 
 import kotlin.jvm.functions.Function0;
-import ah.p_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import app.calllog.model.CallLogEntry;
 
@@ -19,7 +20,7 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 import com.basic.common.widget.LsEditText;
 import com.basic.common.widget.scroll.LsRecyclerView;
 
-import d3.SearchItem;
+import model.SearchItem;
 
 import language.LanguageClickHandler;
 
@@ -34,19 +35,20 @@ import app.search.VideoCallClickListener;
 import calling.ui.ActivityClickListener;
 
 import p3.AddClickListener;
-import p3.BaseActivity;
+import app.ui.BaseActivity;
 import p3.SearchTextWatcher;
 
 import app.db.CallLogDao;
 import app.db.ContactDao;
 
-import sh.n_2;
 
 /**
  * Search screen that matches contacts and call log entries against the typed text.
  */
 public final class SearchActivity extends BaseActivity {
     public static final int $stable = 0;
+    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_INDEX = 0;
     public SearchAdapter searchAdapter;
     public ContactDao contactDao;
     public CallLogDao callLogDao;
@@ -92,7 +94,7 @@ public final class SearchActivity extends BaseActivity {
             while (it.hasNext()) {
                 arrayList2.add(new SearchItem.ContactItem((Contact) it.next()));
             }
-            searchAdapter.setData(arrayList2);
+            searchAdapter.setItems(arrayList2);
         } else {
             ContactDao contactDao2 = this.contactDao;
             Iterable all2 = contactDao2.getAll();
@@ -111,14 +113,14 @@ public final class SearchActivity extends BaseActivity {
                 Locale locale = Locale.getDefault();
                 String lowerCase = displayName.toLowerCase(locale);
                 String lowerCase2 = obj.toLowerCase(locale);
-                if (n_2.P(lowerCase, lowerCase2, false)) {
+                if (StringsKt.contains(lowerCase, lowerCase2, false)) {
                     arrayList3.add(next);
                 }
             }
             ArrayList arrayList4 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
             Iterator it3 = arrayList3.iterator();
             while (it3.hasNext()) {
-                arrayList4.add(new SearchItem.ContactMatch((Contact) it3.next(), obj));
+                arrayList4.add(new SearchItem.SuggestedItem((Contact) it3.next(), obj));
             }
             CallLogDao callLogDao = this.callLogDao;
             Iterable all3 = callLogDao.getAll();
@@ -142,18 +144,18 @@ public final class SearchActivity extends BaseActivity {
                 Locale locale2 = Locale.getDefault();
                 String lowerCase3 = displayName2.toLowerCase(locale2);
                 String lowerCase4 = obj.toLowerCase(locale2);
-                if (n_2.P(lowerCase3, lowerCase4, false)) {
+                if (StringsKt.contains(lowerCase3, lowerCase4, false)) {
                     arrayList6.add(next2);
                 }
             }
             ArrayList arrayList7 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList6, 10));
             Iterator it5 = arrayList6.iterator();
             while (it5.hasNext()) {
-                arrayList7.add(new SearchItem.CallLogMatch((CallLogEntry) it5.next(), obj));
+                arrayList7.add(new SearchItem.CallLogItem((CallLogEntry) it5.next(), obj));
             }
             // The call log matches go in as the first argument and the contact matches as the
             // second.
-            getSearchAdapter().setData(p_2.c0(arrayList7, arrayList4));
+            getSearchAdapter().setItems(CollectionsKt.plus(arrayList7, arrayList4));
         }
         LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.viewAdd);
         // 0 is View.VISIBLE and 8 is View.GONE.
@@ -175,9 +177,9 @@ public final class SearchActivity extends BaseActivity {
         LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.viewEmptySearch);
         searchAdapter.emptyView = linearLayout;
         if (linearLayout != null) {
-            linearLayout.setVisibility(searchAdapter.data.isEmpty() ? 0 : 8);
+            linearLayout.setVisibility(searchAdapter.items.isEmpty() ? 0 : 8);
         }
-        searchAdapter.setOptions(new kotlin.Pair<>(Boolean.TRUE, Boolean.FALSE));
+        searchAdapter.updateHeaderMargin(new kotlin.Pair<>(Boolean.TRUE, Boolean.FALSE));
         lsRecyclerView.setAdapter(searchAdapter);
         // Same list as filterResults with empty text, but the action rows keep their layout state.
         if (((String) this.query$delegate.getValue()).length() == 0) {
@@ -195,7 +197,7 @@ public final class SearchActivity extends BaseActivity {
             while (it.hasNext()) {
                 arrayList2.add(new SearchItem.ContactItem((Contact) it.next()));
             }
-            searchAdapter2.setData(arrayList2);
+            searchAdapter2.setItems(arrayList2);
         } else {
             ((LsEditText) findCachedView(R.id.editSearch)).setText((String) this.query$delegate.getValue());
             filterResults((String) this.query$delegate.getValue());
