@@ -83,7 +83,8 @@ class RingtonesActivity : AppCompatActivity() {
             list.add(item)
             list.addAll(RingtoneUtils.getNotifications(this))
             val uri = Uri.parse(ringTone)
-            val title = RingtoneManager.getRingtone(this, uri).getTitle(this)
+            // getRingtone gives null for a sound it cannot open, such as "Default"'s empty uri.
+            val title = RingtoneManager.getRingtone(this, uri)?.getTitle(this)
             // Matches by title and skips the placeholder, so the first entry with an equal title
             // wins. If none matches, pos stays 0 and no entry is marked chosen.
             for (i in list.indices) {
