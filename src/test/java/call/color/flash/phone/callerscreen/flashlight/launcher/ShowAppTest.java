@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command: starts the manifest's launcher activity (or the activity named by
- * -Dshow.activity, with string extras from -Dshow.extras=key=value,key=value) under Robolectric,
+ * -Dshow.activity, with string extras from -Dshow.extras=key=value,key=value and the data URI of
+ * -Dshow.data, e.g. tel:5550101) under Robolectric,
  * prints its view tree and writes a PNG of its window (-Dshow.out, default
  * target/screenshots/NAME.png under app/).
  *
@@ -64,6 +65,8 @@ public class ShowAppTest {
             int eq = pair.indexOf('=');
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
         }
+        String data = System.getProperty("show.data", "");
+        if (!data.isEmpty()) intent.setData(android.net.Uri.parse(data));
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         intent.setClassName(RuntimeEnvironment.getApplication(), name);

@@ -60,6 +60,8 @@ abstract class BaseCallOptionTabFragment : Fragment() {
         parent.openSpeaker(isOpen)
     }
 
+    /** Opens the dialer for a second number; Telecom adds that call beside this one. */
     fun addCall() {
+        startActivity(Intent(Intent.ACTION_DIAL))
     }
 }

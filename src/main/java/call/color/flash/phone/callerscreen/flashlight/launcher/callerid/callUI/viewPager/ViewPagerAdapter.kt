@@ -19,7 +19,7 @@ class ViewPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_
     }
 
     override fun getCount(): Int {
-        // Only the first page is shown.
-        return 1
+        // The call options, then the add-call page.
+        return 2
     }
 }
