@@ -38,12 +38,14 @@ import app.rx.CallLogTimerLoader;
 import app.rx.ContactCallLogLoader;
 import app.rx.ContactSyncUseCase;
 import app.settings.LocaleSettings;
+import calling.ui.CallHolder;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.AppController;
 import call.color.flash.phone.callerscreen.flashlight.launcher.calldorado.CalldoradoView;
 import call.color.flash.phone.callerscreen.flashlight.launcher.receiver.PhoneReceiver;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.language.LanguageActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.permission.PermissionActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.search.SearchActivity;
 
@@ -72,6 +74,8 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
     public final ContactCallLogLoader unmarkFavorites;
     public final BlockAddressesLoader blockAddresses;
     public final BlockAddressesSyncUseCase unblockAddresses;
+    /** The current call, shared by the InCallService and the in-call screen. */
+    public final CallHolder callHolder = new CallHolder();
 
     public Injector(Context context) {
         this.context = context;
@@ -126,6 +130,12 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
             screen.searchAdapter = searchAdapter(screen);
             screen.contactDao = contactDao;
             screen.callLogDao = callLogDao;
+        }
+        if (activity instanceof CallingActivity) {
+            CallingActivity screen = (CallingActivity) activity;
+            screen.callManager = callHolder;
+            screen.contactRepo = contactRepository;
+            screen.syncCallLogs = syncCallLogs;
         }
     }
 

@@ -3,11 +3,20 @@ package calling.ui;
 import io.reactivex.subjects.PublishSubject;
 import android.telecom.Call;
 
-public final class CallHolder {
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallService;
+
+public final class CallHolder implements CallServiceListener {
     public Call call;
+    /** The InCallService that holds the call; it sets mute and the audio route. */
+    public CallService service;
     public Call.Callback callback;
     public final PublishSubject audioListeners = PublishSubject.create();
     public final PublishSubject stateListeners = PublishSubject.create();
+
+    @Override
+    public void attachService(CallService service) {
+        this.service = service;
+    }
 
     public final void hangUp() {
         Call call = this.call;

@@ -22,7 +22,7 @@ public final class CallStateCallback extends Call.Callback {
         // The number is the handle's scheme-specific part, e.g. tel:555 gives 555; a null call,
         // details or handle gives null.
         this.activity.phoneNumber = (details == null || (handle = details.getHandle()) == null) ? null : handle.getSchemeSpecificPart();
-        // Null becomes an empty string, so findContact never receives null.
+        // Null becomes an empty string, so findByAddress never receives null.
         if (this.activity.phoneNumber == null) {
             this.activity.phoneNumber = "";
         }
@@ -33,7 +33,7 @@ public final class CallStateCallback extends Call.Callback {
             Intrinsics.throwUninitializedPropertyAccessException("contactRepo");
             it = null;
         }
-        callingActivity.contact = it.findContact(this.activity.phoneNumber);
+        callingActivity.contact = it.findByAddress(this.activity.phoneNumber);
         // The contact is looked up before the state and contact info are refreshed.
         this.activity.updateCallState();
         this.activity.updateContactInfo();

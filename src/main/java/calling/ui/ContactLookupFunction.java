@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.TextMapper;
 
-public final class ContactLookupFunction implements io.reactivex.functions.Function {
+public final class ContactLookupFunction implements io.reactivex.functions.Function<Object, String> {
     public final Function1 function;
 
     public ContactLookupFunction(TextMapper mapper) {
@@ -12,7 +12,7 @@ public final class ContactLookupFunction implements io.reactivex.functions.Funct
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final String apply(Object obj) {
         Function1 function = this.function;
         Intrinsics.checkNotNullParameter(function, "$tmp0");
         // The result is cast to String; a mapper returning another type throws ClassCastException.
