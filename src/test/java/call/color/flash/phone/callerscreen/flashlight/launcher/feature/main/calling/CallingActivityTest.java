@@ -8,20 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.CallLog;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
-import android.telecom.InCallAdapter;
-import android.telecom.Phone;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.internal.telecom.IInCallAdapter;
-
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
+import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.callUI.TelecomHost;
 
 import hostproviders.HostProviders;
 
@@ -32,13 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -46,8 +37,8 @@ import app.injection.Injector;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallingActivityTest {
-    /** What the call asked of telecom: "answerCall", "rejectCall", "disconnectCall", "playDtmfTone 5", ... */
-    private final List<String> telecom = new ArrayList<>();
+    /** Makes the calls; what a call asks of telecom lands in its commands. */
+    private final TelecomHost telecom = new TelecomHost();
     private Application app;
 
     @Before
@@ -62,7 +53,7 @@ public class CallingActivityTest {
 
     @Test
     public void aRingingCallOpensTheScreenWithTheContactIsAnsweredByTouchAndItsDurationRuns() throws Exception {
-        Call call = call("5550101", Call.STATE_RINGING);
+        Call call = telecom.newCall("5550101", Call.STATE_RINGING);
         CallService service = Robolectric.setupService(CallService.class);
         service.onCallAdded(call);
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -76,10 +67,8 @@ public class CallingActivityTest {
 
             tap(activity.findViewById(R.id.viewAnswerClicks));
             tap(activity.findViewById(R.id.viewAnswerClicks));
-            assertEquals(List.of("answerCall"), telecom);
-
-            shadowOf(call).setState(Call.STATE_ACTIVE);
-            shadowOf(call).triggerStateChanged(Call.STATE_ACTIVE);
+            assertEquals(List.of("answerCall(0)"), telecom.getCommands());
+            // telecom makes the answered call active, and the screen shows its duration
             assertEquals("00:00:00", text(activity, R.id.textStatus));
             waitFor(() -> text(activity, R.id.textStatus).equals("00:00:01"));
         }
@@ -87,7 +76,7 @@ public class CallingActivityTest {
 
     @Test
     public void muteSpeakerAndTheDialpadWithItsTonesThenBackHidesTheDialpadFirstAndEndCallHangsUp() throws Exception {
-        Call call = call("5550199", Call.STATE_ACTIVE);
+        Call call = telecom.newCall("5550199", Call.STATE_ACTIVE);
         CallService service = Robolectric.setupService(CallService.class);
         service.onCallAdded(call);
         try (ActivityController<CallingActivity> controller = Robolectric.buildActivity(CallingActivity.class).setup()) {
@@ -105,7 +94,7 @@ public class CallingActivityTest {
             activity.findViewById(R.id.key5).findViewById(R.id.viewClicks).performClick();
             activity.findViewById(R.id.keyHash).findViewById(R.id.viewClicks).performClick();
             assertEquals("5#", text(activity, R.id.editAddress));
-            assertEquals(List.of("playDtmfTone 5", "stopDtmfTone", "playDtmfTone #", "stopDtmfTone"), telecom);
+            assertEquals(List.of("playDtmfTone(5)", "stopDtmfTone", "playDtmfTone(#)", "stopDtmfTone"), telecom.getCommands());
             activity.findViewById(R.id.backspace).performClick();
             assertEquals("5", text(activity, R.id.editAddress));
             activity.findViewById(R.id.backspace).performLongClick();
@@ -115,49 +104,30 @@ public class CallingActivityTest {
             assertFalse(activity.dialpadVisible);
             assertFalse(activity.isFinishing());
 
-            telecom.clear();
+            telecom.getCommands().clear();
             tap(activity.findViewById(R.id.viewEndCall));
             tap(activity.findViewById(R.id.viewCall));
-            assertEquals(List.of("disconnectCall"), telecom);
-            activity.onBackPressed();
+            assertEquals(List.of("disconnectCall"), telecom.getCommands());
+            // the disconnected call closes the screen
             assertTrue(activity.isFinishing());
         }
     }
 
     @Test
     public void declineRejectsARingingCallAndLeavingTheScreenHangsUpAndSyncsTheCallLog() throws Exception {
-        Call ringing = call("5550101", Call.STATE_RINGING);
+        Call ringing = telecom.newCall("5550101", Call.STATE_RINGING);
         Robolectric.setupService(CallService.class).onCallAdded(ringing);
         try (ActivityController<CallingActivity> controller = Robolectric.buildActivity(CallingActivity.class).setup()) {
             tap(controller.get().findViewById(R.id.viewRejectClicks));
-            assertEquals(List.of("rejectCall"), telecom);
+            assertEquals(List.of("rejectCall(false,null)"), telecom.getCommands());
         }
 
-        telecom.clear();
+        telecom.getCommands().clear();
         HostProviders.addCall("5550101", CallLog.Calls.OUTGOING_TYPE, 42, System.currentTimeMillis());
-        Robolectric.setupService(CallService.class).onCallAdded(call("5550101", Call.STATE_ACTIVE));
+        Robolectric.setupService(CallService.class).onCallAdded(telecom.newCall("5550101", Call.STATE_ACTIVE));
         Robolectric.buildActivity(CallingActivity.class).setup().destroy();
-        assertEquals(List.of("disconnectCall"), telecom);
+        assertEquals(List.of("disconnectCall"), telecom.getCommands());
         waitFor(() -> Injector.get().callLogDao.getAll().size() == 1);
-    }
-
-    /** A call to or from number in the given state, whose requests to telecom land in the telecom list. */
-    private Call call(String number, int state) {
-        IInCallAdapter recorder = (IInCallAdapter) Proxy.newProxyInstance(IInCallAdapter.class.getClassLoader(),
-                new Class<?>[]{IInCallAdapter.class}, (proxy, method, args) -> {
-                    telecom.add(method.getName().equals("playDtmfTone") ? "playDtmfTone " + args[1] : method.getName());
-                    return null;
-                });
-        InCallAdapter adapter = ReflectionHelpers.callConstructor(InCallAdapter.class,
-                ClassParameter.from(IInCallAdapter.class, recorder));
-        Call call = ReflectionHelpers.callConstructor(Call.class, ClassParameter.from(Phone.class, null),
-                ClassParameter.from(String.class, "call-1"), ClassParameter.from(InCallAdapter.class, adapter),
-                ClassParameter.from(String.class, app.getPackageName()), ClassParameter.from(int.class, 34));
-        Call.Details details = Shadow.newInstanceOf(Call.Details.class);
-        ReflectionHelpers.setField(details, "mHandle", Uri.parse("tel:" + number));
-        shadowOf(call).setDetails(details);
-        shadowOf(call).setState(state);
-        return call;
     }
 
     private static String text(CallingActivity activity, int id) {
