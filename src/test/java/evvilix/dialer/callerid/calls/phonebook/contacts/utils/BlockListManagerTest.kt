@@ -1,6 +1,7 @@
 package evvilix.dialer.callerid.calls.phonebook.contacts.utils
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.AppController
+import call.color.flash.phone.callerscreen.flashlight.launcher.endCallService.SharePreManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,7 +17,7 @@ class BlockListManagerTest {
     fun blockListsAndRemovesNumbersInTheAppPreferences() {
         assertTrue(RuntimeEnvironment.getApplication() is AppController)
         val manager = BlockListManager()
-        manager.remove("")
+        SharePreManager.getInstance().saveString(BlockListManager.KEY_BLOCK_LIST, "")
         manager.blockNumber("111")
         manager.blockNumber("222")
         manager.blockNumber("333")

@@ -7,7 +7,6 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import com.android.volley.RequestQueue
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,7 +32,10 @@ class DetailNearbyActivityTest {
         assertEquals("1 Main St", activity.findViewById<TextView>(R.id.address).text.toString())
         assertEquals(4.5f, activity.findViewById<MaterialRatingBar>(R.id.place_rating).rating, 0f)
 
-        assertTrue(finished.await(10, TimeUnit.SECONDS))
+        // Volley delivers on the main looper: let it run while the request is answered
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!finished.await(50, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper()
+        assertEquals(0L, finished.count)
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mProPhone).visibility)
         assertEquals("", activity.findViewById<TextView>(R.id.phone).text.toString())
