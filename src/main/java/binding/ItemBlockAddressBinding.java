@@ -35,7 +35,7 @@ public final class ItemBlockAddressBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = com.applovin.mediation.adapters.yandex.R.id.close;
+            id = R.id.close;
             AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;

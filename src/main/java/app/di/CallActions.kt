@@ -12,6 +12,8 @@ import android.telecom.TelecomManager
 import android.content.ContentUris
 import android.provider.ContactsContract
 import androidx.core.os.bundleOf
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.language.LanguageActivity
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.permission.PermissionActivity
 import dialer.MainMenuItem
@@ -156,9 +158,9 @@ class CallActions(val context: Context) {
     /** Opens the screen of a main-menu item; the language screen answers MainActivity with code 10101. */
     fun showMenuItem(activity: Activity, item: MainMenuItem) {
         when (item) {
-            MainMenuItem.CALL_HISTORY -> activity.startActivity(Intent().setClassName(activity, "$FEATURE.history.HistoryActivity"))
+            MainMenuItem.CALL_HISTORY -> activity.startActivity(Intent(activity, HistoryActivity::class.java))
             MainMenuItem.LANGUAGE -> activity.startActivityForResult(
-                Intent().setClassName(activity, "$FEATURE.language.LanguageActivity").putExtra("fromMainScreen", true), 10101)
+                Intent(activity, LanguageActivity::class.java).putExtra("fromMainScreen", true), 10101)
             else -> Unit
         }
     }
@@ -170,9 +172,5 @@ class CallActions(val context: Context) {
     fun launchIntent(intent: Intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
-    }
-
-    companion object {
-        private const val FEATURE = "call.color.flash.phone.callerscreen.flashlight.launcher.feature"
     }
 }

@@ -40,7 +40,6 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) baseActivity;
-                int  i2           = MainActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Object      findCachedView = mainActivity.findCachedView(R.id.editAddress);
                 CharSequence text          = ((LsTextView) findCachedView).getText();

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import app.search.SearchAction;
 import app.ui.BaseActivity;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
@@ -44,9 +43,8 @@ public final class HistoryClickDispatcher implements View.OnClickListener {
             break;
             case 1: {
                 MainActivity mainActivity = (MainActivity) baseActivity;
-                int i = MainActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                new SearchAction(mainActivity).invoke();
+                mainActivity.showSearch();
             }
             break;
             default: {

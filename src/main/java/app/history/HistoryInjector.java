@@ -2,7 +2,7 @@ package app.history;
 
 import android.content.Context;
 
-import app.activity.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity;
 

@@ -2,11 +2,7 @@ package app.history;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
-import android.widget.ListView;
 
-import app.dialog.ActionDialog;
-import app.popup.PopupSelector;
-import app.widget.CallbackView;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
@@ -46,34 +42,6 @@ public final class ListenerClickDispatcher implements View.OnClickListener {
                 if (callingActivity.dialpadVisible) {
                     callingActivity.hideDialpad();
                 }
-            }
-            break;
-            case 2: {
-                CallbackView callbackView = (CallbackView) obj;
-                int i = CallbackView.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(callbackView, "this$0");
-                callbackView.callback.invoke();
-            }
-            break;
-            case 3: {
-                PopupSelector popupSelector = (PopupSelector) obj;
-                int i = PopupSelector.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(popupSelector, "this$0");
-                PopupSelector.ListPopup listPopup = popupSelector.listPopup;
-                ListView listView = listPopup.listView;
-                // listView may be null; the selection reset is then skipped, but show still runs.
-                if (listView != null) {
-                    listView.setSelectionAfterHeaderView();
-                }
-                listPopup.show();
-            }
-            break;
-            default: {
-                // Any kind above 3 treats target as an ActionDialog.
-                androidx.fragment.app.l_2 fragment = (ActionDialog) obj;
-                int i = ActionDialog.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.a0();
             }
             break;
         }

@@ -13,8 +13,11 @@ import app.favorites.FavoriteContactAdapter;
 import app.favorites.FavoriteItemAdapter;
 import app.favorites.FavoritesFragment;
 import app.favorites.FrequentContactsAdapter;
+import app.history.HistoryActivityInjector;
 import app.search.SearchAdapter;
 import app.ui.BaseActivity;
+
+import calling.ui.CallHolder;
 
 import broadcast.BaseReceiver;
 
@@ -42,7 +45,9 @@ import app.settings.LocaleSettings;
 import call.color.flash.phone.callerscreen.flashlight.launcher.AppController;
 import call.color.flash.phone.callerscreen.flashlight.launcher.calldorado.CalldoradoView;
 import call.color.flash.phone.callerscreen.flashlight.launcher.receiver.PhoneReceiver;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.language.LanguageActivity;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.permission.PermissionActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.search.SearchActivity;
@@ -52,7 +57,7 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.feature.search.Se
  * singletons (database, DAOs, repositories, use cases). It fills the @Inject fields of the screens
  * and is the component that the fragment bases cast to their injector interfaces.
  */
-public final class Injector implements app.calllog.FragmentInjector, app.favorites.FragmentInjector, ContactsFragmentInjector, LanguageInjector {
+public final class Injector implements app.calllog.FragmentInjector, app.favorites.FragmentInjector, ContactsFragmentInjector, LanguageInjector, HistoryActivityInjector {
     public final Context context;
     public final AppDatabase database;
     public final ContactDao contactDao;
@@ -66,6 +71,8 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
     public final ContactStarrer contactRepository;
     public final LocaleSettings localeSettings;
     public final CallActions callActions;
+    /** The current call, shared by the in-call service and the in-call screen. */
+    public final CallHolder callHolder = new CallHolder();
     public final ContactSyncUseCase syncContacts;
     public final CallLogTimerLoader syncCallLogs;
     public final CallLogSyncUseCase markFavorites;
@@ -121,6 +128,12 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
             screen.syncCallLogs = syncCallLogs;
             screen.settingsStore = localeSettings;
         }
+        if (activity instanceof CallingActivity) {
+            CallingActivity screen = (CallingActivity) activity;
+            screen.callManager = callHolder;
+            screen.contactRepo = contactRepository;
+            screen.syncCallLogs = syncCallLogs;
+        }
         if (activity instanceof SearchActivity) {
             SearchActivity screen = (SearchActivity) activity;
             screen.searchAdapter = searchAdapter(screen);
@@ -150,6 +163,13 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
     public CallLogHistoryAdapter callLogAdapter(Context screen) {
         return new CallLogHistoryAdapter(screen, localeSettings, callActions, markFavorites, unmarkFavorites, blockAddresses,
                 unblockAddresses);
+    }
+
+    @Override
+    public void injectActivity(HistoryActivity activity) {
+        activity.callLogDao = callLogDao;
+        activity.navigator = callActions;
+        activity.callLogAdapter = callLogAdapter(activity);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.search;
 
+import dialer.MainMenuItem;
+
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
 
 import kotlin.Unit;
@@ -7,16 +9,15 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Whatever the event, the only effect is animateMenuSize() on the activity.
+ * Whatever the menu item, the only effect is hideMenu() on the activity.
  */
 public final class ReloadContactsHandler extends Lambda implements Function1 {
     public final MainActivity activity;
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        SearchEvent event = (SearchEvent) obj;
-        int flag = MainActivity.initialFlag;
-        this.activity.animateMenuSize();
+        MainMenuItem event = (MainMenuItem) obj;
+        this.activity.hideMenu();
         return Unit.INSTANCE;
     }
 

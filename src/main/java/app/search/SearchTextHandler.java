@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import app.ui.BaseBindingAdapter;
 import app.db.CallLogDao;
 import app.db.ContactDao;
-import app.search.item.SearchItem;
+import model.SearchItem;
 import app.util.ResourceCompat;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
@@ -58,7 +58,7 @@ public final class SearchTextHandler extends Lambda implements Function1 {
         if (length == 0) {
             ((LsTextView) activity.findCachedView(R.id.editSearch)).setText(activity.getString(R.string.search_contact_places));
             ((LsTextView) activity.findCachedView(R.id.editSearch))
-                    .setTextColor(ResourceCompat.resolveColor(activity, android.R.attr.textColorSecondary));
+                    .setTextColor(ResourceCompat.getAttrColor(activity, android.R.attr.textColorSecondary));
             BaseBindingAdapter searchAdapter = activity.getSearchAdapter();
             ContactDao contactDao = activity.contactDao;
             if (contactDao != null) {
@@ -86,7 +86,7 @@ public final class SearchTextHandler extends Lambda implements Function1 {
         } else {
             ((LsTextView) activity.findCachedView(R.id.editSearch)).setText(query);
             ((LsTextView) activity.findCachedView(R.id.editSearch))
-                    .setTextColor(ResourceCompat.resolveColor(activity, android.R.attr.textColorPrimary));
+                    .setTextColor(ResourceCompat.getAttrColor(activity, android.R.attr.textColorPrimary));
             ContactDao contactDao = activity.contactDao;
             if (contactDao != null) {
                 Iterable<Contact> allContacts = contactDao.getAll();
@@ -97,9 +97,9 @@ public final class SearchTextHandler extends Lambda implements Function1 {
                     // with its name. Both sides are lowercased with the default locale, so "ANN"
                     // and "ann" give the same result.
                     if (digitsOnly) {
-                        text = contact.getNumbers();
+                        text = contact.phoneAddresses();
                     } else {
-                        text = contact.getName();
+                        text = contact.displayName();
                     }
                     Locale locale = Locale.getDefault();
                     Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
@@ -117,7 +117,7 @@ public final class SearchTextHandler extends Lambda implements Function1 {
                 Iterator<Contact> contactIterator = matchedContacts.iterator();
                 while (contactIterator.hasNext()) {
                     // Items receive the query as typed, not the lowercased copy used for matching.
-                    contactItems.add(new SearchItem.MatchedContactItem(contactIterator.next(), query));
+                    contactItems.add(new SearchItem.SuggestedItem(contactIterator.next(), query));
                 }
                 CallLogDao callLogDao = activity.callLogDao;
                 if (callLogDao != null) {
@@ -129,7 +129,7 @@ public final class SearchTextHandler extends Lambda implements Function1 {
                         boolean noContact;
                         // Only call logs with no linked contact are searched, so a known caller
                         // appears once, through its contact entry.
-                        if (next.contact == null) {
+                        if (next.contactId == null) {
                             noContact = true;
                         } else {
                             noContact = false;
@@ -144,7 +144,7 @@ public final class SearchTextHandler extends Lambda implements Function1 {
                         if (digitsOnly) {
                             text = callLog.number;
                         } else {
-                            text = callLog.getName();
+                            text = callLog.displayName();
                         }
                         Locale locale = Locale.getDefault();
                         Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
@@ -163,7 +163,7 @@ public final class SearchTextHandler extends Lambda implements Function1 {
                     while (matchIterator.hasNext()) {
                         callLogItems.add(new SearchItem.CallLogItem(matchIterator.next(), query));
                     }
-                    ArrayList allItems = kotlin.collections.CollectionsKt.plus(callLogItems, contactItems);
+                    java.util.List allItems = kotlin.collections.CollectionsKt.plus(callLogItems, contactItems);
                     // The adapter is updated once, after both the contact and call-log results are
                     // built.
                     activity.getSearchAdapter().setItems(allItems);

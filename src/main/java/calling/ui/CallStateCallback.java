@@ -33,7 +33,7 @@ public final class CallStateCallback extends Call.Callback {
             Intrinsics.throwUninitializedPropertyAccessException("contactRepo");
             it = null;
         }
-        callingActivity.contact = it.findContact(this.activity.phoneNumber);
+        callingActivity.contact = it.findByAddress(this.activity.phoneNumber);
         // The contact is looked up before the state and contact info are refreshed.
         this.activity.updateCallState();
         this.activity.updateContactInfo();

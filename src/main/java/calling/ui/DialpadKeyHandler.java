@@ -34,7 +34,7 @@ public final class DialpadKeyHandler extends Lambda<Unit> implements Function1<S
         ((LsTextView) callingActivity.findViewCached(R.id.editAddress)).append(key);
         CallHolder callManager = callingActivity.getCallManager();
         // The char from sh.o_2.q0 is the tone that gets sent.
-        char digit = sh.o_2.q0(key);
+        char digit = kotlin.text.StringsKt.first(key);
         Call call = callManager.call;
         if (call != null) {
             // The tone is started and stopped at once, so each key gives a short tone; both steps

@@ -28,11 +28,11 @@ public final class DurationFormatter extends Lambda<Unit> implements Function1<L
         // null.
         long hours = seconds.longValue() / 3600;
         // Hours are not capped, so 100 hours or more gives three or more digits.
-        String hourText = hours >= 10 ? String.valueOf(hours) : ae.c_2.c("0", hours);
+        String hourText = hours >= 10 ? String.valueOf(hours) : "0" + hours;
         long minutes = (seconds.longValue() % 3600) / 60;
-        String minuteText = minutes >= 10 ? String.valueOf(minutes) : ae.c_2.c("0", minutes);
+        String minuteText = minutes >= 10 ? String.valueOf(minutes) : "0" + minutes;
         long secs = seconds.longValue() % 60;
-        String secondText = secs >= 10 ? String.valueOf(secs) : ae.c_2.c("0", secs);
+        String secondText = secs >= 10 ? String.valueOf(secs) : "0" + secs;
         ((LsTextView) this.activity.findViewCached(R.id.textStatus)).setText(hourText + ":" + minuteText + ":" + secondText);
     }
 }

@@ -8,7 +8,6 @@ import android.os.Build;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
 
-import com.applovin.impl.sdk.a0_2;
 
 public final class ScreenWakeSetup extends Lambda<Unit> implements Function0<Unit> {
     public final CallingActivity activity;
@@ -41,10 +40,10 @@ public final class ScreenWakeSetup extends Lambda<Unit> implements Function0<Uni
                 manager = null;
             }
             if (manager == null) {
-                return null;
+                return Unit.INSTANCE;
             }
             // The manager and activity are passed to a0_2.e only on API 26+.
-            a0_2.e(manager, callingActivity);
+            manager.requestDismissKeyguard(callingActivity, null);
         } else {
             // dismiss keyguard
             callingActivity.getWindow().addFlags(4194304);

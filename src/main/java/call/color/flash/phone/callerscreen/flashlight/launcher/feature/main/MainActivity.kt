@@ -44,7 +44,10 @@ import app.db.CallLogDao
 import app.db.ContactDao
 import app.ui.BaseActivity
 import dialer.MainMenuItem
+import app.search.ContactClickHandler
 import app.search.SearchAdapter
+import app.search.SearchTextHandler
+import contacts.Contact
 import ext.attachTo
 import app.favorites.FavoritesFragment
 import app.rx.CallLogTimerLoader
@@ -112,7 +115,8 @@ class MainActivity : BaseActivity() {
     // being constructed. A missing "isNewCall" extra counts as false.
     private val newCall by lazy { intent.getBooleanExtra("isNewCall", false) }
 
-    private val phoneRequester = PermissionRequester(this, Manifest.permission.CALL_PHONE).apply {
+    @JvmField
+    val phoneRequester = PermissionRequester(this, Manifest.permission.CALL_PHONE).apply {
         f = { _ ->
             Toast.makeText(this@MainActivity, R.string.permission_denied, Toast.LENGTH_SHORT)
                 .show()
@@ -316,6 +320,17 @@ class MainActivity : BaseActivity() {
                 backspace.visibility = if (text.isEmpty()) View.INVISIBLE else View.VISIBLE
             }
 
+        // The dialpad's text filters the search results
+        addressInput
+            .autoDispose(scope())
+            .subscribe { SearchTextHandler(this).invoke(it) }
+
+        // A tapped contact is called, through the address dialog when it has several numbers
+        searchAdapter.selectionItems
+            .ofType(Contact::class.java)
+            .autoDispose(scope())
+            .subscribe { ContactClickHandler(this).invoke(it) }
+
         searchAdapter.makeAddressCall
             .autoDispose(scope())
             .subscribe {
@@ -440,6 +455,8 @@ class MainActivity : BaseActivity() {
         }
         searchAdapter.attachActivity(this)
     }
+
+    fun findCachedView(id: Int): View = findViewById(id)
 
     fun hideDialpad() {
         cardSearch.animate().translationY(0f).setDuration(250L).start()

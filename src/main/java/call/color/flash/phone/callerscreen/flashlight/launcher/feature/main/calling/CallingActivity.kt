@@ -21,9 +21,10 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.uber.autodispose.autoDispose
 import de.hdodenhof.circleimageview.CircleImageView
 import app.calllog2.ContactStarrer
-import ff.Callbacks
 import calling.ui.ActivityClickListener
-import app.history.BackspaceClickListener
+import app.history.HistoryClickDispatcher
+import app.history.ListenerClickDispatcher
+import android.util.Log
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -33,43 +34,40 @@ import app.search.DialpadClickListener
 import app.search.MuteClickListener
 import app.search.SpeakerClickListener
 import calling.ui.AnswerClickListener
-import calling.ui.BaseActivity
+import app.ui.BaseActivity
 import calling.ui.CallHolder
-import calling.ui.CallObserver
 import calling.ui.CallStateCallback
-import calling.ui.CallTimerHandler
-import calling.ui.CallTouchListener
-import calling.ui.ClickListener
-import calling.ui.EndCallTouchListener
+import calling.ui.DurationFormatter
+import calling.ui.HangUpClickListener2
+import calling.ui.HangUpClickListener3
 import calling.ui.HangUpClickListener
-import calling.ui.HideDialpadAction
-import calling.ui.KeypadClickHandler
+import calling.ui.ContactLookupFunction
+import calling.ui.DialpadKeyHandler
 import calling.ui.LongClickListener
-import calling.ui.ScreenStateListener
+import calling.ui.ScreenWakeSetup
 import app.rx.CallLogTimerLoader
-import wi.Logger
 import app.util.ResourceCompat
 
-class CallingActivity : BaseActivity(), Callbacks.Listener {
+class CallingActivity : BaseActivity() {
 
     lateinit var callManager: CallHolder
     lateinit var contactRepo: ContactStarrer
     lateinit var syncCallLogs: CallLogTimerLoader
-    var contact: Contact? = null
-    var answered = false
+    @JvmField var contact: Contact? = null
+    @JvmField var answered = false
+    @JvmField var hangUpRequested = false
     var muteEnabled = false
     var holdEnabled = false
     var speakerEnabled = false
-    var dialpadVisible = false
+    @JvmField var dialpadVisible = false
     var animationStarted = false
     var pendingCode: Int = 32
-    var phoneNumber: String = ""
+    @JvmField var phoneNumber: String? = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_calling)
-        ResourceCompat.register(CallObserver(this))
-        ResourceCompat.register(ScreenStateListener(this))
+        ScreenWakeSetup(this).invoke()
         // The current state and contact are applied once here, because the callback below only
         // reports later changes.
         updateCallState()
@@ -89,13 +87,13 @@ class CallingActivity : BaseActivity(), Callbacks.Listener {
 
         keypadsClicks
             .autoDispose(AndroidLifecycleScopeProvider.from(this))
-            .subscribe(KeypadClickHandler(this))
+            .subscribe { DialpadKeyHandler(this).invoke(it as String) }
 
         findViewById<AppCompatImageView>(R.id.more)
-            .setOnClickListener(ClickListener(0))
+            .setOnClickListener(ActivityClickListener(0))
 
         findViewById<AppCompatImageView>(R.id.backspace)
-            .setOnClickListener(BackspaceClickListener(this, 2))
+            .setOnClickListener(HistoryClickDispatcher(this, 2))
 
         findViewById<AppCompatImageView>(R.id.backspace)
             .setOnLongClickListener(LongClickListener(this, 0))
@@ -107,13 +105,13 @@ class CallingActivity : BaseActivity(), Callbacks.Listener {
             .setOnTouchListener(HangUpClickListener(this))
 
         findViewById<ConstraintLayout>(R.id.viewEndCall)
-            .setOnTouchListener(EndCallTouchListener(this))
+            .setOnTouchListener(HangUpClickListener2(this))
 
         findViewById<ConstraintLayout>(R.id.viewCall)
-            .setOnTouchListener(CallTouchListener(this))
+            .setOnTouchListener(HangUpClickListener3(this))
 
         findViewById<ConstraintLayout>(R.id.root).setOnClickListener(
-            ActivityClickListener(this, 1))
+            ListenerClickDispatcher(this, 1))
 
         findViewById<LsActionView>(R.id.actionMute).findViewById<RelativeLayout>(R.id.viewClicks)
             .setOnClickListener(MuteClickListener(this, 1))
@@ -131,7 +129,7 @@ class CallingActivity : BaseActivity(), Callbacks.Listener {
             callManager.call?.unregisterCallback(callback)
         }
         disposable.dispose()
-        Logger.debug("onDestroy")
+        Log.d("CallingActivity", "onDestroy")
         syncCallLogs.execute(CallLogTimerLoader.TimerParams(1, 1L, false)) {
 
         }
@@ -145,12 +143,12 @@ class CallingActivity : BaseActivity(), Callbacks.Listener {
         // Falls back to an empty string when there is no call, details or handle.
         val phoneNumber = callManager.call?.details?.handle?.schemeSpecificPart ?: ""
         this.phoneNumber = phoneNumber
-        contact = contactRepo.findContact(phoneNumber)
+        contact = contactRepo.findByAddress(phoneNumber)
 
-        if (contact?.photo?.uri != null) {
+        if (contact?.photo?.photoUri != null) {
             Glide.with(this)
-                .load(contact?.photo?.uri)
-                .E()
+                .load(contact?.photo?.photoUri)
+                .dontAnimate()
                 .into(
                     findViewById<CircleImageView>(R.id.avatar)
                 )
@@ -158,12 +156,12 @@ class CallingActivity : BaseActivity(), Callbacks.Listener {
 
         // The avatar is shown only when the contact has a photo URI, and textLetter is left
         // beneath it otherwise.
-        findViewById<CircleImageView>(R.id.avatar).isVisible = contact?.photo?.uri != null
+        findViewById<CircleImageView>(R.id.avatar).isVisible = contact?.photo?.photoUri != null
 
         // Unknown numbers show "#" instead of a section letter.
         findViewById<LsTextView>(R.id.textLetter).text = contact?.sectionLetter() ?: "#"
         findViewById<LsTextView>(R.id.textLetter).backgroundTintList =
-            ColorStateList.valueOf(prefs.getAvatarColor(contact?.displayName() ?: this.phoneNumber))
+            ColorStateList.valueOf(localeSettings.colorFor(contact?.displayName() ?: this.phoneNumber))
 
         findViewById<LsTextView>(R.id.textDisplay).text = contact?.displayName() ?: this.phoneNumber
     }
@@ -181,7 +179,7 @@ class CallingActivity : BaseActivity(), Callbacks.Listener {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .autoDispose(AndroidLifecycleScopeProvider.from(this))
-                    .subscribe(CallTimerHandler(this))
+                    .subscribe { DurationFormatter(this).invoke(it) }
             }
             Call.STATE_CONNECTING, Call.STATE_DIALING -> {
                 showCallingAnimation()
@@ -204,7 +202,7 @@ class CallingActivity : BaseActivity(), Callbacks.Listener {
     fun hideDialpad() {
         dialpadVisible = false
         findViewById<LinearLayout>(R.id.viewAction).animate().alpha(1f).setDuration(250)
-            .withStartAction(HideDialpadAction(this, 0)).start()
+            .withStartAction { findViewById<View>(R.id.viewAction).visibility = View.VISIBLE }.start()
         findViewById<View>(R.id.viewDialpad).animate()
             .translationY(findViewById<View>(R.id.viewDialpad).height.toFloat()).setDuration(250).start()
         findViewById<View>(R.id.viewShadowDialpad).animate()
@@ -222,7 +220,7 @@ class CallingActivity : BaseActivity(), Callbacks.Listener {
         d(50, 10, {
             val vg = findViewById<LinearLayout>(R.id.viewInfo)
             val cl = vg.layoutParams as ConstraintLayout.LayoutParams
-            cl.F = it * 0.01f
+            cl.verticalBias = it * 0.01f
             // Reassigning layoutParams makes the changed field take effect on the next layout
             // pass.
             findViewById<LinearLayout>(R.id.viewInfo).layoutParams = cl
@@ -257,11 +255,16 @@ class CallingActivity : BaseActivity(), Callbacks.Listener {
                 .map { keypad ->
                     keypad.findViewById<RelativeLayout>(R.id.viewClicks)
                         .clicks()
-                        .map(KeypadValueMapper(keypad))
+                        .map(ContactLookupFunction(TextMapper(keypad)))
                 }
                 .toList()
         )
     }
+
+    /** The view of the given id, looked up once. */
+    fun findViewCached(id: Int): View = viewCache.getOrPut(id) { findViewById(id) }
+
+    private val viewCache = HashMap<Int, View>()
 
     companion object {
         const val DEFAULT_VALUE = 0
