@@ -45,7 +45,7 @@ class GereralFragment : Fragment() {
         this.temp = sharedPreferences.getInt("KEY_DEFAULT_VIEW", 1)
         when (this.temp) {
             1 -> textViewDefaultView.text = "All Contact"
-            2 -> textViewDefaultView.text = "Favourites"
+            2 -> textViewDefaultView.text = "Recents"
             3 -> textViewDefaultView.text = "Recents"
             else ->
             {

@@ -1,15 +1,18 @@
-package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.fragments.settings
+package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activitys
 
 import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import androidx.fragment.app.FragmentActivity
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import androidx.recyclerview.widget.RecyclerView
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
-import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activitys.PreviewThemeActivity
+import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.fragments.phone.ContactLogFragment
+import hostproviders.HostProviders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,11 +21,26 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-class ThemeFragmentTest {
+class SettingsActivityTest {
+    @Test
+    fun theDefaultViewIsStoredAndTheMainScreenOpensOnIt() {
+        HostProviders.register()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.linearLayoutDefaultView).performClick()
+        assertEquals(2, settings.getSharedPreferences("SETITNG_NAME", Context.MODE_PRIVATE).getInt("KEY_DEFAULT_VIEW", 1))
+        val again = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        assertEquals("Recents", again.findViewById<TextView>(R.id.textViewDefaultView).text)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.layoutChange) is ContactLogFragment)
+    }
+
     @Test
     fun unreachablePicturesShowThePlaceholderAndAChosenThemeIsPreviewedAndApplied() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ThemeFragment()).commitNow()
+        val host = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        host.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+        ShadowLooper.idleMainLooper()
         val grid = host.findViewById<RecyclerView>(R.id.recyclerViewTheme)
         grid.measure(0, 0); grid.layout(0, 0, 720, 2400)
         ShadowLooper.idleMainLooper()
