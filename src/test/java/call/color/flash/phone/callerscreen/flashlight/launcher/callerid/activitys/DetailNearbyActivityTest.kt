@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class DetailNearbyActivityTest {
@@ -32,11 +31,9 @@ class DetailNearbyActivityTest {
         assertEquals("1 Main St", activity.findViewById<TextView>(R.id.address).text.toString())
         assertEquals(4.5f, activity.findViewById<MaterialRatingBar>(R.id.place_rating).rating, 0f)
 
-        // Volley delivers on the main looper: let it run while the request is answered
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!finished.await(50, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper()
-        assertEquals(0L, finished.count)
-        ShadowLooper.idleMainLooper()
+        // Volley answers on the main looper: run it until the request is done (it fails offline)
+        for (i in 1..200) if (finished.count > 0) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        assertEquals(0, finished.count)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mProPhone).visibility)
         assertEquals("", activity.findViewById<TextView>(R.id.phone).text.toString())
     }
