@@ -40,9 +40,9 @@ public final class ScreenWakeSetup extends Lambda<Unit> implements Function0<Uni
                 manager = null;
             }
             if (manager == null) {
-                return null;
+                return Unit.INSTANCE;
             }
-            // The keyguard is dismissed through the manager only on API 26+.
+            // The manager and activity are passed to a0_2.e only on API 26+.
             manager.requestDismissKeyguard(callingActivity, null);
         } else {
             // dismiss keyguard

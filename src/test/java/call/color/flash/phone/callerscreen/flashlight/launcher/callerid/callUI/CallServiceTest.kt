@@ -41,11 +41,13 @@ class CallServiceTest {
         RxJavaPlugins.setComputationSchedulerHandler { scheduler }
         HostProviders.register()
         HostProviders.addContact("Anna Lee", "5550101")
-        BlockListManager().remove("")
     }
 
     @After
-    fun tearDown() = RxJavaPlugins.reset()
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        BlockListManager().remove("5550199")
+    }
 
     /** A ringing call on a locked phone opens CallActivity; returns the screen. */
     private fun ringOnLockedPhone(number: String): CallActivity {

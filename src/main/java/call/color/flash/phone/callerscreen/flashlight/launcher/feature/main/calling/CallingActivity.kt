@@ -21,6 +21,10 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.uber.autodispose.autoDispose
 import de.hdodenhof.circleimageview.CircleImageView
 import app.calllog2.ContactStarrer
+import calling.ui.ActivityClickListener
+import app.history.HistoryClickDispatcher
+import app.history.ListenerClickDispatcher
+import android.util.Log
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -29,22 +33,19 @@ import java.util.concurrent.TimeUnit
 import app.search.DialpadClickListener
 import app.search.MuteClickListener
 import app.search.SpeakerClickListener
-import calling.ui.ActivityClickListener
 import calling.ui.AnswerClickListener
 import app.ui.BaseActivity
 import calling.ui.CallHolder
 import calling.ui.CallStateCallback
-import calling.ui.ContactLookupFunction
-import calling.ui.DialpadKeyHandler
 import calling.ui.DurationFormatter
-import calling.ui.HangUpClickListener
 import calling.ui.HangUpClickListener2
 import calling.ui.HangUpClickListener3
+import calling.ui.HangUpClickListener
+import calling.ui.ContactLookupFunction
+import calling.ui.DialpadKeyHandler
 import calling.ui.LongClickListener
 import calling.ui.ScreenWakeSetup
-import calling.ui.TaskRunner
 import app.rx.CallLogTimerLoader
-import android.util.Log
 import app.util.ResourceCompat
 
 class CallingActivity : BaseActivity() {
@@ -86,16 +87,13 @@ class CallingActivity : BaseActivity() {
 
         keypadsClicks
             .autoDispose(AndroidLifecycleScopeProvider.from(this))
-            .subscribe(DialpadKeyHandler(this)::invoke)
+            .subscribe { DialpadKeyHandler(this).invoke(it as String) }
 
         findViewById<AppCompatImageView>(R.id.more)
             .setOnClickListener(ActivityClickListener(0))
 
         findViewById<AppCompatImageView>(R.id.backspace)
-            .setOnClickListener {
-                val editAddress = findViewById<LsTextView>(R.id.editAddress)
-                if (!editAddress.text.isNullOrEmpty()) editAddress.text = editAddress.text.dropLast(1)
-            }
+            .setOnClickListener(HistoryClickDispatcher(this, 2))
 
         findViewById<AppCompatImageView>(R.id.backspace)
             .setOnLongClickListener(LongClickListener(this, 0))
@@ -112,9 +110,8 @@ class CallingActivity : BaseActivity() {
         findViewById<ConstraintLayout>(R.id.viewCall)
             .setOnTouchListener(HangUpClickListener3(this))
 
-        findViewById<ConstraintLayout>(R.id.root).setOnClickListener {
-            if (dialpadVisible) hideDialpad()
-        }
+        findViewById<ConstraintLayout>(R.id.root).setOnClickListener(
+            ListenerClickDispatcher(this, 1))
 
         findViewById<LsActionView>(R.id.actionMute).findViewById<RelativeLayout>(R.id.viewClicks)
             .setOnClickListener(MuteClickListener(this, 1))
@@ -151,7 +148,7 @@ class CallingActivity : BaseActivity() {
         if (contact?.photo?.photoUri != null) {
             Glide.with(this)
                 .load(contact?.photo?.photoUri)
-                .centerCrop()
+                .dontAnimate()
                 .into(
                     findViewById<CircleImageView>(R.id.avatar)
                 )
@@ -182,7 +179,7 @@ class CallingActivity : BaseActivity() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .autoDispose(AndroidLifecycleScopeProvider.from(this))
-                    .subscribe(DurationFormatter(this)::invoke)
+                    .subscribe { DurationFormatter(this).invoke(it) }
             }
             Call.STATE_CONNECTING, Call.STATE_DIALING -> {
                 showCallingAnimation()
@@ -205,7 +202,7 @@ class CallingActivity : BaseActivity() {
     fun hideDialpad() {
         dialpadVisible = false
         findViewById<LinearLayout>(R.id.viewAction).animate().alpha(1f).setDuration(250)
-            .withStartAction(TaskRunner(this, 0)).start()
+            .withStartAction { findViewById<View>(R.id.viewAction).visibility = View.VISIBLE }.start()
         findViewById<View>(R.id.viewDialpad).animate()
             .translationY(findViewById<View>(R.id.viewDialpad).height.toFloat()).setDuration(250).start()
         findViewById<View>(R.id.viewShadowDialpad).animate()
@@ -264,8 +261,10 @@ class CallingActivity : BaseActivity() {
         )
     }
 
-    /** The view with this id, for the listeners in calling.ui. */
-    fun findViewCached(id: Int): View? = findViewById(id)
+    /** The view of the given id, looked up once. */
+    fun findViewCached(id: Int): View = viewCache.getOrPut(id) { findViewById(id) }
+
+    private val viewCache = HashMap<Int, View>()
 
     companion object {
         const val DEFAULT_VALUE = 0
