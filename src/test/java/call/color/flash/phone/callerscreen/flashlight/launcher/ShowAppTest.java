@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
  * <p>The host's contacts and call log are HostContactsProvider (stubs/hostproviders), seeded from
  * -Dshow.contacts="Name=number,..." and -Dshow.calls="number:type:seconds,..." (see HostProviders).
  *
- * <p>mvn -B -q test -Dtest=ShowAppTest [-Dshow.activity=CLASS] [-Dshow.extras=k=v,...]
+ * <p>mvn -B -q test -Dtest=ShowAppTest [-Dshow.activity=CLASS] [-Dshow.extras=k=v,...] [-Dshow.grant=true]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +46,12 @@ public class ShowAppTest {
     public void launchAndScreenshot() throws Exception {
         HostProviders.register();
         HostProviders.seed(System.getProperty("show.contacts", ""), System.getProperty("show.calls", ""));
+        if (Boolean.getBoolean("show.grant")) {
+            // -Dshow.grant=true: the user has granted every permission the manifest asks for
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            org.robolectric.Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(
+                    app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        }
         String name = System.getProperty("show.activity", "");
         Intent intent;
         if (name.isEmpty()) {
