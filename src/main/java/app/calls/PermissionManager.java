@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.app.role.RoleManager;
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 import android.telecom.TelecomManager;
 
 import app.ui.BaseFragment;
@@ -85,6 +86,19 @@ public final class PermissionManager {
         }
 
         return result;
+    }
+
+    public final boolean canDrawOverlays() {
+        return Settings.canDrawOverlays(this.context);
+    }
+
+    /** The runtime permissions the dialer works with: contacts, call log and calls. */
+    public final boolean hasPermissions() {
+        return hasContactsPermission() && hasCallLogPermission() && hasCallPhonePermission();
+    }
+
+    public final boolean allPermissionsEnabled() {
+        return hasPermissions() && isDefaultDialer() && canDrawOverlays();
     }
 
     public PermissionManager(Context context) {

@@ -143,6 +143,10 @@ class CallActions(val context: Context) {
         launchIntent(Intent(context, MainActivity::class.java))
     }
 
+    fun showTerms() = launchIntent(Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.terms_url))))
+
+    fun showPrivacy() = launchIntent(Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.privacy_url))))
+
     fun showPermissionScreen(activity: Activity) {
         activity.startActivity(Intent().setClassName(activity, "$FEATURE.permission.PermissionActivity"))
     }

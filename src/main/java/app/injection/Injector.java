@@ -35,7 +35,12 @@ import app.rx.ContactSyncUseCase;
 import app.settings.LocaleSettings;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.AppController;
+import call.color.flash.phone.callerscreen.flashlight.launcher.calldorado.CalldoradoView;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.permission.PermissionActivity;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.splash.SplashActivity;
+import call.color.flash.phone.callerscreen.flashlight.launcher.receiver.PhoneReceiver;
+import broadcast.BaseReceiver;
 
 /**
  * The dialer's object graph, written by hand: one instance, held by AppController, with the shared
@@ -101,6 +106,32 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
                 graph.unmarkFavorites, graph.blockAddresses, graph.unblockAddresses);
         activity.navigator = graph.callActions;
         activity.addressesDialog = graph.addressDialog();
+    }
+
+    public static void inject(PermissionActivity activity) {
+        Injector graph = get();
+        graph.injectBase(activity);
+        activity.permissionManager = graph.permissionManager;
+        activity.navigator = graph.callActions;
+        activity.syncContacts = graph.syncContacts;
+        activity.syncCallLogs = graph.syncCallLogs;
+        activity.settingsStore = graph.localeSettings;
+    }
+
+    public static void inject(SplashActivity activity) {
+        Injector graph = get();
+        graph.injectBase(activity);
+        activity.permissionManager = graph.permissionManager;
+    }
+
+    public static void inject(BaseReceiver receiver) {
+        Injector graph = get();
+        if (receiver instanceof PhoneReceiver) {
+            PhoneReceiver phoneReceiver = (PhoneReceiver) receiver;
+            phoneReceiver.syncCallLogs = graph.syncCallLogs;
+            phoneReceiver.calldoradoView = new CalldoradoView(graph.context, graph.localeSettings, graph.contactDao,
+                    new ContactAdapter(graph.context, graph.localeSettings, graph.callActions), graph.callActions);
+        }
     }
 
     public void injectBase(BaseActivity activity) {

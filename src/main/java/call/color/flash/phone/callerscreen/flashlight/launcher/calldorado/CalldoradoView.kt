@@ -12,10 +12,12 @@ import app.contacts.ContactAdapter
 import app.db.ContactDao
 import extensions.makeToast
 import extensions.tryOrNull
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.layout_calldorado.view.*
-import navigation.Navigator
-import prefs.Preferences
+import app.di.CallActions as Navigator
+import app.settings.LocaleSettings as Preferences
+import contacts.Contact
 
 /**
  * Custom view shown by Calldorado. It lists contacts with their latest call, and lets the user
@@ -36,16 +38,16 @@ class CalldoradoView(
 
     @SuppressLint("CheckResult")
     private fun listenerData() {
-        contactAdapter.clicks
+        (contactAdapter.clickEvents as Observable<*>).ofType(Contact::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // A contact with no numbers gets a toast instead of a call. Otherwise only the
                 // first number is dialed.
-                if (it.numbers.isEmpty()) {
+                if (it.phones.isEmpty()) {
                     context.makeToast("No phone to call, please check again!")
                 } else {
-                    navigator.placeCall(it.numbers.first().address)
+                    navigator.placeCall(it.phones.first().address)
                 }
             }
     }
@@ -68,7 +70,7 @@ class CalldoradoView(
         contactDao.findWithLatestCall()
             .observeForever {
                 tryOrNull {
-                    contactAdapter.submitList(it)
+                    contactAdapter.setItems(it)
                 }
             }
     }

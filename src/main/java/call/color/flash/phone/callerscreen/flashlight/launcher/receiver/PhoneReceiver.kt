@@ -7,7 +7,7 @@ import broadcast.BaseReceiver
 import call.color.flash.phone.callerscreen.flashlight.launcher.calldorado.CalldoradoView
 import com.calldorado.CalldoradoApplication
 import javax.inject.Inject
-import usecase.CallLogSync
+import app.rx.CallLogTimerLoader as CallLogSync
 
 class PhoneReceiver : BaseReceiver() {
 
@@ -37,8 +37,8 @@ class PhoneReceiver : BaseReceiver() {
         if (intent?.getStringExtra(TelephonyManager.EXTRA_STATE) == TelephonyManager.EXTRA_STATE_IDLE) {
 
 
-            ef.a_2.a.a("Sync latest call log")
-            syncCallLogs.execute(CallLogSync.Params(1L, 1, false))
+            android.util.Log.d("PhoneReceiver", "Sync latest call log")
+            syncCallLogs.execute(CallLogSync.TimerParams(1, 1L, false))
         }
 
     }

@@ -15,21 +15,22 @@ import android.widget.TextView
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import common.BaseActivity
+import app.ui.BaseActivity
+import app.injection.Injector
 import common.FullScreenAdCallback
 import common.InterstitialLoadCallback
 import common.OverlayPermissionTask
 import extensions.LinkSpan
 import extensions.isNetworkAvailable
 import extensions.tryOrNull
-import interactor.SyncCallLogs
-import interactor.SyncContacts
+import app.rx.CallLogTimerLoader as SyncCallLogs
+import app.rx.ContactSyncUseCase as SyncContacts
 import java.util.Timer
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_dialer_permission.*
 import app.calls.PermissionManager
-import manager.SettingsManager
-import navigation.Navigator
+import app.settings.LocaleSettings as SettingsManager
+import app.di.CallActions as Navigator
 import utils.setWindowFlag
 
 class PermissionActivity : BaseActivity() {
@@ -68,7 +69,7 @@ class PermissionActivity : BaseActivity() {
         // the default dialer, contacts sync first and call logs sync only after that finishes.
         if (requestCode == 1 && permissionManager.isDefaultDialer()) {
             syncContacts.execute(Unit) {
-                syncCallLogs.execute(SyncCallLogs.Params(0L, 100, true))
+                syncCallLogs.execute(SyncCallLogs.TimerParams(100, 0L, true))
             }
 
             // Shared next step: ask for overlay permission if it is still missing, otherwise open
@@ -84,7 +85,7 @@ class PermissionActivity : BaseActivity() {
 
             // Online users who have not upgraded see the interstitial loaded in onCreate. The same
             // step is passed for both ad callbacks, and it runs at once if no ad was loaded.
-            if (isNetworkAvailable() && prefs.isUpgraded.get().not()) {
+            if (isNetworkAvailable() && localeSettings.isUpgraded.get().not()) {
                 interstitialAd?.apply {
                     fullScreenContentCallback = FullScreenAdCallback(this@PermissionActivity, navigateNextScreen, navigateNextScreen)
                     show(this@PermissionActivity)
@@ -108,6 +109,7 @@ class PermissionActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        Injector.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dialer_permission)
 
@@ -121,7 +123,7 @@ class PermissionActivity : BaseActivity() {
                 return
             }
         }
-        if (isNetworkAvailable() && prefs.isUpgraded.get().not()) {
+        if (isNetworkAvailable() && localeSettings.isUpgraded.get().not()) {
             InterstitialAd.load(
                 this@PermissionActivity,
                 getString(R.string.keyFullAfterPermission),

@@ -1,58 +1,45 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.feature.splash
 
-import activity.BaseActivity
+import app.injection.Injector
+import app.ui.BaseActivity
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
-import call.color.flash.phone.callerscreen.flashlight.launcher.feature.fakecall.FakeCallActivity
-import call.color.flash.phone.callerscreen.flashlight.launcher.feature.home.HomeActivity
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.permission.PermissionActivity
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.uber.autodispose.android.lifecycle.scope
 import com.uber.autodispose.autoDispose
-import config.RemoteConfig
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import manager.AdManager
 import app.calls.PermissionManager
-import usecase.FirebaseSync
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity() {
 
     @Inject
-    lateinit var remoteConfig: RemoteConfig
-
-    @Inject
-    lateinit var syncFirebaseConfig: FirebaseSync
-
-    @Inject
     lateinit var permissionManager: PermissionManager
 
-
-    @Inject
-    lateinit var adManager: AdManager
 
     /**
      * Starts as an empty disposable so onPause and onStop can dispose it before any timer has been
      * subscribed.
      */
-    private var subscription: Disposable = Disposable.empty()
+    private var subscription: Disposable = Disposables.empty()
 
     private var appOpenAd: AppOpenAd? = null
     private var adLoaded= false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        Injector.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-
-
-        // Runs once per creation, while the one-second timer below restarts on every resume.
-        syncFirebaseConfig.execute(Unit)
 
     }
 
@@ -68,11 +55,11 @@ class SplashActivity : BaseActivity() {
                 // Both branches finish the splash, so going back from the next screen never
                 // returns here.
                 if (permissionManager.allPermissionsEnabled() ) {
-                    startActivity(Intent(this, FakeCallActivity::class.java))
+                    startActivity(Intent(this, MainActivity::class.java))
                     finish()
                 } else {
                     finish()
-                    startActivity(Intent(this, HomeActivity::class.java))
+                    startActivity(Intent(this, PermissionActivity::class.java))
                 }
 
             }
