@@ -130,7 +130,7 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
             PhoneReceiver phoneReceiver = (PhoneReceiver) receiver;
             phoneReceiver.syncCallLogs = graph.syncCallLogs;
             phoneReceiver.calldoradoView = new CalldoradoView(graph.context, graph.localeSettings, graph.contactDao,
-                    new ContactAdapter(graph.context, graph.localeSettings, graph.callActions), graph.callActions);
+                    new FavoriteContactAdapter(graph.context, graph.localeSettings), graph.callActions);
         }
     }
 

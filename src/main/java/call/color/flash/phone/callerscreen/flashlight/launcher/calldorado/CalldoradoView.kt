@@ -8,7 +8,7 @@ import android.view.View
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity
 import com.calldorado.ui.views.custom.CalldoradoCustomView
-import app.contacts.ContactAdapter
+import app.favorites.FavoriteContactAdapter as ContactAdapter
 import app.db.ContactDao
 import extensions.makeToast
 import extensions.tryOrNull
@@ -38,7 +38,7 @@ class CalldoradoView(
 
     @SuppressLint("CheckResult")
     private fun listenerData() {
-        (contactAdapter.clickEvents as Observable<*>).ofType(Contact::class.java)
+        (contactAdapter.clickSubject as Observable<*>).ofType(Contact::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe {
