@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.app.role.RoleManager;
 import android.content.Context;
 import android.os.Build;
-import android.provider.Settings;
 import android.telecom.TelecomManager;
 
 import app.ui.BaseFragment;
@@ -13,6 +12,22 @@ import com.android.billingclient.api.d0_2;
 
 public final class PermissionManager {
     public final Context context;
+
+    /** What the dialer asks for at run time: calls, contacts and the call log. */
+    public static final String[] RUNTIME_PERMISSIONS = {"android.permission.CALL_PHONE", "android.permission.READ_CONTACTS",
+            "android.permission.WRITE_CONTACTS", "android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG"};
+
+    public final boolean hasPermissions() {
+        return this.hasAllPermissions(RUNTIME_PERMISSIONS);
+    }
+
+    public final boolean canDrawOverlays() {
+        return android.provider.Settings.canDrawOverlays(this.context);
+    }
+
+    public final boolean allPermissionsEnabled() {
+        return hasPermissions() && isDefaultDialer() && canDrawOverlays();
+    }
 
     public final void requestCallPhonePermission(BaseFragment fragment) {
         fragment.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 1);
@@ -86,19 +101,6 @@ public final class PermissionManager {
         }
 
         return result;
-    }
-
-    public final boolean canDrawOverlays() {
-        return Settings.canDrawOverlays(this.context);
-    }
-
-    /** The runtime permissions the dialer works with: contacts, call log and calls. */
-    public final boolean hasPermissions() {
-        return hasContactsPermission() && hasCallLogPermission() && hasCallPhonePermission();
-    }
-
-    public final boolean allPermissionsEnabled() {
-        return hasPermissions() && isDefaultDialer() && canDrawOverlays();
     }
 
     public PermissionManager(Context context) {

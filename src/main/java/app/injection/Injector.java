@@ -13,8 +13,16 @@ import app.favorites.FavoriteContactAdapter;
 import app.favorites.FavoriteItemAdapter;
 import app.favorites.FavoritesFragment;
 import app.favorites.FrequentContactsAdapter;
+import app.history.HistoryActivityInjector;
 import app.search.SearchAdapter;
 import app.ui.BaseActivity;
+
+import calling.ui.CallHolder;
+
+import broadcast.BaseReceiver;
+
+import language.LanguageAdapter;
+import language.LanguageInjector;
 
 import app.calllog2.CallLogRepository;
 import app.calllog2.ContactStarrer;
@@ -36,18 +44,21 @@ import app.settings.LocaleSettings;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.AppController;
 import call.color.flash.phone.callerscreen.flashlight.launcher.calldorado.CalldoradoView;
+import call.color.flash.phone.callerscreen.flashlight.launcher.receiver.PhoneReceiver;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.language.LanguageActivity;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.permission.PermissionActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.splash.SplashActivity;
-import call.color.flash.phone.callerscreen.flashlight.launcher.receiver.PhoneReceiver;
-import broadcast.BaseReceiver;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.search.SearchActivity;
 
 /**
  * The dialer's object graph, written by hand: one instance, held by AppController, with the shared
  * singletons (database, DAOs, repositories, use cases). It fills the @Inject fields of the screens
  * and is the component that the fragment bases cast to their injector interfaces.
  */
-public final class Injector implements app.calllog.FragmentInjector, app.favorites.FragmentInjector, ContactsFragmentInjector {
+public final class Injector implements app.calllog.FragmentInjector, app.favorites.FragmentInjector, ContactsFragmentInjector, LanguageInjector, HistoryActivityInjector {
     public final Context context;
     public final AppDatabase database;
     public final ContactDao contactDao;
@@ -61,6 +72,8 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
     public final ContactStarrer contactRepository;
     public final LocaleSettings localeSettings;
     public final CallActions callActions;
+    /** The current call, shared by the in-call service and the in-call screen. */
+    public final CallHolder callHolder = new CallHolder();
     public final ContactSyncUseCase syncContacts;
     public final CallLogTimerLoader syncCallLogs;
     public final CallLogSyncUseCase markFavorites;
@@ -96,46 +109,55 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
 
     public static void inject(MainActivity activity) {
         Injector graph = get();
-        graph.injectBase(activity);
         activity.permissionManager = graph.permissionManager;
         activity.syncContacts = graph.syncContacts;
         activity.syncCallLogs = graph.syncCallLogs;
         activity.contactDao = graph.contactDao;
         activity.callLogDao = graph.callLogDao;
-        activity.searchAdapter = new SearchAdapter(activity, graph.localeSettings, graph.callActions, graph.markFavorites,
-                graph.unmarkFavorites, graph.blockAddresses, graph.unblockAddresses);
+        activity.searchAdapter = graph.searchAdapter(activity);
         activity.navigator = graph.callActions;
         activity.addressesDialog = graph.addressDialog();
     }
 
-    public static void inject(PermissionActivity activity) {
-        Injector graph = get();
-        graph.injectBase(activity);
-        activity.permissionManager = graph.permissionManager;
-        activity.navigator = graph.callActions;
-        activity.syncContacts = graph.syncContacts;
-        activity.syncCallLogs = graph.syncCallLogs;
-        activity.settingsStore = graph.localeSettings;
-    }
-
-    public static void inject(SplashActivity activity) {
-        Injector graph = get();
-        graph.injectBase(activity);
-        activity.permissionManager = graph.permissionManager;
-    }
-
-    public static void inject(BaseReceiver receiver) {
-        Injector graph = get();
-        if (receiver instanceof PhoneReceiver) {
-            PhoneReceiver phoneReceiver = (PhoneReceiver) receiver;
-            phoneReceiver.syncCallLogs = graph.syncCallLogs;
-            phoneReceiver.calldoradoView = new CalldoradoView(graph.context, graph.localeSettings, graph.contactDao,
-                    new FavoriteContactAdapter(graph.context, graph.localeSettings), graph.callActions);
+    public void injectBase(BaseActivity activity) {
+        activity.localeSettings = localeSettings;
+        if (activity instanceof PermissionActivity) {
+            PermissionActivity screen = (PermissionActivity) activity;
+            screen.permissionManager = permissionManager;
+            screen.navigator = callActions;
+            screen.syncContacts = syncContacts;
+            screen.syncCallLogs = syncCallLogs;
+            screen.settingsStore = localeSettings;
+        }
+        if (activity instanceof SplashActivity) {
+            ((SplashActivity) activity).permissionManager = permissionManager;
+        }
+        if (activity instanceof CallingActivity) {
+            CallingActivity screen = (CallingActivity) activity;
+            screen.callManager = callHolder;
+            screen.contactRepo = contactRepository;
+            screen.syncCallLogs = syncCallLogs;
+        }
+        if (activity instanceof SearchActivity) {
+            SearchActivity screen = (SearchActivity) activity;
+            screen.searchAdapter = searchAdapter(screen);
+            screen.contactDao = contactDao;
+            screen.callLogDao = callLogDao;
         }
     }
 
-    public void injectBase(BaseActivity activity) {
-        activity.localeSettings = localeSettings;
+    public void inject(BaseReceiver receiver) {
+        if (receiver instanceof PhoneReceiver) {
+            PhoneReceiver phoneReceiver = (PhoneReceiver) receiver;
+            phoneReceiver.syncCallLogs = syncCallLogs;
+            phoneReceiver.calldoradoView = new CalldoradoView(context, localeSettings, contactDao,
+                    new ContactAdapter(context, localeSettings, callActions), callActions);
+        }
+    }
+
+    public SearchAdapter searchAdapter(Context screen) {
+        return new SearchAdapter(screen, localeSettings, callActions, markFavorites, unmarkFavorites, blockAddresses,
+                unblockAddresses);
     }
 
     public AddressDialog addressDialog() {
@@ -145,6 +167,19 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
     public CallLogHistoryAdapter callLogAdapter(Context screen) {
         return new CallLogHistoryAdapter(screen, localeSettings, callActions, markFavorites, unmarkFavorites, blockAddresses,
                 unblockAddresses);
+    }
+
+    @Override
+    public void injectActivity(HistoryActivity activity) {
+        activity.callLogDao = callLogDao;
+        activity.navigator = callActions;
+        activity.callLogAdapter = callLogAdapter(activity);
+    }
+
+    @Override
+    public void inject(LanguageActivity activity) {
+        activity.prefs = localeSettings;
+        activity.languageAdapter = new LanguageAdapter(localeSettings);
     }
 
     @Override

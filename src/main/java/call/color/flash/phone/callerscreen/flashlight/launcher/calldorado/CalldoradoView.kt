@@ -8,16 +8,14 @@ import android.view.View
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity
 import com.calldorado.ui.views.custom.CalldoradoCustomView
-import app.favorites.FavoriteContactAdapter as ContactAdapter
+import app.contacts.ContactAdapter
 import app.db.ContactDao
 import extensions.makeToast
 import extensions.tryOrNull
-import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.layout_calldorado.view.*
-import app.di.CallActions as Navigator
-import app.settings.LocaleSettings as Preferences
-import contacts.Contact
+import app.di.CallActions
+import app.settings.LocaleSettings
 
 /**
  * Custom view shown by Calldorado. It lists contacts with their latest call, and lets the user
@@ -25,10 +23,10 @@ import contacts.Contact
  */
 class CalldoradoView(
     private val context: Context,
-    private val prefs: Preferences,
+    private val prefs: LocaleSettings,
     private val contactDao: ContactDao,
     private val contactAdapter: ContactAdapter,
-    private val navigator: Navigator
+    private val navigator: CallActions
 ) : CalldoradoCustomView(context) {
 
     @SuppressLint("ClickableViewAccessibility")
@@ -38,7 +36,7 @@ class CalldoradoView(
 
     @SuppressLint("CheckResult")
     private fun listenerData() {
-        (contactAdapter.clickSubject as Observable<*>).ofType(Contact::class.java)
+        contactAdapter.clicks
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe {

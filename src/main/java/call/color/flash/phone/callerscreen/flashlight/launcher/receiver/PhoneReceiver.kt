@@ -7,13 +7,13 @@ import broadcast.BaseReceiver
 import call.color.flash.phone.callerscreen.flashlight.launcher.calldorado.CalldoradoView
 import com.calldorado.CalldoradoApplication
 import javax.inject.Inject
-import app.rx.CallLogTimerLoader as CallLogSync
+import app.rx.CallLogTimerLoader
 
 class PhoneReceiver : BaseReceiver() {
 
 
     @Inject
-    lateinit var syncCallLogs: CallLogSync
+    lateinit var syncCallLogs: CallLogTimerLoader
 
     @Inject
     lateinit var calldoradoView: CalldoradoView
@@ -38,7 +38,7 @@ class PhoneReceiver : BaseReceiver() {
 
 
             android.util.Log.d("PhoneReceiver", "Sync latest call log")
-            syncCallLogs.execute(CallLogSync.TimerParams(1, 1L, false))
+            syncCallLogs.execute(CallLogTimerLoader.TimerParams(1, 1L, false))
         }
 
     }

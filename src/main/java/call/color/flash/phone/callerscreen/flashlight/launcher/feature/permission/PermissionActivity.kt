@@ -16,21 +16,20 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.ui.BaseActivity
-import app.injection.Injector
 import common.FullScreenAdCallback
 import common.InterstitialLoadCallback
 import common.OverlayPermissionTask
 import extensions.LinkSpan
 import extensions.isNetworkAvailable
 import extensions.tryOrNull
-import app.rx.CallLogTimerLoader as SyncCallLogs
-import app.rx.ContactSyncUseCase as SyncContacts
+import app.rx.CallLogTimerLoader
+import app.rx.ContactSyncUseCase
 import java.util.Timer
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_dialer_permission.*
 import app.calls.PermissionManager
-import app.settings.LocaleSettings as SettingsManager
-import app.di.CallActions as Navigator
+import app.di.CallActions
+import app.settings.LocaleSettings
 import utils.setWindowFlag
 
 class PermissionActivity : BaseActivity() {
@@ -43,16 +42,16 @@ class PermissionActivity : BaseActivity() {
     lateinit var permissionManager: PermissionManager
 
     @Inject
-    lateinit var navigator: Navigator
+    lateinit var navigator: CallActions
 
     @Inject
-    lateinit var syncContacts: SyncContacts
+    lateinit var syncContacts: ContactSyncUseCase
 
     @Inject
-    lateinit var syncCallLogs: SyncCallLogs
+    lateinit var syncCallLogs: CallLogTimerLoader
 
     @Inject
-    lateinit var settingsStore: SettingsManager
+    lateinit var settingsStore: LocaleSettings
 
     /**
      * Lazy, so the extra is read only once the activity has its intent.
@@ -69,7 +68,7 @@ class PermissionActivity : BaseActivity() {
         // the default dialer, contacts sync first and call logs sync only after that finishes.
         if (requestCode == 1 && permissionManager.isDefaultDialer()) {
             syncContacts.execute(Unit) {
-                syncCallLogs.execute(SyncCallLogs.TimerParams(100, 0L, true))
+                syncCallLogs.execute(CallLogTimerLoader.TimerParams(100, 0L, true))
             }
 
             // Shared next step: ask for overlay permission if it is still missing, otherwise open
@@ -109,7 +108,6 @@ class PermissionActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Injector.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dialer_permission)
 
@@ -166,10 +164,11 @@ class PermissionActivity : BaseActivity() {
 
         textSetAsDefault.setOnClickListener {
             when {
-                // Tapping does nothing until runtime permissions are granted.
                 permissionManager.hasPermissions() -> {
                     requestOverlayPermission()
                 }
+                // The runtime permissions are asked first; their result (code 2) goes on to overlay.
+                else -> requestPermissions(PermissionManager.RUNTIME_PERMISSIONS, 2)
             }
         }
     }

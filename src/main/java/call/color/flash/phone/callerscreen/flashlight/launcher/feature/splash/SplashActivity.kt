@@ -1,6 +1,5 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.feature.splash
 
-import app.injection.Injector
 import app.ui.BaseActivity
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -37,7 +36,6 @@ class SplashActivity : BaseActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Injector.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
