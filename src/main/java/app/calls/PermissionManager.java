@@ -25,6 +25,10 @@ public final class PermissionManager {
         return android.provider.Settings.canDrawOverlays(this.context);
     }
 
+    public final boolean allPermissionsEnabled() {
+        return hasPermissions() && isDefaultDialer() && canDrawOverlays();
+    }
+
     public final void requestCallPhonePermission(BaseFragment fragment) {
         fragment.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 1);
     }

@@ -50,6 +50,7 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.feature.language.
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.permission.PermissionActivity;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.splash.SplashActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.search.SearchActivity;
 
 /**
@@ -127,6 +128,9 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
             screen.syncContacts = syncContacts;
             screen.syncCallLogs = syncCallLogs;
             screen.settingsStore = localeSettings;
+        }
+        if (activity instanceof SplashActivity) {
+            ((SplashActivity) activity).permissionManager = permissionManager;
         }
         if (activity instanceof CallingActivity) {
             CallingActivity screen = (CallingActivity) activity;
