@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.provider.CallLog;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +60,7 @@ public class PhoneReceiverTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
-        list.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0)); // a tap
+        list.getChildAt(0).findViewById(R.id.viewClicks).performClick(); // a tap on the row
         ShadowLooper.idleMainLooper();
         assertEquals(Uri.parse("tel:5550101"), shadowOf(app.getSystemService(TelecomManager.class)).getOnlyOutgoingCall().address);
 
