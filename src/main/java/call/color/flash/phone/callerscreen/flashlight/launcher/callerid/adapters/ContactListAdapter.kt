@@ -111,7 +111,7 @@ class ContactListAdapter constructor(
         notifyItemRangeInserted(index, list.size)
     }
 
-    fun getData() = listContact
+    fun getData() = listFilter
 
 
     var numberFilter = ""
@@ -125,6 +125,8 @@ class ContactListAdapter constructor(
 
                 if (isFilterNumber) {
                     numberFilter = charSequence.toString()
+                    // Only the filter in use is highlighted.
+                    nameFilter = ""
                     // An empty query shows the full list again instead of an empty one.
                     listFilter = if (numberFilter.isEmpty()) {
                         listContact
@@ -143,6 +145,7 @@ class ContactListAdapter constructor(
                     }
                 } else {
                     nameFilter = charSequence.toString()
+                    numberFilter = ""
                     listFilter = if (nameFilter.isEmpty()) {
                         listContact
                     } else {

@@ -1,0 +1,95 @@
+package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activitys
+
+import android.content.Intent
+import android.provider.CallLog
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import call.color.flash.phone.callerscreen.flashlight.launcher.R
+import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.adapters.ContactListAdapter
+import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.adapters.ContactLogAdapter
+import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.databases.CallerDatabase
+import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.fragments.phone.ProFragment
+import hostproviders.HostProviders
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun MainActivity.click(id: Int) {
+        findViewById<View>(id).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun MainActivity.started(): Intent = shadowOf(this).nextStartedActivity
+
+    private fun MainActivity.names(): List<String> {
+        val adapter = findViewById<RecyclerView>(R.id.recyclerViewContactList).adapter as ContactListAdapter
+        return adapter.getData().filter { !it.isSection && !it.ads }.map { it.name }
+    }
+
+    @Test
+    fun dialsSearchesShowsTheTabsAndOpensItsScreens() {
+        HostProviders.register()
+        HostProviders.addContact("Anna Lee", "5551234")
+        HostProviders.addContact("Bob Stone", "5559876")
+        HostProviders.addCall("5550003", CallLog.Calls.MISSED_TYPE, 0, 1_700_000_000_000)
+        CallerDatabase(app, "Caller Database", null, 1).addSpeedDial("2", "5552222", "Speedy")
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("Anna Lee", "Bob Stone"), screen.names())
+
+        // Search filters the phone book.
+        screen.findViewById<EditText>(R.id.editTextSearch).setText("bob")
+        // The adapter filters on its own thread and hands the result to the main thread.
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper()
+            if (screen.names().size < 2) break
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("Bob Stone"), screen.names())
+
+        // The dialpad types, deletes and calls.
+        screen.click(R.id.relativeLayoutPhone)
+        for (key in intArrayOf(R.id.relativeLayoutFive, R.id.relativeLayoutFive, R.id.relativeLayoutNine, R.id.relativeLayoutOne)) {
+            screen.click(key)
+        }
+        screen.click(R.id.imageButtonDelete)
+        assertEquals("559", screen.findViewById<EditText>(R.id.editTextNumberDialpad).text.toString())
+        screen.click(R.id.relativeLayoutCallPhone)
+        var call = screen.started()
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:559", call.dataString)
+
+        // A long press on 2 dials its speed-dial entry.
+        screen.findViewById<View>(R.id.relativeLayoutTwo).performLongClick()
+        call = screen.started()
+        assertEquals("tel:5552222", call.dataString)
+
+        // The call-log tab shows the calls, the Pro tab its page.
+        screen.click(R.id.relativeLayoutContactLog)
+        val log = screen.findViewById<RecyclerView>(R.id.recyclerViewCallLog).adapter as ContactLogAdapter
+        assertEquals(listOf("5550003"), log.getData().map { it.phoneNumber[0] })
+        screen.click(R.id.relativeLayoutPurchase)
+        assertEquals(ProFragment::class.java, screen.supportFragmentManager.findFragmentById(R.id.layoutChange)!!.javaClass)
+
+        // The "+" menu and the side bar open their screens.
+        screen.click(R.id.relativeLayoutPlus)
+        screen.click(R.id.linearLayoutCreateContact)
+        assertEquals(AddNewContactActivity::class.java.name, screen.started().component!!.className)
+        screen.click(R.id.linearLayoutBlockContact)
+        assertEquals(ChoiceContactBlockActivity::class.java.name, screen.started().component!!.className)
+        screen.click(R.id.imageViewNote)
+        assertEquals(NoteActivity::class.java.name, screen.started().component!!.className)
+        screen.click(R.id.relativeLayoutSetting)
+        assertEquals(SettingsActivity::class.java.name, screen.started().component!!.className)
+    }
+}

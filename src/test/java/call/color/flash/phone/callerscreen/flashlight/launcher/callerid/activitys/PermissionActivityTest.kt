@@ -1,0 +1,80 @@
+package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activitys
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
+import android.telecom.TelecomManager
+import android.view.View
+import call.color.flash.phone.callerscreen.flashlight.launcher.R
+import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.callUI.recorder.MyRecordAccessibilityService
+import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.callUI.recorder.RequestAccessibilityServiceActivity
+import call.color.flash.phone.callerscreen.flashlight.launcher.inapp.InAppActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class PermissionActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The user allows every permission the screen asks for; the answer comes back the platform's way. */
+    private fun PermissionActivity.allow(): Array<String> {
+        val asked = shadowOf(this).lastRequestedPermission.requestedPermissions
+        shadowOf(app).grantPermissions(*asked)
+        shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size)))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        return asked
+    }
+
+    @Test
+    fun asksInTurnForEachItemThenGoesOn() {
+        val screen = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
+        val shadow = shadowOf(screen)
+
+        var asked = shadow.nextStartedActivityForResult
+        assertEquals(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER, asked.intent.action)
+        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+        shadow.receiveResult(asked.intent, Activity.RESULT_OK, null)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+        asked = shadow.nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.intent.action)
+        ShadowSettings.setCanDrawOverlays(true)
+        shadow.receiveResult(asked.intent, Activity.RESULT_OK, null)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+        assertTrue(screen.allow().contains(Manifest.permission.READ_EXTERNAL_STORAGE))
+        assertTrue(screen.allow().contains(Manifest.permission.CALL_PHONE))
+
+        asked = shadow.nextStartedActivityForResult
+        assertEquals(RequestAccessibilityServiceActivity::class.java.name, asked.intent.component!!.className)
+        Settings.Secure.putInt(app.contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            app.packageName + "/" + MyRecordAccessibilityService::class.java.canonicalName)
+        shadow.receiveResult(asked.intent, Activity.RESULT_OK, null)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+        // All four ticks show and "continue" opens the paywall.
+        val yay = screen.findViewById<View>(R.id.relativeLayoutYay)
+        assertTrue(yay.isEnabled)
+        yay.performClick()
+        assertEquals(InAppActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
+
+        // With everything granted the onboarding is skipped.
+        // (The overlay step's poller may also have restarted the onboarding by then.)
+        val again = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
+        val started = generateSequence { shadowOf(again).nextStartedActivity }.map { it.component!!.className }
+        assertTrue(started.contains(MainActivity::class.java.name))
+    }
+}
