@@ -27,14 +27,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command: starts the manifest's launcher activity (or the activity named by
- * -Dshow.activity, with string extras from -Dshow.extras=key=value,key=value) under Robolectric,
+ * -Dshow.activity, with string extras from -Dshow.extras=key=value,key=value and the data URI of
+ * -Dshow.data, e.g. tel:5550101) under Robolectric,
  * prints its view tree and writes a PNG of its window (-Dshow.out, default
  * target/screenshots/NAME.png under app/).
  *
  * <p>The host's contacts and call log are HostContactsProvider (stubs/hostproviders), seeded from
  * -Dshow.contacts="Name=number,..." and -Dshow.calls="number:type:seconds,..." (see HostProviders).
  *
- * <p>mvn -B -q test -Dtest=ShowAppTest [-Dshow.activity=CLASS] [-Dshow.extras=k=v,...]
+ * <p>mvn -B -q test -Dtest=ShowAppTest [-Dshow.activity=CLASS] [-Dshow.extras=k=v,...] [-Dshow.grant=true]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,12 @@ public class ShowAppTest {
     public void launchAndScreenshot() throws Exception {
         HostProviders.register();
         HostProviders.seed(System.getProperty("show.contacts", ""), System.getProperty("show.calls", ""));
+        if (Boolean.getBoolean("show.grant")) {
+            // -Dshow.grant=true: the user has granted every permission the manifest asks for
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            org.robolectric.Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(
+                    app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        }
         String name = System.getProperty("show.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -64,6 +71,8 @@ public class ShowAppTest {
             int eq = pair.indexOf('=');
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
         }
+        String data = System.getProperty("show.data", "");
+        if (!data.isEmpty()) intent.setData(android.net.Uri.parse(data));
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         intent.setClassName(RuntimeEnvironment.getApplication(), name);
