@@ -86,4 +86,15 @@ public final class HostProviders {
             }
         }
     }
+
+    /** Lets the background work and the main looper run until done holds (at most 10 s). */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
 }

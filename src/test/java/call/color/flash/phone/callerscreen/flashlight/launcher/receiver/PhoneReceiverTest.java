@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneReceiverTest {
@@ -45,7 +44,7 @@ public class PhoneReceiverTest {
         HostProviders.addContact("Alice", "5550101");
         HostProviders.addContact("Bob", "5550102");
         Injector.get().syncContacts.execute(Unit.INSTANCE);
-        waitFor(() -> Injector.get().contactDao.getAll().size() == 2);
+        HostProviders.waitFor(() -> Injector.get().contactDao.getAll().size() == 2);
         CalldoradoApplication.d(app); // the SDK starts with the app
         HostProviders.addCall("5550101", CallLog.Calls.INCOMING_TYPE, 30, System.currentTimeMillis());
 
@@ -57,7 +56,7 @@ public class PhoneReceiverTest {
         AfterCallActivity screen = Robolectric.buildActivity(AfterCallActivity.class, afterCall).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         // the synced call log makes Alice the one contact with a latest call
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        HostProviders.waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(0).findViewById(R.id.viewClicks).performClick(); // a tap on the row
@@ -70,16 +69,4 @@ public class PhoneReceiverTest {
         assertTrue(main.getBooleanExtra("isNewCall", false));
     }
 
-    /** Lets the background syncs and the main looper run until done holds (at most 10 s). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
 }

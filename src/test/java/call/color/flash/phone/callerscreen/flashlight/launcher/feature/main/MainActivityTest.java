@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -53,7 +52,7 @@ public class MainActivityTest {
             ViewPager pager = activity.findViewById(R.id.viewPager);
             assertEquals(3, pager.getAdapter().getCount());
             // contacts: Alice and Bob; recent: both calls; favourites: Alice, called once, among the frequent
-            waitFor(() -> list(activity, 2).getAdapter().getItemCount() == 2
+            HostProviders.waitFor(() -> list(activity, 2).getAdapter().getItemCount() == 2
                     && list(activity, 1).getAdapter().getItemCount() == 2
                     && activity.contactDao.getAll().stream().anyMatch(c -> c.sortIndex > 0));
             pager.setCurrentItem(1);
@@ -69,16 +68,4 @@ public class MainActivityTest {
                 .requireView().findViewById(R.id.recyclerView);
     }
 
-    /** Lets the background syncs and the main looper run until done holds (at most 10 s). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
 }

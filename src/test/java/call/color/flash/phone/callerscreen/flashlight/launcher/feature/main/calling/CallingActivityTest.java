@@ -31,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.injection.Injector;
 
@@ -70,7 +69,7 @@ public class CallingActivityTest {
             assertEquals(List.of("answerCall(0)"), telecom.getCommands());
             // telecom makes the answered call active, and the screen shows its duration
             assertEquals("00:00:00", text(activity, R.id.textStatus));
-            waitFor(() -> text(activity, R.id.textStatus).equals("00:00:01"));
+            HostProviders.waitFor(() -> text(activity, R.id.textStatus).equals("00:00:01"));
         }
     }
 
@@ -127,7 +126,7 @@ public class CallingActivityTest {
         Robolectric.setupService(CallService.class).onCallAdded(telecom.newCall("5550101", Call.STATE_ACTIVE));
         Robolectric.buildActivity(CallingActivity.class).setup().destroy();
         assertEquals(List.of("disconnectCall"), telecom.getCommands());
-        waitFor(() -> Injector.get().callLogDao.getAll().size() == 1);
+        HostProviders.waitFor(() -> Injector.get().callLogDao.getAll().size() == 1);
     }
 
     private static String text(CallingActivity activity, int id) {
@@ -141,16 +140,4 @@ public class CallingActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
-    /** Lets the background work and the main looper run until done holds (at most 10 s). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
 }
