@@ -62,6 +62,9 @@ class PermissionActivity : BaseActivity() {
 
     var interstitialAd: InterstitialAd? = null
 
+    /** The overlay poller's timer, cancelled with the screen so that it does not poll on forever. */
+    private var overlayTimer: Timer? = null
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 1 is the one used below for the overlay settings screen. Once the app is
@@ -224,9 +227,16 @@ class PermissionActivity : BaseActivity() {
             startActivityForResult(overlayPermissionIntent, 1)
 
             var timer = Timer()
+            overlayTimer?.cancel()
+            overlayTimer = timer
             // Runs at once and then every 500 ms. The task is handed its own timer.
             timer.schedule(OverlayPermissionTask(this, timer), 0, 500)
         }
+    }
+
+    override fun onDestroy() {
+        overlayTimer?.cancel()
+        super.onDestroy()
     }
 
 }
