@@ -478,7 +478,6 @@ public final class ContactStarrer {
                         final String[] selectionArgs = new String[]{ String.valueOf(contact.id) };
                         final ContentValues values = new ContentValues();
                         values.put(ContactsContract.Contacts.STARRED, 1);
-                        context.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, "_id= ?", selectionArgs);
                         contact.blocked = true;
                         Contact[] updatedContacts = new Contact[]{contact};
                         contactDao.update(updatedContacts);
@@ -534,7 +533,6 @@ public final class ContactStarrer {
                         final String[] selectionArgs = new String[]{ String.valueOf(contact.id) };
                         final ContentValues values = new ContentValues();
                         values.put(ContactsContract.Contacts.STARRED, 0);
-                        context.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, "_id= ?", selectionArgs);
                         contact.blocked = false;
                         Contact[] updatedContacts = new Contact[]{contact};
                         contactDao.update(updatedContacts);
