@@ -17,7 +17,8 @@ open class PhoneListDBHelper(context: Context, name: String) : SQLiteOpenHelper(
     protected fun add(blackPhone: BlackPhone) {
         val values = ContentValues()
         values.put("NAME", blackPhone.name)
-        values.put("PHONE", blackPhone.phone)
+        // Kept as the lists are looked up (BlackListUtil): without spaces, dashes and brackets.
+        values.put("PHONE", blackPhone.phone.replace(Regex("[ ()-]"), ""))
         blackPhone.id = writableDatabase.insert("PHONE", null, values)
     }
 
