@@ -348,15 +348,14 @@ class AddNewContactActivity : AppCompatActivity() {
     }
 
     /**
-     * Request code 110 is the save prompt started from onBackPressed. Whatever the answer, this
-     * screen closes and passes the result and its own intent back to its caller.
+     * Request code 110 is the save prompt started from onBackPressed. "Save" saves as the Save
+     * button does (a blank name keeps the screen open); "Discard" closes it.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 110) {
             if (resultCode == RESULT_OK) {
-                setResult(RESULT_OK, intent)
-                finish()
+                findViewById<TextView>(R.id.textViewSave).performClick()
             } else {
                 setResult(RESULT_CANCELED, intent)
                 finish()

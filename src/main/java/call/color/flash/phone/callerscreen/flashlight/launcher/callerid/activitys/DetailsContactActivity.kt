@@ -232,6 +232,7 @@ class DetailsContactActivity : AppCompatActivity(), PhoneAdapter.OnClickItemList
         // 303 is the request code used by textViewEdit when starting EditContactActivity.
         if (requestCode == 303 && resultCode == Activity.RESULT_OK && data != null) {
             contact = data.getSerializableExtra("contact") as Contact
+            isEditContact = true
             setDetailsContact()
         }
     }

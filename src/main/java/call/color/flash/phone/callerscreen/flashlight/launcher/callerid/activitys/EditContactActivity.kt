@@ -302,9 +302,15 @@ class EditContactActivity : AppCompatActivity() {
             }
         }
         // Numbers are compared by position, and each changed one is written against the id at the
-        // same index in contact.idPhoneNumber.
+        // same index in contact.idPhoneNumber. A number with no id yet (the one added from a call
+        // log) is added to the contact.
         val size = adapter.listPhone.size
         for (i in 0 until size) {
+            if (i >= contact.idPhoneNumber.size) {
+                val uri = handleContact.addNumberContact(this@EditContactActivity, contact.id, adapter.listPhone[i])
+                contact.idPhoneNumber.add(uri?.lastPathSegment ?: "")
+                continue
+            }
             if (adapter.listPhone[i] != contact.phoneNumber[i]) {
                 handleContact.updateNewNumberContactWithId(
                     this@EditContactActivity,
@@ -312,10 +318,10 @@ class EditContactActivity : AppCompatActivity() {
                     adapter.listPhone[i],
                     contact.idPhoneNumber[i]
                 )
-                contact.phoneNumber.clear()
-                contact.phoneNumber.addAll(adapter.listPhone)
             }
         }
+        contact.phoneNumber.clear()
+        contact.phoneNumber.addAll(adapter.listPhone)
     }
 
     val onItemClickListener: EditPhoneAdapter.OnItemClickListener = object :
@@ -368,6 +374,7 @@ class EditContactActivity : AppCompatActivity() {
         if (requestCode == 211){
             if (resultCode == Activity.RESULT_OK){
                 updateContact()
+                intent.putExtra("contact",contact)
                 setResult(Activity.RESULT_OK,intent)
                 finish()
             }else{

@@ -168,6 +168,11 @@ class PhoneUtils {
         fun updateNewWebsiteContact(context: Context, contactId: String, website: String) =
             updateData(context, contactId, CommonDataKinds.Website.CONTENT_ITEM_TYPE, CommonDataKinds.Website.URL, website)
 
+        fun addNumberContact(context: Context, contactId: String, number: String) = addData(
+            context, contactId, CommonDataKinds.Phone.CONTENT_ITEM_TYPE, CommonDataKinds.Phone.NUMBER, number,
+            CommonDataKinds.Phone.TYPE to CommonDataKinds.Phone.TYPE_MOBILE
+        )
+
         fun updateNewNameContact(context: Context, contactId: String, name: String) = updateData(
             context, contactId, CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE,
             CommonDataKinds.StructuredName.DISPLAY_NAME, name
@@ -191,14 +196,14 @@ class PhoneUtils {
         private fun addData(
             context: Context, contactId: String, mimeType: String, column: String, value: String,
             vararg extra: Pair<String, Int>
-        ) {
-            val rawId = rawContactId(context, contactId) ?: return
+        ): Uri? {
+            val rawId = rawContactId(context, contactId) ?: return null
             val values = ContentValues()
             values.put(Data.RAW_CONTACT_ID, rawId)
             values.put(Data.MIMETYPE, mimeType)
             values.put(column, value)
             extra.forEach { values.put(it.first, it.second) }
-            context.contentResolver.insert(Data.CONTENT_URI, values)
+            return context.contentResolver.insert(Data.CONTENT_URI, values)
         }
 
         private fun updateData(context: Context, contactId: String, mimeType: String, column: String, value: String) {
