@@ -9,6 +9,8 @@ import android.os.Build
 import android.telecom.Call
 import android.telecom.InCallService
 import android.view.Display
+import call.color.flash.phone.callerscreen.flashlight.launcher.block.BlackListDBHelper
+import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.utils.BlackListUtil
 import evvilix.dialer.callerid.calls.phonebook.contacts.utils.BlockListManager
 
 @TargetApi(Build.VERSION_CODES.M)
@@ -41,8 +43,8 @@ class CallService : InCallService() {
         // shared call, and hangup() below acts on it.
         OngoingCall().setCall(call)
         val phone=call.details.handle.schemeSpecificPart
-        // A blocked number is disconnected at once and gets no call UI.
-        if (BlockListManager().isBlocked(phone)) {
+        // A blocked number (blocked from a call, or chosen on the block list) is disconnected at once and gets no call UI.
+        if (BlockListManager().isBlocked(phone) || BlackListUtil.isInBlacklist(BlackListDBHelper(this), phone)) {
             OngoingCall().hangup()
             return
         }

@@ -12,6 +12,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
+import call.color.flash.phone.callerscreen.flashlight.launcher.block.BlackListDBHelper
+import call.color.flash.phone.callerscreen.flashlight.launcher.block.BlackPhone
 import evvilix.dialer.callerid.calls.phonebook.contacts.utils.BlockListManager
 import hostproviders.HostProviders
 import io.reactivex.plugins.RxJavaPlugins
@@ -120,9 +122,11 @@ class CallServiceTest {
     @Test
     fun aCallFromABlockedNumberIsHungUpWithoutAScreen() {
         BlockListManager().blockNumber("5550199")
-        Robolectric.buildService(CallService::class.java).create().get()
-            .onCallAdded(telecom.newCall("5550199", Call.STATE_RINGING))
-        assertEquals(listOf("disconnectCall"), telecom.commands)
+        BlackListDBHelper(app).addBlackPhone(BlackPhone("Bo", "555-0198"))
+        val service = Robolectric.buildService(CallService::class.java).create().get()
+        service.onCallAdded(telecom.newCall("5550199", Call.STATE_RINGING))
+        service.onCallAdded(telecom.newCall("5550198", Call.STATE_RINGING))
+        assertEquals(listOf("disconnectCall", "disconnectCall"), telecom.commands)
         assertNull(shadowOf(app).nextStartedActivity)
         assertNull(shadowOf(app).nextStartedService)
     }
