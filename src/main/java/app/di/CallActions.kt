@@ -12,6 +12,7 @@ import android.telecom.TelecomManager
 import android.content.ContentUris
 import android.provider.ContactsContract
 import androidx.core.os.bundleOf
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.block.BlockManagerActivity
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.language.LanguageActivity
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity
@@ -155,13 +156,17 @@ class CallActions(val context: Context) {
 
     fun showPrivacy() = Unit
 
-    /** Opens the screen of a main-menu item; the language screen answers MainActivity with code 10101. */
+    /**
+     * Opens the screen of a main-menu item; the language screen answers MainActivity with code 10101.
+     * Privacy settings opens the privacy page.
+     */
     fun showMenuItem(activity: Activity, item: MainMenuItem) {
         when (item) {
             MainMenuItem.CALL_HISTORY -> activity.startActivity(Intent(activity, HistoryActivity::class.java))
             MainMenuItem.LANGUAGE -> activity.startActivityForResult(
                 Intent(activity, LanguageActivity::class.java).putExtra("fromMainScreen", true), 10101)
-            else -> Unit
+            MainMenuItem.BLOCK_MANAGER -> activity.startActivity(Intent(activity, BlockManagerActivity::class.java))
+            MainMenuItem.PRIVACY_SETTINGS -> showPrivacy()
         }
     }
 

@@ -44,6 +44,7 @@ import app.settings.LocaleSettings;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.AppController;
 import call.color.flash.phone.callerscreen.flashlight.launcher.calldorado.CalldoradoView;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.block.BlockManagerActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.receiver.PhoneReceiver;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.language.LanguageActivity;
@@ -137,6 +138,10 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
             screen.callManager = callHolder;
             screen.contactRepo = contactRepository;
             screen.syncCallLogs = syncCallLogs;
+        }
+        if (activity instanceof BlockManagerActivity) {
+            ((BlockManagerActivity) activity).blockAddressDao = blockAddressDao;
+            ((BlockManagerActivity) activity).unblockAddresses = unblockAddresses;
         }
         if (activity instanceof SearchActivity) {
             SearchActivity screen = (SearchActivity) activity;

@@ -44,7 +44,9 @@ import app.db.CallLogDao
 import app.db.ContactDao
 import app.ui.BaseActivity
 import dialer.MainMenuItem
+import app.search.CallContactHandler
 import app.search.ContactClickHandler
+import app.history.HistoryClickDispatcher
 import app.search.SearchAdapter
 import app.search.SearchTextHandler
 import contacts.Contact
@@ -340,9 +342,7 @@ class MainActivity : BaseActivity() {
 
         addressesDialog.adapter.clickRelay
             .autoDispose(scope())
-            .subscribe {
-                editAddress.text = it.toString()
-            }
+            .subscribe { CallContactHandler(this).invoke(it) }
 
         // The menu is closed first, the item is handled once the animation is over
         menuClicks
@@ -366,6 +366,13 @@ class MainActivity : BaseActivity() {
             // A clickable background lets a tap outside the menu close it through hideMenu. Both
             // hideMenu callbacks make it unclickable again.
             viewBackground.isClickable = true
+            // The menu opens from zero size, the way hideMenu closes it
+            com.google.gson.internal.b_2.d(this, 0, getDimen(R.dimen._120sdp).toInt(), { size: Int ->
+                cardMenu.updateLayoutParams<ViewGroup.LayoutParams> { width = size }
+            }, {}, 16)
+            com.google.gson.internal.b_2.d(this, 0, getDimen(R.dimen._105sdp).toInt(), { size: Int ->
+                cardMenu.updateLayoutParams<ViewGroup.LayoutParams> { height = size }
+            }, {}, 16)
         }
         viewBackground.run {
             setOnClickListener { hideMenu() }
@@ -397,6 +404,7 @@ class MainActivity : BaseActivity() {
         viewKeypad.setOnTouchListener { v, event ->
             return@setOnTouchListener false
         }
+        viewKeypad.setOnClickListener(HistoryClickDispatcher(this, 1))
         more.setOnClickListener { }
         backspace.setOnClickListener {
             // The empty check keeps subSequence(0, -1) from throwing. "123" becomes "12".
@@ -450,13 +458,19 @@ class MainActivity : BaseActivity() {
         viewCall.setOnTouchListener { v, event ->
             return@setOnTouchListener false
         }
+        // The typed number is called through makeAddressCall
+        viewCall.setOnClickListener { searchAdapter.makeAddressCall.onNext(editAddress.text) }
         editSearch.setOnClickListener {
             showSearch()
         }
         searchAdapter.attachActivity(this)
     }
 
-    fun findCachedView(id: Int): View = findViewById(id)
+    // Cached like the synthetic views it stands for: the tabs' rows, added later, reuse ids of this
+    // screen (viewAdd, viewCall, recyclerView, ...), and a fresh lookup would find theirs first.
+    private val cachedViews = HashMap<Int, View>()
+
+    fun findCachedView(id: Int): View = cachedViews.getOrPut(id) { findViewById(id) }
 
     fun hideDialpad() {
         cardSearch.animate().translationY(0f).setDuration(250L).start()
