@@ -34,9 +34,7 @@ public class MainActivityTest {
     @Test
     public void actionCallPlacesTheCallAndTheTabsShowTheProvidersContactsAndCalls() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
-        shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
+        grantDialer(app);
         HostProviders.register();
         HostProviders.addContact("Alice", "5550101");
         HostProviders.addContact("Bob", "5550102");
@@ -59,6 +57,13 @@ public class MainActivityTest {
             ShadowLooper.idleMainLooper();
             assertTrue(list(activity, 1).getChildCount() > 0);
         }
+    }
+
+    /** Every permission the main screen asks for, and the default-dialer role. */
+    static void grantDialer(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
+        shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
     }
 
     /** The list of tab page. */

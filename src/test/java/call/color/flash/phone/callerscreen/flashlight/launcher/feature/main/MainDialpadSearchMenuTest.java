@@ -162,9 +162,7 @@ public class MainDialpadSearchMenuTest {
     /** The main screen, default dialer with every permission, on Alice, Bob and Carol (two numbers), synced. */
     private static ActivityController<MainActivity> open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
-        shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
+        MainActivityTest.grantDialer(app);
         HostProviders.register();
         HostProviders.addContact("Alice", "5550101");
         HostProviders.addContact("Bob", "5550102");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.role.RoleManager;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
@@ -70,9 +69,7 @@ public class MainTabsTest {
     @Before
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
-        shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
+        MainActivityTest.grantDialer(app);
         HostProviders.register();
         aliceId = HostProviders.addContact("Alice", "5550101");
         HostProviders.addContact("Bob", "5550102", "5550103");
