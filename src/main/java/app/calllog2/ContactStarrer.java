@@ -475,9 +475,6 @@ public final class ContactStarrer {
                 ResourceCompat.runSafely(new Function0() {
                     @Override
                     public Object invoke() {
-                        final String[] selectionArgs = new String[]{ String.valueOf(contact.id) };
-                        final ContentValues values = new ContentValues();
-                        values.put(ContactsContract.Contacts.STARRED, 1);
                         contact.blocked = true;
                         Contact[] updatedContacts = new Contact[]{contact};
                         contactDao.update(updatedContacts);
@@ -530,9 +527,6 @@ public final class ContactStarrer {
                 ResourceCompat.runSafely(new Function0() {
                     @Override
                     public Object invoke() {
-                        final String[] selectionArgs = new String[]{ String.valueOf(contact.id) };
-                        final ContentValues values = new ContentValues();
-                        values.put(ContactsContract.Contacts.STARRED, 0);
                         contact.blocked = false;
                         Contact[] updatedContacts = new Contact[]{contact};
                         contactDao.update(updatedContacts);
