@@ -7,38 +7,68 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
+
+import hostproviders.HostProviders;
+
+import java.util.Arrays;
+import java.util.Collection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
+/** Robolectric resets the stored language and the default locale after each run. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
 public class LanguageActivityTest {
 
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{1}")
+    public static Collection<Object[]> languages() {
+        return Arrays.asList(new Object[][]{{1, "es", "Idioma"}, {2, "fr", "Langue"}});
+    }
+
+    private final int position;
+    private final String code;
+    private final String languageMenuItem;
+
+    public LanguageActivityTest(int position, String code, String languageMenuItem) {
+        this.position = position;
+        this.code = code;
+        this.languageMenuItem = languageMenuItem;
+    }
+
     @Test
-    public void pickingALanguageAndContinuingStoresItAndAnswersTheMainScreen() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanguageActivity.class).putExtra("fromMainScreen", true);
-        try (ActivityController<LanguageActivity> controller = Robolectric.buildActivity(LanguageActivity.class, intent).setup()) {
+    public void pickingALanguageAndContinuingStoresItAndTheMainScreenComesBackInIt() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // the dialer role is not held: the main screen has opened its permission screen first
+        shadowOf(main.get()).clearNextStartedActivities();
+        main.get().findViewById(R.id.viewLanguage).performClick();
+        HostProviders.waitFor(() -> shadowOf(main.get()).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        try (ActivityController<LanguageActivity> controller = Robolectric.buildActivity(LanguageActivity.class, intent).setup(); main) {
             LanguageActivity activity = controller.get();
             assertFalse(activity.findViewById(R.id.textContinue).isEnabled());
             RecyclerView list = activity.findViewById(R.id.recyclerView);
             list.measure(0, 0);
             list.layout(0, 0, 720, 1280);
-            // the second language of the list: Spanish
-            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            list.findViewHolderForAdapterPosition(position).itemView.performClick();
             ShadowLooper.idleMainLooper();
             activity.findViewById(R.id.textContinue).performClick();
 
-            assertEquals("es", PreferenceManager.getDefaultSharedPreferences(activity).getString("language", null));
+            assertEquals(code, PreferenceManager.getDefaultSharedPreferences(activity).getString("language", null));
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+            shadowOf(main.get()).receiveResult(intent, Activity.RESULT_OK, null);
+            ShadowLooper.idleMainLooper();
+            assertEquals(languageMenuItem, ((TextView) main.get().findViewById(R.id.viewLanguage)).getText().toString());
         }
     }
 }
