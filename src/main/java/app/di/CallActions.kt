@@ -151,10 +151,10 @@ class CallActions(val context: Context) {
         activity.startActivity(Intent(activity, PermissionActivity::class.java))
     }
 
-    /** The terms and privacy pages are PremiumHelper's configuration, which its stand-in does not hold: nothing opens. */
-    fun showTerms() = Unit
+    /** The terms and privacy pages are at the addresses of the settings terms_url and privacy_url. */
+    fun showTerms() = launchIntent(Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.terms_url))))
 
-    fun showPrivacy() = Unit
+    fun showPrivacy() = launchIntent(Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.privacy_url))))
 
     /**
      * Opens the screen of a main-menu item; the language screen answers MainActivity with code 10101.

@@ -117,7 +117,7 @@ public class MainDialpadSearchMenuTest {
     }
 
     @Test
-    public void theMenuOpensAndItsItemsOpenTheBlockManagerCallHistoryAndLanguageScreens() throws Exception {
+    public void theMenuOpensAndItsItemsOpenTheBlockManagerCallHistoryLanguageAndPrivacyScreens() throws Exception {
         try (ActivityController<MainActivity> controller = open()) {
             MainActivity activity = controller.get();
             View menu = activity.findViewById(R.id.cardMenu);
@@ -129,6 +129,8 @@ public class MainDialpadSearchMenuTest {
             assertEquals(BlockManagerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             tapMenuItem(activity, R.id.viewCallHistory);
             assertEquals(HistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            tapMenuItem(activity, R.id.viewPrivacySettings);
+            assertEquals(activity.getString(R.string.privacy_url), shadowOf(activity).getNextStartedActivity().getDataString());
             tapMenuItem(activity, R.id.viewLanguage);
             ShadowActivity.IntentForResult language = shadowOf(activity).getNextStartedActivityForResult();
             assertEquals(LanguageActivity.class.getName(), language.intent.getComponent().getClassName());

@@ -68,7 +68,8 @@ public class PermissionActivityTest {
     }
 
     @Test
-    public void theTermsAndPrivacyPhrasesAreLinks() {
+    public void theTermsAndPrivacyPhrasesAreLinksThatOpenTheirPages() {
+        Application app = RuntimeEnvironment.getApplication();
         try (ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class).setup()) {
             TextView privacy = controller.get().findViewById(R.id.privacy);
             Spanned text = (Spanned) privacy.getText();
@@ -76,6 +77,12 @@ public class PermissionActivityTest {
             assertEquals(2, links.length);
             assertEquals("terms of use", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
             assertEquals("privacy policy", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
+            links[0].onClick(privacy);
+            Intent terms = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, terms.getAction());
+            assertEquals(app.getString(R.string.terms_url), terms.getDataString());
+            links[1].onClick(privacy);
+            assertEquals(app.getString(R.string.privacy_url), shadowOf(app).getNextStartedActivity().getDataString());
         }
     }
 }
