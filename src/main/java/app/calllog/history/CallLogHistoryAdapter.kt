@@ -77,11 +77,11 @@ class CallLogHistoryAdapter(
         // hides the avatar instead of showing the previous entry's image.
         binding.avatar.isVisible = avatarUri != null
 
-        binding.textLetter.text = item.displayName()
+        binding.textLetter.text = item.sectionLetter()
         // The tint comes from the number, so the same number gets the same letter color in every
         // row.
         binding.textLetter.backgroundTintList = ColorStateList.valueOf(prefs.colorFor(item.number))
-        binding.textDisplay.text = item.number
+        binding.textDisplay.text = item.displayName()
 
         when (item.type) {
             CallLog.Calls.INCOMING_TYPE, CallLog.Calls.OUTGOING_TYPE -> {

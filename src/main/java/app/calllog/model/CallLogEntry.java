@@ -54,7 +54,9 @@ public final class CallLogEntry {
         return display.isEmpty() ? "" : display.substring(0, 1).toUpperCase(Locale.getDefault());
     }
 
+    /** Empty for a number without a type (0) or label: the call of a number that is no contact's. */
     public String typeLabel(Context context) {
+        if (numberType == 0 && (numberLabel == null || numberLabel.isEmpty())) return "";
         return String.valueOf(android.provider.ContactsContract.CommonDataKinds.Phone.getTypeLabel(
                 context.getResources(), numberType, numberLabel));
     }

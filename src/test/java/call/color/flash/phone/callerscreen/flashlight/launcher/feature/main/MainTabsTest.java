@@ -160,9 +160,14 @@ public class MainTabsTest {
     }
 
     @Test
-    public void recentRowOptionsMessageVideoCallAndAddToContacts() {
+    public void recentRowsShowNameAndLetterAndTheirOptionsMessageVideoCallAndAddToContacts() {
         while (shadowOf(app).getNextStartedActivity() != null) ;
+        ItemCallLogHistoryBinding alice = recentRow("5550101");
+        assertEquals("A", alice.textLetter.getText().toString());
+        assertEquals("Alice", alice.textDisplay.getText().toString());
         ItemCallLogHistoryBinding missed = recentRow("5550199");
+        assertEquals("5550199", missed.textDisplay.getText().toString());
+        assertEquals(View.GONE, missed.textType.getVisibility());
         missed.viewClicks.performClick();
         assertTrue(missed.options.viewAdd.isShown());
 
