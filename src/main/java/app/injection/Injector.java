@@ -178,6 +178,7 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
     public void injectActivity(HistoryActivity activity) {
         activity.callLogDao = callLogDao;
         activity.navigator = callActions;
+        activity.permissionManager = permissionManager;
         activity.callLogAdapter = callLogAdapter(activity);
     }
 

@@ -1,5 +1,6 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.feature.history
 
+import android.Manifest
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -7,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.calllog.history.CallLogHistoryAdapter
 import app.calllog.model.CallLogEntry
+import app.calls.PermissionManager
 import app.db.CallLogDao
 import app.di.CallActions
 import app.history.ActionClickDispatcher
@@ -21,12 +23,13 @@ import com.uber.autodispose.autoDispose
 
 /**
  * The call history: every call, or the missed ones only (filterType 1); a row's call button calls
- * the number and its panel offers the row's options.
+ * the number once the call permission is granted, and its panel offers the row's options.
  */
 class HistoryActivity : HistoryActivityBase() {
 
     lateinit var callLogDao: CallLogDao
     lateinit var navigator: CallActions
+    lateinit var permissionManager: PermissionManager
     lateinit var callLogAdapter: CallLogHistoryAdapter
 
     @JvmField
@@ -41,7 +44,11 @@ class HistoryActivity : HistoryActivityBase() {
         list.adapter = callLogAdapter
         callLogAdapter.selectedItems
             .autoDispose(scope())
-            .subscribe { navigator.placeCall((it as CallLogEntry).number) }
+            .subscribe {
+                // Without the call permission, the tap only asks for it, as on the Recent tab.
+                if (permissionManager.hasCallPhonePermission()) navigator.placeCall((it as CallLogEntry).number)
+                else requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), 1)
+            }
         findViewById<View>(R.id.back).setOnClickListener(HistoryClickDispatcher(this, 0))
         findViewById<View>(R.id.viewAll).setOnClickListener(ActionClickDispatcher(this, 0))
         findViewById<View>(R.id.viewMissed).setOnClickListener(ListenerClickDispatcher(this, 0))

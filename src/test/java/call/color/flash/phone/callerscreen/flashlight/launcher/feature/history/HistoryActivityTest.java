@@ -1,8 +1,14 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.feature.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.net.Uri;
 import android.provider.CallLog;
+import android.telecom.TelecomManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,12 +17,16 @@ import app.injection.Injector;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 
+import hostproviders.HostProviders;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTelecomManager;
 
 import photo.ContactInfo;
 
@@ -24,7 +34,7 @@ import photo.ContactInfo;
 public class HistoryActivityTest {
 
     @Test
-    public void listsTheCallsAndTheMissedFilterKeepsTheMissedOnes() {
+    public void listsTheCallsTheMissedFilterKeepsTheMissedOnesAndARowCallsOnceThePermissionIsGranted() {
         ContactInfo noPhoto = new ContactInfo(null, null);
         Injector.get().callLogDao.insert(new CallLogEntry(1, null, null, noPhoto, "5550101", 2, null,
                 CallLog.Calls.INCOMING_TYPE, null, 2000, 30, false, false));
@@ -42,6 +52,16 @@ public class HistoryActivityTest {
 
             activity.findViewById(R.id.viewAll).performClick();
             assertEquals(2, list.getAdapter().getItemCount());
+
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowTelecomManager telecom = shadowOf(app.getSystemService(TelecomManager.class));
+            shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+            HostProviders.row(list, "5550199").findViewById(R.id.viewCall).performClick();
+            assertTrue(telecom.getAllOutgoingCalls().isEmpty());
+            assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+            shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+            HostProviders.row(list, "5550199").findViewById(R.id.viewCall).performClick();
+            assertEquals(Uri.parse("tel:5550199"), telecom.getLastOutgoingCall().address);
         }
     }
 }
