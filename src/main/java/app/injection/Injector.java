@@ -148,6 +148,8 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
             screen.searchAdapter = searchAdapter(screen);
             screen.contactDao = contactDao;
             screen.callLogDao = callLogDao;
+            screen.navigator = callActions;
+            screen.addressesDialog = addressDialog();
         }
     }
 

@@ -1,6 +1,8 @@
 package app.search;
 
-import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
+import app.di.CallActions;
+
+import com.zipoapps.permissions.PermissionRequester;
 
 import contacts.Phone;
 
@@ -13,21 +15,23 @@ import kotlin.jvm.internal.Lambda;
  * phoneRequester.j() runs and nothing is dialed.
  */
 public final class CallContactHandler extends Lambda implements Function1 {
-    public final MainActivity activity;
+    public final PermissionRequester phoneRequester;
+    public final CallActions navigator;
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Phone phone = (Phone) obj;
-        if (!com.android.billingclient.api.d0_2.r(this.activity.phoneRequester.c, this.activity.phoneRequester.e)) {
-            this.activity.phoneRequester.j();
+        if (!com.android.billingclient.api.d0_2.r(this.phoneRequester.c, this.phoneRequester.e)) {
+            this.phoneRequester.j();
         } else {
-            this.activity.getNavigator().placeCall(phone.address);
+            this.navigator.placeCall(phone.address);
         }
         return Unit.INSTANCE;
     }
 
-    public CallContactHandler(MainActivity activity) {
+    public CallContactHandler(PermissionRequester phoneRequester, CallActions navigator) {
         super(1);
-        this.activity = activity;
+        this.phoneRequester = phoneRequester;
+        this.navigator = navigator;
     }
 }

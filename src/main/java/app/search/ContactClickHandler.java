@@ -5,10 +5,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.address.AddressDialog;
+import app.di.CallActions;
+import app.ui.BaseActivity;
 import app.util.ResourceCompat;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
-import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
+import com.zipoapps.permissions.PermissionRequester;
 
 import contacts.Contact;
 import contacts.Phone;
@@ -19,29 +21,32 @@ import java.util.ArrayList;
 /**
  * Handles a tap on a contact. With no phones it shows a toast. If the d0_2.r check on
  * phoneRequester fails, phoneRequester.j() runs and nothing is dialed. Otherwise it calls the
- * single number or offers a choice among several.
+ * single number or offers a choice among several. The main screen and the search screen use it.
  */
 public final class ContactClickHandler extends Lambda implements Function1 {
-    public final MainActivity activity;
+    public final BaseActivity activity;
+    public final PermissionRequester phoneRequester;
+    public final CallActions navigator;
+    public final AddressDialog addressesDialog;
 
     @Override // Function1
     public final Object invoke(Object obj) {
         Contact contact = (Contact) obj;
         // This empty check runs first, so the size checks below never see an empty list.
         if (contact.phones.isEmpty()) {
-            MainActivity mainActivity = this.activity;
+            BaseActivity mainActivity = this.activity;
             String string = mainActivity.getString(R.string.no_phone_to_call_please_check_again);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_ph…_call_please_check_again)");
             ResourceCompat.showToast(mainActivity, string);
-        } else if (!com.android.billingclient.api.d0_2.r(this.activity.phoneRequester.c, this.activity.phoneRequester.e)) {
-            this.activity.phoneRequester.j();
+        } else if (!com.android.billingclient.api.d0_2.r(this.phoneRequester.c, this.phoneRequester.e)) {
+            this.phoneRequester.j();
         } else {
             ArrayList<Phone> phones = contact.phones;
             // A contact with exactly one phone is dialed without a dialog.
             if (phones.size() == 1) {
-                this.activity.getNavigator().placeCall(kotlin.collections.CollectionsKt.first(phones).address);
+                this.navigator.placeCall(kotlin.collections.CollectionsKt.first(phones).address);
             } else {
-                AddressDialog addressesDialog = this.activity.addressesDialog;
+                AddressDialog addressesDialog = this.addressesDialog;
                 if (addressesDialog != null) {
                     addressesDialog.showAddressDialog(this.activity, contact, phones);
                 } else {
@@ -55,8 +60,12 @@ public final class ContactClickHandler extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ContactClickHandler(MainActivity activity) {
+    public ContactClickHandler(BaseActivity activity, PermissionRequester phoneRequester, CallActions navigator,
+                               AddressDialog addressesDialog) {
         super(1);
         this.activity = activity;
+        this.phoneRequester = phoneRequester;
+        this.navigator = navigator;
+        this.addressesDialog = addressesDialog;
     }
 }

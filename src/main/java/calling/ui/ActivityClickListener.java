@@ -1,6 +1,11 @@
 package calling.ui;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
+
+import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 
 
 public final class ActivityClickListener implements View.OnClickListener {
@@ -12,6 +17,11 @@ public final class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // A tap does nothing, whatever the type.
+        // Type 1, the search screen's message row, messages the typed number as the main screen's
+        // does; any other type does nothing.
+        if (this.type == 1) {
+            CharSequence address = ((TextView) view.getRootView().findViewById(R.id.editSearch)).getText();
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + address)));
+        }
     }
 }

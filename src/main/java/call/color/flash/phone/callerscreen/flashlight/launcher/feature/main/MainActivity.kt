@@ -331,7 +331,7 @@ class MainActivity : BaseActivity() {
         searchAdapter.selectionItems
             .ofType(Contact::class.java)
             .autoDispose(scope())
-            .subscribe { ContactClickHandler(this).invoke(it) }
+            .subscribe { ContactClickHandler(this, phoneRequester, navigator, addressesDialog).invoke(it) }
 
         searchAdapter.makeAddressCall
             .autoDispose(scope())
@@ -342,7 +342,7 @@ class MainActivity : BaseActivity() {
 
         addressesDialog.adapter.clickRelay
             .autoDispose(scope())
-            .subscribe { CallContactHandler(this).invoke(it) }
+            .subscribe { CallContactHandler(phoneRequester, navigator).invoke(it) }
 
         // The menu is closed first, the item is handled once the animation is over
         menuClicks

@@ -6,6 +6,7 @@ import kotlin.text.StringsKt;
 
 import app.calllog.model.CallLogEntry;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,6 +20,7 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 
 import com.basic.common.widget.LsEditText;
 import com.basic.common.widget.scroll.LsRecyclerView;
+import com.zipoapps.permissions.PermissionRequester;
 
 import model.SearchItem;
 
@@ -29,6 +31,11 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
+import app.address.AddressDialog;
+import app.di.CallActions;
+import app.rx.TaskConsumer;
+import app.search.CallContactHandler;
+import app.search.ContactClickHandler;
 import app.search.SearchAdapter;
 import app.search.VideoCallClickListener;
 
@@ -52,6 +59,9 @@ public final class SearchActivity extends BaseActivity {
     public SearchAdapter searchAdapter;
     public ContactDao contactDao;
     public CallLogDao callLogDao;
+    public CallActions navigator;
+    public AddressDialog addressesDialog;
+    public final PermissionRequester phoneRequester = new PermissionRequester(this, Manifest.permission.CALL_PHONE);
     /**
      * The query comes lazily from the "query" intent extra. A missing extra becomes "", so callers
      * can test its length without a null check.
@@ -207,6 +217,11 @@ public final class SearchActivity extends BaseActivity {
         ((LinearLayout) findCachedView(R.id.viewAdd)).setOnClickListener(new AddClickListener());
         ((LinearLayout) findCachedView(R.id.viewMessage)).setOnClickListener(new ActivityClickListener(1));
         ((LinearLayout) findCachedView(R.id.viewVideoCall)).setOnClickListener(new VideoCallClickListener(1));
+        // A matched contact is called as on the main screen, through the address dialog when it has
+        // several numbers.
+        getSearchAdapter().selectionItems.ofType(Contact.class)
+                .subscribe(new TaskConsumer(new ContactClickHandler(this, phoneRequester, navigator, addressesDialog), 0));
+        addressesDialog.adapter.clickRelay.subscribe(new TaskConsumer(new CallContactHandler(phoneRequester, navigator), 0));
         getSearchAdapter().attachActivity(this);
     }
 
