@@ -148,6 +148,8 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
             screen.searchAdapter = searchAdapter(screen);
             screen.contactDao = contactDao;
             screen.callLogDao = callLogDao;
+            screen.navigator = callActions;
+            screen.addressesDialog = addressDialog();
         }
     }
 
@@ -178,6 +180,7 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
     public void injectActivity(HistoryActivity activity) {
         activity.callLogDao = callLogDao;
         activity.navigator = callActions;
+        activity.permissionManager = permissionManager;
         activity.callLogAdapter = callLogAdapter(activity);
     }
 
