@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_call.*
 
 class CallActivity : AppCompatActivity(), View.OnClickListener {
-    // Created anew each time the call becomes active and cancelled in onStop, so at most one
+    // Replaced (the old one cancelled) when the call becomes active, cancelled in onStop, so at most one
     // ticking timer is owned here at a time.
     private var timer: Timer? = null
     // Starts at 1 because the first tick fires after one second and should show 00:01. It is never
@@ -139,6 +139,7 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
             }
             Call.STATE_ACTIVE -> try {
                 bgMain.setBackgroundColor(resources.getColor(R.color.bg_call_active))
+                timer?.cancel()
                 timer = Timer()
                 // The timer row stays hidden while the keypad is open; hideDialpad shows it again.
                 if (!isCheckVisibleViewTime) layoutTimer?.let { it.visibility = View.VISIBLE }

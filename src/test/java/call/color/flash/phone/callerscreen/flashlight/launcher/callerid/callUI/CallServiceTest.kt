@@ -87,6 +87,9 @@ class CallServiceTest {
         assertEquals("Holding", text(activity, R.id.tvCallStatus))
         activity.findViewById<View>(R.id.btnHold).performClick()
         assertEquals("unholdCall", telecom.commands.last())
+        Thread.sleep(1500)
+        ShadowLooper.idleMainLooper()
+        assertEquals("00:01", text(activity, R.id.tvTimer))
         val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         activity.findViewById<View>(R.id.btnSilence).performClick()
         activity.findViewById<View>(R.id.btnSpeaker).performClick()
