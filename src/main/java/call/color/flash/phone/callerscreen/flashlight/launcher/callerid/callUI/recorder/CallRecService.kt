@@ -185,7 +185,7 @@ class CallRecService : Service() {
             this,
             0,
             resultIntent,
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val NOTIFICATION_CHANNEL_ID = "NOTIFICATION_CHANNEL_ID"

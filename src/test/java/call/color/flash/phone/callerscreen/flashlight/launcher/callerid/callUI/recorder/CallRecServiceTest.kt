@@ -67,5 +67,9 @@ class CallRecServiceTest {
         shadowOf(listView).performItemClick(0)
         val player = ReflectionHelpers.getField<MediaPlayer>(recorderList, "mediaPlayer")
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).state)
+
+        service.onStartCommand(Intent(CallRecService.ACTION_SHOW_NOTIFY).putExtra("title", "Bo").putExtra("phone", "5550102"), 0, 4)
+        val next = shadowOf(shadowOf(manager).allNotifications.last().contentIntent).savedIntent
+        assertEquals("5550102", next.getStringExtra("phone"))
     }
 }
