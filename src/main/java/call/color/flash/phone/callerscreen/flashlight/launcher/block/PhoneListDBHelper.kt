@@ -19,6 +19,8 @@ open class PhoneListDBHelper(context: Context, name: String) : SQLiteOpenHelper(
         values.put("NAME", blackPhone.name)
         // Kept as the lists are looked up (BlackListUtil): without spaces, dashes and brackets.
         values.put("PHONE", blackPhone.phone.replace(Regex("[ ()-]"), ""))
+        // One row a number: a number added again replaces its row.
+        writableDatabase.delete("PHONE", "PHONE = ?", arrayOf(values.getAsString("PHONE")))
         blackPhone.id = writableDatabase.insert("PHONE", null, values)
     }
 

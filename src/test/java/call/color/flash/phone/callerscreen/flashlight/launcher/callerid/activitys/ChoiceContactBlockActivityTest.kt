@@ -38,7 +38,8 @@ class ChoiceContactBlockActivityTest {
         HostProviders.row(list, "Ben Ode").performClick()
         assertEquals(1, screen.findViewById<RecyclerView>(R.id.recyclerViewContactChoice).adapter!!.itemCount)
         assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.linearLayoutCount).visibility)
-        screen.findViewById<View>(R.id.textViewDone).performClick()
+        // Done pressed twice keeps each number on the list once, so one unblock clears it.
+        repeat(2) { screen.findViewById<View>(R.id.textViewDone).performClick() }
         val blackList = BlackListDBHelper(RuntimeEnvironment.getApplication())
         assertTrue(BlackListUtil.isInBlacklist(blackList, "5550101"))
         assertTrue(BlackListUtil.isInBlacklist(blackList, "5550111"))
