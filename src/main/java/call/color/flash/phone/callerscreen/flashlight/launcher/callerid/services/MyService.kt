@@ -91,6 +91,7 @@ class MyService : Service() {
             0 -> {
                 stopSelf()
                 onDestroy()
+                return
             }
             1 -> layoutParams.gravity = Gravity.LEFT or Gravity.TOP
             2 -> layoutParams.gravity = Gravity.RIGHT or Gravity.TOP

@@ -53,5 +53,13 @@ class MyServiceTest {
         Robolectric.buildActivity(AdvancedDotActivity::class.java).setup().get()
                 .findViewById<View>(R.id.linearLayoutLockDots).performClick()
         assertEquals(MainActivity::class.java.name, tapDot().second)
+
+        // "No trigger" starts no dot.
+        Robolectric.buildActivity(LaunchDotAppActivity::class.java).setup().get()
+                .findViewById<View>(R.id.linearLayoutNoTrigger).performClick()
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
+        val before = windows.views.size
+        Robolectric.buildService(MyService::class.java).create()
+        assertEquals(before, windows.views.size)
     }
 }
