@@ -5,6 +5,7 @@ import android.content.Intent
 import android.provider.CallLog
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.utils.PhoneUtils
@@ -19,9 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DetailsContactActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -41,6 +46,11 @@ class DetailsContactActivityTest {
             ShadowLooper.idleMainLooper()
         }
         assertEquals("ann@example.org", screen.findViewById<TextView>(R.id.textViewEmail).text.toString())
+        // On the start command's screen, each tile label breaks only between words.
+        for (label in screen.findViewById<View>(R.id.viewPager).allViews.filterIsInstance<TextView>()) {
+            val lines = (0 until label.layout.lineCount).map { label.text.substring(label.layout.getLineStart(it), label.layout.getLineEnd(it)).trim() }
+            assertEquals(label.text.toString(), lines.joinToString(" "))
+        }
         val log = screen.findViewById<RecyclerView>(R.id.recyclerViewContactCallLog)
         HostProviders.waitFor { log.adapter!!.itemCount == 1 }
 
