@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.permission.PermissionActivity;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.permission.PermissionActivityTest;
 
 import hostproviders.HostProviders;
 
@@ -77,15 +76,7 @@ public class LanguageActivityTest {
             Intent permission = shadowOf(main.get()).getNextStartedActivity();
             assertEquals(PermissionActivity.class.getName(), permission.getComponent().getClassName());
             try (ActivityController<PermissionActivity> screen = Robolectric.buildActivity(PermissionActivity.class, permission).setup()) {
-                TextView privacy = screen.get().findViewById(R.id.privacy);
-                Spanned text = (Spanned) privacy.getText();
-                ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-                assertEquals("terms of use", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
-                assertEquals("privacy policy", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
-                links[0].onClick(privacy);
-                assertEquals(activity.getString(R.string.terms_url), shadowOf(screen.get()).getNextStartedActivity().getDataString());
-                links[1].onClick(privacy);
-                assertEquals(activity.getString(R.string.privacy_url), shadowOf(screen.get()).getNextStartedActivity().getDataString());
+                PermissionActivityTest.assertTheTwoLinksOpenTheirPages(screen.get());
             }
         }
     }

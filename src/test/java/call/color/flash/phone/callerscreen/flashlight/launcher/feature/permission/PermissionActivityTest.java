@@ -69,20 +69,25 @@ public class PermissionActivityTest {
 
     @Test
     public void theTermsAndPrivacyPhrasesAreLinksThatOpenTheirPages() {
-        Application app = RuntimeEnvironment.getApplication();
         try (ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class).setup()) {
-            TextView privacy = controller.get().findViewById(R.id.privacy);
-            Spanned text = (Spanned) privacy.getText();
-            ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-            assertEquals(2, links.length);
-            assertEquals("terms of use", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
-            assertEquals("privacy policy", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
-            links[0].onClick(privacy);
-            Intent terms = shadowOf(app).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, terms.getAction());
-            assertEquals(app.getString(R.string.terms_url), terms.getDataString());
-            links[1].onClick(privacy);
-            assertEquals(app.getString(R.string.privacy_url), shadowOf(app).getNextStartedActivity().getDataString());
+            assertTheTwoLinksOpenTheirPages(controller.get());
         }
+    }
+
+    /** Also run by LanguageActivityTest on the screen in each offered language. */
+    public static void assertTheTwoLinksOpenTheirPages(PermissionActivity screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        TextView privacy = screen.findViewById(R.id.privacy);
+        Spanned text = (Spanned) privacy.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        assertEquals("terms of use", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        assertEquals("privacy policy", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
+        links[0].onClick(privacy);
+        Intent terms = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, terms.getAction());
+        assertEquals(app.getString(R.string.terms_url), terms.getDataString());
+        links[1].onClick(privacy);
+        assertEquals(app.getString(R.string.privacy_url), shadowOf(app).getNextStartedActivity().getDataString());
     }
 }
