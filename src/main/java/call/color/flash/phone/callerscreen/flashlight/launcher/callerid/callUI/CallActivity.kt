@@ -59,7 +59,6 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.endCallService.Co
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
-import java.util.Objects
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
@@ -810,9 +809,9 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
         // The audio mode is switched to in-call as soon as the screen opens.
         mAudioManager!!.mode = AudioManager.MODE_IN_CALL
         mDisposable = CompositeDisposable()
-        // Throws if the intent has no data. For a tel: URI, the scheme-specific part is the number
-        // itself.
-        mPhoneNumber = Objects.requireNonNull(intent.data)!!.schemeSpecificPart
+        // For a tel: URI, the scheme-specific part is the number itself. A call without a handle,
+        // such as a conference, opens this screen with no data and so with no number.
+        mPhoneNumber = intent.data?.schemeSpecificPart
         val number: String? = mPhoneNumber
         val displayName = getContactName(number, this)
         mPhoneNumberDisplay = if (TextUtils.isEmpty(displayName)) number else displayName

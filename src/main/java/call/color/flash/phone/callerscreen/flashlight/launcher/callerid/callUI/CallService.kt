@@ -42,15 +42,16 @@ class CallService : InCallService() {
         // OngoingCall keeps its call in its companion object, so this new instance stores the
         // shared call, and hangup() below acts on it.
         OngoingCall().setCall(call)
-        val phone=call.details.handle.schemeSpecificPart
+        // A conference or merged call may carry no handle, and then has no number to check.
+        val phone=call.details.handle?.schemeSpecificPart
         // A blocked number (blocked from a call, or chosen on the block list) is disconnected at once and gets no call UI.
-        if (BlockListManager().isBlocked(phone) || BlackListUtil.isInBlacklist(BlackListDBHelper(this), phone)) {
+        if (phone != null && (BlockListManager().isBlocked(phone) || BlackListUtil.isInBlacklist(BlackListDBHelper(this), phone))) {
             OngoingCall().hangup()
             return
         }
         if (call.state == Call.STATE_RINGING) {
             showNotifyIncomingCall(call)
-            val phoneNumber = call.details.handle.schemeSpecificPart
+            val phoneNumber = phone.orEmpty()
             // If the device is awake and unlocked, a popup service is started. Otherwise the full
             // CallActivity is opened.
             if (isScreenOn() && !isScreenLocked()) {
@@ -70,8 +71,12 @@ class CallService : InCallService() {
     }
 
     override fun onCallRemoved(call: Call) {
-        // For a blocked number this returns before the stored call is cleared.
-        if (BlockListManager().isBlocked(call.details.handle.schemeSpecificPart)) return
+        // For a blocked number this clears the stored call and returns before the base class is told.
+        val phone = call.details.handle?.schemeSpecificPart
+        if (phone != null && BlockListManager().isBlocked(phone)) {
+            OngoingCall().setCall(null)
+            return
+        }
         super.onCallRemoved(call)
         OngoingCall().setCall(null)
     }

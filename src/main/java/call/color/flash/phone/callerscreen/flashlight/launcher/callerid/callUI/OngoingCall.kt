@@ -44,12 +44,13 @@ class OngoingCall {
 
     /**
      * Moves the callback from the previous call to the new one. A non-null call pushes its current
-     * state at once. Passing null clears the call without emitting anything.
+     * state at once. Passing null clears the call without emitting anything. Every instance uses the
+     * one callback of [instance], so the callback a call got through one instance is the one removed.
      */
     @RequiresApi(Build.VERSION_CODES.M)
     fun setCall(call: Call?) {
-        sCall?.unregisterCallback(callback)
-        call?.registerCallback(callback)
+        sCall?.unregisterCallback(instance.callback)
+        call?.registerCallback(instance.callback)
         call?.let {
             state.onNext(call.state)
         }

@@ -133,4 +133,19 @@ class CallServiceTest {
         assertNull(shadowOf(app).nextStartedActivity)
         assertNull(shadowOf(app).nextStartedService)
     }
+
+    @Test
+    fun aConferenceWithoutNumberGetsTheScreenAndALaterCallTakesTheStateStream() {
+        val service = Robolectric.buildService(CallService::class.java).create().get()
+        val conference = TelecomHost()
+        service.onCallAdded(conference.newCall(null, Call.STATE_ACTIVE))
+        val screen = Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Active", text(screen, R.id.tvCallStatus))
+
+        // A second call arrives; the first one ending no longer speaks for it.
+        service.onCallAdded(telecom.newCall("5550102", Call.STATE_RINGING))
+        conference.setState(Call.STATE_DISCONNECTED)
+        assertEquals(Call.STATE_RINGING, OngoingCall.state.value)
+    }
 }

@@ -19,7 +19,7 @@ class TelecomHost {
     val commands = ArrayList<String>()
     lateinit var call: Call
 
-    fun newCall(number: String, state: Int): Call {
+    fun newCall(number: String?, state: Int): Call {
         val adapter = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IInCallAdapter::class.java)) { _, method, args ->
             commands.add(method.name + (args?.drop(1)?.takeIf { it.isNotEmpty() }?.joinToString(",", "(", ")") ?: ""))
             when (method.name) {
@@ -34,7 +34,7 @@ class TelecomHost {
             from(Int::class.javaPrimitiveType, state), from(String::class.java, "android"),
             from(Int::class.javaPrimitiveType, 34))
         val details = Call.Details::class.java.declaredConstructors.first { it.parameterCount == 21 }
-            .newInstance(state, "TC@1", Uri.parse("tel:$number"), 1, null, 1, null, 0, 0, null, 0L, null, 0, null,
+            .newInstance(state, "TC@1", number?.let { Uri.parse("tel:$it") }, 1, null, 1, null, 0, 0, null, 0L, null, 0, null,
                 null, null, 0L, null, Call.Details.DIRECTION_INCOMING, 0, null) as Call.Details
         shadow().setDetails(details)
         return call
