@@ -202,7 +202,12 @@ class ShowPopupComingService : Service() {
         }
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // A restart by the system brings no intent and so no call to show: the popup closes.
+        if (intent == null) {
+            stopSelf(startId)
+            return START_NOT_STICKY
+        }
         // Stored first because initData reads the number from this intent's data.
         this.intent = intent
         initData()

@@ -1,5 +1,6 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.callUI
 
+import android.app.Service
 import android.telecom.Call
 import android.view.View
 import android.view.WindowManager
@@ -51,5 +52,12 @@ class ShowPopupComingServiceTest {
         assertEquals("Active", activity.findViewById<TextView>(R.id.tvCallStatus).text.toString())
         assertEquals(2, activity.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnHold).visibility)
+    }
+
+    @Test
+    fun aRestartBySystemWithoutIntentClosesThePopup() {
+        val service: Service = Robolectric.buildService(ShowPopupComingService::class.java).create().get()
+        service.onStartCommand(null, Service.START_FLAG_RETRY, 2)
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }
