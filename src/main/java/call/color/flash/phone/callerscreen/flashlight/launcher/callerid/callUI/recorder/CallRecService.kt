@@ -69,11 +69,13 @@ class CallRecService : Service() {
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
 
-        // The stop and notify actions return early. Any other action, including none, is treated
-        // as a request to start recording.
+        // The stop and notify actions return early and stop the service, unless a later start
+        // command came in. Any other action, including none, is treated as a request to start
+        // recording.
         when(intent.action) {
             ACTION_STOP_RECORD -> {
                 configureStopRecording(this)
+                stopSelf(startId)
                 return START_NOT_STICKY
             }
 
@@ -81,6 +83,7 @@ class CallRecService : Service() {
                 val title = intent.getStringExtra("title")
                 val phone = intent.getStringExtra("phone")
                 showNotification(title!!, phone!!)
+                stopSelf(startId)
                 return START_NOT_STICKY
             }
         }
@@ -108,7 +111,7 @@ class CallRecService : Service() {
             recorder!!.setOutputFile(getFilename(extraPhoneIntent))
             recorder!!.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
             recorder!!.setAudioChannels(1)
-            recorder!!.setAudioSamplingRate(44100)
+            recorder!!.setAudioSamplingRate(8000)
             recorder!!.setAudioEncodingBitRate(192000)
             recorder!!.prepare()
             recorder!!.start()
@@ -120,6 +123,7 @@ class CallRecService : Service() {
         } catch (e: IOException) {
             e.printStackTrace()
             isRecording = false
+            Toast.makeText(this, "Your device not support call recorder.", Toast.LENGTH_LONG).show()
         }
     }
 
@@ -230,7 +234,9 @@ class CallRecService : Service() {
             notificationManager.createNotificationChannel(notificationChannel)
         }
 
-        notificationManager.notify(1, builder.build())
+        // Id 2, not the recording notification's 1, so it neither replaces that one nor is removed
+        // with it when the service leaves the foreground.
+        notificationManager.notify(2, builder.build())
     }
 
     companion object {

@@ -46,6 +46,7 @@ class CallRecServiceTest {
             .create().startCommand(0, 1).get()
         val recorder = ReflectionHelpers.getField<MediaRecorder>(service, "recorder")
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).state)
+        assertEquals(8000, shadowOf(recorder).audioSamplingRate)
         val path = shadowOf(recorder).outputPath
         assertTrue(path.startsWith(File(Environment.getExternalStorageDirectory(), "ContactsCallerPhoneRecorder").path))
         assertEquals(path, DatabaseHandler(app).getRecordFiles("5550101").single().path)
@@ -53,6 +54,7 @@ class CallRecServiceTest {
         record.performClick()
         service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).state)
+        assertTrue(shadowOf(service).isStoppedBySelf)
 
         screen.pause().stop().destroy()
         service.onStartCommand(shadowOf(app).nextStartedService, 0, 3)
@@ -71,5 +73,15 @@ class CallRecServiceTest {
         service.onStartCommand(Intent(CallRecService.ACTION_SHOW_NOTIFY).putExtra("title", "Bo").putExtra("phone", "5550102"), 0, 4)
         val next = shadowOf(shadowOf(manager).allNotifications.last().contentIntent).savedIntent
         assertEquals("5550102", next.getStringExtra("phone"))
+    }
+
+    @Test
+    fun theServiceStopsAfterThePostCallNotificationWhichStays() {
+        val notify = Intent(CallRecService.ACTION_SHOW_NOTIFY).putExtra("title", "Bo").putExtra("phone", "5550102")
+        val controller = Robolectric.buildService(CallRecService::class.java, notify).create().startCommand(0, 1)
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf)
+        controller.destroy()
+        val left = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("5550102", shadowOf(left.contentIntent).savedIntent.getStringExtra("phone"))
     }
 }
