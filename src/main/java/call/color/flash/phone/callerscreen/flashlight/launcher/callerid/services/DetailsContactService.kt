@@ -191,9 +191,10 @@ class DetailsContactService : Service() {
             setDetailsView(view)
 
             val imageClose = view.findViewById<ImageView>(R.id.imageViewCloseService)
-            // The view is removed before stopSelf, so the overlay does not outlive the service.
+            // The view is removed before stopSelf, so the overlay does not outlive the service. It
+            // is this card's own root, not the newest card the field holds.
             imageClose.setOnClickListener {
-                windowManager.removeView(view)
+                windowManager.removeView(it.rootView)
                 vibrator.vibrate(100)
                 stopSelf()
             }

@@ -136,15 +136,20 @@ class IncomingService : Service() {
         "slotIdx"
     )
 
+    /** ACTION_CALL with CALL_PHONE granted; without it ACTION_DIAL, which needs no permission. */
+    private fun callAction(): String =
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PermissionChecker.PERMISSION_GRANTED)
+            Intent.ACTION_CALL else Intent.ACTION_DIAL
+
     /**
      * isSim true targets slot 0 and the first call-capable account. False targets slot 1 and uses
-     * the second account only when at least two exist. Needs CALL_PHONE at run time.
+     * the second account only when at least two exist. Without CALL_PHONE it only opens the dialer.
      */
     @SuppressLint("MissingPermission", "NewApi")
     fun caller_id_chooseSim(number: String, isSim: Boolean) {
         val telecomManager = getSystemService(TELECOM_SERVICE) as TelecomManager
         phoneAccountHandleList = telecomManager.callCapablePhoneAccounts
-        val intent = Intent(Intent.ACTION_CALL)
+        val intent = Intent(callAction())
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.data = Uri.parse("tel:$number")
         intent.putExtra("com.bravo.automaticCallRecorderRecorder.callx.phone.force.slot", true)
@@ -379,16 +384,13 @@ class IncomingService : Service() {
         imgAddContact.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val contactIdString = getContactId(phones, this@IncomingService)
-                // With no matching contact, this returns early and the overlay stays open.
+                // With no matching contact (the number this icon is shown for), the insert screen
+                // opens with the number; the id then counts as -1 and the overlay closes.
                 if (contactIdString == "") {
-                    Toast.makeText(
-                        this@IncomingService,
-                        "Failed to find a contact with a phone number. Aborting.",
-                        Toast.LENGTH_SHORT
-                    ).show()
-                    return
+                    startActivity(Intent(Intent.ACTION_INSERT).setType(ContactsContract.RawContacts.CONTENT_TYPE)
+                        .putExtra(ContactsContract.Intents.Insert.PHONE, phones).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
-                val contactId = contactIdString.toLong()
+                val contactId = contactIdString.toLongOrNull() ?: -1L
                 // When the id is -1 no editor opens, but the overlay still closes.
                 if (!(contactId == -1L)) {
                     SessionManager.getInstance().removeSessionEndCall()
@@ -412,7 +414,8 @@ class IncomingService : Service() {
         })
         imgCall!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val callIntent = Intent(Intent.ACTION_CALL, Uri.parse("tel:$phones"))
+                // Without CALL_PHONE a direct call is refused, so the dialer opens with the number.
+                val callIntent = Intent(callAction(), Uri.parse("tel:$phones"))
                 // started from a service, so a new task is required
                 callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(callIntent)
