@@ -45,11 +45,12 @@ class MyService : Service() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // When KEY_HIDE_DOT is set (default true), the dot is removed in landscape and added back
-        // in portrait.
+        // in portrait. Other changes come in the same orientation, so each step runs only when the
+        // dot is not already where it should be.
         if (sharedPreferences.getBoolean("KEY_HIDE_DOT", true)) {
             when (newConfig.orientation) {
-                Configuration.ORIENTATION_LANDSCAPE -> windowManager.removeView(view)
-                Configuration.ORIENTATION_PORTRAIT -> windowManager.addView(view, layoutParams)
+                Configuration.ORIENTATION_LANDSCAPE -> if (view.isShown) windowManager.removeView(view)
+                Configuration.ORIENTATION_PORTRAIT -> if (!view.isShown) windowManager.addView(view, layoutParams)
             }
         }
     }
@@ -205,9 +206,9 @@ class MyService : Service() {
                                     val mid = windowWidth / 2
                                     // The drop counts as a close only when the dot ends inside the
                                     // bottom close strip. Example: a width of 1080 gives mid 540;
-                                    // with a close area 200 wide and a dot 100 wide, x must lie
-                                    // between 290 and 640.
-                                    if (layoutParams.y > windowHeight - view1.height - view.height && layoutParams.x > mid - linearLayoutClose.width - view.width / 2 && layoutParams.x < mid + linearLayoutClose.width / 2) {
+                                    // with a close area 200 wide and a dot 100 wide, the dot's left
+                                    // must lie between 290 and 640.
+                                    if (dotTop() > windowHeight - view1.height - view.height && dotLeft() > mid - linearLayoutClose.width - view.width / 2 && dotLeft() < mid + linearLayoutClose.width / 2) {
                                         vibrator.vibrate(100)
                                         stopSelf()
                                     }
@@ -225,13 +226,14 @@ class MyService : Service() {
 
                                 MotionEvent.ACTION_MOVE -> {
                                     // The new position is the start position plus the finger
-                                    // travel. Example: start x 0, touch at raw 50, finger now at
-                                    // 250, new x 200. Raw coordinates are used because they do not
-                                    // shift as the window itself moves.
+                                    // travel (less it, from a right or bottom edge). Example: start
+                                    // x 0, touch at raw 50, finger now at 250, new x 200. Raw
+                                    // coordinates are used because they do not shift as the window
+                                    // itself moves.
                                     layoutParams.x =
-                                        initialX + (event.rawX - initialTouchX).toInt()
+                                        initialX + towardX() * (event.rawX - initialTouchX).toInt()
                                     layoutParams.y =
-                                        initialY + (event.rawY - initialTouchY).toInt()
+                                        initialY + towardY() * (event.rawY - initialTouchY).toInt()
                                     windowManager.updateViewLayout(view, layoutParams)
                                     lastAction = event.action
                                     // The close strip is added on the first move only. The isShown
@@ -259,12 +261,10 @@ class MyService : Service() {
                 var initialTouchX = 0f
                 var initialTouchY = 0f
                 override fun onTouch(v: View, event: MotionEvent): Boolean {
-                    // The detector claims single taps before the drag handling.
+                    // The detector claims single taps before the drag handling; a tap goes to the
+                    // dot's click listener, as it does on a locked dot.
                     if (gestureDetector.onTouchEvent(event)) {
-                        val intent = Intent(this@MyService, InAppActivity::class.java)
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        startActivity(intent)
-                        stopSelf()
+                        v.performClick()
                         if (view1.isShown) {
                             windowManager1.removeView(view1)
                         }
@@ -284,17 +284,13 @@ class MyService : Service() {
                             // An UP that follows DOWN with no MOVE between them is a tap, not a
                             // drag.
                             if (lastAction == MotionEvent.ACTION_DOWN) {
-                                val intent =
-                                    Intent(this@MyService, InAppActivity::class.java)
-                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                startActivity(intent)
-                                stopSelf()
+                                v.performClick()
                             }
                             lastAction = event.action
                             val mid = windowWidth / 2
                             // Same close-zone test as the locked path. With a height of 1920, a
-                            // strip 300 high and a dot 100 high, y must exceed 1520.
-                            if (layoutParams.y > windowHeight - view1.height - view.height && layoutParams.x > mid - linearLayoutClose.width - view.width / 2 && layoutParams.x < mid + linearLayoutClose.width / 2) {
+                            // strip 300 high and a dot 100 high, the dot's top must exceed 1520.
+                            if (dotTop() > windowHeight - view1.height - view.height && dotLeft() > mid - linearLayoutClose.width - view.width / 2 && dotLeft() < mid + linearLayoutClose.width / 2) {
                                 vibrator.vibrate(100)
                                 stopSelf()
                             }
@@ -309,9 +305,9 @@ class MyService : Service() {
 
                         MotionEvent.ACTION_MOVE -> {
                             layoutParams.x =
-                                initialX + (event.rawX - initialTouchX).toInt()
+                                initialX + towardX() * (event.rawX - initialTouchX).toInt()
                             layoutParams.y =
-                                initialY + (event.rawY - initialTouchY).toInt()
+                                initialY + towardY() * (event.rawY - initialTouchY).toInt()
                             windowManager.updateViewLayout(view, layoutParams)
                             lastAction = event.action
                             // The close strip is added once, on the first move of a drag.
@@ -325,6 +321,21 @@ class MyService : Service() {
                 }
             })
         }
+    }
+
+    // x and y count inward from the edges the dot's gravity names: from a right edge x grows to the
+    // left, from a bottom edge y grows upward. These give the sign of a finger's travel and the
+    // dot's left and top on the screen.
+    private fun towardX() = if ((layoutParams.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) -1 else 1
+
+    private fun towardY() = if ((layoutParams.gravity and Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) -1 else 1
+
+    private fun dotLeft() = if (towardX() < 0) windowWidth - view.width - layoutParams.x else layoutParams.x
+
+    private fun dotTop() = when (layoutParams.gravity and Gravity.VERTICAL_GRAVITY_MASK) {
+        Gravity.BOTTOM -> windowHeight - view.height - layoutParams.y
+        Gravity.CENTER_VERTICAL -> (windowHeight - view.height) / 2 + layoutParams.y
+        else -> layoutParams.y
     }
 
     override fun onDestroy() {

@@ -1,6 +1,7 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.services
 
 import android.content.Context
+import android.content.res.Configuration
 import android.os.SystemClock
 import android.view.Gravity
 import android.view.MotionEvent
@@ -12,6 +13,7 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activity
 import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activitys.MainActivity
 import call.color.flash.phone.callerscreen.flashlight.launcher.inapp.InAppActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,5 +63,45 @@ class MyServiceTest {
         val before = windows.views.size
         Robolectric.buildService(MyService::class.java).create()
         assertEquals(before, windows.views.size)
+    }
+
+    @Test
+    fun aPaidTapOnAnUnlockedDotOpensTheAppAndTheDotFollowsTheFingerToTheCloseStrip() {
+        // Paid (set by this test only), an unlocked dot's tap opens the app.
+        SessionManager.getInstance().dialer_setKeySaveBuyInApppppp("week")
+        assertEquals(MainActivity::class.java.name, tapDot().second)
+        SessionManager.getInstance().dialer_setKeySaveBuyInApppppp("")
+
+        // A dot at the bottom right, dragged left to the middle and dropped on the close strip.
+        Robolectric.buildActivity(LaunchDotAppActivity::class.java).setup().get()
+                .findViewById<View>(R.id.imageView6).performClick()
+        val service = Robolectric.buildService(MyService::class.java).create().get()
+        val dot = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views.last()
+        ShadowLooper.idleMainLooper()
+        val target = dot.findViewById<View>(R.id.relativeLayoutView)
+        val travel = (app.resources.displayMetrics.widthPixels - dot.width) / 2
+        val t = SystemClock.uptimeMillis()
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, travel + 10f, 10f, 0))
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10f, 10f, 0))
+        ShadowLooper.idleMainLooper()
+        val params = dot.layoutParams as WindowManager.LayoutParams
+        assertEquals(travel to 100, params.x to params.y)
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun theDotLeavesInLandscapeAndComesBackOnceInPortrait() {
+        val service = Robolectric.buildService(MyService::class.java).create().get()
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+        val dot = windows.views.last()
+        val config = Configuration(app.resources.configuration)
+        for (orientation in listOf(Configuration.ORIENTATION_PORTRAIT, Configuration.ORIENTATION_LANDSCAPE,
+                Configuration.ORIENTATION_LANDSCAPE, Configuration.ORIENTATION_PORTRAIT)) {
+            config.orientation = orientation
+            service.onConfigurationChanged(config)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(1, windows.views.count { it === dot })
     }
 }
