@@ -120,9 +120,10 @@ abstract class Function {
             // instead of showing the not-enabled message.
             if (isAppInstalled(context, packageName)) {
                 if (isAppEnabled(context, packageName)) {
-                    context.startActivity(
-                        context.packageManager.getLaunchIntentForPackage(packageName)
-                    )
+                    // A package without a launcher activity has no launch intent; nothing is opened.
+                    context.packageManager.getLaunchIntentForPackage(packageName)?.let {
+                        context.startActivity(it)
+                    }
                 } else {
                     Toast.makeText(context, "$appName app is not enabled.", Toast.LENGTH_SHORT)
                         .show()

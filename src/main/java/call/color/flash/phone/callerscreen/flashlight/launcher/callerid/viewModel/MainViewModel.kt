@@ -116,9 +116,9 @@ class MainViewModel : ViewModel() {
             }
         }
         cur?.close()
-        // Sorting must happen before handleList, which groups headers by first letter.
-        // String.compareTo is case-sensitive, so uppercase initials sort before lowercase ones.
-        listContacts.sortWith { o1, o2 -> o1.name.compareTo(o2.name) }
+        // Sorting must happen before handleList, which groups headers by first letter. The sort
+        // ignores case, so "anna" and "Ann" fall under one "A" header.
+        listContacts.sortWith { o1, o2 -> o1.name.compareTo(o2.name, ignoreCase = true) }
         // LiveData.value may only be set on the main thread, and this runs from init, so the
         // ViewModel must be created there.
         contactLiveData.value = handleList(listContacts)

@@ -92,4 +92,55 @@ class MainActivityTest {
         screen.click(R.id.relativeLayoutSetting)
         assertEquals(SettingsActivity::class.java.name, screen.started().component!!.className)
     }
+
+    @Test
+    fun aSecondEmissionOrATabSwitchShowsEachRowOnceAndLeavesNoObserverBehind() {
+        HostProviders.register()
+        HostProviders.addContact("Anna Lee", "5551234")
+        HostProviders.addContact("Bob Stone", "5559876")
+        HostProviders.addCall("5550003", CallLog.Calls.MISSED_TYPE, 0, 1_700_000_000_000)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val model = androidx.lifecycle.ViewModelProvider(screen)
+            .get(call.color.flash.phone.callerscreen.flashlight.launcher.callerid.viewModel.MainViewModel::class.java)
+        model.contactLiveData.value = model.contactLiveData.value
+        assertEquals(listOf("Anna Lee", "Bob Stone"), screen.names())
+
+        screen.click(R.id.relativeLayoutContactLog)
+        org.junit.Assert.assertFalse(model.contactLiveData.hasObservers())
+        model.callLogLiveData.value = model.callLogLiveData.value
+        val log = screen.findViewById<RecyclerView>(R.id.recyclerViewCallLog).adapter as ContactLogAdapter
+        assertEquals(listOf("5550003"), log.getData().map { it.phoneNumber[0] })
+        screen.click(R.id.relativeLayoutPhoneBook)
+        org.junit.Assert.assertFalse(model.callLogLiveData.hasObservers())
+    }
+
+    @Test
+    fun everyContactIsListedUnderItsLetterOnlineAndOffline() {
+        HostProviders.register()
+        listOf("anna Ode", "Ann Lee", "Bob Stone", "Cid Roe", "Dan Ray").forEachIndexed { i, name -> HostProviders.addContact(name, "555010$i") }
+        val all = listOf("Ann Lee", "anna Ode", "Bob Stone", "Cid Roe", "Dan Ray")
+        var screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(all, screen.names())
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerViewContactList).adapter as ContactListAdapter
+        assertEquals(listOf("A", "B", "C", "D"), list.getData().filter { it.isSection }.map { it.name })
+
+        val network = app.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(network).setActiveNetworkInfo(null)
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(all, screen.names())
+    }
+
+    @Test
+    fun anInstalledAppWithoutALauncherScreenOpensNothing() {
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+            packageName = "com.skype.raider"
+            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.skype.raider"; enabled = true }
+        })
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen.click(R.id.imageViewSkype)
+        org.junit.Assert.assertNull(shadowOf(screen).nextStartedActivity)
+    }
 }

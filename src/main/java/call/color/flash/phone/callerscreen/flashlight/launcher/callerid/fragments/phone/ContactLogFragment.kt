@@ -99,14 +99,17 @@ class ContactLogFragment : Fragment() {
 
     private fun initData() {
         viewModel.loadCallLog()
-        // The observer is bound to the activity's lifecycle, not the fragment's, so callbacks can
-        // arrive after this fragment is detached.
-        viewModel.callLogLiveData.observe(requireActivity(), Observer {
+        // The observer is bound to the fragment's view, so it is removed when the view is destroyed
+        // and each new view observes once.
+        viewModel.callLogLiveData.observe(viewLifecycleOwner, Observer {
             if (!isDetached) {
-                // Each emission replaces the whole list and restarts paging from the first page.
+                // Each emission replaces the whole list, the adapter's rows included, and restarts
+                // paging from the first page.
                 lastListShowed = 0
                 listContactLog.clear()
                 listContactLog.addAll(it)
+                adapterCallLog = ContactLogAdapter(context!!, activity!!, onClickItemListener)
+                recyclerViewCallLog.adapter = adapterCallLog
                 preSetListContact()
             }
         })
@@ -161,7 +164,7 @@ class ContactLogFragment : Fragment() {
             context!!.getSharedPreferences("SETITNG_NAME", Context.MODE_PRIVATE)
 
         mapping(view)
-        // Must run before initData, because the observer callback writes to adapterCallLog.
+        // Must run before initData, because the swipe handlers and scroll listener read adapterCallLog.
         initRecycler()
         initData()
         enableSwipeToCallSim1()

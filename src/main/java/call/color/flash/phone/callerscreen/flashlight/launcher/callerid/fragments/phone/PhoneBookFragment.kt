@@ -85,20 +85,22 @@ class PhoneBookFragment : Fragment() {
     }
 
     /**
-     * Replaces the backing list and restarts paging from index 0, so the first page is taken from
-     * the new data.
+     * Replaces the backing list and the adapter and restarts paging from index 0, so the first
+     * page is taken from the new data.
      */
     private fun getHeaderListLatter(list: ArrayList<Contact>) {
             lastListShowed = 0
             listContact.clear()
             listContact.addAll(list)
+            adapterContactList = ContactListAdapter(context!!, activity!!, onClickItem)
+            recyclerView.adapter = adapterContactList
             preSetListContact()
     }
 
     private fun initData() {
-        // The observer is tied to the activity's lifecycle, not the fragment's, so it can still
-        // fire while this fragment is detached.
-        viewModel.contactLiveData.observe(requireActivity(), Observer { list->
+        // The observer is tied to the fragment's view, so it is removed when the view is destroyed
+        // and each new view observes once.
+        viewModel.contactLiveData.observe(viewLifecycleOwner, Observer { list->
             if (!isDetached) {
                 getHeaderListLatter(list)
             }
