@@ -61,4 +61,15 @@ class SettingsActivityTest {
         assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(0)!!.itemView
                 .findViewById<View>(R.id.imageViewChoice).visibility)
     }
+
+    @Test
+    fun aStoredRecentsViewTappedOnceIsAllContactAgain() {
+        val preferences = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("SETITNG_NAME", Context.MODE_PRIVATE)
+        preferences.edit().putInt("KEY_DEFAULT_VIEW", 2).commit()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.linearLayoutDefaultView).performClick()
+        assertEquals(1, preferences.getInt("KEY_DEFAULT_VIEW", 1))
+        val again = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        assertEquals("All Contact", again.findViewById<TextView>(R.id.textViewDefaultView).text)
+    }
 }

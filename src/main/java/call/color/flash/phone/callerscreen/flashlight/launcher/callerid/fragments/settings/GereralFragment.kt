@@ -45,7 +45,8 @@ class GereralFragment : Fragment() {
         this.temp = sharedPreferences.getInt("KEY_DEFAULT_VIEW", 1)
         when (this.temp) {
             1 -> textViewDefaultView.text = "All Contact"
-            2 -> textViewDefaultView.text = "Recents"
+            // As after a tap that shows Recents, the counter restarts so the next tap saves 1.
+            2 -> { textViewDefaultView.text = "Recents"; this.temp = 0 }
             3 -> textViewDefaultView.text = "Recents"
             else ->
             {
