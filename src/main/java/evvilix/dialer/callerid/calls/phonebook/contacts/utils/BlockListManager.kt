@@ -44,9 +44,8 @@ class BlockListManager {
     }
 
     fun isBlocked(phoneNumber: String): Boolean {
-        val listRoot = SharePreManager.getInstance().getString(KEY_BLOCK_LIST)
-        // This checks for a substring of the raw stored string; it does not compare whole entries.
-        return listRoot.contains(phoneNumber)
+        // Whole entries are compared, so a part of a stored number is not blocked.
+        return getListBlock().contains(phoneNumber)
     }
 
     /**

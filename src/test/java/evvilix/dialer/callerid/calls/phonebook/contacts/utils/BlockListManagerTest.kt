@@ -28,4 +28,15 @@ class BlockListManagerTest {
         assertEquals(listOf("111", "333"), manager.getListBlock())
         assertFalse(manager.isBlocked("222"))
     }
+
+    @Test
+    fun aPartOfABlockedNumberIsNotBlocked() {
+        val manager = BlockListManager()
+        SharePreManager.getInstance().saveString(BlockListManager.KEY_BLOCK_LIST, "")
+        manager.blockNumber("5550123")
+        manager.blockNumber("777")
+        assertTrue(manager.isBlocked("5550123"))
+        assertFalse(manager.isBlocked("555"))
+        assertFalse(manager.isBlocked("0123"))
+    }
 }
