@@ -43,11 +43,11 @@ class MergeContactActivity : AppCompatActivity() {
     private fun getHeaderListLatter(arr: ArrayList<Contact>) {
         // Sorting by name puts equal initials next to each other, so the loop below adds one
         // section header per run of the same first letter.
-        arr.sortWith(Comparator { o1: Contact, o2: Contact -> o1.name.compareTo(o2.name) })
+        arr.sortWith(Comparator { o1: Contact, o2: Contact -> o1.name.compareTo(o2.name, ignoreCase = true) })
         var pos = ""
         for (item in arr) {
-            // Headers use the upper-cased first character, so "anna" and "Adam" share an "A"
-            // header when they are adjacent.
+            // Headers use the upper-cased first character, so "anna" and "Adam", sorted
+            // together regardless of case, share an "A" header.
             val currentCharacter: String = Character.toUpperCase(item.name.get(0)).toString()
             if (!TextUtils.equals(pos, currentCharacter)) {
                 val contactObject = Contact()
@@ -173,6 +173,8 @@ class MergeContactActivity : AppCompatActivity() {
                                         // Collection stops after 20 contacts that have a phone row
                                         // cursor, so the list never holds more than 20 entries.
                                         if (listData.size == 20) {
+                                            pCur.close()
+                                            cur.close()
                                             return listData
                                         }
 
@@ -188,9 +190,10 @@ class MergeContactActivity : AppCompatActivity() {
 
 
                         }
-                        cur?.close()
 
                     }
+                    // Closed also when the task was cancelled before the check above.
+                    cur?.close()
 
                     return listData
                 }
