@@ -128,7 +128,8 @@ class PhoneContact(var context: Context) {
                     // contacts share. After the read, that file holds the last photo written. A
                     // failed write is only printed, and image is still set.
                     while (dataCur4.moveToNext()) {
-                        val photoByte = dataCur4.getBlob(photoIndex)
+                        // A row that keeps only the full-size photo file has no thumbnail blob.
+                        val photoByte = dataCur4.getBlob(photoIndex) ?: continue
                         val bitmap = BitmapFactory.decodeByteArray(photoByte, 0 , photoByte.size)
                         val filesDirectory = context.cacheDir
                         val newFile = File(filesDirectory.path.toString() + "/image_" + ".png")
@@ -236,7 +237,8 @@ class PhoneContact(var context: Context) {
                             val orgType = organizationCur.getString(orgTypeIndex)
                             organization.company = organizationCur.getString(orgCompanyIndex)
                             organization.jobTitle = organizationCur.getString(jobTitleIndex)
-                            organizationMap[orgType.toInt()] = organization
+                            // A row whose TYPE was left unset is kept as TYPE_OTHER.
+                            organizationMap[orgType?.toInt() ?: ContactsContract.CommonDataKinds.Organization.TYPE_OTHER] = organization
                         }
                         contact.organizations = organizationMap
                     }

@@ -37,7 +37,8 @@ class FavouriteContactFragment : Fragment() {
     private lateinit var adapterListFactory: ContactFavouriteAdapter
     private lateinit var sharedPreferences: SharedPreferences
     /**
-     * Holds the most recent loader so it can be cancelled when the view or fragment is destroyed.
+     * Holds the most recent loader so it can be cancelled when a new load starts or the view or
+     * fragment is destroyed.
      */
     private var asyncTaskLoader: AsyncTask<Void, ArrayList<Contact>, ArrayList<Contact>>? = null
     private var isHideMe = false
@@ -67,7 +68,7 @@ class FavouriteContactFragment : Fragment() {
                             val contact = adapterListFactory.getData()[position] as Contact
                             // The last argument is true here and false in the left-swipe handler,
                             // which is the only difference between the two handlers.
-                            PhoneUtils.makePhoneCall(context!!, contact.phoneNumber[0], true)
+                            contact.phoneNumber.firstOrNull()?.let { PhoneUtils.makePhoneCall(context!!, it, true) }
                         }
                         else {
                             Toast.makeText(context!!, "Cannot call my phone", Toast.LENGTH_SHORT).show()
@@ -75,7 +76,7 @@ class FavouriteContactFragment : Fragment() {
                     }
                     else -> {
                         val contact = adapterListFactory.getData()[position] as Contact
-                        PhoneUtils.makePhoneCall(context!!, contact.phoneNumber[0], true)
+                        contact.phoneNumber.firstOrNull()?.let { PhoneUtils.makePhoneCall(context!!, it, true) }
                     }
                 }
                 // The swiped row is not removed, so rebinding it slides it back into place after
@@ -102,7 +103,7 @@ class FavouriteContactFragment : Fragment() {
                     1 -> {
                         if(isHideMe) {
                             val contact = adapterListFactory.getData()[position] as Contact
-                            PhoneUtils.makePhoneCall(context!!, contact.phoneNumber[0], false)
+                            contact.phoneNumber.firstOrNull()?.let { PhoneUtils.makePhoneCall(context!!, it, false) }
                         }
                         else {
                             Toast.makeText(context!!, "Cannot call my phone", Toast.LENGTH_SHORT).show()
@@ -110,7 +111,7 @@ class FavouriteContactFragment : Fragment() {
                     }
                     else -> {
                         val contact = adapterListFactory.getData()[position] as Contact
-                        PhoneUtils.makePhoneCall(context!!, contact.phoneNumber[0], false)
+                        contact.phoneNumber.firstOrNull()?.let { PhoneUtils.makePhoneCall(context!!, it, false) }
                     }
                 }
                 adapterListFactory.notifyItemChanged(position)
@@ -124,6 +125,8 @@ class FavouriteContactFragment : Fragment() {
         // Read before the list is built, because it decides whether the "me" entry takes position
         // 1.
         isHideMe = sharedPreferences.getBoolean("KEY_HIDE_ME_CONTACT", false)
+        // A load still running would append its contacts to the list rebuilt below.
+        asyncTaskLoader?.cancel(true)
         // Every call rebuilds the list from scratch, starting with the header entries, and binds a
         // fresh adapter to it.
         listContactFavourite.clear()

@@ -100,9 +100,11 @@ class ProFragment : Fragment() {
                 .setVisibility(View.INVISIBLE)
         }
 
-        // The recorder entry is made visible while the recorder service is not enabled.
+        // The recorder entry is visible while the recorder service is not enabled, hidden once it is.
         if (!isAccessibilitySettingsOn()) {
             recoder.visibility = View.VISIBLE
+        } else {
+            recoder.visibility = View.GONE
         }
     }
 

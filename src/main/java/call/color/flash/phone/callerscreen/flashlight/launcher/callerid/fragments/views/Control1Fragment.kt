@@ -69,7 +69,8 @@ class Control1Fragment(private val contact: Contact, private val textShortName: 
         val height: Int = (baseline + textPaint.descent() + 0.5f).toInt()
         val image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(image)
-        canvas.drawText(mText, 0f, baseline, textPaint)
+        // Centre-aligned text is drawn around x, so x is the middle of the bitmap.
+        canvas.drawText(mText, width / 2f, baseline, textPaint)
         return image
     }
 
