@@ -31,6 +31,9 @@ class ContactChoiceBlockAdapter(val context: Context, val listContact:ArrayList<
                 .load(Uri.parse(contact.avatarString!!))
                 .error(R.drawable.bg_trasparent)
                 .into(holder.circleImageView)
+        } else {
+            // A recycled holder still shows the photo of the contact it showed before.
+            Glide.with(context).clear(holder.circleImageView)
         }
         // INVISIBLE rather than GONE keeps the icon's space, so names stay aligned whether or not
         // the contact is a favourite.

@@ -3,6 +3,7 @@ package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.adapter
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
 import android.net.Uri
@@ -139,6 +140,15 @@ class ContactFavouriteAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val contactFavourite = listContactFavourite[position]
+        // A recycled holder keeps the listeners, photo, icons and text style of the row it showed
+        // before, so each row starts from the layout's state.
+        holder.itemView.setOnClickListener(null)
+        holder.itemView.setOnTouchListener(null)
+        Glide.with(context).clear(holder.circleImageView)
+        holder.imageViewAvatarDefault.visibility = View.VISIBLE
+        holder.imageViewTemp.visibility = View.VISIBLE
+        holder.textViewContactFavourite.setTextColor(holder.textColorsDefault)
+        holder.textViewContactFavourite.typeface = Typeface.DEFAULT
         // Position 0 is the supporter entry, position 1 is the user's own entry
         when (position) {
             0 -> {
@@ -237,6 +247,7 @@ class ContactFavouriteAdapter(
     class ViewHolder (itemView : View) : RecyclerView.ViewHolder(itemView) {
         val imageViewAvatarDefault: ImageView = itemView.findViewById<ImageView>(R.id.imageViewAvatarDefault)!!
         val textViewContactFavourite: TextView = itemView.findViewById<TextView>(R.id.textViewContactFavourite)!!
+        val textColorsDefault: ColorStateList = textViewContactFavourite.textColors
         val circleImageView: CircleImageView = itemView.findViewById<CircleImageView>(R.id.circleImageView)!!
         val imageViewTemp: ImageView = itemView.findViewById<ImageView>(R.id.imageViewTemp)!!
         val imageViewViewFavourite: ImageView = itemView.findViewById<ImageView>(R.id.imageViewViewFavourite)!!

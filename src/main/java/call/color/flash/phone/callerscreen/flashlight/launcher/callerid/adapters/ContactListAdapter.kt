@@ -108,7 +108,8 @@ class ContactListAdapter constructor(
         // announced.
         val index = listContact.size
         listContact.addAll(list)
-        notifyItemRangeInserted(index, list.size)
+        // A filtered list shown in its place does not grow, so nothing is inserted in it.
+        if (listFilter === listContact) notifyItemRangeInserted(index, list.size)
     }
 
     fun getData() = listFilter
@@ -120,13 +121,14 @@ class ContactListAdapter constructor(
     var isFilterNumber = false
 
     override fun getFilter(): Filter {
+        // Read on the main thread, so the result is published in the mode it was filtered in.
+        val isFilterNumber = isFilterNumber
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
-
+                // Runs on the filter thread: the shown list and queries change in publishResults.
+                val listFilter: ArrayList<Contact>
                 if (isFilterNumber) {
-                    numberFilter = charSequence.toString()
-                    // Only the filter in use is highlighted.
-                    nameFilter = ""
+                    val numberFilter = charSequence.toString()
                     // An empty query shows the full list again instead of an empty one.
                     listFilter = if (numberFilter.isEmpty()) {
                         listContact
@@ -144,8 +146,7 @@ class ContactListAdapter constructor(
                         filterList
                     }
                 } else {
-                    nameFilter = charSequence.toString()
-                    numberFilter = ""
+                    val nameFilter = charSequence.toString()
                     listFilter = if (nameFilter.isEmpty()) {
                         listContact
                     } else {
@@ -165,9 +166,14 @@ class ContactListAdapter constructor(
             }
 
             /**
-             * listFilter was already replaced during filtering, so only a refresh is needed here.
+             * Shows the filtered list on the main thread, together with the query it highlights.
              */
             override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+                // No list when the filtering failed: the shown list stays.
+                listFilter = filterResults.values as? ArrayList<Contact> ?: return
+                // Only the filter in use is highlighted.
+                numberFilter = if (isFilterNumber) charSequence.toString() else ""
+                nameFilter = if (isFilterNumber) "" else charSequence.toString()
                 notifyDataSetChanged()
             }
         }
@@ -212,6 +218,9 @@ class ContactListAdapter constructor(
                 val avatarString = itemContact.avatarString
                 if (avatarString != null) {
                     Glide.with(context).load(Uri.parse(avatarString)).error(R.drawable.bg_trasparent).into(holder.circleImageView)
+                } else {
+                    // A recycled holder still shows the photo of the contact it showed before.
+                    Glide.with(context).clear(holder.circleImageView)
                 }
                 holder.imageViewViewFavourite.visibility = if (itemContact.favourite) View.VISIBLE else View.INVISIBLE
                 holder.textViewName.text = name
@@ -247,7 +256,7 @@ class ContactListAdapter constructor(
                 }
 
                 // Highlight the part of the phone number that matches the number filter
-                val phoneNumber = itemContact.phoneNumber[0]
+                val phoneNumber = itemContact.phoneNumber.getOrElse(0) { "" }
                 if (numberFilter.trim().isNotEmpty()) {
                     val startIndex = phoneNumber.indexOf(numberFilter)
                     val spannableString = SpannableString(phoneNumber)

@@ -137,10 +137,10 @@ class ContactLogAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ViewHolder) {
             val contactLog = listContactLog[position]
-            // A name of only whitespace counts as empty, so the first phone number is shown
-            // instead.
+            // A name of only whitespace counts as empty, so the first phone number, if any, is
+            // shown instead.
             holder.textViewPhoneNumber.text =
-                if (contactLog.name.trim().isNotEmpty()) contactLog.name else contactLog.phoneNumber[0]
+                if (contactLog.name.trim().isNotEmpty()) contactLog.name else contactLog.phoneNumber.getOrElse(0) { "" }
             if (isBigText) holder.textViewPhoneNumber.textSize = 20f
 
             // callDate must parse as epoch milliseconds, or toLong throws. The format uses the
@@ -150,17 +150,21 @@ class ContactLogAdapter(
                     Date(contactLog.callDate.toLong())
                 )
             val imagePath = contactLog.avatarString
-            // A null or empty path skips the load, and the avatar view is not changed.
+            // A null or empty path skips the load and clears the photo a recycled holder still
+            // shows.
             if (!imagePath.isNullOrEmpty()) {
                 val uri = Uri.parse(imagePath)
                 Glide.with(context)
                     .load(uri)
                     .error(R.drawable.bg_trasparent)
                     .into(holder.imageViewAvatar)
+            } else {
+                Glide.with(context).clear(holder.imageViewAvatar)
             }
 
             holder.textViewDateTimeCall.text = timeString
-            // Call log types: 1 incoming, 2 outgoing, 3 missed
+            // Call log types: 1 incoming, 2 outgoing, 3 missed; the others (voicemail, rejected,
+            // blocked, ...) show no type icons.
             when (contactLog.callType.toInt()) {
                 1 -> {
                     Glide.with(context)
@@ -185,6 +189,10 @@ class ContactLogAdapter(
                     Glide.with(context)
                         .load(R.drawable.ic_arrow_left).error(R.drawable.ic_arrow_left)
                         .into(holder.imageViewCallTypeGo)
+                }
+                else -> {
+                    Glide.with(context).clear(holder.imageViewCallType)
+                    Glide.with(context).clear(holder.imageViewCallTypeGo)
                 }
             }
 

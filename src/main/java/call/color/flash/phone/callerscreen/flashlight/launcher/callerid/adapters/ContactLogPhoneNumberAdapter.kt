@@ -50,6 +50,7 @@ class ContactLogPhoneNumberAdapter(
         val tgian = contactLog.callDuration
         // A blank or whitespace-only duration hides the duration row instead of showing it.
         if (tgian.trim().isNotEmpty()) {
+            holder.textViewDuration.visibility = View.VISIBLE
             holder.textViewDuration.text =
                 "duration: ${contactLog.getCoolDuration(contactLog.callDuration)}"
         } else {
@@ -57,7 +58,8 @@ class ContactLogPhoneNumberAdapter(
         }
 
         holder.textViewDateTimeCall.text = "Th$date"
-        // Call log types: 1 incoming, 2 outgoing, 3 missed
+        // Call log types: 1 incoming, 2 outgoing, 3 missed; the others (voicemail, rejected,
+        // blocked, ...) show no type icons.
         when (contactLog.callType.toInt()) {
             1 -> {
                 Glide.with(context).load(R.drawable.ic_incomming_call)
@@ -76,6 +78,10 @@ class ContactLogPhoneNumberAdapter(
                     .into(holder.imageViewCallType)
                 Glide.with(context).load(R.drawable.ic_arrow_left).error(R.drawable.ic_arrow_left)
                     .into(holder.imageViewCallTypeGo)
+            }
+            else -> {
+                Glide.with(context).clear(holder.imageViewCallType)
+                Glide.with(context).clear(holder.imageViewCallTypeGo)
             }
         }
     }

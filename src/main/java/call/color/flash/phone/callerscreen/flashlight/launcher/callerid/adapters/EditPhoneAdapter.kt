@@ -41,8 +41,12 @@ class EditPhoneAdapter(
         if (data.length==0){
             holder.editTextEditPhone.hint = "Insert phone"
             holder.textViewEditPhone.visibility = View.GONE
+        } else {
+            holder.textViewEditPhone.visibility = View.VISIBLE
         }
 
+        // A recycled holder's watcher still writes to the position it was bound to before.
+        holder.editTextEditPhone.removeTextChangedListener(holder.textWatcher)
         holder.editTextEditPhone.setText(data)
         // Taps on the EditText go to onEditTextClick.
         holder.editTextEditPhone.setOnClickListener(object : View.OnClickListener {
@@ -60,7 +64,7 @@ class EditPhoneAdapter(
             }
 
         })
-        holder.editTextEditPhone.addTextChangedListener(object : TextWatcher {
+        holder.textWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -72,7 +76,8 @@ class EditPhoneAdapter(
                 // step with what was typed.
                 listPhone.set(position, s.toString())
             }
-        })
+        }
+        holder.editTextEditPhone.addTextChangedListener(holder.textWatcher)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -95,6 +100,7 @@ class EditPhoneAdapter(
     class ViewHolder : RecyclerView.ViewHolder {
         val editTextEditPhone: EditText
         val textViewEditPhone: TextView
+        var textWatcher: TextWatcher? = null
 
         constructor(itemView: View) : super(itemView) {
             editTextEditPhone = itemView.findViewById(R.id.editTextEditPhone)

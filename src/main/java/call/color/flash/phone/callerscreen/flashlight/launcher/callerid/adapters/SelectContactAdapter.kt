@@ -63,11 +63,11 @@ class SelectContactAdapter(
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
-                // The query is kept so onBindViewHolder can highlight it. Header rows are matched
-                // by name too, so a query drops headers whose title does not contain it. A null
-                // contact name throws here.
-                nameFilter = charSequence.toString()
-                listFilter = if (nameFilter.isEmpty()) {
+                // Runs on the filter thread: the shown list and query change in publishResults.
+                // Header rows are matched by name too, so a query drops headers whose title does
+                // not contain it. A null contact name throws here.
+                val nameFilter = charSequence.toString()
+                val listFilter = if (nameFilter.isEmpty()) {
                     listContact
                 } else {
                     val listNew: ArrayList<Contact> = ArrayList()
@@ -84,10 +84,13 @@ class SelectContactAdapter(
             }
 
             /**
-             * Rows come from listFilter, which performFiltering already replaced, not from
-             * filterResults.
+             * Shows the filtered list on the main thread, and keeps the query so onBindViewHolder
+             * can highlight it.
              */
             override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+                // No list when the filtering failed: the shown list stays.
+                listFilter = filterResults.values as? ArrayList<Contact> ?: return
+                nameFilter = charSequence.toString()
                 notifyDataSetChanged()
             }
         }
@@ -110,6 +113,9 @@ class SelectContactAdapter(
             if (contact.avatarString != null) {
                 Glide.with(context).load(Uri.parse(contact.avatarString!!))
                     .error(R.drawable.bg_trasparent).into(holder.circleImageView)
+            } else {
+                // A recycled holder still shows the photo of the contact it showed before.
+                Glide.with(context).clear(holder.circleImageView)
             }
             holder.imageViewViewFavourite.visibility =
                 if (contact.favourite) View.VISIBLE else View.INVISIBLE

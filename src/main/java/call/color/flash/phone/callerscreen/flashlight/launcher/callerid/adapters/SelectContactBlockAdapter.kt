@@ -59,6 +59,9 @@ class SelectContactBlockAdapter(private val context: Context, private val listCo
                     .load(Uri.parse(contact.avatarString))
                     .error(R.drawable.bg_trasparent)
                     .into(holder.circleImageView)
+            } else {
+                // A recycled holder still shows the photo of the contact it showed before.
+                Glide.with(context).clear(holder.circleImageView)
             }
             holder.imageViewViewFavourite.visibility = if (contact.favourite) View.VISIBLE else View.INVISIBLE
             holder.radioButtonChoice.isChecked=contact.isChoice
@@ -106,12 +109,12 @@ class SelectContactBlockAdapter(private val context: Context, private val listCo
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): Filter.FilterResults {
-                // The query is kept so onBindViewHolder can highlight it in each visible name.
-                nameFilter = charSequence.toString()
+                // Runs on the filter thread: the shown list and query change in publishResults.
+                val nameFilter = charSequence.toString()
                 // An empty query restores the original list object. Otherwise a new list holds the
                 // case-insensitive substring matches. Header rows stay only when their own name
                 // matches.
-                listFilter = if (nameFilter.isEmpty()) {
+                val listFilter = if (nameFilter.isEmpty()) {
                     listContact
                 } else {
                     val arrayList = ArrayList<Contact>()
@@ -127,8 +130,10 @@ class SelectContactBlockAdapter(private val context: Context, private val listCo
                 return filterResults
             }
             override fun publishResults(charSequence: CharSequence, filterResults: Filter.FilterResults) {
-                // listFilter was already replaced in performFiltering, so filterResults is not
-                // read here.
+                // On the main thread; no list when the filtering failed, and the shown list stays.
+                listFilter = filterResults.values as? ArrayList<Contact> ?: return
+                // The query is kept so onBindViewHolder can highlight it in each visible name.
+                nameFilter = charSequence.toString()
                 notifyDataSetChanged()
             }
         }

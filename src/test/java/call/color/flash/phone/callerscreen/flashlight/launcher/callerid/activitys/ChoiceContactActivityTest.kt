@@ -2,6 +2,8 @@ package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activit
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.Filter
+import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import hostproviders.HostProviders
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class ChoiceContactActivityTest {
@@ -50,5 +53,20 @@ class ChoiceContactActivityTest {
         assertEquals("Anna Lee", shadowOf(picker).resultIntent.getStringExtra("contactName"))
         assertEquals("5550111", shadowOf(picker).resultIntent.getStringExtra("contactPhone"))
         assertTrue(picker.isFinishing)
+    }
+
+    @Test
+    fun theSearchChangesTheListOnlyWhenItsResultReachesTheMainThread() {
+        HostProviders.register()
+        HostProviders.addContact("Anna Lee", "5550101")
+        HostProviders.addContact("Ben Ode", "5550102")
+        val picker = open()
+        val filter = (picker.list().adapter as Filterable).filter
+        // Android filters on a worker thread (this host filters at once on the calling thread);
+        // the rows the RecyclerView was told of change only when the result reaches the main one.
+        val performFiltering = Filter::class.java.getDeclaredMethod("performFiltering", CharSequence::class.java)
+        performFiltering.isAccessible = true
+        thread { performFiltering.invoke(filter, "ben") }.join()
+        assertEquals(4, picker.list().adapter!!.itemCount)
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
+import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.adapters.EditPhoneAdapter
 import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.models.Contact
 import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.utils.PhoneUtils
 import hostproviders.HostProviders
@@ -84,5 +85,22 @@ class EditContactActivityTest {
         val returned = shadowOf(screen).resultIntent.getSerializableExtra("contact") as Contact
         assertEquals(listOf("5551111", "5550003"), returned.phoneNumber)
         assertEquals(2, returned.idPhoneNumber.size)
+    }
+
+    @Test
+    fun aRecycledPhoneRowWritesOnlyTheNumberItNowShows() {
+        HostProviders.addContact("Ann Lee", "5551111", "5551112")
+        val contact = PhoneUtils.getContactPhoneBookWithPhoneNumber(app, "5551111")!!
+        val screen = Robolectric.buildActivity(EditContactActivity::class.java,
+                Intent(app, EditContactActivity::class.java).putExtra("contact", contact)).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerViewEditPhone)
+        val adapter = list.adapter as EditPhoneAdapter
+        // One holder, bound to the first number and then, scrolled, to the second.
+        val holder = adapter.onCreateViewHolder(list, 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        holder.editTextEditPhone.setText("5559999")
+        screen.findViewById<View>(R.id.textViewDone).performClick()
+        assertEquals(listOf("5551111", "5559999"), numbers(contact.id))
     }
 }

@@ -1,9 +1,12 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activitys
 
+import android.content.ContentValues
 import android.content.Intent
 import android.provider.CallLog
+import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
+import android.widget.Filter
 import androidx.recyclerview.widget.RecyclerView
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.adapters.ContactListAdapter
@@ -12,6 +15,7 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.database
 import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.fragments.phone.ProFragment
 import hostproviders.HostProviders
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -91,5 +96,51 @@ class MainActivityTest {
         assertEquals(NoteActivity::class.java.name, screen.started().component!!.className)
         screen.click(R.id.relativeLayoutSetting)
         assertEquals(SettingsActivity::class.java.name, screen.started().component!!.className)
+    }
+
+    @Test
+    fun theSearchChangesThePhoneBookOnlyWhenItsResultReachesTheMainThread() {
+        HostProviders.register()
+        HostProviders.addContact("Anna Lee", "5551234")
+        HostProviders.addContact("Bob Stone", "5559876")
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val filter = (screen.findViewById<RecyclerView>(R.id.recyclerViewContactList).adapter as ContactListAdapter).filter
+        // Android filters on a worker thread (this host filters at once on the calling thread);
+        // the shown list and highlight change only when the result is published on the main one.
+        val performFiltering = Filter::class.java.getDeclaredMethod("performFiltering", CharSequence::class.java)
+        performFiltering.isAccessible = true
+        thread { performFiltering.invoke(filter, "bob") }.join()
+        assertEquals(listOf("Anna Lee", "Bob Stone"), screen.names())
+    }
+
+    @Test
+    fun aRecycledCallLogRowShowsNeitherThePhotoNorTheCallTypeOfItsLastCall() {
+        HostProviders.register()
+        val anna = HostProviders.addContact("Anna Lee", "5551234")
+        // The host caches the photo of the contact that made the call.
+        app.contentResolver.insert(CallLog.Calls.CONTENT_URI, ContentValues().apply {
+            put(CallLog.Calls.NUMBER, "5551234"); put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE)
+            put(CallLog.Calls.DATE, 1_700_000_100_000)
+            put(CallLog.Calls.CACHED_PHOTO_URI, "${ContactsContract.Contacts.CONTENT_URI}/$anna/photo")
+        })
+        HostProviders.addCall("5550003", CallLog.Calls.BLOCKED_TYPE, 0, 1_700_000_000_000)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen.click(R.id.relativeLayoutContactLog)
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerViewCallLog)
+        val log = list.adapter as ContactLogAdapter
+        assertEquals(listOf("5551234", "5550003"), log.getData().map { it.phoneNumber[0] })
+        // One holder, bound to the incoming call and then, scrolled, to the blocked one.
+        val holder = log.onCreateViewHolder(list, ContactLogAdapter.VIEW_CONTENT) as ContactLogAdapter.ViewHolder
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0)
+        holder.itemView.layout(0, 0, 720, holder.itemView.measuredHeight)
+        log.onBindViewHolder(holder, 0)
+        HostProviders.waitFor { holder.imageViewAvatar.drawable != null && holder.imageViewCallType.drawable != null }
+        log.onBindViewHolder(holder, 1)
+        Thread.sleep(200)
+        ShadowLooper.idleMainLooper()
+        assertNull(holder.imageViewAvatar.drawable)
+        assertNull(holder.imageViewCallType.drawable)
+        assertNull(holder.imageViewCallTypeGo.drawable)
     }
 }
