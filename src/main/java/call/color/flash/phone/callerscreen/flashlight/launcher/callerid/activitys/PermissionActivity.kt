@@ -39,6 +39,9 @@ class PermissionActivity : AppCompatActivity() {
 
     private var isRequestOverlayPermission = false
 
+    // The overlay poller; one at a time, cancelled when the screen is destroyed.
+    private var timerObj: Timer? = null
+
     private var requiredPermissions: Array<String> = PermissionsUtil.sRequiredPermissions
 
     /**
@@ -94,7 +97,9 @@ class PermissionActivity : AppCompatActivity() {
 
     // Polls every 500 ms until the overlay permission is granted, then restarts this activity in a fresh task.
     private fun checkDrawOverlaysRuntime() {
+        this.timerObj?.cancel()
         val timerObj = Timer()
+        this.timerObj = timerObj
         timerObj.schedule(object : TimerTask() {
             override fun run() {
                 if (isRequestOverlayPermission) {
@@ -403,9 +408,12 @@ class PermissionActivity : AppCompatActivity() {
                                 ), PorterDuff.Mode.SRC_IN
                             )
                             relativeLayoutYay.isEnabled = true
+                        } else if (Settings.canDrawOverlays(this@PermissionActivity)) {
+                            // The overlay is already allowed: go on to the next missing step.
+                            autoRequestPermission()
                         }
-                        // After the dialer step this goes straight to the overlay step instead of
-                        // through autoRequestPermission.
+                        // Without the overlay, the dialer step goes straight on to the overlay step
+                        // (which does nothing once the overlay is allowed).
                         checkDrawOverlaysPermission()
                     }
                 })
@@ -505,7 +513,8 @@ class PermissionActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // The denied branch asks again for whichever entries of requiredPermissions are still
-        // missing.
+        // missing, while the system will still show its dialog for one of them (not "don't ask
+        // again"); otherwise the user taps the row.
         if (requestCode == REQUEST_PERMISSION) {
             if (isPermissionGranted) {
                 val anim = AlphaAnimation(1.0f, 0.0f)
@@ -545,10 +554,10 @@ class PermissionActivity : AppCompatActivity() {
                         }
                     }
                 })
-            } else {
+            } else if (requiredPermissions.any { shouldShowRequestPermissionRationale(it) }) {
                 requestNecessaryRequiredPermissions()
             }
-        } else if (requestCode == REQUEST_STORAGE_PERMISSION) {
+        } else if (requestCode == REQUEST_STORAGE_PERMISSION && isStoragePermissionGranted()) {
             val anim = AlphaAnimation(1.0f, 0.0f)
             anim.interpolator = AccelerateInterpolator()
             anim.duration = 500
@@ -585,6 +594,11 @@ class PermissionActivity : AppCompatActivity() {
                 }
             })
         }
+    }
+
+    override fun onDestroy() {
+        timerObj?.cancel()
+        super.onDestroy()
     }
 
     /**

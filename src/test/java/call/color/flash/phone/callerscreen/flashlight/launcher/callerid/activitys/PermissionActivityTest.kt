@@ -10,7 +10,9 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.callUI.recorder.MyRecordAccessibilityService
 import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.callUI.recorder.RequestAccessibilityServiceActivity
 import call.color.flash.phone.callerscreen.flashlight.launcher.inapp.InAppActivity
+import hostproviders.HostProviders
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +39,15 @@ class PermissionActivityTest {
         return asked
     }
 
+    /** The user refuses what the screen asks for. */
+    private fun PermissionActivity.refuse() {
+        val asked = shadowOf(this).lastRequestedPermission.requestedPermissions
+        shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { -1 }))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+    }
+
     @Test
     fun asksInTurnForEachItemThenGoesOn() {
         val screen = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
@@ -51,6 +62,10 @@ class PermissionActivityTest {
         asked = shadow.nextStartedActivityForResult
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.intent.action)
         ShadowSettings.setCanDrawOverlays(true)
+        // The overlay step's poller sees it and restarts the onboarding, on a phone while the user
+        // is still in Settings; then this screen gets its answer.
+        HostProviders.waitFor { shadow.peekNextStartedActivityForResult() != null }
+        assertEquals(PermissionActivity::class.java.name, shadow.nextStartedActivityForResult.intent.component!!.className)
         shadow.receiveResult(asked.intent, Activity.RESULT_OK, null)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
 
@@ -72,9 +87,41 @@ class PermissionActivityTest {
         assertEquals(InAppActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
 
         // With everything granted the onboarding is skipped.
-        // (The overlay step's poller may also have restarted the onboarding by then.)
+        // (The list also holds the overlay poller's restart of the onboarding.)
         val again = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
         val started = generateSequence { shadowOf(again).nextStartedActivity }.map { it.component!!.className }
         assertTrue(started.contains(MainActivity::class.java.name))
+    }
+
+    @Test
+    fun aRefusedPermissionKeepsItsRowAndIsNotAskedAgainAtOnce() {
+        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+        ShadowSettings.setCanDrawOverlays(true)
+        val screen = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
+        val shadow = shadowOf(screen)
+        screen.refuse()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.textViewSetStorage).visibility)
+        assertNull(shadow.nextStartedActivityForResult)
+
+        // Storage allowed from its row; the other permissions are refused for good.
+        screen.findViewById<View>(R.id.textViewSetStorage).performClick()
+        screen.allow()
+        assertTrue(shadow.lastRequestedPermission.requestedPermissions.contains(Manifest.permission.CALL_PHONE))
+        screen.refuse()
+        assertNull(shadow.nextStartedActivityForResult)
+    }
+
+    @Test
+    fun theOverlayPollerStopsWithTheScreen() {
+        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+        val controller = Robolectric.buildActivity(PermissionActivity::class.java).setup()
+        // Two more taps on the overlay row, then the user leaves and allows the overlay elsewhere.
+        controller.get().findViewById<View>(R.id.textViewSetDraw).performClick()
+        controller.get().findViewById<View>(R.id.textViewSetDraw).performClick()
+        controller.pause().stop().destroy()
+        ShadowSettings.setCanDrawOverlays(true)
+        Thread.sleep(1500)
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className }
+        assertEquals(0, started.count { it == PermissionActivity::class.java.name })
     }
 }
