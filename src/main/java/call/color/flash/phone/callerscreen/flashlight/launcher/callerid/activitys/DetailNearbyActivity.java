@@ -1,7 +1,9 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activitys;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -72,7 +74,7 @@ public class DetailNearbyActivity extends AppCompatActivity {
                         try {
                             // The result, place_id, geometry.location.lat/lng and name fields are
                             // required. If any is missing, the JSONException skips all remaining
-                            // UI updates and is only logged.
+                            // UI updates and the details are reported as not available.
                             JSONObject resultsJsonObject = response.getJSONObject("result");
                             String mCurrentPlaceId = resultsJsonObject.getString("place_id");
                             Double mCurrentPlaceLat = resultsJsonObject.getJSONObject("geometry").getJSONObject("location").getDouble("lat");
@@ -114,7 +116,7 @@ public class DetailNearbyActivity extends AppCompatActivity {
 
 
                             // The url field is required as well. Without it the catch below is
-                            // reached before any view is updated.
+                            // reached before any other view is updated.
                             mPlaceShareUrl = resultsJsonObject.getString("url");
 
                             Place currentPlace = new Place(mCurrentPlaceId, mCurrentPlaceLat, mCurrentPlaceLng, mCurrentPlaceName, mCurrentPlaceOpenStatus,
@@ -140,6 +142,7 @@ public class DetailNearbyActivity extends AppCompatActivity {
 
 
                             // The reviews field is optional. Without it the list stays empty.
+                            mProList.setVisibility(View.GONE);
                             if(resultsJsonObject.has("reviews")){
                                 JSONArray placeUserReviewJsonArray = resultsJsonObject.getJSONArray("reviews");
                                 for (int j = 0; j < placeUserReviewJsonArray.length(); j++) {
@@ -191,13 +194,23 @@ public class DetailNearbyActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showDetailsNotAvailable();
                         }
                     } }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showDetailsNotAvailable();
             }} );
 
         AppController.getInstance(). addToRequestQueue(jsonObjectRequest, "jsonArrayTag");
+    }
+
+    // A failed details request stops the spinners and says so; phone and website keep their text.
+    private void showDetailsNotAvailable() {
+        mProPhone.setVisibility(View.GONE);
+        mProWeb.setVisibility(View.GONE);
+        mProList.setVisibility(View.GONE);
+        Toast.makeText(this, "Place details not available", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -293,10 +306,16 @@ public class DetailNearbyActivity extends AppCompatActivity {
         phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (phone != null) {
+                // Before the details arrive, or without one, the text is no number.
+                String number = phone.getText().toString();
+                if (number.isEmpty() || number.equals("Phone Number Not Registered")) {
+                    Toast.makeText(DetailNearbyActivity.this, "Phone number not registered", Toast.LENGTH_SHORT).show();
+                } else {
                     // ACTION_CALL places the call directly, without the dialer confirming. It
-                    // needs the CALL_PHONE permission at runtime.
-                    Intent intent = new Intent(Intent.ACTION_CALL);
+                    // needs the CALL_PHONE permission at runtime; without it the dialer opens
+                    // with the number.
+                    Intent intent = new Intent(checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+                            ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + phone.getText().toString()));
                     startActivity(intent);
                 }

@@ -7,12 +7,15 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import com.android.volley.RequestQueue
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.CountDownLatch
 
@@ -34,7 +37,12 @@ class DetailNearbyActivityTest {
         // Volley answers on the main looper: run it until the request is done (it fails offline)
         for (i in 1..200) if (finished.count > 0) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
         assertEquals(0, finished.count)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mProPhone).visibility)
+        // The spinners stop and the user is told; with no number, tapping the phone calls nothing.
+        for (id in intArrayOf(R.id.mProPhone, R.id.mProWeb, R.id.mProList))
+            assertEquals(View.GONE, activity.findViewById<View>(id).visibility)
+        assertEquals("Place details not available", ShadowToast.getTextOfLatestToast())
         assertEquals("", activity.findViewById<TextView>(R.id.phone).text.toString())
+        activity.findViewById<View>(R.id.phone).performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
