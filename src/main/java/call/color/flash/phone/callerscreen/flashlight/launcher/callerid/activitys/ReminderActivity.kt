@@ -105,6 +105,8 @@ class ReminderActivity : AppCompatActivity() {
 
 
     private fun getMinuteExtra(): Long? {
+        // Now is read at saving; the field holds the moment the screen opened.
+        val calendar = Calendar.getInstance()
         var currentYear = calendar.get(Calendar.YEAR)
         var currentMonth = calendar.get(Calendar.MONTH) + 1
         var currentDay = calendar.get(Calendar.DAY_OF_MONTH)

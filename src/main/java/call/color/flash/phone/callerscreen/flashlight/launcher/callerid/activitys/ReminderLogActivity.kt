@@ -38,8 +38,8 @@ class ReminderLogActivity : AppCompatActivity() {
     private var day: Int = 0
     private var hour: Int = 0
     private var minute: Int = 0
-    // Read once when the activity is constructed, so it is both the initial picker value and the
-    // "now" that getMinuteExtra measures against.
+    // Read once when the activity is constructed, as the initial picker value; getMinuteExtra
+    // reads "now" afresh.
     private var calendar: Calendar = Calendar.getInstance()
 
     private val DATABASE_NAME = "Caller Database"
@@ -60,7 +60,7 @@ class ReminderLogActivity : AppCompatActivity() {
         // A missing or non-Contact "contact" extra makes this cast throw.
         contact = intent?.getSerializableExtra("contact") as Contact
 
-        initRecyclerViewReminder(contact.id)
+        initRecyclerViewReminder(if (contact.id.isEmpty()) "123" else contact.id)
         setDayAndTimeCurrent()
 
         relativeLayoutDate.setOnClickListener {
@@ -76,8 +76,8 @@ class ReminderLogActivity : AppCompatActivity() {
         }
     }
 
-    // Lists only reminders stored under this contact id. Reminders saved for an empty contact id
-    // are stored under "123" instead.
+    // Lists only reminders stored under this contact id; the user's own (empty id) are listed
+    // from "123", where they are stored.
     private fun initRecyclerViewReminder(idContact : String) {
         var reminders = database.getReminderWithIdContact(idContact)
         adapterReminder = ReminderAdapter(this, reminders)
@@ -141,6 +141,7 @@ class ReminderLogActivity : AppCompatActivity() {
 
     // Minutes from now until the chosen date and time, or null if that moment has passed
     private fun getMinuteExtra(): Long? {
+        val calendar = Calendar.getInstance()
         var yearNow = calendar.get(Calendar.YEAR)
         var monthNow = calendar.get(Calendar.MONTH) + 1
         var day = calendar.get(Calendar.DAY_OF_MONTH)

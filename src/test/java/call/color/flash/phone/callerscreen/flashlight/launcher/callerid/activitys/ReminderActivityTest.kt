@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class ReminderActivityTest {
@@ -75,5 +76,18 @@ class ReminderActivityTest {
         // The call-log screen lists the same contact's reminders.
         val log = open(ReminderLogActivity::class.java).findViewById<RecyclerView>(R.id.recyclerViewReminder)
         assertEquals(2, log.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aTimeThatPassedWhileTheScreenWasOpenIsRefused() {
+        // Both screens opened an hour ago; the time they show (the one they opened at) has passed.
+        val hourAgo = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, -1) }
+        val reminder = Robolectric.buildActivity(ReminderActivity::class.java, Intent(app, ReminderActivity::class.java).putExtra("contact", contact))
+        reminder.get().calendar = hourAgo
+        save(reminder.setup().get(), "call back")
+        val log = Robolectric.buildActivity(ReminderLogActivity::class.java, Intent(app, ReminderLogActivity::class.java).putExtra("contact", contact))
+        ReflectionHelpers.setField(log.get(), "calendar", hourAgo.clone())
+        save(log.setup().get(), "call back")
+        assertEquals(0, CallerDatabase(app, "Caller Database", null, 1).getReminderWithIdContact("7").size)
     }
 }
