@@ -43,10 +43,10 @@ class NoteActivity : AppCompatActivity() {
         val textViewShortName = findViewById<TextView>(R.id.textViewShortName)
         textViewShortName.text = ""
         // Builds initials from the first letter of each space-separated word, e.g. "Ann Lee" gives
-        // "AL".
+        // "AL". Empty pieces from repeated, leading or trailing spaces add nothing.
         val listStringNames = contact.name.split(" ")
         for (item in listStringNames) {
-            textViewShortName.append(item.substring(0, 1))
+            textViewShortName.append(item.take(1))
         }
         val imageViewViewFavourite = findViewById<ImageView>(R.id.imageViewViewFavourite)
         imageViewViewFavourite.visibility = if (contact.favourite) View.VISIBLE else View.INVISIBLE

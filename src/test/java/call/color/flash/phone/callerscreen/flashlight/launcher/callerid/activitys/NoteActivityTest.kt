@@ -50,4 +50,12 @@ class NoteActivityTest {
         screen.findViewById<android.view.View>(R.id.buttonDone).performClick()
         assertEquals("", open().note().text.toString())
     }
+
+    @Test
+    fun aNameWithExtraSpacesGivesItsInitials() {
+        val spaced = Contact().apply { id = "8"; name = " Ann  Lee " }
+        val screen = Robolectric.buildActivity(NoteActivity::class.java,
+                Intent(app, NoteActivity::class.java).putExtra("contact", spaced)).setup().get()
+        assertEquals("AL", screen.findViewById<android.widget.TextView>(R.id.textViewShortName).text.toString())
+    }
 }
