@@ -103,10 +103,9 @@ class ChoiceContactActivity : AppCompatActivity() {
         // The adapter holds this same list object (see initRecycler), so it is cleared and
         // refilled in place rather than replaced.
         listContact.clear()
-        // compareTo is case-sensitive, so uppercase names sort before lowercase ones. For example,
-        // "Zed" comes before "adam".
+        // Names sort ignoring case, so "adam" comes before "Zed" and each letter gets one header.
         list.sortWith(Comparator { o1: Contact?, o2: Contact? ->
-            var ret: Int = o1!!.name.compareTo(o2!!.name)
+            var ret: Int = o1!!.name.compareTo(o2!!.name, ignoreCase = true)
             return@Comparator ret
         })
         // Insert a section header item whenever the first letter changes
@@ -158,7 +157,7 @@ class ChoiceContactActivity : AppCompatActivity() {
                         // A null cursor counts as zero rows.
                         if ((contactCursor?.count ?: 0) > 0) {
 
-                            while (contactCursor != null && contactCursor.moveToNext()) {
+                            while (!isCancelled && contactCursor != null && contactCursor.moveToNext()) {
 
                                 val id: String? =
                                     contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts._ID))
@@ -315,12 +314,9 @@ class ChoiceContactActivity : AppCompatActivity() {
                 }
             }
         }
-        // This overrides every visibility set above. The final state of linearLayoutMeReminder
-        // depends only on KEY_HIDE_ME_CONTACT.
+        // KEY_HIDE_ME_CONTACT hides the row in every mode; otherwise the mode's choice above stands.
         if (isHideMe) {
             linearLayoutMeReminder.visibility = View.GONE
-        } else {
-            linearLayoutMeReminder.visibility = View.VISIBLE
         }
         initRecycler()
         initData()
@@ -386,6 +382,12 @@ class ChoiceContactActivity : AppCompatActivity() {
         // This pairs with the stopService in onResume.
         startService(Intent(this, MyService::class.java))
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        // A load still running stops and leaves the closed screen alone.
+        asyncTask.cancel(false)
+        super.onDestroy()
     }
 
 }

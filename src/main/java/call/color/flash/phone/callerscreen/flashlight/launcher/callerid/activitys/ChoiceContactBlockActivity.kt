@@ -56,7 +56,7 @@ class ChoiceContactBlockActivity : AppCompatActivity() {
     private fun getHeaderListLatter(pnContactList: ArrayList<Contact>) {
         listContact.clear()
         //sort List
-        pnContactList.sortWith(java.util.Comparator { t, t2 -> t.name.compareTo(t2.name) })
+        pnContactList.sortWith(java.util.Comparator { t, t2 -> t.name.compareTo(t2.name, ignoreCase = true) })
         var header = ""
         for (contact in pnContactList) {
             val headerStr = contact.name[0].uppercaseChar().toString()
@@ -94,7 +94,7 @@ class ChoiceContactBlockActivity : AppCompatActivity() {
                 val pnListContact = ArrayList<Contact>()
                 if (!isCancelled) {
                     if ((cur?.count ?: 0) > 0) {
-                        while (cur != null && cur.moveToNext()) {
+                        while (!isCancelled && cur != null && cur.moveToNext()) {
                             val id =
                                 cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID))
                             val name =
@@ -193,6 +193,12 @@ class ChoiceContactBlockActivity : AppCompatActivity() {
     override fun onBackPressed() {
         finish()
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        // A load still running stops and leaves the closed screen alone.
+        asyncTask.cancel(false)
+        super.onDestroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,6 +2,7 @@ package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activit
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import hostproviders.HostProviders
@@ -50,5 +51,15 @@ class ChoiceContactActivityTest {
         assertEquals("Anna Lee", shadowOf(picker).resultIntent.getStringExtra("contactName"))
         assertEquals("5550111", shadowOf(picker).resultIntent.getStringExtra("contactPhone"))
         assertTrue(picker.isFinishing)
+    }
+
+    @Test
+    fun theMeRowShowsOnlyInTheModesThatOfferIt() {
+        HostProviders.register()
+        for ((mode, shown) in listOf("isAddSpeedDial" to View.GONE, "isAddFavourite" to View.GONE, "isAddNote" to View.VISIBLE)) {
+            val ask = Intent(RuntimeEnvironment.getApplication(), ChoiceContactActivity::class.java).putExtra(mode, true)
+            val picker = Robolectric.buildActivity(ChoiceContactActivity::class.java, ask).setup().get()
+            assertEquals(mode, shown, picker.findViewById<View>(R.id.linearLayoutMeReminder).visibility)
+        }
     }
 }
