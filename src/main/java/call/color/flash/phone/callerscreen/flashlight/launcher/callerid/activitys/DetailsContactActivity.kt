@@ -58,7 +58,8 @@ class DetailsContactActivity : AppCompatActivity(), PhoneAdapter.OnClickItemList
 
             var count = 0
             contact.phoneNumber.forEach { number ->
-                if (it.phoneNumber.contains(number)) {
+                // An entry is added once, however many of the contact's numbers it holds.
+                if (count == 0 && it.phoneNumber.contains(number)) {
                     count++
                     listLog.add(it)
 

@@ -78,6 +78,8 @@ class DetailsContactLogActivity : AppCompatActivity() {
                     list.add(contact)
                     // The cap is checked after every add, so the list never grows past 10.
                     if (list.size == 10) return list
+                    // An entry is added once, however many of this contact's numbers it holds.
+                    break
                 }
                 i += 1
             }

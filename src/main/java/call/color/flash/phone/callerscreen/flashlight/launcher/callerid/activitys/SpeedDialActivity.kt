@@ -42,6 +42,8 @@ class SpeedDialActivity : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
         )
         setContentView(R.layout.activity_speed_dial)
+        // The slot being picked survives a rotation or a reclaimed process.
+        position = savedInstanceState?.getInt("position") ?: 0
         // Loads slots 2 to 9 from the database. After this, each speedDialN is null exactly when
         // its slot has no stored entry.
         setDetails()
@@ -211,6 +213,11 @@ class SpeedDialActivity : AppCompatActivity() {
         super.onBackPressed()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("position", position)
+    }
+
     override fun onActivityResult(
         requestCode: Int, resultCode: Int, data: Intent?
     ) {
@@ -238,6 +245,8 @@ class SpeedDialActivity : AppCompatActivity() {
                     // position.toString() yields the same "2" to "9" ids used when loading and
                     // adding.
                     database.deleteSpeedDialWithId(position.toString())
+                    // Reloading forgets the cleared entry, so a later tap sends no "isExits".
+                    setDetails()
                 } else {
                     when (position) {
                         2 -> {
