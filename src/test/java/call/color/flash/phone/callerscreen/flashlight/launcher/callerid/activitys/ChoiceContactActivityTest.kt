@@ -2,6 +2,7 @@ package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activit
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
@@ -68,5 +69,15 @@ class ChoiceContactActivityTest {
         performFiltering.isAccessible = true
         thread { performFiltering.invoke(filter, "ben") }.join()
         assertEquals(4, picker.list().adapter!!.itemCount)
+    }
+
+    @Test
+    fun theMeRowShowsOnlyInTheModesThatOfferIt() {
+        HostProviders.register()
+        for ((mode, shown) in listOf("isAddSpeedDial" to View.GONE, "isAddFavourite" to View.GONE, "isAddNote" to View.VISIBLE)) {
+            val ask = Intent(RuntimeEnvironment.getApplication(), ChoiceContactActivity::class.java).putExtra(mode, true)
+            val picker = Robolectric.buildActivity(ChoiceContactActivity::class.java, ask).setup().get()
+            assertEquals(mode, shown, picker.findViewById<View>(R.id.linearLayoutMeReminder).visibility)
+        }
     }
 }
