@@ -184,12 +184,14 @@ class MainActivity : BaseActivity() {
             )
         )
         // This mirrors callLogRequester.g: each starts the sync only when the other requester's
-        // j() also returns true.
+        // j() also returns true. Contacts are asked for first, so this one then asks for the call log.
         contactsRequester.g = {
             if (callLogRequester.j()) {
                 syncContacts.execute(Unit) {
                     syncCallLogs.execute(CallLogTimerLoader.TimerParams(50, 0L, true))
                 }
+            } else {
+                callLogRequester.k()
             }
         }
         contactsRequester.f = {
@@ -238,6 +240,9 @@ class MainActivity : BaseActivity() {
                     intent.data,
                     bundleOf(TelecomManager.EXTRA_START_CALL_WITH_SPEAKERPHONE to false)
                 )
+            } else {
+                // As the other calls of this screen do, a missing permission is asked for
+                phoneRequester.j()
             }
         }
 

@@ -59,6 +59,20 @@ public class MainActivityTest {
         }
     }
 
+    @Test
+    public void actionCallWithoutThePhonePermissionAsksForIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        grantDialer(app);
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        HostProviders.register();
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:5550123")).setClass(app, MainActivity.class);
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup()) {
+            assertTrue(shadowOf(app.getSystemService(TelecomManager.class)).getAllOutgoingCalls().isEmpty());
+            assertEquals(Manifest.permission.CALL_PHONE,
+                    shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
+        }
+    }
+
     /** Every permission the main screen asks for, and the default-dialer role. */
     static void grantDialer(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,

@@ -1,14 +1,17 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.feature.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.role.RoleManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -19,12 +22,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.injection.Injector;
+import app.rx.CallLogTimerLoader;
+import app.state.ContactsResult;
+
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.block.BlockManagerActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.HistoryActivity;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.language.LanguageActivity;
 
 import hostproviders.HostProviders;
+import io.reactivex.observers.TestObserver;
 import model.SearchItem;
 
 import java.util.concurrent.TimeUnit;
@@ -159,6 +167,63 @@ public class MainDialpadSearchMenuTest {
             controller.pause().resume();
             HostProviders.waitFor(() -> activity.callLogDao.getAll().size() == 1);
         }
+    }
+
+    @Test
+    public void openingAnotherSearchRowsOptionsClosesTheRowOpenedBefore() throws Exception {
+        try (ActivityController<MainActivity> controller = open()) {
+            MainActivity activity = controller.get();
+            HostProviders.addCall("5550188", CallLog.Calls.MISSED_TYPE, 0, System.currentTimeMillis() - 120_000);
+            Injector.get().syncCallLogs.execute(new CallLogTimerLoader.TimerParams(100, 0L, true));
+            HostProviders.waitFor(() -> activity.callLogDao.getAll().size() == 3);
+            activity.findViewById(R.id.textSearch).performClick();
+            ((TextView) activity.findViewById(R.id.editAddress)).setText("555");
+            assertTrue(activity.searchAdapter.getItem(0) instanceof SearchItem.CallLogItem
+                    && activity.searchAdapter.getItem(1) instanceof SearchItem.CallLogItem);
+            RecyclerView list = laidOut(inSearch(activity, R.id.recyclerView));
+            View first = list.findViewHolderForAdapterPosition(0).itemView;
+            View second = list.findViewHolderForAdapterPosition(1).itemView;
+
+            first.findViewById(R.id.viewCallLogClicks).performClick();
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertTrue(first.findViewById(R.id.viewOption).getLayoutParams().height > 0);
+            second.findViewById(R.id.viewCallLogClicks).performClick();
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertEquals(0, first.findViewById(R.id.viewOption).getLayoutParams().height);
+            assertTrue(second.findViewById(R.id.viewOption).getLayoutParams().height > 0);
+        }
+    }
+
+    @Test
+    public void onFirstLaunchTheContactsThenTheCallLogAreAskedForAndBothSyncsSucceed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
+        HostProviders.register();
+        HostProviders.addContact("Alice", "5550101");
+        HostProviders.addCall("5550101", CallLog.Calls.INCOMING_TYPE, 30, System.currentTimeMillis());
+        TestObserver<Object> contactStates = Injector.get().contactRepository.getState().test();
+        TestObserver<Object> callLogStates = Injector.get().callLogRepository.getLoadingState().test();
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = controller.get();
+            grantAsked(activity, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+            grantAsked(activity, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
+            HostProviders.waitFor(() -> contactStates.valueCount() == 4 && callLogStates.valueCount() == 4);
+            assertEquals(1, activity.callLogDao.getAll().size());
+            // idle, loading, success, idle
+            assertEquals(ContactsResult.SuccessState.INSTANCE, contactStates.values().get(2));
+            assertEquals(ContactsResult.SuccessState.INSTANCE, callLogStates.values().get(2));
+        }
+    }
+
+    /** Checks that the screen asks for these permissions, and grants them in the system's dialog. */
+    private static void grantAsked(MainActivity activity, String... permissions) {
+        assertArrayEquals(permissions, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        shadowOf(activity.getApplication()).grantPermissions(permissions);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                        new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}));
     }
 
     /** The main screen, default dialer with every permission, on Alice, Bob and Carol (two numbers), synced. */
