@@ -125,12 +125,12 @@ class SearchAdapter(
                 binding.viewContact.isVisible = false
                 binding.viewCallLog.isVisible = true
                 binding.textHeaderCallLog.apply {
-                    // The call-log header shows on row 0, or when the row before is a ContactItem.
+                    // The call-log header shows on row 0, or when the row before is no CallLogItem.
                     isVisible = if (position == 0) {
                         true
                     } else {
                         val previous = getItem(position - 1)
-                        previous is SearchItem.ContactItem
+                        previous !is SearchItem.CallLogItem
                     }
                 }
                 val photo = info.contact.photoUri
@@ -190,10 +190,20 @@ class SearchAdapter(
                         )
                         context.getColorCompat(R.color.red)
                     }
-                    else -> null
+                    // Other types (rejected, voicemail, ...) have no icon of their own. The row
+                    // is reset to the secondary colour, since a reused row still shows its last
+                    // entry's type.
+                    else -> {
+                        binding.imageType.setImageDrawable(null)
+                        binding.textType.setTextColor(
+                            root.context.getThemeColor(android.R.attr.textColorSecondary)
+                        )
+                        binding.viewDriver.backgroundTintList = ColorStateList.valueOf(
+                            root.context.getThemeColor(android.R.attr.textColorSecondary)
+                        )
+                        root.context.getThemeColor(android.R.attr.textColorSecondary)
+                    }
                 }
-                // For any other call type labelColor is null, and textTime keeps whatever colour
-                // it already has.
                 if (labelColor != null) {
                     binding.textTime.setTextColor(labelColor)
                 }
@@ -246,9 +256,12 @@ class SearchAdapter(
         }
         if (position == 0) {
             // Keeps the binding last bound at position 0 so updateHeaderMargin can change that
-            // row's margin without rebinding. It is replaced only when position 0 is bound again,
-            // and stays null until then, in which case updateHeaderMargin only stores the flags.
+            // row's margin without rebinding. It is replaced when position 0 is bound again, and
+            // dropped when its view is reused for another row; while it is null,
+            // updateHeaderMargin only stores the flags.
             firstBinding = binding
+        } else if (firstBinding === binding) {
+            firstBinding = null
         }
     }
 

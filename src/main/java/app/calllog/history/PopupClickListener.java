@@ -102,7 +102,12 @@ public final class PopupClickListener implements View.OnClickListener {
                         adapter2.expandedItem = new Pair<>(i, null);
                         return;
                     }
+                    // A different row first closes the row opened before, as a second tap on it would.
                     ItemSearchBinding component2 = adapter2.expandedItem.getSecond();
+                    if (component2 != null) {
+                        component2.viewCallLogClicks.setClickable(false);
+                        com.google.gson.internal.b_2.d(context2, (int) ResourceCompat.getDimension(context2, R.dimen._120sdp), 0, new PopupDismissCallback(component2), new PopupActionCallback(component2), 16);
+                    }
                 }
                 binding2.viewCallLogClicks.setClickable(false);
                 com.google.gson.internal.b_2.d(context2, 0, (int) ResourceCompat.getDimension(context2, R.dimen._120sdp), new PopupToggleCallback(binding2), new PopupSecondaryCallback(binding2), 16);
