@@ -66,6 +66,8 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
     public AddressDialog addressesDialog;
     public PermissionManager permissionManager;
     public FavoriteItemAdapter favoriteItemAdapter;
+    /** The frequent contacts query that row 2 observes, set by ObserveReadyState. */
+    public LiveData frequentData;
 
     /**
      * Built once per fragment on first access. Later updates mutate the items in this same list

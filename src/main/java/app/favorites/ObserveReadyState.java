@@ -76,10 +76,14 @@ public final class ObserveReadyState extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("contactDao");
             throw null;
         }
-        // Ready: starts observing frequent contacts, which fill row 2. A new observer is added on
-        // every ready emission.
+        // Ready: starts observing frequent contacts, which fill row 2. The query observed on the
+        // previous ready emission is let go first, so row 2 has one observer.
         LiveData frequentData = contactDao.getFrequent(5, false);
         LifecycleOwner lifecycleOwner = fragment2.getViewLifecycleOwner();
+        if (fragment2.frequentData != null) {
+            fragment2.frequentData.removeObservers(lifecycleOwner);
+        }
+        fragment2.frequentData = frequentData;
         FavoritesListHandler delegate = new FavoritesListHandler(fragment2);
         frequentData.observe(lifecycleOwner, new LambdaObserver(delegate));
 

@@ -114,6 +114,15 @@ class CallLogHistoryAdapter(
                     ColorStateList.valueOf(ResourceCompat.getColor(context, R.color.red))
                 binding.textTime.setTextColor(ResourceCompat.getColor(context, R.color.red))
             }
+
+            else -> {
+                // Other types (rejected, voicemail, ...) have no icon of their own. The row is
+                // reset, since a recycled holder still shows its last entry's type.
+                binding.imageType.setImageDrawable(null)
+                binding.textType.setTextColor(ResourceCompat.getAttrColor(binding.root.context, android.R.attr.textColorSecondary))
+                binding.viewDriver.backgroundTintList = ColorStateList.valueOf(ResourceCompat.getAttrColor(binding.root.context, android.R.attr.textColorSecondary))
+                binding.textTime.setTextColor(ResourceCompat.getAttrColor(binding.root.context, android.R.attr.textColorSecondary))
+            }
         }
         val typeText = item.typeLabel(context)
         // An empty label hides the view rather than leaving a blank gap.

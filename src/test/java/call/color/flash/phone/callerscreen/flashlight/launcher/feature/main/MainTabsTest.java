@@ -2,6 +2,7 @@ package call.color.flash.phone.callerscreen.flashlight.launcher.feature.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -27,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.calllog.RecentFragment;
+import app.calllog.history.CallLogHistoryAdapter;
 import app.calllog.model.CallLogEntry;
 import app.contacts.ContactsFragment;
 import app.favorites.FavoritesFragment;
@@ -198,9 +201,13 @@ public class MainTabsTest {
 
         ItemCallLogHistoryBinding alice = recentRow("5550101");
         assertEquals("Unblock", alice.options.textBlock.getText().toString());
+        ContentValues starred = new ContentValues();
+        starred.put(ContactsContract.Contacts.STARRED, 1);
+        app.getContentResolver().update(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, aliceId), starred, null, null);
         alice.options.viewBlock.performClick();
-        HostProviders.waitFor(() -> graph.blockAddressDao.getAll().isEmpty() && !entry("5550101").blocked);
-        assertFalse(starredInProvider(aliceId));
+        HostProviders.waitFor(() -> graph.blockAddressDao.getAll().isEmpty() && !entry("5550101").blocked
+                && graph.contactDao.getAll().stream().anyMatch(c -> c.id == aliceId && !c.blocked));
+        assertTrue(starredInProvider(aliceId));
     }
 
     // Contacts tab
@@ -222,6 +229,38 @@ public class MainTabsTest {
         tap(alice.viewNewContacts);
         settle();
         assertEquals(Intent.ACTION_INSERT, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aRecentRowReusedForARejectedCallLosesTheMissedCallsRedIconAndColours() {
+        ItemCallLogHistoryBinding row = recentRow("5550199");
+        int secondary = recentRow("5550101").textTime.getCurrentTextColor();
+        CallLogEntry m = entry("5550199");
+        ((CallLogHistoryAdapter) recent()).bindItem(new CallLogEntry(m.id, m.lookupKey, m.name, m.contact, m.number, m.numberType,
+                m.numberLabel, CallLog.Calls.REJECTED_TYPE, m.contactId, m.date, m.duration, m.starred, m.blocked), row, 2);
+        assertNull(row.imageType.getDrawable());
+        assertEquals(secondary, row.textTime.getCurrentTextColor());
+        assertEquals(secondary, row.textType.getCurrentTextColor());
+    }
+
+    @Test
+    public void theFrequentRowIsUpdatedOncePerChangeAfterTheScreenResumedAgain() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            controller.pause().resume();
+            settle(); // the tab subscribes to the repositories' states on the main thread
+            Thread.sleep(300); // and checks they are ready once they have been quiet for 100 ms
+            settle();
+        }
+        int[] updates = {0};
+        favorites().getFavoriteItemAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                if (positionStart == 2) updates[0]++;
+            }
+        });
+        Injector.get().contactDao.update(Injector.get().contactDao.getAll().get(0));
+        settle();
+        assertEquals(1, updates[0]);
     }
 
     private Fragment page(int index) {
