@@ -5,10 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.view.doOnAttach
+import androidx.core.view.doOnDetach
+import androidx.lifecycle.Observer
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.MainActivity
 import com.calldorado.ui.views.custom.CalldoradoCustomView
 import app.contacts.ContactAdapter
+import contacts.Contact
 import app.db.ContactDao
 import extensions.makeToast
 import extensions.tryOrNull
@@ -35,8 +39,8 @@ class CalldoradoView(
     }
 
     @SuppressLint("CheckResult")
-    private fun listenerData() {
-        contactAdapter.clicks
+    private fun listenerData(view: View) {
+        val clicks = contactAdapter.clicks
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -48,6 +52,9 @@ class CalldoradoView(
                     navigator.placeCall(it.phones.first().address)
                 }
             }
+        // Disposed when the after-call screen drops the view, so a view shown again does not add
+        // a second call to each tap.
+        view.doOnAttach { it.doOnDetach { clicks.dispose() } }
     }
 
     /**
@@ -57,20 +64,24 @@ class CalldoradoView(
     override fun getRootView(): View {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_calldorado, null)
         initView(view)
-        initData()
-        listenerData()
+        initData(view)
+        listenerData(view)
         listenerView(view)
 
         return view
     }
 
-    private fun initData() {
-        contactDao.findWithLatestCall()
-            .observeForever {
-                tryOrNull {
-                    contactAdapter.setItems(it)
-                }
+    private fun initData(view: View) {
+        val latestCalls = contactDao.findWithLatestCall()
+        val observer = Observer<List<Contact>> {
+            tryOrNull {
+                contactAdapter.setItems(it)
             }
+        }
+        latestCalls.observeForever(observer)
+        // Removed when the after-call screen drops the view, so the views of earlier calls are not
+        // kept and fed for good.
+        view.doOnAttach { it.doOnDetach { latestCalls.removeObserver(observer) } }
     }
 
     @SuppressLint("ClickableViewAccessibility")

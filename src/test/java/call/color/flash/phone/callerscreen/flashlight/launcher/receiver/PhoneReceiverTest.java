@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -53,7 +54,8 @@ public class PhoneReceiverTest {
         ShadowLooper.idleMainLooper();
         Intent afterCall = shadowOf(app).getNextStartedActivity();
         assertEquals(AfterCallActivity.class.getName(), afterCall.getComponent().getClassName());
-        AfterCallActivity screen = Robolectric.buildActivity(AfterCallActivity.class, afterCall).setup().get();
+        ActivityController<AfterCallActivity> shown = Robolectric.buildActivity(AfterCallActivity.class, afterCall).setup();
+        AfterCallActivity screen = shown.get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         // the synced call log makes Alice the one contact with a latest call
         HostProviders.waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -67,6 +69,20 @@ public class PhoneReceiverTest {
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("isNewCall", false));
+
+        // the screen built again (turned): a tap still places one call; once closed, its view is let go
+        shown.recreate();
+        RecyclerView again = shown.get().findViewById(R.id.recyclerView);
+        HostProviders.waitFor(() -> again.getAdapter().getItemCount() == 1);
+        again.measure(0, 0);
+        again.layout(0, 0, 1000, 1000);
+        again.getChildAt(0).findViewById(R.id.viewClicks).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, shadowOf(app.getSystemService(TelecomManager.class)).getAllOutgoingCalls().size());
+        shown.destroy();
+        Injector.get().contactDao.clearAll();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, again.getAdapter().getItemCount());
     }
 
 }
