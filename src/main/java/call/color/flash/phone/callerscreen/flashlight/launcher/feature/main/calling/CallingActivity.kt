@@ -122,8 +122,9 @@ class CallingActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // Leaving this screen always hangs up the call before the callback and timer are released.
-        callManager.hangUp()
+        // Leaving this screen hangs up the call before the callback and timer are released; a
+        // screen rebuilt for a turn of the phone is not left, so its call goes on.
+        if (!isChangingConfigurations) callManager.hangUp()
         val callback = callManager.callback
         if (callback != null) {
             callManager.call?.unregisterCallback(callback)
@@ -174,7 +175,9 @@ class CallingActivity : BaseActivity() {
                 // Observable.interval first emits after one second, so the label is preset to show
                 // zero duration until the first tick.
                 findViewById<LsTextView>(R.id.textStatus).text = "00:00:00"
-                // Ticks once a second to refresh the call duration
+                // Ticks once a second to refresh the call duration. A call made active again, after
+                // a hold, drops the timer it had before.
+                disposable.dispose()
                 disposable = Observable.interval(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(AndroidSchedulers.mainThread())

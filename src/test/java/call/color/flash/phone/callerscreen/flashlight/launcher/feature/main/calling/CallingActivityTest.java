@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.provider.CallLog;
 import android.telecom.Call;
@@ -127,6 +128,18 @@ public class CallingActivityTest {
         Robolectric.buildActivity(CallingActivity.class).setup().destroy();
         assertEquals(List.of("disconnectCall"), telecom.getCommands());
         HostProviders.waitFor(() -> Injector.get().callLogDao.getAll().size() == 1);
+    }
+
+    @Test
+    public void turningThePhoneRebuildsTheScreenAndKeepsTheCall() throws Exception {
+        Robolectric.setupService(CallService.class).onCallAdded(telecom.newCall("5550101", Call.STATE_ACTIVE));
+        try (ActivityController<CallingActivity> controller = Robolectric.buildActivity(CallingActivity.class).setup()) {
+            Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            controller.configurationChange(turned);
+            assertTrue(telecom.getCommands().isEmpty());
+            assertEquals("Alice", text(controller.get(), R.id.textDisplay));
+        }
     }
 
     private static String text(CallingActivity activity, int id) {
