@@ -45,11 +45,13 @@ public final class ColorPalette {
          if (array.hasValue(index)) {
             color = array.getColor(index, 0);
          } else {
+            array.recycle();
             throw new IllegalArgumentException("Attribute not defined in set.");
          }
 
          list.add(color);
       }
+      array.recycle();
 
       this.colors = list;
       // Threshold for a luminance ratio. Below 2 the plain text color is chosen; otherwise its

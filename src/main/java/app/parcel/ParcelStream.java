@@ -77,7 +77,7 @@ public final class ParcelStream extends ParcelBase {
             }
             // Fields are expected in ascending order, so once a later id has been reached the
             // requested one is treated as absent.
-            if (String.valueOf(this.nextFieldId).compareTo(String.valueOf(fieldId)) > 0) {
+            if (this.nextFieldId > fieldId) {
                 return false;
             }
             Parcel parcel = this.parcel;
