@@ -240,8 +240,9 @@ class MainActivity : BaseActivity() {
                     intent.data,
                     bundleOf(TelecomManager.EXTRA_START_CALL_WITH_SPEAKERPHONE to false)
                 )
-            } else {
-                // As the other calls of this screen do, a missing permission is asked for
+            } else if (permissionManager.isDefaultDialer() && contactsRequester.j() && callLogRequester.j()) {
+                // As the other calls of this screen do, a missing permission is asked for, when no
+                // other request below comes first (one request at a time)
                 phoneRequester.j()
             }
         }
