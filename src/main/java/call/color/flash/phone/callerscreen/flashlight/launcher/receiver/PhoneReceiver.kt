@@ -22,17 +22,16 @@ class PhoneReceiver : BaseReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         super.onReceive(context, intent)
 
-        val view = calldoradoView
         // The custom view is only attached while Calldorado's native action setting is on
         val application = CalldoradoApplication.d(context)
         val configs = application.a
         val nativeActionEnabled = synchronized(configs.b) {
             // When the preference was never written it counts as enabled.
-            configs.a.getSharedPreferences("cdo_config_stats", 0).getBoolean("nativeActionString", true)
+            configs.a.getSharedPreferences("cdo_config_stats", Context.MODE_PRIVATE).getBoolean("nativeActionString", true)
         }
         // Reassigned on every broadcast, so a changed setting applies from the next phone-state
         // event.
-        application.j = if (nativeActionEnabled) view else null
+        application.j = if (nativeActionEnabled) calldoradoView else null
         // Call logs sync only when the state becomes idle; other states and a null intent skip it.
         if (intent?.getStringExtra(TelephonyManager.EXTRA_STATE) == TelephonyManager.EXTRA_STATE_IDLE) {
 

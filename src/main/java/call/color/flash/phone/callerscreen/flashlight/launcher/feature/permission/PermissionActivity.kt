@@ -132,7 +132,7 @@ class PermissionActivity : BaseActivity() {
                 InterstitialLoadCallback(this, {}, {})
             )
         }
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
@@ -226,7 +226,7 @@ class PermissionActivity : BaseActivity() {
             // The result returns to onActivityResult with request code 1.
             startActivityForResult(overlayPermissionIntent, 1)
 
-            var timer = Timer()
+            val timer = Timer()
             overlayTimer?.cancel()
             overlayTimer = timer
             // Runs at once and then every 500 ms. The task is handed its own timer.
