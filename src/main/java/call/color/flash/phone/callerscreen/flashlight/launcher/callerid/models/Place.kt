@@ -26,9 +26,9 @@ class Place(
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<Place> {
-            override fun createFromParcel(p: Parcel) = Place(
-                p.readString()!!, p.readDouble(), p.readDouble(), p.readString()!!, p.readString()!!,
-                p.readDouble(), p.readString()!!, p.readString()!!, p.readString()!!, p.readString()!!
+            override fun createFromParcel(parcel: Parcel) = Place(
+                parcel.readString()!!, parcel.readDouble(), parcel.readDouble(), parcel.readString()!!, parcel.readString()!!,
+                parcel.readDouble(), parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!
             )
 
             override fun newArray(size: Int): Array<Place?> = arrayOfNulls(size)

@@ -20,8 +20,8 @@ class PlaceUserRating(
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<PlaceUserRating> {
-            override fun createFromParcel(p: Parcel) =
-                PlaceUserRating(p.readString()!!, p.readString()!!, p.readDouble(), p.readString()!!, p.readString()!!)
+            override fun createFromParcel(parcel: Parcel) =
+                PlaceUserRating(parcel.readString()!!, parcel.readString()!!, parcel.readDouble(), parcel.readString()!!, parcel.readString()!!)
 
             override fun newArray(size: Int): Array<PlaceUserRating?> = arrayOfNulls(size)
         }
