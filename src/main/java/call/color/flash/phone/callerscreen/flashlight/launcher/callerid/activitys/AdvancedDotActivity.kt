@@ -3,7 +3,6 @@ package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activit
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
-import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
@@ -18,8 +17,7 @@ class AdvancedDotActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        var w :Window = window
-        w.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         setContentView(R.layout.activity_advanced_dot)
 
         // These file and key names are read exactly as spelled; renaming any of them makes saved

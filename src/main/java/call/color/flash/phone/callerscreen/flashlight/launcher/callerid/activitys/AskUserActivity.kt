@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
@@ -40,8 +39,7 @@ class AskUserActivity :AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        var w: Window = window
-        w.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         setContentView(R.layout.activity_ask_user)
 
         // An intent without "key" falls back to 111, the delete prompt. Any other unknown code
@@ -73,13 +71,11 @@ class AskUserActivity :AppCompatActivity() {
         // For code 222 the No button reads "Discard", so a discard answer arrives as
         // RESULT_CANCELED and a save answer as RESULT_OK.
         buttonNo.setOnClickListener {
-            var home: Intent = Intent()
-            setResult(Activity.RESULT_CANCELED, home)
+            setResult(Activity.RESULT_CANCELED, Intent())
             finish()
         }
         buttonYes.setOnClickListener {
-            var home: Intent = Intent()
-            setResult(Activity.RESULT_OK, home)
+            setResult(Activity.RESULT_OK, Intent())
             finish()
         }
     }

@@ -2,7 +2,6 @@ package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activit
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
@@ -17,19 +16,18 @@ class AskUserActivityContact :AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        var w: Window = window
-        w.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         setContentView(R.layout.activity_ask_user_contact)
         // Requires a Serializable Contact under "contactLog". The cast throws if the extra is
         // absent or of another type.
-        var contacts = intent.getSerializableExtra("contactLog") as Contact
+        var contact = intent.getSerializableExtra("contactLog") as Contact
         linearLayoutAddContact.setOnClickListener {
             var intent = Intent(this, AddNewContactActivity::class.java)
             var phoneNum = ""
             // Only the first number is passed on. A contact with no numbers yields an empty
             // string.
-            if (contacts.phoneNumber.isNotEmpty()) {
-                phoneNum = contacts.phoneNumber[0] as String
+            if (contact.phoneNumber.isNotEmpty()) {
+                phoneNum = contact.phoneNumber[0]
             }
             intent.putExtra("phoneNumber", phoneNum)
             startActivity(intent)
@@ -38,7 +36,7 @@ class AskUserActivityContact :AppCompatActivity() {
         }
         linearLayoutAddContactExist.setOnClickListener {
             var intent = Intent(this, ChoiceContactActivity::class.java)
-            intent.putExtra("contactLog", contacts)
+            intent.putExtra("contactLog", contact)
             startActivity(intent)
             finish()
         }
