@@ -1,8 +1,8 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activitys
 
-import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 
@@ -53,7 +53,6 @@ class ReminderActivity : AppCompatActivity() {
     private var hour = 0
     private var minute = 0
 
-    @SuppressLint("WrongConstant")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -64,9 +63,7 @@ class ReminderActivity : AppCompatActivity() {
         if (contact.id.isEmpty()) {
             circleImageView.setImageResource(R.drawable.ic_view_me)
             textViewNameReminder.text = "Me's Reminder"
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE. Passing raw ints is why onCreate
-            // suppresses WrongConstant.
-            imageViewViewFavourite.visibility = 4
+            imageViewViewFavourite.visibility = View.INVISIBLE
             initRecyclerViewReminder("123")
         } else {
             if (contact.avatarString != null) Glide.with(this)
@@ -74,7 +71,7 @@ class ReminderActivity : AppCompatActivity() {
                 .error(R.drawable.bg_trasparent)
                 .into(circleImageView)
             textViewNameReminder.text = """${contact.name}'s Reminder"""
-            imageViewViewFavourite.visibility = if (contact.favourite) 0 else 4
+            imageViewViewFavourite.visibility = if (contact.favourite) View.VISIBLE else View.INVISIBLE
             // Cleared first because the initials are appended one at a time.
             textViewShortName.text = ""
             contact.name.split(" ").forEach {

@@ -150,16 +150,11 @@ class ReminderLogActivity : AppCompatActivity() {
         // Both Dates go through the same constructor with the same kinds of fields and zero
         // seconds. Only their difference is used, and it is a whole number of minutes.
         val timeNow = Date(yearNow, monthNow - 1, day, hour, minute)
-        val dayEx = year
-        val monthEx = month
-        val dayEx1 = this.day
-        val hourEx = this.hour
-        val minuteEx = this.minute
-        val timeConvert = Date(dayEx, monthEx - 1, dayEx1, hourEx, minuteEx)
+        val timeChosen = Date(year, month - 1, this.day, this.hour, this.minute)
         // Example: now 10:15 and chosen 10:45 the same day gives 1,800,000 ms, which is 30
         // minutes. Choosing the current minute gives 0, which is accepted as no delay.
-        val diff = timeConvert.time - timeNow.time
-        val minuteDiff = TimeUnit.MILLISECONDS.toMinutes(diff).toLong()
+        val diff = timeChosen.time - timeNow.time
+        val minuteDiff = TimeUnit.MILLISECONDS.toMinutes(diff)
         if (minuteDiff >= 0)
             return minuteDiff
         else
@@ -186,8 +181,8 @@ class ReminderLogActivity : AppCompatActivity() {
             setSelectedDate(this@ReminderLogActivity.year, this@ReminderLogActivity.month, this@ReminderLogActivity.day)
             setOnDateChooseListener(object : DatePickerDialogFragment.OnDateChooseListener {
                 override fun onDateChoose(year: Int, month: Int, day: Int) {
-                    val mMon = (if (month < 10) "0$month" else "$month").toString()
-                    val mDay = (if (day < 10) "0$day" else "$day").toString()
+                    val mMon = if (month < 10) "0$month" else "$month"
+                    val mDay = if (day < 10) "0$day" else "$day"
                     this@ReminderLogActivity.year = year
                     this@ReminderLogActivity.month = month
                     this@ReminderLogActivity.day = day
@@ -205,8 +200,8 @@ class ReminderLogActivity : AppCompatActivity() {
             setSelectedDate(this@ReminderLogActivity.hour, this@ReminderLogActivity.minute)
             setOnDateChooseListener(object : TimePickerDialogFragment.OnTimeChooseListener {
                 override fun onTimeChoose(hour: Int, minute: Int) {
-                    val mHour = (if (hour < 10) "0$hour" else "$hour").toString()
-                    val mMinute = (if (minute < 10) "0$minute" else "$minute").toString()
+                    val mHour = if (hour < 10) "0$hour" else "$hour"
+                    val mMinute = if (minute < 10) "0$minute" else "$minute"
                     this@ReminderLogActivity.hour = hour
                     this@ReminderLogActivity.minute = minute
                     this@ReminderLogActivity.textViewTime.text = "$mHour:$mMinute"
