@@ -52,7 +52,7 @@ class DetailsContactActivity : AppCompatActivity(), PhoneAdapter.OnClickItemList
         val listLog = ArrayList<Contact>()
 
         // Keep at most 10 log entries matching one of the contact's numbers, or its name
-        LogsManager(this).getLogs(814).forEach {
+        LogsManager(this).getLogs(LogsManager.ALL_CALLS).forEach {
             if (it == null)
                 return@forEach
 
@@ -114,23 +114,22 @@ class DetailsContactActivity : AppCompatActivity(), PhoneAdapter.OnClickItemList
     }
 
     private fun loadDetailsContact(isNewTask: Boolean) {
-        val contentResolver = contentResolver
-        val _id = contact.id
+        val contactId = contact.id
 
         // Numbers are taken from the first map entry; iterator().next() needs the map to have at
         // least one entry.
         if (isNewTask) {
-            val hashmapPhoneNumber = ContactUtils.getHashmapIdAndPhone(this, _id)
+            val hashmapPhoneNumber = ContactUtils.getHashmapIdAndPhone(this, contactId)
             contact.phoneNumber = hashmapPhoneNumber.entries.iterator().next().key
             contact.idPhoneNumber = hashmapPhoneNumber.entries.iterator().next().value
         }
 
-        contact.birthDay = ContactUtils.getBirthDay(contentResolver, _id)
-        contact.email = ContactUtils.getEmail(contentResolver, _id)
-        contact.nickName = ContactUtils.getNickName(contentResolver, _id)
-        contact.company = ContactUtils.getCompany(contentResolver, _id)
-        contact.website = ContactUtils.getWebsite(contentResolver, _id)
-        contact.address = ContactUtils.getAddress(contentResolver, _id)
+        contact.birthDay = ContactUtils.getBirthDay(contentResolver, contactId)
+        contact.email = ContactUtils.getEmail(contentResolver, contactId)
+        contact.nickName = ContactUtils.getNickName(contentResolver, contactId)
+        contact.company = ContactUtils.getCompany(contentResolver, contactId)
+        contact.website = ContactUtils.getWebsite(contentResolver, contactId)
+        contact.address = ContactUtils.getAddress(contentResolver, contactId)
     }
 
     @SuppressLint("MissingPermission")
@@ -268,7 +267,6 @@ class DetailsContactActivity : AppCompatActivity(), PhoneAdapter.OnClickItemList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window = this.window
         // Lets the layout draw beneath the status bar.
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 
@@ -294,7 +292,7 @@ class DetailsContactActivity : AppCompatActivity(), PhoneAdapter.OnClickItemList
                     // Unlike getCallLogContact, this has no cap of 10. It matches only when the
                     // whole number list equals the contact's, or when the name equals the
                     // contact's.
-                    for (logContact in LogsManager(this@DetailsContactActivity).getLogs(814)) {
+                    for (logContact in LogsManager(this@DetailsContactActivity).getLogs(LogsManager.ALL_CALLS)) {
                         if (logContact != null && (logContact.phoneNumber == contact.phoneNumber || logContact.name == contact.name))
                             listLog.add(logContact)
                     }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -40,10 +41,10 @@ class DetailsContactLogActivity : AppCompatActivity() {
         isBlack = BlackListUtil.isInBlacklist(blackListDBHelper, contactLog.phoneNumber[0])
         if (isBlack) {
             findViewById<ImageView>(R.id.imageBlock).setImageResource(R.drawable.ic_unblock)
-            (findViewById<View>(R.id.textBlock) as TextView).text = "Unblock"
+            findViewById<TextView>(R.id.textBlock).text = "Unblock"
         } else {
             findViewById<ImageView>(R.id.imageBlock).setImageResource(R.drawable.ic_block)
-            (findViewById<View>(R.id.textBlock) as TextView).text = "Block"
+            findViewById<TextView>(R.id.textBlock).text = "Block"
         }
     }
 
@@ -51,17 +52,17 @@ class DetailsContactLogActivity : AppCompatActivity() {
         isSpam = BlackListUtil.isInSpamlist(spamListDBHelper, contactLog.phoneNumber[0])
         if (isSpam) {
             findViewById<ImageView>(R.id.imageSpam).setImageResource(R.drawable.ic_not_spam)
-            (findViewById<View>(R.id.textSpam) as TextView).text = "Not spam"
+            findViewById<TextView>(R.id.textSpam).text = "Not spam"
         } else {
             findViewById<ImageView>(R.id.imageSpam).setImageResource(R.drawable.ic_spam)
-            (findViewById<View>(R.id.textSpam) as TextView).text = "Spam"
+            findViewById<TextView>(R.id.textSpam).text = "Spam"
         }
     }
 
     // Collects at most 10 log entries that share a number with this contact.
     private fun getCallLogContact(): ArrayList<Contact> {
         val list: ArrayList<Contact> = ArrayList()
-        for (contact in LogsManager(this).getLogs(814)) {
+        for (contact in LogsManager(this).getLogs(LogsManager.ALL_CALLS)) {
             if (contact == null) {
                 continue
             }
@@ -70,10 +71,10 @@ class DetailsContactLogActivity : AppCompatActivity() {
             val size = phonesNumber.size
             var i = 0
             while (i < size) {
-                val str = phonesNumber[i]
+                val number = phonesNumber[i]
                 // A log entry matches if its number list contains any of this contact's numbers.
                 // isAdded only decides whether the first-number fallback below runs.
-                if (contact.phoneNumber.contains(str)) {
+                if (contact.phoneNumber.contains(number)) {
                     isAdded = true
                     list.add(contact)
                     // The cap is checked after every add, so the list never grows past 10.
@@ -102,7 +103,7 @@ class DetailsContactLogActivity : AppCompatActivity() {
         adapter = ContactLogPhoneNumberAdapter(this, listContactLog)
         findViewById<RecyclerView>(R.id.recyclerViewContactCallLog).adapter = adapter
         object : AsyncTask<Void, Contact, ArrayList<Contact>>() {
-            override fun doInBackground(vararg p0: Void?): ArrayList<Contact> {
+            override fun doInBackground(vararg params: Void?): ArrayList<Contact> {
                 return getCallLogContact()
             }
 
@@ -148,9 +149,8 @@ class DetailsContactLogActivity : AppCompatActivity() {
     @SuppressLint("MissingPermission")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window = getWindow()
         // Translucent status bar
-        window.addFlags(67108864)
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         setContentView(R.layout.activity_details_contact_log)
         // The "contact" extra is required; without it this cast throws.
         contactLog = intent.getSerializableExtra("contact") as Contact
@@ -185,7 +185,7 @@ class DetailsContactLogActivity : AppCompatActivity() {
             val phoneNumber: String = findViewById<TextView>(R.id.textViewNumberPhoneInfo).text.toString()
             if (phoneNumber.length > 0) {
                 // ACTION_CALL dials immediately rather than opening the dialer.
-                startActivity(Intent("android.intent.action.CALL", Uri.parse("tel:$phoneNumber")))
+                startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNumber")))
             }
         }
         findViewById<ImageView>(R.id.imageViewSms).setOnClickListener {
@@ -251,9 +251,9 @@ class DetailsContactLogActivity : AppCompatActivity() {
             // results arrive.
             findViewById<TextView>(R.id.textViewShowMore).setEnabled(false)
             object : AsyncTask<Void, Contact, ArrayList<Contact>>() {
-                override fun doInBackground(vararg p0: Void?): ArrayList<Contact> {
+                override fun doInBackground(vararg params: Void?): ArrayList<Contact> {
                     val list: ArrayList<Contact> = ArrayList<Contact>()
-                    for (contact in LogsManager(this@DetailsContactLogActivity).getLogs(814)) {
+                    for (contact in LogsManager(this@DetailsContactLogActivity).getLogs(LogsManager.ALL_CALLS)) {
                         // Unlike the first load, this has no cap, and it matches on the whole
                         // number list or on the same name.
                         if (contact != null && (contact.phoneNumber == contactLog.phoneNumber || contact.name == contactLog.name)) {
