@@ -1,6 +1,7 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activitys
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.database.Cursor
@@ -11,7 +12,6 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
-import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -45,7 +45,7 @@ class ChoiceContactActivity : AppCompatActivity() {
                     // and the choice comes back through onActivityResult under request code 1512.
                     // A single number is returned directly.
                     if (contact.phoneNumber.size >= 2) {
-                        val intent = android.content.Intent(
+                        val intent = Intent(
                             this@ChoiceContactActivity,
                             SelectNumberContactActivity::class.java
                         )
@@ -105,8 +105,7 @@ class ChoiceContactActivity : AppCompatActivity() {
         listContact.clear()
         // Names sort ignoring case, so "adam" comes before "Zed" and each letter gets one header.
         list.sortWith(Comparator { o1: Contact?, o2: Contact? ->
-            var ret: Int = o1!!.name.compareTo(o2!!.name, ignoreCase = true)
-            return@Comparator ret
+            o1!!.name.compareTo(o2!!.name, ignoreCase = true)
         })
         // Insert a section header item whenever the first letter changes
         for (contact in list) {
@@ -118,10 +117,10 @@ class ChoiceContactActivity : AppCompatActivity() {
                     // previous one. "Bob" then "bill" share one "B" header.
                     if (!TextUtils.equals(strFirstLatter, firstLatter)) {
                         strFirstLatter = firstLatter
-                        val contact1 = Contact()
-                        contact1.name = firstLatter
-                        contact1.isSection = true
-                        listContact.add(contact1)
+                        val header = Contact()
+                        header.name = firstLatter
+                        header.isSection = true
+                        listContact.add(header)
                     }
                     // Contacts with no usable numbers get no row.
                     if (contact.phoneNumber.isNotEmpty())
@@ -131,10 +130,10 @@ class ChoiceContactActivity : AppCompatActivity() {
                 val firstLatter = contact.name.get(0).uppercaseChar().toString()
                 if (!TextUtils.equals(strFirstLatter, firstLatter)) {
                     strFirstLatter = firstLatter
-                    val contact1 = Contact()
-                    contact1.name = firstLatter
-                    contact1.isSection = true
-                    listContact.add(contact1)
+                    val header = Contact()
+                    header.name = firstLatter
+                    header.isSection = true
+                    listContact.add(header)
                 }
                 if (contact.phoneNumber.isNotEmpty())
                     listContact.add(contact)
@@ -144,10 +143,9 @@ class ChoiceContactActivity : AppCompatActivity() {
     }
 
     private fun initData() {
-        val cr = contentResolver
         // The contacts cursor is opened here and then read and closed on the background thread.
         val contactCursor: Cursor? =
-            cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
+            contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
         asyncTask =
             object : AsyncTask<Void, ArrayList<Contact>, ArrayList<Contact>>() {
 
@@ -167,14 +165,14 @@ class ChoiceContactActivity : AppCompatActivity() {
                                     contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts.STARRED)) == "1"
                                 val lookUpKey: String? =
                                     contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY))
-                                var phones = contactCursor.getInt(
+                                var hasPhoneNumber = contactCursor.getInt(
                                     contactCursor.getColumnIndex(
                                         ContactsContract.Contacts.HAS_PHONE_NUMBER))
                                 // Only contacts flagged HAS_PHONE_NUMBER run the extra per-contact
                                 // phone query.
-                                if (phones > 0) {
+                                if (hasPhoneNumber > 0) {
                                     val contact = Contact()
-                                    val phoneCursor: Cursor? = cr.query(
+                                    val phoneCursor: Cursor? = contentResolver.query(
                                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 null,
                                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
@@ -241,8 +239,8 @@ class ChoiceContactActivity : AppCompatActivity() {
         // fills listContact.
         adapterContactList = SelectContactAdapter(this, listContact, onClickItem)
         recyclerViewSelectContact.adapter = adapterContactList
-        val virtualLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        recyclerViewSelectContact.layoutManager = virtualLayoutManager
+        val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        recyclerViewSelectContact.layoutManager = layoutManager
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -255,10 +253,9 @@ class ChoiceContactActivity : AppCompatActivity() {
                     val phoneNumber = data.getStringExtra("contactPhone")
                     // The picked name and phone are forwarded under the same keys as the
                     // single-number path, so the caller handles both paths alike.
-                    val intent2 = intent
-                    intent2.putExtra("contactName", name)
-                    intent2.putExtra("contactPhone", phoneNumber)
-                    setResult(Activity.RESULT_OK, intent2)
+                    intent.putExtra("contactName", name)
+                    intent.putExtra("contactPhone", phoneNumber)
+                    setResult(Activity.RESULT_OK, intent)
                     finish()
                 }
             }
@@ -276,10 +273,9 @@ class ChoiceContactActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        var window: Window = this@ChoiceContactActivity.window
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         setContentView(R.layout.activity_choice_contact)
-        sharedPreferences = getSharedPreferences("SETITNG_NAME", 0)
+        sharedPreferences = getSharedPreferences("SETITNG_NAME", Context.MODE_PRIVATE)
         isHideMe = sharedPreferences.getBoolean("KEY_HIDE_ME_CONTACT", false)
         isAddSpeedDial = intent.getBooleanExtra("isAddSpeedDial", false)
         // In speed-dial mode the Clear button is shown only when the caller passes isExits.

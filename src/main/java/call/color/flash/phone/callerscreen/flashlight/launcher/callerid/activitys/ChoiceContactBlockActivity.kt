@@ -56,17 +56,17 @@ class ChoiceContactBlockActivity : AppCompatActivity() {
     private fun getHeaderListLatter(pnContactList: ArrayList<Contact>) {
         listContact.clear()
         //sort List
-        pnContactList.sortWith(java.util.Comparator { t, t2 -> t.name.compareTo(t2.name, ignoreCase = true) })
+        pnContactList.sortWith(java.util.Comparator { first, second -> first.name.compareTo(second.name, ignoreCase = true) })
         var header = ""
         for (contact in pnContactList) {
             val headerStr = contact.name[0].uppercaseChar().toString()
             if (!TextUtils.equals(header, headerStr)) {
                 // A header row is a placeholder contact that carries only the letter as its name
                 // and is flagged as a section.
-                val mContact = Contact()
-                mContact.name = headerStr
-                mContact.isSection = true
-                listContact.add(mContact)
+                val headerContact = Contact()
+                headerContact.name = headerStr
+                headerContact.isSection = true
+                listContact.add(headerContact)
                 header = headerStr
             }
             // Contacts with no numbers still open a new header, but the contact row itself is left
@@ -81,16 +81,15 @@ class ChoiceContactBlockActivity : AppCompatActivity() {
     }
     //load data for list
     private fun initData(){
-        val cr = contentResolver
         // The contact query runs on the calling thread; only iterating over its rows and the
         // per-contact phone queries happen in the background.
-        val cur = cr.query(
+        val cur = contentResolver.query(
             ContactsContract.Contacts.CONTENT_URI,
             null, null, null, null
         )
         asyncTask =object : AsyncTask<Void, ArrayList<Contact>, ArrayList<Contact>>() {
 
-            override fun doInBackground(vararg p0: Void): ArrayList<Contact> {
+            override fun doInBackground(vararg params: Void): ArrayList<Contact> {
                 val pnListContact = ArrayList<Contact>()
                 if (!isCancelled) {
                     if ((cur?.count ?: 0) > 0) {
@@ -112,8 +111,8 @@ class ChoiceContactBlockActivity : AppCompatActivity() {
                                     )
                                 ) > 0
                             ) {
-                                val c = Contact()
-                                val pCur = cr.query(
+                                val contact = Contact()
+                                val pCur = contentResolver.query(
                                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                     null,
                                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
@@ -132,21 +131,21 @@ class ChoiceContactBlockActivity : AppCompatActivity() {
                                             // index i in phoneNumber matches index i in
                                             // idPhoneNumber.
                                             if (phoneNo != null && phoneNo.isNotEmpty() && idPhoneNumber != null && idPhoneNumber.isNotEmpty()) {
-                                                c.phoneNumber.add(phoneNo)
-                                                c.idPhoneNumber.add(idPhoneNumber)
+                                                contact.phoneNumber.add(phoneNo)
+                                                contact.idPhoneNumber.add(idPhoneNumber)
                                             }
                                         }
                                     }
                                     //setup contact
-                                    c.id = id
-                                    c.name = name
-                                    c.isFavourite = favourite
-                                    c.lookupKey = lookupKey
-                                    c.avatarString =
+                                    contact.id = id
+                                    contact.name = name
+                                    contact.isFavourite = favourite
+                                    contact.lookupKey = lookupKey
+                                    contact.avatarString =
                                         PhoneUtils.ContactUtils.getPhotoUri(id.toLong()).toString()
                                     // A contact is kept only if its phone query returned a cursor,
                                     // even when every row in it was skipped.
-                                    pnListContact.add(c)
+                                    pnListContact.add(contact)
                                 }
                                 pCur?.close()
                             }
@@ -214,9 +213,9 @@ class ChoiceContactBlockActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.textViewDone).setOnClickListener {
              // One BlackPhone is added per number, so a contact with 3 numbers creates 3 entries
              // under the same name.
-             for (c in listChoice){
-                 for (phone in c.phoneNumber){
-                     blackListDBHelper.addBlackPhone(BlackPhone(c.name,phone))
+             for (contact in listChoice){
+                 for (phone in contact.phoneNumber){
+                     blackListDBHelper.addBlackPhone(BlackPhone(contact.name,phone))
                  }
              }
             Toast.makeText(this,"All contact choice block successful!",Toast.LENGTH_SHORT).show()
