@@ -393,10 +393,10 @@ class AddNewContactActivity : AppCompatActivity() {
                     // Month and day are zero-padded to two digits and shown as day-month-year. For
                     // example, year 1990, month 3 and day 7 become "07-03-1990". The month value
                     // is used exactly as the picker reports it.
-                    val m = if (month < 10) "0$month" else "$month"
-                    val d = if (day < 10) "0$day" else "$day"
+                    val monthDisplay = if (month < 10) "0$month" else "$month"
+                    val dayDisplay = if (day < 10) "0$day" else "$day"
 
-                    findViewById<EditText>(R.id.editTextBirthday).setText("$d-$m-$year")
+                    findViewById<EditText>(R.id.editTextBirthday).setText("$dayDisplay-$monthDisplay-$year")
 
                 }
             })

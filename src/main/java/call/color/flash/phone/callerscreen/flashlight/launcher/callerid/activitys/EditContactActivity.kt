@@ -81,9 +81,9 @@ class EditContactActivity : AppCompatActivity() {
         // only once per screen.
         val nameArray = contact.name.split(" ")
         editTextName.setText(contact.name)
-        for (st in nameArray) {
-            if (st.isNotEmpty()) {
-                textViewShortName.append(st.substring(0, 1))
+        for (word in nameArray) {
+            if (word.isNotEmpty()) {
+                textViewShortName.append(word.substring(0, 1))
             }
         }
 
@@ -129,15 +129,15 @@ class EditContactActivity : AppCompatActivity() {
         val datePickerDialog = DatePickerDialogFragment()
         // Month and day are zero-padded to two digits and the year is left as is. For example,
         // year 2021, month 3, day 7 gives "07-03-2021" in day-month-year order.
-        datePickerDialog.setOnDateChooseListener { year, month, dayOrMonth ->
+        datePickerDialog.setOnDateChooseListener { year, month, day ->
             val textMonth: String = if (month < 10)
                 "0$month"
             else
                 month.toString()
-            val textDay: String = if (dayOrMonth < 10)
-                "0$dayOrMonth"
+            val textDay: String = if (day < 10)
+                "0$day"
             else
-                dayOrMonth.toString()
+                day.toString()
             editTextBirthday.setText("$textDay-$textMonth-$year")
         }
         datePickerDialog.show(fragmentManager, "DatePickerDialogFragment")
@@ -357,9 +357,9 @@ class EditContactActivity : AppCompatActivity() {
         EditPhoneAdapter.OnEditTextChangeListener {
         // Only the first change reported for a position is kept, and later edits to that row are
         // ignored. This keeps the three lists index-aligned.
-        override fun onChange(s: String, id: String, position: Int) {
+        override fun onChange(phoneNumber: String, id: String, position: Int) {
             if (!listPosition.contains(position)) {
-                listPhoneChange.add(s)
+                listPhoneChange.add(phoneNumber)
                 listIdChange.add(id)
                 listPosition.add(position)
             }
@@ -408,7 +408,7 @@ class EditContactActivity : AppCompatActivity() {
             intent.getSerializableExtra("contactLog") as Contact
         }
         // Only the first number of the log entry is appended. This has to run before
-        // setDetailsContact at 379, which hands contact.phoneNumber to the adapter.
+        // setDetailsContact, which hands contact.phoneNumber to the adapter.
         contactLog?.let {
             if (!it.phoneNumber.isNullOrEmpty()){
                 contact.phoneNumber.add(it.phoneNumber[0])

@@ -24,7 +24,6 @@ class LaunchDotAppActivity : AppCompatActivity() {
     var viewLasted: ImageView? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window = window
         // Lets the layout draw under a see-through status bar.
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         setContentView(R.layout.activity_launch_dot_app)

@@ -81,9 +81,9 @@ class NoteActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        val editTextNote = findViewById<EditText>(R.id.editTextNote).text.toString()
+        val noteText = findViewById<EditText>(R.id.editTextNote).text.toString()
         // Compares against the note as loaded, so leaving unchanged text closes without asking.
-        if (editTextNote != note) {
+        if (noteText != note) {
             val intent = AskUserActivity.startSave(this)
             startActivityForResult(intent, 113)
         } else
@@ -92,7 +92,6 @@ class NoteActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window = window
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         setContentView(R.layout.activity_note)
         // The "contact" extra must be present and be a Contact, otherwise this cast throws.

@@ -31,14 +31,14 @@ class EditPhoneAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listPhone!!.size
+        return listPhone.size
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        var data = listPhone!![position]
+        var phone = listPhone[position]
 
         // An empty entry shows the "Insert phone" hint and hides the label row text.
-        if (data.length==0){
+        if (phone.length==0){
             holder.editTextEditPhone.hint = "Insert phone"
             holder.textViewEditPhone.visibility = View.GONE
         } else {
@@ -47,7 +47,7 @@ class EditPhoneAdapter(
 
         // A recycled holder's watcher still writes to the position it was bound to before.
         holder.editTextEditPhone.removeTextChangedListener(holder.textWatcher)
-        holder.editTextEditPhone.setText(data)
+        holder.editTextEditPhone.setText(phone)
         // Taps on the EditText go to onEditTextClick.
         holder.editTextEditPhone.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -83,12 +83,11 @@ class EditPhoneAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         var view = LayoutInflater.from(context)
             .inflate(R.layout.recycler_item_edit_phone, parent, false)
-        var viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
     interface OnEditTextChangeListener {
-        fun onChange(s: String, id: String, position: Int)
+        fun onChange(phoneNumber: String, id: String, position: Int)
     }
 
     interface OnItemClickListener {
