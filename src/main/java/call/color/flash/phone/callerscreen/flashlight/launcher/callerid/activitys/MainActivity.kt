@@ -81,8 +81,8 @@ class MainActivity : AppCompatActivity() {
                 // number.
                 val charSequence = editTextNumberDialpad.text!!
                 if (charSequence.isNotEmpty()) {
-                    val text1 = charSequence.subSequence(0, charSequence.length - 1).toString()
-                    editTextNumberDialpad.setText(text1)
+                    val shortened = charSequence.subSequence(0, charSequence.length - 1).toString()
+                    editTextNumberDialpad.setText(shortened)
                 }
             }
 
@@ -90,11 +90,11 @@ class MainActivity : AppCompatActivity() {
                 // With dual SIM on and SIM2 ready, setViewDialpad turns this button into the
                 // ic_phone_1 call button, so it dials instead of opening the add-contact screen.
                 // The third argument is true here and false on the ic_phone_2 call button.
-                if (isDualSim && telephonyInfo!!.truecall_phone_isSIM2Ready()) {
+                if (isDualSim && telephonyInfo.truecall_phone_isSIM2Ready()) {
                     val editTextNumberDialpad = findViewById<DigitsEditText>(R.id.editTextNumberDialpad)
-                    val sdt = editTextNumberDialpad.text!!.trim().toString()
-                    if (sdt.isNotEmpty()) {
-                        PhoneUtils.makePhoneCall(this@MainActivity, sdt, true)
+                    val phoneNumber = editTextNumberDialpad.text!!.trim().toString()
+                    if (phoneNumber.isNotEmpty()) {
+                        PhoneUtils.makePhoneCall(this@MainActivity, phoneNumber, true)
                     }
                 } else {
                     startActivityForResult(Intent(this@MainActivity, AddNewContactActivity::class.java), 2002)
@@ -103,14 +103,14 @@ class MainActivity : AppCompatActivity() {
 
             R.id.relativeLayoutCallPhone -> {
                 val editTextNumberDialpad = findViewById<DigitsEditText>(R.id.editTextNumberDialpad)
-                val sdt = editTextNumberDialpad.text!!.trim().toString()
-                if (sdt.isNotEmpty()) {
+                val phoneNumber = editTextNumberDialpad.text!!.trim().toString()
+                if (phoneNumber.isNotEmpty()) {
                     // Same split as the add-contact button: false when two call buttons are shown,
                     // true when this is the only call button.
-                    if (isDualSim && telephonyInfo!!.truecall_phone_isSIM2Ready()) {
-                        PhoneUtils.makePhoneCall(this@MainActivity, sdt, false)
+                    if (isDualSim && telephonyInfo.truecall_phone_isSIM2Ready()) {
+                        PhoneUtils.makePhoneCall(this@MainActivity, phoneNumber, false)
                     } else {
-                        PhoneUtils.makePhoneCall(this@MainActivity, sdt, true)
+                        PhoneUtils.makePhoneCall(this@MainActivity, phoneNumber, true)
                     }
                 }
             }
@@ -189,8 +189,8 @@ class MainActivity : AppCompatActivity() {
      * Every path falls through to the final true, so a long press is always consumed and the click
      * listener does not also run. A held digit key never appends its digit as well.
      */
-    private val onLongViewDialpad = View.OnLongClickListener { p0 ->
-        when (p0.id) {
+    private val onLongViewDialpad = View.OnLongClickListener { view ->
+        when (view.id) {
             R.id.imageButtonDelete -> {
                 val editTextNumber = findViewById<DigitsEditText>(R.id.editTextNumberDialpad)
                 // Clearing also fires the dialpad watcher, which sends an empty query to the phone
@@ -198,11 +198,11 @@ class MainActivity : AppCompatActivity() {
                 editTextNumber.setText("")
             }
             R.id.relativeLayoutAddContact -> {
-                if (isDualSim && telephonyInfo!!.truecall_phone_isSIM2Ready()) {
+                if (isDualSim && telephonyInfo.truecall_phone_isSIM2Ready()) {
                     val editTextNumberDialpad = findViewById<DigitsEditText>(R.id.editTextNumberDialpad)
-                    val sdt = editTextNumberDialpad.text!!.trim().toString()
-                    if (sdt.isNotEmpty()) {
-                        PhoneUtils.makePhoneCall(this@MainActivity, sdt, true)
+                    val phoneNumber = editTextNumberDialpad.text!!.trim().toString()
+                    if (phoneNumber.isNotEmpty()) {
+                        PhoneUtils.makePhoneCall(this@MainActivity, phoneNumber, true)
                     }
                     return@OnLongClickListener true
                 } else {
@@ -211,13 +211,13 @@ class MainActivity : AppCompatActivity() {
             }
             R.id.relativeLayoutCallPhone -> {
                 val editTextNumberDialpad = findViewById<DigitsEditText>(R.id.editTextNumberDialpad)
-                val sdt = editTextNumberDialpad.text!!.trim().toString()
-                if (sdt.isNotEmpty()) {
-                    if (isDualSim && telephonyInfo!!.truecall_phone_isSIM2Ready()) {
-                        PhoneUtils.makePhoneCall(this@MainActivity, sdt, false)
+                val phoneNumber = editTextNumberDialpad.text!!.trim().toString()
+                if (phoneNumber.isNotEmpty()) {
+                    if (isDualSim && telephonyInfo.truecall_phone_isSIM2Ready()) {
+                        PhoneUtils.makePhoneCall(this@MainActivity, phoneNumber, false)
                         return@OnLongClickListener true
                     } else {
-                        PhoneUtils.makePhoneCall(this@MainActivity, sdt, true)
+                        PhoneUtils.makePhoneCall(this@MainActivity, phoneNumber, true)
                     }
                 }
             }
@@ -358,9 +358,9 @@ class MainActivity : AppCompatActivity() {
             // and records it as last.
             viewLasted.setBackgroundColor(Color.WHITE)
             imageViewLasted.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
-            changeView(findViewById<View>(R.id.imageView3) as ImageView, findViewById(R.id.view3))
+            changeView(findViewById<ImageView>(R.id.imageView3), findViewById(R.id.view3))
             setFragment(contactLogFragment)
-            val layoutBottom = findViewById<View>(R.id.relativeLayoutBottom) as RelativeLayout
+            val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
             if (layoutBottom.visibility == View.INVISIBLE) {
                 run {
                     layoutBottom.visibility = View.VISIBLE
@@ -381,9 +381,9 @@ class MainActivity : AppCompatActivity() {
                 1 -> {
                     viewLasted.setBackgroundColor(Color.WHITE)
                     imageViewLasted.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
-                    changeView(findViewById<View>(R.id.imageView1) as ImageView, findViewById(R.id.view1))
+                    changeView(findViewById<ImageView>(R.id.imageView1), findViewById(R.id.view1))
                     setFragment(phoneBookFragment)
-                    val layoutBottom = findViewById<View>(R.id.relativeLayoutBottom) as RelativeLayout
+                    val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
                     if (layoutBottom.visibility == View.INVISIBLE) {
                         run {
                             layoutBottom.visibility = View.VISIBLE
@@ -401,9 +401,9 @@ class MainActivity : AppCompatActivity() {
                 2 -> {
                     viewLasted.setBackgroundColor(Color.WHITE)
                     imageViewLasted.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
-                    changeView(findViewById<View>(R.id.imageView3) as ImageView, findViewById(R.id.view3))
+                    changeView(findViewById<ImageView>(R.id.imageView3), findViewById(R.id.view3))
                     setFragment(contactLogFragment)
-                    val layoutBottom = findViewById<View>(R.id.relativeLayoutBottom) as RelativeLayout
+                    val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
                     if (layoutBottom.visibility == View.INVISIBLE) {
                         run {
                             layoutBottom.visibility = View.VISIBLE
@@ -424,9 +424,9 @@ class MainActivity : AppCompatActivity() {
                     imageViewLasted = findViewById(R.id.imageView1)
                     viewLasted.setBackgroundColor(Color.WHITE)
                     imageViewLasted.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
-                    changeView(findViewById<View>(R.id.imageView1) as ImageView, findViewById(R.id.view1))
+                    changeView(findViewById<ImageView>(R.id.imageView1), findViewById(R.id.view1))
                     setFragment(phoneBookFragment)
-                    val layoutBottom = findViewById<View>(R.id.relativeLayoutBottom) as RelativeLayout
+                    val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
                     if (layoutBottom.visibility == View.INVISIBLE) {
                         run {
                             layoutBottom.visibility = View.VISIBLE
@@ -460,7 +460,7 @@ class MainActivity : AppCompatActivity() {
         // KEY_DUAL_SIM defaults to true, so without the preference the two-button layout appears
         // whenever SIM2 is ready.
         if (isDualSim) {
-            if (telephonyInfo!!.truecall_phone_isSIM2Ready()) {
+            if (telephonyInfo.truecall_phone_isSIM2Ready()) {
                 run {
                     run {
                         findViewById<RelativeLayout>(R.id.relativeLayoutAddContact)
@@ -545,9 +545,9 @@ class MainActivity : AppCompatActivity() {
         findViewById<RelativeLayout>(R.id.relativeLayoutPhoneBook).setOnClickListener {
             viewLasted.setBackgroundColor(Color.WHITE)
             imageViewLasted.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
-            changeView(findViewById<View>(R.id.imageView1) as ImageView, findViewById(R.id.view1))
+            changeView(findViewById<ImageView>(R.id.imageView1), findViewById(R.id.view1))
             setFragment(phoneBookFragment)
-            val layoutBottom = findViewById<View>(R.id.relativeLayoutBottom) as RelativeLayout
+            val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
             if (layoutBottom.visibility == View.INVISIBLE) {
                 run {
                     layoutBottom.visibility = View.VISIBLE
@@ -565,9 +565,9 @@ class MainActivity : AppCompatActivity() {
         findViewById<RelativeLayout>(R.id.relativeLayoutContactLog).setOnClickListener {
             viewLasted.setBackgroundColor(Color.WHITE)
             imageViewLasted.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
-            changeView(findViewById<View>(R.id.imageView3) as ImageView, findViewById(R.id.view3))
+            changeView(findViewById<ImageView>(R.id.imageView3), findViewById(R.id.view3))
             setFragment(contactLogFragment)
-            val layoutBottom = findViewById<View>(R.id.relativeLayoutBottom) as RelativeLayout
+            val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
             if (layoutBottom.visibility == View.INVISIBLE) {
                 run {
                     layoutBottom.visibility = View.VISIBLE
@@ -587,9 +587,9 @@ class MainActivity : AppCompatActivity() {
         findViewById<RelativeLayout>(R.id.relativeLayoutPurchase).setOnClickListener {
             viewLasted.setBackgroundColor(Color.WHITE)
             imageViewLasted.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
-            changeView(findViewById<View>(R.id.imageView4) as ImageView, findViewById(R.id.view4))
+            changeView(findViewById<ImageView>(R.id.imageView4), findViewById(R.id.view4))
             setFragment(proFragment)
-            val layoutBottom = findViewById<View>(R.id.relativeLayoutBottom) as RelativeLayout
+            val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
             if (layoutBottom.visibility == View.VISIBLE) {
                 run {
                     layoutBottom.visibility = View.INVISIBLE
@@ -702,9 +702,9 @@ class MainActivity : AppCompatActivity() {
                 if (!isFragmentContactList) {
                     viewLasted.setBackgroundColor(Color.WHITE)
                     imageViewLasted.setColorFilter(ContextCompat.getColor(this@MainActivity, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
-                    changeView(findViewById<View>(R.id.imageView1) as ImageView, findViewById(R.id.view1))
+                    changeView(findViewById<ImageView>(R.id.imageView1), findViewById(R.id.view1))
                     setFragment(phoneBookFragment)
-                    val layoutBottom = findViewById<View>(R.id.relativeLayoutBottom) as RelativeLayout
+                    val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
                     if (layoutBottom.visibility == View.INVISIBLE) {
                         run {
                             layoutBottom.visibility = View.VISIBLE
@@ -717,14 +717,14 @@ class MainActivity : AppCompatActivity() {
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // do nothing
             }
 
             // Each change sends the whole query to the phone book. false marks search-box text;
             // the dialpad watcher passes true for typed digits.
-            override fun afterTextChanged(p0: Editable?) {
-                phoneBookFragment.findNumberPhoneOrName(p0.toString(),false)
+            override fun afterTextChanged(s: Editable?) {
+                phoneBookFragment.findNumberPhoneOrName(s.toString(),false)
             }
 
         })
@@ -734,9 +734,9 @@ class MainActivity : AppCompatActivity() {
                 if (!isFragmentContactList) {
                     viewLasted.setBackgroundColor(Color.WHITE)
                     imageViewLasted.setColorFilter(ContextCompat.getColor(this@MainActivity, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
-                    changeView(findViewById<View>(R.id.imageView1) as ImageView, findViewById(R.id.view1))
+                    changeView(findViewById<ImageView>(R.id.imageView1), findViewById(R.id.view1))
                     setFragment(phoneBookFragment)
-                    val layoutBottom = findViewById<View>(R.id.relativeLayoutBottom) as RelativeLayout
+                    val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
                     if (layoutBottom.visibility == View.INVISIBLE) {
                         run {
                             layoutBottom.visibility = View.VISIBLE
@@ -749,12 +749,12 @@ class MainActivity : AppCompatActivity() {
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // do nothing
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                phoneBookFragment.findNumberPhoneOrName(p0.toString(),true)
+            override fun afterTextChanged(s: Editable?) {
+                phoneBookFragment.findNumberPhoneOrName(s.toString(),true)
             }
 
         })
@@ -813,7 +813,6 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window = window
         // The status bar is made translucent before the layout is inflated.
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         setContentView(R.layout.activity_main)
@@ -1031,25 +1030,25 @@ class MainActivity : AppCompatActivity() {
 
     // polls until the overlay permission is granted, then restarts this activity
     private fun checkDrawOverlaysRuntime() {
-        val timerObj = Timer()
-        val timerTaskObj: TimerTask = object : TimerTask() {
+        val timer = Timer()
+        val timerTask: TimerTask = object : TimerTask() {
             override fun run() {
                 if (isRequestOverlayPermission) {
                     if (Settings.canDrawOverlays(this@MainActivity)) {
-                        timerObj.cancel()
+                        timer.cancel()
                         cancel()
                         isRequestOverlayPermission = false
-                        val intent1 = Intent(this@MainActivity, MainActivity::class.java)
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        val intent = Intent(this@MainActivity, MainActivity::class.java)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         finish()
-                        startActivity(intent1)
+                        startActivity(intent)
                     }
                 }
             }
         }
-        timerObj.schedule(timerTaskObj, 0, 500)
+        timer.schedule(timerTask, 0, 500)
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -1105,14 +1104,14 @@ class MainActivity : AppCompatActivity() {
      * enabled list. A missing ACCESSIBILITY_ENABLED setting leaves the value at 0, so the result
      * is false.
      */
-    private fun isAccessibilitySettingsOn(mContext: Context): Boolean {
+    private fun isAccessibilitySettingsOn(context: Context): Boolean {
         var accessibilityEnabled = 0
         // Built as the package name, a slash and the fully qualified class name, the form the
         // entries below are matched against.
-        val service = packageName.toString() + "/" + MyRecordAccessibilityService::class.java.canonicalName
+        val service = packageName + "/" + MyRecordAccessibilityService::class.java.canonicalName
         try {
             accessibilityEnabled = Settings.Secure.getInt(
-                mContext.applicationContext.contentResolver,
+                context.applicationContext.contentResolver,
                 Settings.Secure.ACCESSIBILITY_ENABLED)
             Log.v("TAG", "accessibilityEnabled = $accessibilityEnabled")
         } catch (e: Settings.SettingNotFoundException) {
@@ -1125,7 +1124,7 @@ class MainActivity : AppCompatActivity() {
         if (accessibilityEnabled == 1) {
             Log.v("TAG", "***ACCESSIBILITY IS ENABLED*** -----------------")
             val settingValue = Settings.Secure.getString(
-                mContext.applicationContext.contentResolver,
+                context.applicationContext.contentResolver,
                 Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES)
             if (settingValue != null) {
                 mStringColonSplitter.setString(settingValue)
