@@ -40,7 +40,7 @@ class PermissionActivity : AppCompatActivity() {
     private var isRequestOverlayPermission = false
 
     // The overlay poller; one at a time, cancelled when the screen is destroyed.
-    private var timerObj: Timer? = null
+    private var overlayTimer: Timer? = null
 
     private var requiredPermissions: Array<String> = PermissionsUtil.sRequiredPermissions
 
@@ -97,15 +97,15 @@ class PermissionActivity : AppCompatActivity() {
 
     // Polls every 500 ms until the overlay permission is granted, then restarts this activity in a fresh task.
     private fun checkDrawOverlaysRuntime() {
-        this.timerObj?.cancel()
-        val timerObj = Timer()
-        this.timerObj = timerObj
-        timerObj.schedule(object : TimerTask() {
+        overlayTimer?.cancel()
+        val timer = Timer()
+        overlayTimer = timer
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 if (isRequestOverlayPermission) {
                     if (Settings.canDrawOverlays(this@PermissionActivity)
                     ) {
-                        timerObj.cancel()
+                        timer.cancel()
                         cancel()
                         isRequestOverlayPermission = false
                         val intent = Intent(this@PermissionActivity, PermissionActivity::class.java)
@@ -168,12 +168,12 @@ class PermissionActivity : AppCompatActivity() {
      * recorder service appears in ENABLED_ACCESSIBILITY_SERVICES. A missing global setting is
      * treated as 0, and a null services list also gives false.
      */
-    private fun isAccessibilitySettingsOn(mContext: Context): Boolean {
+    private fun isAccessibilitySettingsOn(context: Context): Boolean {
         var accessibilityEnabled = 0
-        val service = packageName.toString() + "/" + MyRecordAccessibilityService::class.java.canonicalName
+        val service = packageName + "/" + MyRecordAccessibilityService::class.java.canonicalName
         try{
             accessibilityEnabled = Settings.Secure.getInt(
-                mContext.applicationContext.contentResolver,
+                context.applicationContext.contentResolver,
                 Settings.Secure.ACCESSIBILITY_ENABLED
             )
             Log.v("TAG", "accessibilityEnabled = $accessibilityEnabled")
@@ -187,7 +187,7 @@ class PermissionActivity : AppCompatActivity() {
         if (accessibilityEnabled == 1) {
             Log.v("TAG", "***ACCESSIBILITY IS ENABLED*** -----------------")
             val settingValue = Settings.Secure.getString(
-                mContext.applicationContext.contentResolver,
+                context.applicationContext.contentResolver,
                 Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES
             )
             if (settingValue != null) {
@@ -275,17 +275,17 @@ class PermissionActivity : AppCompatActivity() {
      * never called, so nothing further is triggered from here.
      */
     private fun requestNecessaryRequiredPermissions() {
-        val l = ArrayList<String>()
+        val deniedPermissions = ArrayList<String>()
         for (permission in requiredPermissions) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                l.add(permission)
+                deniedPermissions.add(permission)
             }
         }
-        if (l.isEmpty()) {
+        if (deniedPermissions.isEmpty()) {
             return
         }
 
-        requestPermissions(l.toTypedArray(), REQUEST_PERMISSION)
+        requestPermissions(deniedPermissions.toTypedArray(), REQUEST_PERMISSION)
     }
 
     private fun requestStoragePermission() {
@@ -313,7 +313,6 @@ class PermissionActivity : AppCompatActivity() {
      * FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
      */
     private fun setColorStatusBar() {
-        val window = window
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorBlack)
@@ -597,7 +596,7 @@ class PermissionActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        timerObj?.cancel()
+        overlayTimer?.cancel()
         super.onDestroy()
     }
 
