@@ -50,9 +50,9 @@ public class DetailNearbyActivity extends AppCompatActivity {
     public RecyclerView mRecyclerView;
     public ArrayList<PlaceUserRating> mPlaceUserRatingsArrayList = new ArrayList<>();
     public String name = null, address = null, rating = null;
-    public double lang, lat;
+    public double lng, lat;
     public TextView phone, title;
-    public TextView facebook;
+    public TextView website;
     public MaterialRatingBar place_rating;
     public String mPlaceShareUrl;
     public ProgressBar mProPhone,mProList,mProWeb;
@@ -136,7 +136,7 @@ public class DetailNearbyActivity extends AppCompatActivity {
                             } else {
                                 mProWeb.setVisibility(View.GONE);
 
-                                facebook.setText("Website Not Registered");
+                                website.setText("Website Not Registered");
                             }
 
 
@@ -184,7 +184,7 @@ public class DetailNearbyActivity extends AppCompatActivity {
                             // Sets either the real value or the "Not Registered" text chosen
                             // above.
                             phone.setText(""+mCurrentPlacePhoneNumber);
-                            facebook.setText(""+mCurrentPlaceWebsite);
+                            website.setText(""+mCurrentPlaceWebsite);
 
 
                             mPlaceUserRatingAdapter = new PlaceUserRatingAdapter(DetailNearbyActivity.this, mPlaceUserRatingsArrayList);
@@ -253,7 +253,7 @@ public class DetailNearbyActivity extends AppCompatActivity {
         // Missing extras default to 0, and the navigation tap then targets 0,0. Longitude is read
         // from the "long" key.
         lat = getIntent().getDoubleExtra("lat", 0);
-        lang = getIntent().getDoubleExtra("long", 0);
+        lng = getIntent().getDoubleExtra("long", 0);
         mTvName = findViewById(R.id.name);
 
 
@@ -265,7 +265,7 @@ public class DetailNearbyActivity extends AppCompatActivity {
 
         mTvAddress = findViewById(R.id.address);
         phone = findViewById(R.id.phone);
-        facebook = findViewById(R.id.facebook);
+        website = findViewById(R.id.facebook);
         place_rating=findViewById(R.id.place_rating);
         mRecyclerView = findViewById(R.id.recycler_view);
 
@@ -273,9 +273,9 @@ public class DetailNearbyActivity extends AppCompatActivity {
         try {
             // Builds initials from the first two words, e.g. "Blue Cafe" gives "BC". A one-word or
             // null name throws, the catch logs it and the title keeps its layout text.
-            String[] arrOfStr = name.split(" ", 2);
-            String first = arrOfStr[0];
-            String second = arrOfStr[1];
+            String[] words = name.split(" ", 2);
+            String first = words[0];
+            String second = words[1];
             title.setText("" + first.charAt(0) +second.charAt(0));
 
         }
@@ -288,7 +288,7 @@ public class DetailNearbyActivity extends AppCompatActivity {
 
         // Selection is what lets a TextView with marquee ellipsizing scroll.
         mTvName.setSelected(true);
-        facebook.setSelected(true);
+        website.setSelected(true);
         mTvAddress.setSelected(true);
 
 
@@ -323,18 +323,18 @@ public class DetailNearbyActivity extends AppCompatActivity {
             }
         });
 
-        facebook.setOnClickListener(new View.OnClickListener() {
+        website.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A real website starts with "http", while the fallback "Website Not Registered"
                 // starts with 'W'. Only the former opens a browser.
-                if(facebook.getText().charAt(0) != 'h'){
+                if(website.getText().charAt(0) != 'h'){
                     Toast.makeText(DetailNearbyActivity.this, "Website not registered", Toast.LENGTH_SHORT).show();
                 }else {
 
-                    Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(facebook.getText().toString()));
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(website.getText().toString()));
+                    startActivity(intent);
                 }
 
             }
@@ -345,9 +345,9 @@ public class DetailNearbyActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Formats as "lat,lng", e.g. "12.97,77.59", which is the form google.navigation:q
                 // accepts.
-                String lati = lat + "," + lang;
+                String latLng = lat + "," + lng;
 
-                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + lati);
+                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + latLng);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 // Limits the intent to Google Maps. If that app is missing, startActivity throws
                 // ActivityNotFoundException.
