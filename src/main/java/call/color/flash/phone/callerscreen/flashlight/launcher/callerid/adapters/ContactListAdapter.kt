@@ -93,7 +93,7 @@ class ContactListAdapter constructor(
     private var listFilter = listContact
 
     // Removes all section header items from the displayed list
-    fun aaaa() {
+    fun removeSections() {
         // Walks backwards so that removeAt does not shift the items still to be checked.
         for (i in listFilter.size - 1 downTo 0) {
             if (listFilter[i].section == true) {
@@ -284,7 +284,7 @@ class ContactListAdapter constructor(
                     })
                 }else{
                     holder.itemView.setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             onClickListener.onClick(itemContact)
                         }
 
@@ -316,7 +316,7 @@ class ContactListAdapter constructor(
         val textViewPhoneNumber = itemView.findViewById<TextView>(R.id.textViewPhoneNumber)!!
         val circleImageView = itemView.findViewById<CircleImageView>(R.id.circleImageView)!!
         val imageViewViewFavourite = itemView.findViewById<ImageView>(R.id.imageViewFavourite)!!
-        val aaa = itemView.findViewById<RelativeLayout>(R.id.aaa)!!
+        val avatarLayout = itemView.findViewById<RelativeLayout>(R.id.aaa)!!
 
         fun getItemView(): View = itemView
     }

@@ -54,12 +54,12 @@ class ContactLogAdapter(
         notifyItemRangeInserted(sizeCurrent, list.size)
     }
 
-    class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val imageViewAvatar: ImageView = v.findViewById(R.id.imageViewAvatar)
-        val imageViewCallType: ImageView = v.findViewById(R.id.imageViewCallType)
-        val imageViewCallTypeGo: ImageView = v.findViewById(R.id.imageViewCallTypeGo)
-        val textViewPhoneNumber: TextView = v.findViewById(R.id.textViewPhoneNumber)
-        val textViewDateTimeCall: TextView = v.findViewById(R.id.textViewDateTimeCall)
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val imageViewAvatar: ImageView = itemView.findViewById(R.id.imageViewAvatar)
+        val imageViewCallType: ImageView = itemView.findViewById(R.id.imageViewCallType)
+        val imageViewCallTypeGo: ImageView = itemView.findViewById(R.id.imageViewCallTypeGo)
+        val textViewPhoneNumber: TextView = itemView.findViewById(R.id.textViewPhoneNumber)
+        val textViewDateTimeCall: TextView = itemView.findViewById(R.id.textViewDateTimeCall)
     }
 
     class HeaderViewHolderADS(view: View) : RecyclerView.ViewHolder(view)

@@ -27,11 +27,11 @@ class ContactLogPhoneNumberAdapter(
     private val listContactLog: ArrayList<Contact>
 ) : RecyclerView.Adapter<ContactLogPhoneNumberAdapter.ViewHolder>() {
 
-    class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val textViewDateTimeCall: TextView = v.findViewById(R.id.textViewDateTimeCall)
-        val imageViewCallType: ImageView = v.findViewById(R.id.imageViewCallType)
-        val imageViewCallTypeGo: ImageView = v.findViewById(R.id.imageViewCallTypeGo)
-        val textViewDuration: TextView = v.findViewById(R.id.textViewDuration)
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val textViewDateTimeCall: TextView = itemView.findViewById(R.id.textViewDateTimeCall)
+        val imageViewCallType: ImageView = itemView.findViewById(R.id.imageViewCallType)
+        val imageViewCallTypeGo: ImageView = itemView.findViewById(R.id.imageViewCallTypeGo)
+        val textViewDuration: TextView = itemView.findViewById(R.id.textViewDuration)
     }
 
     override fun getItemCount(): Int {
@@ -42,14 +42,14 @@ class ContactLogPhoneNumberAdapter(
         val contactLog = listContactLog[position]
         // A new formatter is created on every bind, so no SimpleDateFormat instance is shared
         // between calls.
-        val dapLe = SimpleDateFormat("MM dd, HH:mm")
+        val dateFormat = SimpleDateFormat("MM dd, HH:mm")
 
         // callDate must parse as epoch milliseconds, or toLong throws. The default locale applies,
         // so 13:00 on March 5 gives "03 05, 13:00" and is shown as "Th03 05, 13:00".
-        val date = dapLe.format(Date(contactLog.callDate.toLong()))
-        val tgian = contactLog.callDuration
+        val date = dateFormat.format(Date(contactLog.callDate.toLong()))
+        val duration = contactLog.callDuration
         // A blank or whitespace-only duration hides the duration row instead of showing it.
-        if (tgian.trim().isNotEmpty()) {
+        if (duration.trim().isNotEmpty()) {
             holder.textViewDuration.visibility = View.VISIBLE
             holder.textViewDuration.text =
                 "duration: ${contactLog.getCoolDuration(contactLog.callDuration)}"

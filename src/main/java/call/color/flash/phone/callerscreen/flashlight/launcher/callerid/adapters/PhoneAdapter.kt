@@ -23,16 +23,15 @@ class PhoneAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         var view = LayoutInflater.from(context)
             .inflate(R.layout.recycler_item_layout_phone, parent, false)
-        var viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
     override fun getItemCount(): Int {
-        return list!!.size
+        return list.size
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        var phone = list!!.get(position)
+        var phone = list.get(position)
         holder.textViewNumberPhoneInfo.text = phone
         holder.imageViewCallPhone.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

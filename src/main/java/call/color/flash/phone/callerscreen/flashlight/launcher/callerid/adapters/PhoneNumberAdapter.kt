@@ -18,16 +18,16 @@ class PhoneNumberAdapter(
         val list: ArrayList<String>,
         val onItemClickListener: OnItemClickListener) : RecyclerView.Adapter<PhoneNumberAdapter.ViewHolder>() {
     override fun getItemCount(): Int {
-        return list!!.size
+        return list.size
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.textViewPhoneNumber.setText(list!!.get(position))
+        holder.textViewPhoneNumber.setText(list.get(position))
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The number is read from list when the row is tapped, at the position given when
                 // the row was bound.
-                onItemClickListener.onClick(list!!.get(position))
+                onItemClickListener.onClick(list.get(position))
             }
 
         })
@@ -36,8 +36,7 @@ class PhoneNumberAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         var view = LayoutInflater.from(context)
                 .inflate(R.layout.recycler_item_phone_number, parent, false)
-        var viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
     interface OnItemClickListener {

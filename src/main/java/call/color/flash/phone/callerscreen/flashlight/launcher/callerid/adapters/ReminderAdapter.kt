@@ -25,19 +25,18 @@ class ReminderAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         var view = LayoutInflater.from(context)
             .inflate(R.layout.recycler_item_reminder, parent, false)
-        var viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
     val mColorGenerator: ColorGenerator = ColorGenerator.DEFAULT
-    var mDrawableBuilder: TextDrawable? = null
+    var mDrawable: TextDrawable? = null
 
     override fun getItemCount(): Int {
-        return listReminder!!.size
+        return listReminder.size
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        var reminder = listReminder!!.get(position)
+        var reminder = listReminder.get(position)
 
         // An empty title is shown as "No Title". The title must not be null, because the !!
         // throws.
@@ -46,20 +45,20 @@ class ReminderAdapter(
         holder.textViewDate.setText(reminder.date)
         holder.textViewTime.setText(reminder.time)
         // Initials of each word of the title for the thumbnail
-        var result = StringBuffer()
+        var initials = StringBuffer()
         if (reminder.title!!.length > 0)
             // Takes the first character of each space-separated word, so "Call mom now" gives
             // "Cmn". Empty pieces from repeated spaces are skipped by the length check.
-            for (i in reminder.title!!.split(" ")) {
-                if (i!!.length > 0) result.append(i!!.substring(0, 1))
+            for (word in reminder.title!!.split(" ")) {
+                if (word.length > 0) initials.append(word.substring(0, 1))
             }
 
         if (mColorGenerator != null) {
             // A color is taken from mColorGenerator on every bind, not stored per reminder.
-            val color = mColorGenerator!!.getRandomColor()
-            // Each row gets its own drawable. mDrawableBuilder only keeps the last one built.
-            mDrawableBuilder = TextDrawable.builder()!!.buildRound(result.toString(), color)
-            holder.thumbnailImage!!.setImageDrawable(mDrawableBuilder)
+            val color = mColorGenerator.getRandomColor()
+            // Each row gets its own drawable. mDrawable only keeps the last one built.
+            mDrawable = TextDrawable.builder()!!.buildRound(initials.toString(), color)
+            holder.thumbnailImage.setImageDrawable(mDrawable)
         }
 
     }

@@ -23,18 +23,18 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.models.R
 class RingtonesAdapter(
     val context: Context,
     val listRingtone: ArrayList<Ringtones>,
-    private val lastedTemp: Int
+    private val initialChoice: Int
 ) : RecyclerView.Adapter<RingtonesAdapter.ViewHolder>() {
     /**
      * Holds the last started Ringtone so it can be stopped before another starts; it stays unset
      * until the first play tap.
      */
-    private lateinit var ringtoneManager: Ringtone
+    private lateinit var playingRingtone: Ringtone
     /**
-     * Index of the chosen row, seeded from lastedTemp; it must be a valid index because a click
+     * Index of the chosen row, seeded from initialChoice; it must be a valid index because a click
      * clears that row.
      */
-    var lasted = lastedTemp
+    var lasted = initialChoice
     /**
      * Index of the row whose play state was last toggled.
      */
@@ -73,18 +73,18 @@ class RingtonesAdapter(
             notifyItemChanged(position)
             // Any earlier ringtone is stopped first. If this tap turned the row off, nothing new
             // plays.
-            if (::ringtoneManager.isInitialized) {
-                ringtoneManager.stop()
+            if (::playingRingtone.isInitialized) {
+                playingRingtone.stop()
                 if (listRingtone[position].isPlay) {
-                    ringtoneManager =
+                    playingRingtone =
                         RingtoneManager.getRingtone(context, Uri.parse(ringtone.uriToString))
-                    ringtoneManager.play()
+                    playingRingtone.play()
                 }
             } else {
                 // On the first tap there is nothing to stop yet.
-                ringtoneManager =
+                playingRingtone =
                     RingtoneManager.getRingtone(context, Uri.parse(ringtone.uriToString))
-                ringtoneManager.play()
+                playingRingtone.play()
             }
         }
     }

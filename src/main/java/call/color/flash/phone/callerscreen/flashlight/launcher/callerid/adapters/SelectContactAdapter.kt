@@ -47,17 +47,17 @@ class SelectContactAdapter(
     interface OnClickItem{
         fun onClick(contact: Contact)
     }
-    class HeaderViewHolder(inflate: View) : RecyclerView.ViewHolder(inflate) {
-        val textViewTitleHeader: TextView = inflate.findViewById(R.id.textViewTitleHeader)
+    class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val textViewTitleHeader: TextView = itemView.findViewById(R.id.textViewTitleHeader)
     }
     class ItemViewHolder(
-        inflate: View
-    ) : RecyclerView.ViewHolder(inflate) {
-        val circleImageView: CircleImageView = inflate.findViewById(R.id.imageViewContact)
-        val textViewName: TextView = inflate.findViewById(R.id.textViewContactName)
+        itemView: View
+    ) : RecyclerView.ViewHolder(itemView) {
+        val circleImageView: CircleImageView = itemView.findViewById(R.id.imageViewContact)
+        val textViewName: TextView = itemView.findViewById(R.id.textViewContactName)
         val imageViewViewFavourite: ImageView =
-            inflate.findViewById(R.id.imageViewViewFavourite)
-        val textViewShortName: TextView = inflate.findViewById(R.id.textViewShortName)
+            itemView.findViewById(R.id.imageViewViewFavourite)
+        val textViewShortName: TextView = itemView.findViewById(R.id.textViewShortName)
     }
 
     override fun getFilter(): Filter {
@@ -109,7 +109,7 @@ class SelectContactAdapter(
             return
         }
         if (holder is ItemViewHolder) {
-            val name: String = contact.name!!
+            val name: String = contact.name
             if (contact.avatarString != null) {
                 Glide.with(context).load(Uri.parse(contact.avatarString!!))
                     .error(R.drawable.bg_trasparent).into(holder.circleImageView)
@@ -123,12 +123,12 @@ class SelectContactAdapter(
 
             // Initials are built from the first letter of each space-separated word. Empty pieces
             // from repeated spaces are skipped, so "Ann  Lee" gives "AL".
-            val temp = name.split(" ")
+            val words = name.split(" ")
             // The holder is recycled, so it is cleared before appending.
             holder.textViewShortName.text =""
-            for (i in temp){
-                if (i.isNotEmpty()){
-                    holder.textViewShortName.append(i.substring(0,1))
+            for (word in words){
+                if (word.isNotEmpty()){
+                    holder.textViewShortName.append(word.substring(0,1))
                 }
             }
             // A whitespace-only query skips highlighting. Only the first case-insensitive match is

@@ -69,26 +69,26 @@ class SelectContactBlockAdapter(private val context: Context, private val listCo
             holder.textViewShortName.text = ""
             // Initials are the first character of each space-separated word, so "Ann Lee" gives
             // "AL". Empty pieces from repeated spaces are skipped.
-            for (item in name!!.split(" ")) {
+            for (item in name.split(" ")) {
                 if (item.isNotEmpty()) holder.textViewShortName.append(item.substring(0, 1))
             }
             if (nameFilter.trim().isNotEmpty()) {
                 // The match is case-insensitive and highlights the first occurrence. For "Ann Lee"
-                // with filter "lee", i is 4 and the span covers 4 to 7.
-                val i = name.lowercase(Locale.getDefault()).indexOf(nameFilter.lowercase(Locale.getDefault()))
-                val spannable2 = SpannableString(name)
-                spannable2.setSpan(
+                // with filter "lee", startIndex is 4 and the span covers 4 to 7.
+                val startIndex = name.lowercase(Locale.getDefault()).indexOf(nameFilter.lowercase(Locale.getDefault()))
+                val spannableName = SpannableString(name)
+                spannableName.setSpan(
                     ForegroundColorSpan(context.resources.getColor(R.color.colorDialpad)),
-                    i, i + nameFilter.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannable2.setSpan(StyleSpan(Typeface.BOLD), i, i + nameFilter.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                holder.textViewName.text = spannable2
+                    startIndex, startIndex + nameFilter.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableName.setSpan(StyleSpan(Typeface.BOLD), startIndex, startIndex + nameFilter.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                holder.textViewName.text = spannableName
             } else {
                 holder.textViewName.text = name
             }
             // Flips the choice on the shared Contact, redraws this row, then passes the new state
             // to the listener.
             holder.itemView.setOnClickListener(object :View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     val isSelect=!contact.isChoice
                     contact.isChoice=isSelect
                     notifyItemChanged(position)
@@ -119,7 +119,7 @@ class SelectContactBlockAdapter(private val context: Context, private val listCo
                 } else {
                     val arrayList = ArrayList<Contact>()
                     for (model in listContact) {
-                        if (model.name!!.lowercase(Locale.getDefault()).contains(nameFilter.lowercase(Locale.getDefault()))) {
+                        if (model.name.lowercase(Locale.getDefault()).contains(nameFilter.lowercase(Locale.getDefault()))) {
                             arrayList.add(model)
                         }
                     }
