@@ -41,9 +41,7 @@ import app.search.VideoCallClickListener;
 
 import calling.ui.ActivityClickListener;
 
-import p3.AddClickListener;
 import app.ui.BaseActivity;
-import p3.SearchTextWatcher;
 
 import app.db.CallLogDao;
 import app.db.ContactDao;

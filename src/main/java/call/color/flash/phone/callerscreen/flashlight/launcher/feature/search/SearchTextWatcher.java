@@ -1,9 +1,7 @@
-package p3;
+package call.color.flash.phone.callerscreen.flashlight.launcher.feature.search;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-
-import call.color.flash.phone.callerscreen.flashlight.launcher.feature.search.SearchActivity;
 
 /**
  * Filters the search screen's results each time its text changes.

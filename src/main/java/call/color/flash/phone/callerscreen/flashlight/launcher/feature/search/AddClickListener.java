@@ -1,4 +1,4 @@
-package p3;
+package call.color.flash.phone.callerscreen.flashlight.launcher.feature.search;
 
 import android.content.Intent;
 import android.provider.ContactsContract;
