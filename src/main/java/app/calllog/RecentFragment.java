@@ -121,7 +121,7 @@ public final class RecentFragment extends HiltFragment {
         callLogAdapter2.layoutManager = recentFragment$initView$layoutManager$1;
         lsRecyclerView.setAdapter(callLogAdapter2);
         lsRecyclerView.setLayoutManager(recentFragment$initView$layoutManager$1);
-        lsRecyclerView.setItemAnimator(com.google.gson.internal.b_2.b());
+        lsRecyclerView.setItemAnimator(util.Animations.listItemAnimator());
         LiveData callLogs = this.callLogDao.getCallLogs();
         // Observing with the view lifecycle stops updates once the view is destroyed, even while
         // the fragment itself lives on.

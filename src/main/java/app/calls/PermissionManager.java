@@ -8,7 +8,7 @@ import android.telecom.TelecomManager;
 
 import app.ui.BaseFragment;
 
-import com.android.billingclient.api.d0_2;
+import util.Permissions;
 
 public final class PermissionManager {
     public final Context context;
@@ -58,7 +58,7 @@ public final class PermissionManager {
 
         for(int index = 0; index < permissions.length; ++index) {
             String perm = permissions[index];
-            if (!d0_2.r(this.context, perm)) {
+            if (!Permissions.isGranted(this.context, perm)) {
                 allGranted = false;
             }
         }

@@ -132,7 +132,7 @@ public final class ContactsFragment extends HiltFragment {
         RecyclerExtensionsKt.attachTo(adapter, lsRecyclerView);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.setItemAnimator(com.google.gson.internal.b_2.b());
+        recyclerView.setItemAnimator(util.Animations.listItemAnimator());
 
         ContactDao contactDao = this.contactDao;
         if (contactDao != null) {

@@ -208,7 +208,7 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
         }
 
         lsRecyclerView2.setAdapter(adapter);
-        lsRecyclerView2.setItemAnimator(com.google.gson.internal.b_2.b());
+        lsRecyclerView2.setItemAnimator(util.Animations.listItemAnimator());
         ContactDao contactDao2 = this.contactDao;
         if (contactDao2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contactDao");

@@ -198,7 +198,7 @@ class FrequentContactsAdapter(
         // during the animation cannot start another one.
         binding.viewClicks.isClickable = false
         // Animates the options panel height, re-enabling clicks when done
-        com.google.gson.internal.b_2.d(
+        util.Animations.animateInt(
             context, ResourceCompat.getDimension(
                 context, R.dimen._120sdp
             ).toInt(), 0,
@@ -207,8 +207,7 @@ class FrequentContactsAdapter(
                     height = newHeight
                 }
             },
-            { binding.viewClicks.isClickable = true },
-            16
+            { binding.viewClicks.isClickable = true }
         )
     }
 
@@ -217,7 +216,7 @@ class FrequentContactsAdapter(
      */
     fun expandItem(binding: ItemContactFrequentBinding) {
         binding.viewClicks.isClickable = false
-        com.google.gson.internal.b_2.d(
+        util.Animations.animateInt(
             context, 0, ResourceCompat.getDimension(
                 context, R.dimen._120sdp
             ).toInt(),
@@ -226,8 +225,7 @@ class FrequentContactsAdapter(
                     height = newHeight
                 }
             },
-            { binding.viewClicks.isClickable = true },
-            16
+            { binding.viewClicks.isClickable = true }
         )
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Dials the given phone's address only when the d0_2.r check on phoneRequester passes. Otherwise
+ * Dials the given phone's address only when the Permissions.isGranted check on phoneRequester passes. Otherwise
  * phoneRequester.j() runs and nothing is dialed.
  */
 public final class CallContactHandler extends Lambda implements Function1 {
@@ -21,7 +21,7 @@ public final class CallContactHandler extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Phone phone = (Phone) obj;
-        if (!com.android.billingclient.api.d0_2.r(this.phoneRequester.c, this.phoneRequester.e)) {
+        if (!util.Permissions.isGranted(this.phoneRequester.c, this.phoneRequester.e)) {
             this.phoneRequester.j();
         } else {
             this.navigator.placeCall(phone.address);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 
 /**
- * Handles a tap on a contact. With no phones it shows a toast. If the d0_2.r check on
+ * Handles a tap on a contact. With no phones it shows a toast. If the Permissions.isGranted check on
  * phoneRequester fails, phoneRequester.j() runs and nothing is dialed. Otherwise it calls the
  * single number or offers a choice among several. The main screen and the search screen use it.
  */
@@ -38,7 +38,7 @@ public final class ContactClickHandler extends Lambda implements Function1 {
             String string = mainActivity.getString(R.string.no_phone_to_call_please_check_again);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_ph…_call_please_check_again)");
             ResourceCompat.showToast(mainActivity, string);
-        } else if (!com.android.billingclient.api.d0_2.r(this.phoneRequester.c, this.phoneRequester.e)) {
+        } else if (!util.Permissions.isGranted(this.phoneRequester.c, this.phoneRequester.e)) {
             this.phoneRequester.j();
         } else {
             ArrayList<Phone> phones = contact.phones;

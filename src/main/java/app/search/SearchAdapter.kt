@@ -31,7 +31,7 @@ import binding.ItemSearchBinding
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import com.basic.common.widget.LsTextView
 import com.bumptech.glide.Glide
-import com.google.gson.internal.d
+import util.animateInt
 import de.hdodenhof.circleimageview.CircleImageView
 import io.reactivex.subjects.PublishSubject
 import extensions.getColorCompat
@@ -273,10 +273,10 @@ class SearchAdapter(
     fun updateHeaderMargin(v: Pair<Boolean, Boolean>) {
         headerMargin = v
         if (v.second) {
-            // The second flag picks how the first row's margin changes: through context.d with min
+            // The second flag picks how the first row's margin changes: through context.animateInt with min
             // 0 and max of the _60sdp dimension, whose listener writes each progress value into
             // the top margin, or else set directly to its final value.
-            context.d(
+            context.animateInt(
                 min = 0,
                 max = context.getDimensionCompat(R.dimen._60sdp).toInt(),
                 extraListener = { progress ->

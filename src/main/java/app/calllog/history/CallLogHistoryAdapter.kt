@@ -25,7 +25,7 @@ import app.views.imageTint
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
 import binding.ItemCallLogHistoryBinding
 import com.bumptech.glide.Glide
-import com.google.gson.internal.b_2
+import util.Animations
 
 /**
  * Binds call log rows. Only one row's option panel is open at a time, tracked by adapter position
@@ -204,7 +204,7 @@ class CallLogHistoryAdapter(
         binding.viewClicks.isClickable = false
         val linearLayoutHeight = ResourceCompat.getDimension(context, R.dimen._120sdp).toInt()
         // Animates the option panel from 0 up to its full height
-        b_2.d(
+        Animations.animateInt(
             context,
             linearLayoutHeight,
             0,
@@ -216,7 +216,6 @@ class CallLogHistoryAdapter(
                 // Taps are re-enabled only after the animation ends.
                 binding.viewClicks.isClickable = true
             },
-            16,
         )
     }
 

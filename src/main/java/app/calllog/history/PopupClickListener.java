@@ -81,7 +81,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 Context context = adapter.context;
                 // Opening passes 0 then the _120sdp dimension in pixels; the closing call in the
                 // search branch passes the same two values in reverse order.
-                com.google.gson.internal.b_2.d(context, 0, (int) ResourceCompat.getDimension(context, R.dimen._120sdp), new OptionHeightSetter(binding), new EnableClickableLambda(binding), 16);
+                util.Animations.animateInt(context, 0, (int) ResourceCompat.getDimension(context, R.dimen._120sdp), new OptionHeightSetter(binding), new EnableClickableLambda(binding));
                 // Stored last, so the pair names the row just opened.
                 adapter.expandedItem = pair;
                 return;
@@ -98,7 +98,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     // the stored pair.
                     if (intValue2 == this.position) {
                         binding2.viewCallLogClicks.setClickable(false);
-                        com.google.gson.internal.b_2.d(context2, (int) ResourceCompat.getDimension(context2, R.dimen._120sdp), 0, new PopupDismissCallback(binding2), new PopupActionCallback(binding2), 16);
+                        util.Animations.animateInt(context2, (int) ResourceCompat.getDimension(context2, R.dimen._120sdp), 0, new PopupDismissCallback(binding2), new PopupActionCallback(binding2));
                         adapter2.expandedItem = new Pair<>(i, null);
                         return;
                     }
@@ -106,11 +106,11 @@ public final class PopupClickListener implements View.OnClickListener {
                     ItemSearchBinding component2 = adapter2.expandedItem.getSecond();
                     if (component2 != null) {
                         component2.viewCallLogClicks.setClickable(false);
-                        com.google.gson.internal.b_2.d(context2, (int) ResourceCompat.getDimension(context2, R.dimen._120sdp), 0, new PopupDismissCallback(component2), new PopupActionCallback(component2), 16);
+                        util.Animations.animateInt(context2, (int) ResourceCompat.getDimension(context2, R.dimen._120sdp), 0, new PopupDismissCallback(component2), new PopupActionCallback(component2));
                     }
                 }
                 binding2.viewCallLogClicks.setClickable(false);
-                com.google.gson.internal.b_2.d(context2, 0, (int) ResourceCompat.getDimension(context2, R.dimen._120sdp), new PopupToggleCallback(binding2), new PopupSecondaryCallback(binding2), 16);
+                util.Animations.animateInt(context2, 0, (int) ResourceCompat.getDimension(context2, R.dimen._120sdp), new PopupToggleCallback(binding2), new PopupSecondaryCallback(binding2));
                 adapter2.expandedItem = pair2;
                 return;
         }

@@ -58,6 +58,8 @@ import app.di.CallActions
 import app.ui.TabPagerAdapter
 import app.calls.PermissionManager
 import app.calllog.RecentFragment
+import util.Animations
+import util.Permissions
 import util.getDimen
 import util.runTask
 
@@ -235,7 +237,7 @@ class MainActivity : BaseActivity() {
         if (intent.action == Intent.ACTION_CALL) {
             // The number to dial comes from intent.data, and the call starts with speakerphone
             // off.
-            if (com.android.billingclient.api.d0_2.r(phoneRequester.c, phoneRequester.e)) {
+            if (Permissions.isGranted(phoneRequester.c, phoneRequester.e)) {
                 (getSystemService(Context.TELECOM_SERVICE) as? TelecomManager)?.placeCall(
                     intent.data,
                     bundleOf(TelecomManager.EXTRA_START_CALL_WITH_SPEAKERPHONE to false)
@@ -298,7 +300,7 @@ class MainActivity : BaseActivity() {
             searchAdapter.attachTo(recyclerView)
             searchAdapter.emptyView = viewEmptySearch
             adapter = searchAdapter
-            itemAnimator = com.google.gson.internal.b_2.b()
+            itemAnimator = Animations.listItemAnimator()
         }
 
         // distinctUntilChanged skips repeated theme values, so rows are rebound only on a real
@@ -373,12 +375,12 @@ class MainActivity : BaseActivity() {
             // hideMenu callbacks make it unclickable again.
             viewBackground.isClickable = true
             // The menu opens from zero size, the way hideMenu closes it
-            com.google.gson.internal.b_2.d(this, 0, getDimen(R.dimen._120sdp).toInt(), { size: Int ->
+            Animations.animateInt(this, 0, getDimen(R.dimen._120sdp).toInt(), { size: Int ->
                 cardMenu.updateLayoutParams<ViewGroup.LayoutParams> { width = size }
-            }, {}, 16)
-            com.google.gson.internal.b_2.d(this, 0, getDimen(R.dimen._105sdp).toInt(), { size: Int ->
+            }, {})
+            Animations.animateInt(this, 0, getDimen(R.dimen._105sdp).toInt(), { size: Int ->
                 cardMenu.updateLayoutParams<ViewGroup.LayoutParams> { height = size }
-            }, {}, 16)
+            }, {})
         }
         viewBackground.run {
             setOnClickListener { hideMenu() }
@@ -489,16 +491,16 @@ class MainActivity : BaseActivity() {
     }
 
     fun hideMenu() {
-        com.google.gson.internal.b_2.d(this, getDimen(R.dimen._120sdp).toInt(), 0, { size: Int ->
+        Animations.animateInt(this, getDimen(R.dimen._120sdp).toInt(), 0, { size: Int ->
             cardMenu.updateLayoutParams<ViewGroup.LayoutParams> { width = size }
         }, {
             viewBackground.isClickable = false
-        }, 16)
-        com.google.gson.internal.b_2.d(this, getDimen(R.dimen._105sdp).toInt(), 0, { size: Int ->
+        })
+        Animations.animateInt(this, getDimen(R.dimen._105sdp).toInt(), 0, { size: Int ->
             cardMenu.updateLayoutParams<ViewGroup.LayoutParams> { height = size }
         }, {
             viewBackground.isClickable = false
-        }, 16)
+        })
     }
 
     // Both branches leave their last animation in `animator`, which gets the shared 250 ms

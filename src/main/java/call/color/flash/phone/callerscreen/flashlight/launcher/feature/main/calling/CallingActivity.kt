@@ -15,7 +15,7 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.common.widget.LsK
 import contacts.Contact
 import com.basic.common.widget.LsTextView
 import com.bumptech.glide.Glide
-import com.google.gson.internal.d
+import util.animateInt
 import com.jakewharton.rxbinding2.view.clicks
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.uber.autodispose.autoDispose
@@ -220,7 +220,7 @@ class CallingActivity : BaseActivity() {
         }
         animationStarted = true
         // The values passed here are scaled by 0.01f, so a value of 50 becomes 0.5f.
-        d(50, 10, {
+        animateInt(50, 10, {
             val vg = findViewById<LinearLayout>(R.id.viewInfo)
             val cl = vg.layoutParams as ConstraintLayout.LayoutParams
             cl.verticalBias = it * 0.01f

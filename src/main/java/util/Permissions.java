@@ -1,4 +1,4 @@
-package com.android.billingclient.api;
+package util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -6,14 +6,14 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 /**
- * The dialer's permission check (an app helper, not part of Play Billing).
+ * The dialer's permission check.
  */
-public final class d0_2 {
-    private d0_2() {
+public final class Permissions {
+    private Permissions() {
     }
 
     /** True when permission is granted to the app. */
-    public static boolean r(Context context, String permission) {
+    public static boolean isGranted(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -1,4 +1,4 @@
-package com.google.gson.internal;
+package util;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -11,24 +11,23 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The dialer's animation helpers (app code, not part of Gson).
+ * The dialer's animation helpers.
  */
-public final class b_2 {
-    private b_2() {
+public final class Animations {
+    private Animations() {
     }
 
     /** The item animator of the dialer's lists. */
-    public static RecyclerView.ItemAnimator b() {
+    public static RecyclerView.ItemAnimator listItemAnimator() {
         return new DefaultItemAnimator();
     }
 
     /**
      * Animates an int from from to to over 250 ms, calling update with each value and end when it
-     * is done. mask is the default-arguments mask of the Kotlin original; every call passes all
-     * the values it uses.
+     * is done.
      */
-    public static void d(Context context, int from, int to, Function1<? super Integer, Unit> update,
-                         Function0<Unit> end, int mask) {
+    public static void animateInt(Context context, int from, int to, Function1<? super Integer, Unit> update,
+                                  Function0<Unit> end) {
         ValueAnimator animator = ValueAnimator.ofInt(from, to).setDuration(250L);
         animator.addUpdateListener(animation -> update.invoke((Integer) animation.getAnimatedValue()));
         animator.addListener(new android.animation.AnimatorListenerAdapter() {
