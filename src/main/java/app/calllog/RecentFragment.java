@@ -24,7 +24,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
-import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.recent.RecentFragment$initView$layoutManager$1;
+import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.recent.RecentLayoutManager;
 
 import com.basic.common.widget.scroll.LsRecyclerView;
 
@@ -115,12 +115,12 @@ public final class RecentFragment extends HiltFragment {
     @Override
     public final void initViews() {
         CallLogHistoryAdapter callLogAdapter2 = getCallLogAdapter();
-        RecentFragment$initView$layoutManager$1 recentFragment$initView$layoutManager$1 = new RecentFragment$initView$layoutManager$1(requireContext());
+        RecentLayoutManager layoutManager = new RecentLayoutManager(requireContext());
         LsRecyclerView lsRecyclerView = (LsRecyclerView) findCachedView(R.id.recyclerView);
         // The adapter keeps the same layout manager instance that the list uses.
-        callLogAdapter2.layoutManager = recentFragment$initView$layoutManager$1;
+        callLogAdapter2.layoutManager = layoutManager;
         lsRecyclerView.setAdapter(callLogAdapter2);
-        lsRecyclerView.setLayoutManager(recentFragment$initView$layoutManager$1);
+        lsRecyclerView.setLayoutManager(layoutManager);
         lsRecyclerView.setItemAnimator(util.Animations.listItemAnimator());
         LiveData callLogs = this.callLogDao.getCallLogs();
         // Observing with the view lifecycle stops updates once the view is destroyed, even while

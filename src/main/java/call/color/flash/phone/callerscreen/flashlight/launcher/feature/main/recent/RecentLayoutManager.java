@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 /**
  * Layout manager subclass for the recent list; it adds nothing to the base class.
  */
-public final class RecentFragment$initView$layoutManager$1 extends LinearLayoutManager {
-    public RecentFragment$initView$layoutManager$1(Context context) {
+public final class RecentLayoutManager extends LinearLayoutManager {
+    public RecentLayoutManager(Context context) {
         super(context);
     }
 }
