@@ -39,7 +39,7 @@ import app.search.ContactClickHandler;
 import app.search.SearchAdapter;
 import app.search.VideoCallClickListener;
 
-import calling.ui.ActivityClickListener;
+import calling.ui.MessageClickListener;
 
 import app.ui.BaseActivity;
 
@@ -213,7 +213,7 @@ public final class SearchActivity extends BaseActivity {
         ((LsEditText) findCachedView(R.id.editSearch)).addTextChangedListener(new SearchTextWatcher(this));
         ((AppCompatImageView) findCachedView(R.id.back)).setOnClickListener(new LanguageClickHandler(this, 2));
         ((LinearLayout) findCachedView(R.id.viewAdd)).setOnClickListener(new AddClickListener());
-        ((LinearLayout) findCachedView(R.id.viewMessage)).setOnClickListener(new ActivityClickListener(1));
+        ((LinearLayout) findCachedView(R.id.viewMessage)).setOnClickListener(new MessageClickListener(1));
         ((LinearLayout) findCachedView(R.id.viewVideoCall)).setOnClickListener(new VideoCallClickListener(1));
         // A matched contact is called as on the main screen, through the address dialog when it has
         // several numbers.

@@ -21,7 +21,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.uber.autodispose.autoDispose
 import de.hdodenhof.circleimageview.CircleImageView
 import app.calllog2.ContactStarrer
-import calling.ui.ActivityClickListener
+import calling.ui.MessageClickListener
 import app.history.HistoryClickDispatcher
 import app.history.ListenerClickDispatcher
 import android.util.Log
@@ -38,10 +38,10 @@ import app.ui.BaseActivity
 import calling.ui.CallHolder
 import calling.ui.CallStateCallback
 import calling.ui.DurationFormatter
-import calling.ui.HangUpClickListener2
-import calling.ui.HangUpClickListener3
-import calling.ui.HangUpClickListener
-import calling.ui.ContactLookupFunction
+import calling.ui.EndCallPanelClickListener
+import calling.ui.EndCallButtonClickListener
+import calling.ui.RejectCallClickListener
+import calling.ui.KeypadTextFunction
 import calling.ui.DialpadKeyHandler
 import calling.ui.LongClickListener
 import calling.ui.ScreenWakeSetup
@@ -90,7 +90,7 @@ class CallingActivity : BaseActivity() {
             .subscribe { DialpadKeyHandler(this).invoke(it as String) }
 
         findViewById<AppCompatImageView>(R.id.more)
-            .setOnClickListener(ActivityClickListener(0))
+            .setOnClickListener(MessageClickListener(0))
 
         findViewById<AppCompatImageView>(R.id.backspace)
             .setOnClickListener(HistoryClickDispatcher(this, 2))
@@ -102,13 +102,13 @@ class CallingActivity : BaseActivity() {
             .setOnTouchListener(AnswerClickListener(this))
 
         findViewById<RelativeLayout>(R.id.viewRejectClicks)
-            .setOnTouchListener(HangUpClickListener(this))
+            .setOnTouchListener(RejectCallClickListener(this))
 
         findViewById<ConstraintLayout>(R.id.viewEndCall)
-            .setOnTouchListener(HangUpClickListener2(this))
+            .setOnTouchListener(EndCallPanelClickListener(this))
 
         findViewById<ConstraintLayout>(R.id.viewCall)
-            .setOnTouchListener(HangUpClickListener3(this))
+            .setOnTouchListener(EndCallButtonClickListener(this))
 
         findViewById<ConstraintLayout>(R.id.root).setOnClickListener(
             ListenerClickDispatcher(this, 1))
@@ -258,7 +258,7 @@ class CallingActivity : BaseActivity() {
                 .map { keypad ->
                     keypad.findViewById<RelativeLayout>(R.id.viewClicks)
                         .clicks()
-                        .map(ContactLookupFunction(TextMapper(keypad)))
+                        .map(KeypadTextFunction(TextMapper(keypad)))
                 }
                 .toList()
         )

@@ -6,17 +6,17 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.call
 
 import listeners.BaseClickListener;
 
-public final class HangUpClickListener3 extends BaseClickListener {
+public final class RejectCallClickListener extends BaseClickListener {
     public final CallingActivity activity;
 
-    public HangUpClickListener3(CallingActivity callingActivity) {
+    public RejectCallClickListener(CallingActivity callingActivity) {
         this.activity = callingActivity;
     }
 
     @Override
     public final void onClick(View v) {
-        // A tap after any hang-up listener has fired is ignored, because the activity flag stays
-        // set.
+        // hangUpRequested is shared with the other hang-up listeners, so only the first tap from
+        // any of them hangs up.
         if (this.activity.hangUpRequested) {
             return;
         }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import call.color.flash.phone.callerscreen.flashlight.launcher.R;
 
 
-public final class ActivityClickListener implements View.OnClickListener {
+public final class MessageClickListener implements View.OnClickListener {
     public final int type;
 
-    public ActivityClickListener(int type) {
+    public MessageClickListener(int type) {
         this.type = type;
     }
 

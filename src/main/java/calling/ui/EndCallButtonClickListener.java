@@ -6,17 +6,17 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.call
 
 import listeners.BaseClickListener;
 
-public final class HangUpClickListener extends BaseClickListener {
+public final class EndCallButtonClickListener extends BaseClickListener {
     public final CallingActivity activity;
 
-    public HangUpClickListener(CallingActivity callingActivity) {
+    public EndCallButtonClickListener(CallingActivity callingActivity) {
         this.activity = callingActivity;
     }
 
     @Override
     public final void onClick(View v) {
-        // hangUpRequested is shared with the other hang-up listeners, so only the first tap from
-        // any of them hangs up.
+        // A tap after any hang-up listener has fired is ignored, because the activity flag stays
+        // set.
         if (this.activity.hangUpRequested) {
             return;
         }

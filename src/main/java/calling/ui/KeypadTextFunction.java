@@ -4,18 +4,18 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.TextMapper;
 
-public final class ContactLookupFunction implements io.reactivex.functions.Function {
+public final class KeypadTextFunction implements io.reactivex.functions.Function {
     public final Function1 function;
 
-    public ContactLookupFunction(TextMapper mapper) {
+    public KeypadTextFunction(TextMapper mapper) {
         this.function = mapper;
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object click) {
         Function1 function = this.function;
         Intrinsics.checkNotNullParameter(function, "$tmp0");
         // The result is cast to String; a mapper returning another type throws ClassCastException.
-        return (String) function.invoke(obj);
+        return (String) function.invoke(click);
     }
 }

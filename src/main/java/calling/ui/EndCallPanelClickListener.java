@@ -6,10 +6,10 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.call
 
 import listeners.BaseClickListener;
 
-public final class HangUpClickListener2 extends BaseClickListener {
+public final class EndCallPanelClickListener extends BaseClickListener {
     public final CallingActivity activity;
 
-    public HangUpClickListener2(CallingActivity callingActivity) {
+    public EndCallPanelClickListener(CallingActivity callingActivity) {
         this.activity = callingActivity;
     }
 
