@@ -1,6 +1,7 @@
 package calling.ui;
 
 import android.telecom.Call;
+import android.telecom.VideoProfile;
 import android.view.View;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
@@ -24,8 +25,8 @@ public final class AnswerClickListener extends BaseClickListener {
         this.activity.answered = true;
         Call call = this.activity.getCallManager().call;
         if (call != null) {
-            // 0 is VideoProfile.STATE_AUDIO_ONLY, so the call is answered without video.
-            call.answer(0);
+            // The call is answered without video.
+            call.answer(VideoProfile.STATE_AUDIO_ONLY);
         }
     }
 }

@@ -16,7 +16,7 @@ public final class CallHolder {
             return;
         }
         // A ringing call is rejected, any other one disconnected
-        if (call.getState() == 2) {
+        if (call.getState() == Call.STATE_RINGING) {
             // false and null mean the call is rejected without a text message.
             call.reject(false, null);
         } else {

@@ -27,13 +27,13 @@ public final class CallStateCallback extends Call.Callback {
             this.activity.phoneNumber = "";
         }
         CallingActivity callingActivity = this.activity;
-        ContactStarrer it = callingActivity.contactRepo;
-        if (it == null) {
-            // An unset repo goes to Intrinsics.l before the lookup.
+        ContactStarrer repo = callingActivity.contactRepo;
+        if (repo == null) {
+            // An unset repo throws UninitializedPropertyAccessException before the lookup.
             Intrinsics.throwUninitializedPropertyAccessException("contactRepo");
-            it = null;
+            repo = null;
         }
-        callingActivity.contact = it.findByAddress(this.activity.phoneNumber);
+        callingActivity.contact = repo.findByAddress(this.activity.phoneNumber);
         // The contact is looked up before the state and contact info are refreshed.
         this.activity.updateCallState();
         this.activity.updateContactInfo();

@@ -33,7 +33,7 @@ public final class DialpadKeyHandler extends Lambda<Unit> implements Function1<S
         CallingActivity callingActivity = this.activity;
         ((LsTextView) callingActivity.findViewCached(R.id.editAddress)).append(key);
         CallHolder callManager = callingActivity.getCallManager();
-        // The char from sh.o_2.q0 is the tone that gets sent.
+        // The key's first char is the tone that gets sent.
         char digit = kotlin.text.StringsKt.first(key);
         Call call = callManager.call;
         if (call != null) {

@@ -20,7 +20,6 @@ public final class LongClickListener implements View.OnLongClickListener {
             // long click.
             case 0:
                 CallingActivity activity = (CallingActivity) this.target;
-                int i = CallingActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((LsTextView) activity.findViewCached(R.id.editAddress)).setText("");
                 return true;

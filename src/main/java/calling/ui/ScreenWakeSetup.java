@@ -4,7 +4,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import android.app.KeyguardManager;
+import android.content.Context;
 import android.os.Build;
+import android.view.WindowManager;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
 
@@ -23,16 +25,18 @@ public final class ScreenWakeSetup extends Lambda<Unit> implements Function0<Uni
         CallingActivity callingActivity = this.activity;
         // API 27+ also uses the activity methods; the window flags below are added on every
         // version.
-        if (sdk >= 27) {
+        if (sdk >= Build.VERSION_CODES.O_MR1) {
             callingActivity.setShowWhenLocked(true);
             callingActivity.setTurnScreenOn(true);
         }
-        // keep screen on, show when locked, turn screen on, dismiss keyguard, hardware acceleration
-        callingActivity.getWindow().addFlags(23593088);
-        if (sdk >= 26) {
-            // Without a KeyguardManager this returns null instead of unit, and the keyguard step
-            // is skipped.
-            Object systemService = callingActivity.getSystemService("keyguard");
+        callingActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+        if (sdk >= Build.VERSION_CODES.O) {
+            // Without a KeyguardManager the keyguard step is skipped.
+            Object systemService = callingActivity.getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager manager;
             if (systemService instanceof KeyguardManager) {
                 manager = (KeyguardManager) systemService;
@@ -42,11 +46,10 @@ public final class ScreenWakeSetup extends Lambda<Unit> implements Function0<Uni
             if (manager == null) {
                 return Unit.INSTANCE;
             }
-            // The manager and activity are passed to a0_2.e only on API 26+.
+            // The keyguard is dismissed through the manager only on API 26+.
             manager.requestDismissKeyguard(callingActivity, null);
         } else {
-            // dismiss keyguard
-            callingActivity.getWindow().addFlags(4194304);
+            callingActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }
         return Unit.INSTANCE;
     }

@@ -221,12 +221,11 @@ class CallingActivity : BaseActivity() {
         animationStarted = true
         // The values passed here are scaled by 0.01f, so a value of 50 becomes 0.5f.
         animateInt(50, 10, {
-            val vg = findViewById<LinearLayout>(R.id.viewInfo)
-            val cl = vg.layoutParams as ConstraintLayout.LayoutParams
-            cl.verticalBias = it * 0.01f
+            val params = findViewById<LinearLayout>(R.id.viewInfo).layoutParams as ConstraintLayout.LayoutParams
+            params.verticalBias = it * 0.01f
             // Reassigning layoutParams makes the changed field take effect on the next layout
             // pass.
-            findViewById<LinearLayout>(R.id.viewInfo).layoutParams = cl
+            findViewById<LinearLayout>(R.id.viewInfo).layoutParams = params
         })
         findViewById<LinearLayout>(R.id.viewAction).animate().alpha(1f).setDuration(250).start()
         // The outgoing panel slides down by its own height while fading out.
