@@ -51,7 +51,6 @@ import app.db.ContactDao;
  * Search screen that matches contacts and call log entries against the typed text.
  */
 public final class SearchActivity extends BaseActivity {
-    public static final int $stable = 0;
     public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_INDEX = 0;
     public SearchAdapter searchAdapter;
@@ -64,7 +63,7 @@ public final class SearchActivity extends BaseActivity {
      * The query comes lazily from the "query" intent extra. A missing extra becomes "", so callers
      * can test its length without a null check.
      */
-    public final kotlin.Lazy query$delegate = kotlin.LazyKt.lazy(new Function0() {
+    public final kotlin.Lazy<String> query = kotlin.LazyKt.lazy(new Function0<String>() {
         @Override
         public final String invoke() {
             String stringExtra = SearchActivity.this.getIntent().getStringExtra("query");
@@ -81,20 +80,20 @@ public final class SearchActivity extends BaseActivity {
      * against contacts and unlinked call log entries. Either way the add, message and video call
      * rows follow the digit check.
      */
-    public final void filterResults(String obj) {
+    public final void filterResults(String text) {
         // TextUtils.isDigitsOnly returns true for "", so empty text also shows the action rows.
         // "5551234" is matched against phone numbers. "+1 555" has non-digits, so it is matched
         // against names.
-        boolean isDigitsOnly = TextUtils.isDigitsOnly(obj);
-        if (obj.length() == 0) {
+        boolean isDigitsOnly = TextUtils.isDigitsOnly(text);
+        if (text.length() == 0) {
             SearchAdapter searchAdapter = getSearchAdapter();
             ContactDao contactDao = this.contactDao;
             Iterable all = contactDao.getAll();
             ArrayList arrayList = new ArrayList();
-            for (Object obj2 : all) {
+            for (Object item : all) {
                 // Contacts with no phone number stay out of the unfiltered list.
-                if (!((Contact) obj2).phones.isEmpty()) {
-                    arrayList.add(obj2);
+                if (!((Contact) item).phones.isEmpty()) {
+                    arrayList.add(item);
                 }
             }
             ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
@@ -120,7 +119,7 @@ public final class SearchActivity extends BaseActivity {
                 // match.
                 Locale locale = Locale.getDefault();
                 String lowerCase = displayName.toLowerCase(locale);
-                String lowerCase2 = obj.toLowerCase(locale);
+                String lowerCase2 = text.toLowerCase(locale);
                 if (StringsKt.contains(lowerCase, lowerCase2, false)) {
                     arrayList3.add(next);
                 }
@@ -128,16 +127,16 @@ public final class SearchActivity extends BaseActivity {
             ArrayList arrayList4 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
             Iterator it3 = arrayList3.iterator();
             while (it3.hasNext()) {
-                arrayList4.add(new SearchItem.SuggestedItem((Contact) it3.next(), obj));
+                arrayList4.add(new SearchItem.SuggestedItem((Contact) it3.next(), text));
             }
             CallLogDao callLogDao = this.callLogDao;
             Iterable all3 = callLogDao.getAll();
             ArrayList arrayList5 = new ArrayList();
-            for (Object obj3 : all3) {
+            for (Object item : all3) {
                 // Entries linked to a contact are skipped here. Those contacts are already covered
                 // by the contact search above.
-                if (((CallLogEntry) obj3).contactId == null) {
-                    arrayList5.add(obj3);
+                if (((CallLogEntry) item).contactId == null) {
+                    arrayList5.add(item);
                 }
             }
             ArrayList arrayList6 = new ArrayList();
@@ -151,7 +150,7 @@ public final class SearchActivity extends BaseActivity {
                 String displayName2 = isDigitsOnly ? callLogEntry.number : callLogEntry.displayName();
                 Locale locale2 = Locale.getDefault();
                 String lowerCase3 = displayName2.toLowerCase(locale2);
-                String lowerCase4 = obj.toLowerCase(locale2);
+                String lowerCase4 = text.toLowerCase(locale2);
                 if (StringsKt.contains(lowerCase3, lowerCase4, false)) {
                     arrayList6.add(next2);
                 }
@@ -159,19 +158,18 @@ public final class SearchActivity extends BaseActivity {
             ArrayList arrayList7 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList6, 10));
             Iterator it5 = arrayList6.iterator();
             while (it5.hasNext()) {
-                arrayList7.add(new SearchItem.CallLogItem((CallLogEntry) it5.next(), obj));
+                arrayList7.add(new SearchItem.CallLogItem((CallLogEntry) it5.next(), text));
             }
             // The call log matches go in as the first argument and the contact matches as the
             // second.
             getSearchAdapter().setItems(CollectionsKt.plus(arrayList7, arrayList4));
         }
         LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.viewAdd);
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        linearLayout.setVisibility(isDigitsOnly ? 0 : 8);
+        linearLayout.setVisibility(isDigitsOnly ? View.VISIBLE : View.GONE);
         LinearLayout linearLayout2 = (LinearLayout) findCachedView(R.id.viewMessage);
-        linearLayout2.setVisibility(isDigitsOnly ? 0 : 8);
+        linearLayout2.setVisibility(isDigitsOnly ? View.VISIBLE : View.GONE);
         LinearLayout linearLayout3 = (LinearLayout) findCachedView(R.id.viewVideoCall);
-        linearLayout3.setVisibility(isDigitsOnly ? 0 : 8);
+        linearLayout3.setVisibility(isDigitsOnly ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -185,19 +183,19 @@ public final class SearchActivity extends BaseActivity {
         LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.viewEmptySearch);
         searchAdapter.emptyView = linearLayout;
         if (linearLayout != null) {
-            linearLayout.setVisibility(searchAdapter.items.isEmpty() ? 0 : 8);
+            linearLayout.setVisibility(searchAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
         }
         searchAdapter.updateHeaderMargin(new kotlin.Pair<>(Boolean.TRUE, Boolean.FALSE));
         lsRecyclerView.setAdapter(searchAdapter);
         // Same list as filterResults with empty text, but the action rows keep their layout state.
-        if (((String) this.query$delegate.getValue()).length() == 0) {
+        if (this.query.getValue().length() == 0) {
             SearchAdapter searchAdapter2 = getSearchAdapter();
             ContactDao contactDao = this.contactDao;
             Iterable all = contactDao.getAll();
             ArrayList arrayList = new ArrayList();
-            for (Object obj : all) {
-                if (!((Contact) obj).phones.isEmpty()) {
-                    arrayList.add(obj);
+            for (Object item : all) {
+                if (!((Contact) item).phones.isEmpty()) {
+                    arrayList.add(item);
                 }
             }
             ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
@@ -207,8 +205,8 @@ public final class SearchActivity extends BaseActivity {
             }
             searchAdapter2.setItems(arrayList2);
         } else {
-            ((LsEditText) findCachedView(R.id.editSearch)).setText((String) this.query$delegate.getValue());
-            filterResults((String) this.query$delegate.getValue());
+            ((LsEditText) findCachedView(R.id.editSearch)).setText(this.query.getValue());
+            filterResults(this.query.getValue());
         }
         ((LsEditText) findCachedView(R.id.editSearch)).addTextChangedListener(new SearchTextWatcher(this));
         ((AppCompatImageView) findCachedView(R.id.back)).setOnClickListener(new LanguageClickHandler(this, 2));
@@ -232,12 +230,12 @@ public final class SearchActivity extends BaseActivity {
      * Returns null when the id is not in the layout. Misses are not cached, so later calls look
      * again.
      */
-    public final View findCachedView(int i3) {
+    public final View findCachedView(int id) {
         LinkedHashMap linkedHashMap = this.viewCache;
-        Integer valueOf = Integer.valueOf(i3);
+        Integer valueOf = Integer.valueOf(id);
         View view = (View) linkedHashMap.get(valueOf);
         if (view == null) {
-            view = findViewById(i3);
+            view = findViewById(id);
             if (view != null) {
                 linkedHashMap.put(valueOf, view);
             } else {
