@@ -87,9 +87,9 @@ class MainActivity : BaseActivity() {
     lateinit var contactsRequester: MultiplePermissionsRequester
     lateinit var callLogRequester: MultiplePermissionsRequester
 
-    private val dialerFragment by lazy { FavoritesFragment() }
-    private val settingsFragment by lazy { RecentFragment() }
-    private val recentsFragment by lazy { ContactsFragment() }
+    private val favoritesFragment by lazy { FavoritesFragment() }
+    private val recentFragment by lazy { RecentFragment() }
+    private val contactsFragment by lazy { ContactsFragment() }
 
     // Only LsKeypadView children are kept, and each click is mapped back to its keypad so the
     // subscriber can read its tag. The lazy block runs after setContentView, when viewAllKeypad
@@ -275,7 +275,7 @@ class MainActivity : BaseActivity() {
         if (newCall) Handler(Looper.getMainLooper()).postDelayed({ showSearch() }, 1000L)
 
         viewPager.adapter = TabPagerAdapter(supportFragmentManager).apply {
-            fragments.addAll(arrayOf<Fragment>(dialerFragment, settingsFragment, recentsFragment))
+            fragments.addAll(arrayOf<Fragment>(favoritesFragment, recentFragment, contactsFragment))
         }
         // With three pages, a limit of 3 keeps every fragment alive when switching tabs.
         viewPager.offscreenPageLimit = 3
