@@ -19,7 +19,7 @@ public abstract class HiltBaseActivity extends BaseActivity {
     }
 
     /** The dialer's object graph, which implements LanguageInjector. */
-    public final Object c() {
+    public final Object component() {
         return Injector.get();
     }
 }

@@ -32,10 +32,10 @@ public final class ItemLanguageInflater extends FunctionReferenceImpl implements
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        LayoutInflater layoutInflater = (LayoutInflater) obj;
-        ViewGroup viewGroup = (ViewGroup) obj2;
-        boolean attachToParent = (Boolean) obj3;
+    public final Object invoke(Object inflater, Object parent, Object attach) {
+        LayoutInflater layoutInflater = (LayoutInflater) inflater;
+        ViewGroup viewGroup = (ViewGroup) parent;
+        boolean attachToParent = (Boolean) attach;
         Intrinsics.checkNotNullParameter(layoutInflater, "p0");
         // Always inflated unattached, then added by hand when requested. This way the returned
         // view is the item root, not the parent.

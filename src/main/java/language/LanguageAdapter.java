@@ -42,26 +42,26 @@ public final class LanguageAdapter extends BaseBindingAdapter {
         setItems(kotlin.collections.ArraysKt.toList(Language.values()));
         this.clickEvent = PublishSubject.create();
         Iterator it = ((Iterable) this.items).iterator();
-        Object obj;
+        Object match;
         // Pick the language whose code matches the stored preference
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                match = null;
                 break;
             }
-            obj = it.next();
-            if (Intrinsics.areEqual(((Language) obj).getLanguage(), this.prefs.languageCode.get())) {
+            match = it.next();
+            if (Intrinsics.areEqual(((Language) match).getLanguage(), this.prefs.languageCode.get())) {
                 break;
             }
         }
-        Language language = (Language) obj;
+        Language language = (Language) match;
         // Falls back to English when no item's code equals the stored one.
         this.selectedLanguage = language == null ? Language.English : language;
     }
 
     @Override
-    public final void bindItem(Object obj, ViewBinding viewBinding, int position) {
-        Language language = (Language) obj;
+    public final void bindItem(Object item, ViewBinding viewBinding, int position) {
+        Language language = (Language) item;
         ItemLanguageBinding itemLanguageBinding = (ItemLanguageBinding) viewBinding;
         Intrinsics.checkNotNullParameter(itemLanguageBinding, "binding");
         View view = itemLanguageBinding.rootView;
@@ -84,8 +84,7 @@ public final class LanguageAdapter extends BaseBindingAdapter {
         materialCardView.setStrokeWidth((int) (this.selectedLanguage == language ? materialCardView.getContext().getResources().getDimension(R.dimen._2sdp) : materialCardView.getContext().getResources().getDimension(R.dimen._1sdp)));
         appCompatImageView.setBackgroundTintList(this.selectedLanguage == language ? appCompatImageView.getContext().getColorStateList(R.color.tools_theme) : appCompatImageView.getContext().getColorStateList(R.color.stroke_language_default));
         int strokeColor = this.selectedLanguage == language ? ResourceCompat.getColor(materialCardView.getContext(), R.color.tools_theme) : ResourceCompat.getColor(materialCardView.getContext(), R.color.stroke_language_default);
-        MaterialCardView materialCardView2 = itemLanguageBinding.viewClicks;
-        materialCardView2.setStrokeColor(strokeColor);
+        materialCardView.setStrokeColor(strokeColor);
         // Replaced on every bind, so a recycled row reports its current item rather than the one
         // it showed before.
         itemLanguageBinding.rootView.setOnClickListener(new LanguageItemClickListener(this, language));

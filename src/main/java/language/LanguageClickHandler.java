@@ -1,6 +1,7 @@
 package language;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -61,11 +62,11 @@ public final class LanguageClickHandler implements View.OnClickListener {
                         throw null;
                     }
                     localeSettings2.languageSelected.set(Boolean.TRUE);
-                    // When opened from the main screen, the caller gets RESULT_OK (-1) and the
+                    // When opened from the main screen, the caller gets RESULT_OK and the
                     // screen closes. MainActivity is not started again and intro_complete is left
                     // untouched.
                     if (languageActivity.getIntent().getBooleanExtra("fromMainScreen", false)) {
-                        languageActivity.setResult(-1);
+                        languageActivity.setResult(Activity.RESULT_OK);
                         languageActivity.finish();
                         return;
                     }

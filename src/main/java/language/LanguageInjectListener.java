@@ -22,7 +22,7 @@ public final class LanguageInjectListener implements OnContextAvailableListener 
         if (!hiltBaseActivity.injected) {
             // The flag is set before injecting, so a failed injection is never retried.
             hiltBaseActivity.injected = true;
-            ((LanguageInjector) hiltBaseActivity.c()).inject((LanguageActivity) hiltBaseActivity);
+            ((LanguageInjector) hiltBaseActivity.component()).inject((LanguageActivity) hiltBaseActivity);
         }
     }
 }

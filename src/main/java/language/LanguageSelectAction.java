@@ -20,8 +20,8 @@ public final class LanguageSelectAction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Language language = (Language) obj;
+    public final Object invoke(Object item) {
+        Language language = (Language) item;
         LanguageAdapter languageAdapter = this.activity.languageAdapter;
         if (languageAdapter != null) {
             Intrinsics.checkNotNullExpressionValue(language, "language");
