@@ -74,10 +74,10 @@ public final class Contact {
    }
 
    /**
-    * Each phone contributes its address through ContactDisplayGetter.
+    * Each phone contributes its address through PhoneAddressGetter.
     */
    public final String phoneAddresses() {
-      return kotlin.collections.CollectionsKt.joinToString(this.phones, ", ", "", "", -1, "...", ContactDisplayGetter.INSTANCE);
+      return kotlin.collections.CollectionsKt.joinToString(this.phones, ", ", "", "", -1, "...", PhoneAddressGetter.INSTANCE);
    }
 
    // Lower-cased first letter of the display name, or "#" when it does not start with a letter.
