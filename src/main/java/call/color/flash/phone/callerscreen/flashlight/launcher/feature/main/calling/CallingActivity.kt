@@ -15,13 +15,13 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.common.widget.LsK
 import contacts.Contact
 import com.basic.common.widget.LsTextView
 import com.bumptech.glide.Glide
-import com.google.gson.internal.d
+import util.animateInt
 import com.jakewharton.rxbinding2.view.clicks
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.uber.autodispose.autoDispose
 import de.hdodenhof.circleimageview.CircleImageView
 import app.calllog2.ContactStarrer
-import calling.ui.ActivityClickListener
+import calling.ui.MessageClickListener
 import app.history.HistoryClickDispatcher
 import app.history.ListenerClickDispatcher
 import android.util.Log
@@ -38,10 +38,10 @@ import app.ui.BaseActivity
 import calling.ui.CallHolder
 import calling.ui.CallStateCallback
 import calling.ui.DurationFormatter
-import calling.ui.HangUpClickListener2
-import calling.ui.HangUpClickListener3
-import calling.ui.HangUpClickListener
-import calling.ui.ContactLookupFunction
+import calling.ui.EndCallPanelClickListener
+import calling.ui.EndCallButtonClickListener
+import calling.ui.RejectCallClickListener
+import calling.ui.KeypadTextFunction
 import calling.ui.DialpadKeyHandler
 import calling.ui.LongClickListener
 import calling.ui.ScreenWakeSetup
@@ -90,7 +90,7 @@ class CallingActivity : BaseActivity() {
             .subscribe { DialpadKeyHandler(this).invoke(it as String) }
 
         findViewById<AppCompatImageView>(R.id.more)
-            .setOnClickListener(ActivityClickListener(0))
+            .setOnClickListener(MessageClickListener(0))
 
         findViewById<AppCompatImageView>(R.id.backspace)
             .setOnClickListener(HistoryClickDispatcher(this, 2))
@@ -102,13 +102,13 @@ class CallingActivity : BaseActivity() {
             .setOnTouchListener(AnswerClickListener(this))
 
         findViewById<RelativeLayout>(R.id.viewRejectClicks)
-            .setOnTouchListener(HangUpClickListener(this))
+            .setOnTouchListener(RejectCallClickListener(this))
 
         findViewById<ConstraintLayout>(R.id.viewEndCall)
-            .setOnTouchListener(HangUpClickListener2(this))
+            .setOnTouchListener(EndCallPanelClickListener(this))
 
         findViewById<ConstraintLayout>(R.id.viewCall)
-            .setOnTouchListener(HangUpClickListener3(this))
+            .setOnTouchListener(EndCallButtonClickListener(this))
 
         findViewById<ConstraintLayout>(R.id.root).setOnClickListener(
             ListenerClickDispatcher(this, 1))
@@ -220,13 +220,12 @@ class CallingActivity : BaseActivity() {
         }
         animationStarted = true
         // The values passed here are scaled by 0.01f, so a value of 50 becomes 0.5f.
-        d(50, 10, {
-            val vg = findViewById<LinearLayout>(R.id.viewInfo)
-            val cl = vg.layoutParams as ConstraintLayout.LayoutParams
-            cl.verticalBias = it * 0.01f
+        animateInt(50, 10, {
+            val params = findViewById<LinearLayout>(R.id.viewInfo).layoutParams as ConstraintLayout.LayoutParams
+            params.verticalBias = it * 0.01f
             // Reassigning layoutParams makes the changed field take effect on the next layout
             // pass.
-            findViewById<LinearLayout>(R.id.viewInfo).layoutParams = cl
+            findViewById<LinearLayout>(R.id.viewInfo).layoutParams = params
         })
         findViewById<LinearLayout>(R.id.viewAction).animate().alpha(1f).setDuration(250).start()
         // The outgoing panel slides down by its own height while fading out.
@@ -258,7 +257,7 @@ class CallingActivity : BaseActivity() {
                 .map { keypad ->
                     keypad.findViewById<RelativeLayout>(R.id.viewClicks)
                         .clicks()
-                        .map(ContactLookupFunction(TextMapper(keypad)))
+                        .map(KeypadTextFunction(TextMapper(keypad)))
                 }
                 .toList()
         )
