@@ -36,24 +36,24 @@ class PhoneContact(var context: Context) {
     fun readContacts() {
         // Each call appends to contactList without clearing it, so a second call adds every
         // contact again.
-        val cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
+        val contactsCursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
         // The !! throws if the provider returns no cursor. An empty cursor just yields no
         // contacts.
-        if (cur!!.count > 0) {
-            while (cur.moveToNext()) {
-                val hasPhone = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))
+        if (contactsCursor!!.count > 0) {
+            while (contactsCursor.moveToNext()) {
+                val hasPhone = contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))
                 // HAS_PHONE_NUMBER holds "0" or "1". Contacts without a number are skipped
                 // entirely and never reach contactList.
                 if (hasPhone.toInt() > 0) {
                     val contact = DeviceContact()
-                    val id = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID))
+                    val id = contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts._ID))
                     contact.id = id
-                    val name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
+                    val name = contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
                     contact.displayName = name
 
                     //DOB
-                    val dataCur: Cursor?
-                    dataCur = cr.query(
+                    val birthdayCursor: Cursor?
+                    birthdayCursor = cr.query(
                         ContactsContract.Data.CONTENT_URI,
                         null,
                         ContactsContract.Data.CONTACT_ID+" = ? AND "+
@@ -62,74 +62,74 @@ class PhoneContact(var context: Context) {
                     // The selection inlines Event.TYPE_BIRTHDAY as a literal integer, while id and
                     // mimetype are bound args. Only the first matching row is read; further rows
                     // are ignored. With no row, dateOfBirth keeps its default.
-                    val dobIndex = dataCur!!.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE)
-                    if (dataCur.moveToNext()) {
-                        val dob = dataCur.getString(dobIndex)
+                    val dobIndex = birthdayCursor!!.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE)
+                    if (birthdayCursor.moveToNext()) {
+                        val dob = birthdayCursor.getString(dobIndex)
                         contact.dateOfBirth = dob
                     }
-                    dataCur.close()
+                    birthdayCursor.close()
 
                     //DOA
-                    val dataCur2: Cursor?
-                    dataCur2 = cr.query(
+                    val anniversaryCursor: Cursor?
+                    anniversaryCursor = cr.query(
                         ContactsContract.Data.CONTENT_URI,
                         null,
                         ContactsContract.Data.CONTACT_ID+" = ? AND "+
                                 ContactsContract.Data.MIMETYPE+" = ? AND "+ContactsContract.CommonDataKinds.Event.TYPE+ "="+ContactsContract.CommonDataKinds.Event.TYPE_ANNIVERSARY,
                         arrayOf(id, ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE),null)
                     // This follows the birthday query's pattern, with TYPE_ANNIVERSARY.
-                    val doaIndex = dataCur2!!.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE)
-                    if (dataCur2.moveToNext()) {
-                        val doa = dataCur2.getString(doaIndex)
+                    val doaIndex = anniversaryCursor!!.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE)
+                    if (anniversaryCursor.moveToNext()) {
+                        val doa = anniversaryCursor.getString(doaIndex)
                         contact.dateOfAnniversary = doa
                     }
-                    dataCur2.close()
+                    anniversaryCursor.close()
 
                     //Nick name
-                    val dataCur6: Cursor?
-                    dataCur6 = cr.query(
+                    val nicknameCursor: Cursor?
+                    nicknameCursor = cr.query(
                         ContactsContract.Data.CONTENT_URI,
                         null,
                         ContactsContract.Data.CONTACT_ID +" = ? AND "+ ContactsContract.Data.MIMETYPE+" = ?",
                         arrayOf(id, ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE), null)
                     // Only the first nickname row is taken, and the note query below does the
                     // same.
-                    val nickNameIndex = dataCur6!!.getColumnIndex(ContactsContract.CommonDataKinds.Nickname.NAME)
-                    if (dataCur6.moveToNext()) {
-                        val nickName = dataCur6.getString(nickNameIndex)
+                    val nickNameIndex = nicknameCursor!!.getColumnIndex(ContactsContract.CommonDataKinds.Nickname.NAME)
+                    if (nicknameCursor.moveToNext()) {
+                        val nickName = nicknameCursor.getString(nickNameIndex)
                         contact.nickName = nickName
                     }
-                    dataCur6.close()
+                    nicknameCursor.close()
 
                     //note
-                    val dataCur3: Cursor?
-                    dataCur3 = cr.query(
+                    val noteCursor: Cursor?
+                    noteCursor = cr.query(
                         ContactsContract.Data.CONTENT_URI,
                         null,
                         ContactsContract.Data.CONTACT_ID +" = ? AND "+ ContactsContract.Data.MIMETYPE+" = ?",
                         arrayOf(id, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE), null)
-                    val noteIndex = dataCur3!!.getColumnIndex(ContactsContract.CommonDataKinds.Note.NOTE)
-                    if (dataCur3.moveToNext()) {
-                        val note = dataCur3.getString(noteIndex)
+                    val noteIndex = noteCursor!!.getColumnIndex(ContactsContract.CommonDataKinds.Note.NOTE)
+                    if (noteCursor.moveToNext()) {
+                        val note = noteCursor.getString(noteIndex)
                         contact.note = note
                     }
-                    dataCur3.close()
+                    noteCursor.close()
 
                     //photo
-                    val dataCur4: Cursor?
-                    dataCur4 = cr.query(
+                    val photoCursor: Cursor?
+                    photoCursor = cr.query(
                         ContactsContract.Data.CONTENT_URI,
                         null,
                         ContactsContract.Data.CONTACT_ID +" = ? AND "+ ContactsContract.Data.MIMETYPE+" = ?",
                         arrayOf(id, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE),null)
-                    val photoIndex = dataCur4!!.getColumnIndex(ContactsContract.CommonDataKinds.Photo.PHOTO)
+                    val photoIndex = photoCursor!!.getColumnIndex(ContactsContract.CommonDataKinds.Photo.PHOTO)
                     // Every photo row is decoded, and the last one wins for contact.image. Each
                     // decode is also written to the one fixed cacheDir/image_.png, which all
                     // contacts share. After the read, that file holds the last photo written. A
                     // failed write is only printed, and image is still set.
-                    while (dataCur4.moveToNext()) {
+                    while (photoCursor.moveToNext()) {
                         // A row that keeps only the full-size photo file has no thumbnail blob.
-                        val photoByte = dataCur4.getBlob(photoIndex) ?: continue
+                        val photoByte = photoCursor.getBlob(photoIndex) ?: continue
                         val bitmap = BitmapFactory.decodeByteArray(photoByte, 0 , photoByte.size)
                         val filesDirectory = context.cacheDir
                         val newFile = File(filesDirectory.path.toString() + "/image_" + ".png")
@@ -142,19 +142,19 @@ class PhoneContact(var context: Context) {
                         catch (e: Exception) { e.printStackTrace() }
                         contact.image = bitmap
                     }
-                    dataCur4.close()
+                    photoCursor.close()
 
                     //Email
-                    val cur2 = cr.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
+                    val emailCursor = cr.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
                             ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", arrayOf(id), null)
-                    val emailIndex = cur2!!.getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS)
-                    val emailTypeIndex = cur2.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE)
+                    val emailIndex = emailCursor!!.getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS)
+                    val emailTypeIndex = emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE)
                     // With no rows, emails is left untouched rather than set to an empty map.
-                    if (cur2.count > 0) {
+                    if (emailCursor.count > 0) {
                         val emailMap = HashMap<Int, String>()
-                        while (cur2.moveToNext()) {
-                            val emailVal = cur2.getString(emailIndex)
-                            val emailType = cur2.getString(emailTypeIndex)
+                        while (emailCursor.moveToNext()) {
+                            val emailVal = emailCursor.getString(emailIndex)
+                            val emailType = emailCursor.getString(emailTypeIndex)
                             // The map is keyed by email TYPE, so rows of the same type keep only
                             // the later one. For example, two TYPE_HOME emails leave a single
                             // entry.
@@ -162,29 +162,29 @@ class PhoneContact(var context: Context) {
                         }
                         contact.emails = emailMap
                     }
-                    cur2.close()
+                    emailCursor.close()
 
                     // get the phone number
-                    val pCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                    val phoneCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", arrayOf(id), null)
 
                     // Phone.CONTENT_URI already limits rows to phone data, so only CONTACT_ID is
                     // filtered. The Data queries also match MIMETYPE.
-                    val pCurIndex = pCur!!.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
-                    val pCurTypeIndex = pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE)
-                    if (pCur.count > 0) {
+                    val numberIndex = phoneCursor!!.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
+                    val numberTypeIndex = phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE)
+                    if (phoneCursor.count > 0) {
                         val phoneMap = HashMap<Int, String>()
-                        while (pCur.moveToNext()) {
-                            val phonNo = pCur.getString(pCurIndex)
-                            val phoneType = pCur.getString(pCurTypeIndex)
+                        while (phoneCursor.moveToNext()) {
+                            val phoneNo = phoneCursor.getString(numberIndex)
+                            val phoneType = phoneCursor.getString(numberTypeIndex)
                             // Phones follow the same last-wins rule per type, so a contact with
                             // two mobile numbers keeps only the later one.
-                            phoneMap[phoneType.toInt()] = phonNo
+                            phoneMap[phoneType.toInt()] = phoneNo
                         }
                         contact.phones = phoneMap
 
                     }
-                    pCur.close()
+                    phoneCursor.close()
 
                     //Addresses
                     val addressCur: Cursor? = cr.query(
@@ -193,7 +193,7 @@ class PhoneContact(var context: Context) {
                         ContactsContract.Data.CONTACT_ID+" = ? AND "+ ContactsContract.Data.MIMETYPE+" = ?",
                         arrayOf(id, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE),null)
                     val addressTypeIndex = addressCur!!.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.TYPE)
-                    val street = addressCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.STREET)
+                    val streetIndex = addressCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.STREET)
                     val postboxIndex  =  addressCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.POBOX)
                     val neighborhoodIndex = addressCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.NEIGHBORHOOD)
                     val cityIndex  =  addressCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.CITY)
@@ -206,7 +206,7 @@ class PhoneContact(var context: Context) {
                         while (addressCur.moveToNext()) {
                             val address = DeviceContact.Address()
                             val type = addressCur.getString(addressTypeIndex)
-                            address.street = addressCur.getString(street)
+                            address.street = addressCur.getString(streetIndex)
                             address.neighborhood = addressCur.getString(neighborhoodIndex)
                             address.postalCode = addressCur.getString(postalCodeIndex)
                             address.postBox = addressCur.getString(postboxIndex)
@@ -268,6 +268,6 @@ class PhoneContact(var context: Context) {
                 }
             }
         }
-        cur.close()
+        contactsCursor.close()
     }
 }
