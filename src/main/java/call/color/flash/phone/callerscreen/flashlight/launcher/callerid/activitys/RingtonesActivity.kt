@@ -81,7 +81,7 @@ class RingtonesActivity : AppCompatActivity() {
             item.title = "Default"
             item.isChoice = false
             list.add(item)
-            list.addAll(RingtoneUtils.getNotifications(this))
+            list.addAll(RingtoneUtils.getRingtones(this))
             val uri = Uri.parse(ringTone)
             // getRingtone gives null for a sound it cannot open, such as "Default"'s empty uri.
             val title = RingtoneManager.getRingtone(this, uri)?.getTitle(this)
@@ -101,7 +101,7 @@ class RingtonesActivity : AppCompatActivity() {
             item.title = "Default"
             item.isChoice = true
             list.add(item)
-            list.addAll(RingtoneUtils.getNotifications(this))
+            list.addAll(RingtoneUtils.getRingtones(this))
         }
 
         adapter = RingtonesAdapter(this, list, pos)

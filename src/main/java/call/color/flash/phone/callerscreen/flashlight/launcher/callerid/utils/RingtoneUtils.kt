@@ -12,11 +12,11 @@ import java.util.ArrayList
 class RingtoneUtils {
     companion object {
 
-        fun addRingtone(context: Context,id:String,loopupkey:String,uri:String){
+        fun addRingtone(context: Context,id:String,lookupKey:String,uri:String){
             // id must parse as a Long, or toLong throws. The lookup URI pairs the key with the id
             // so the provider can find the contact by key. When getLookupUri gives null, nothing
             // is updated.
-            val lookupUri = ContactsContract.Contacts.getLookupUri(id.toLong(), loopupkey)
+            val lookupUri = ContactsContract.Contacts.getLookupUri(id.toLong(), lookupKey)
             if (lookupUri != null) {
                 val values = ContentValues(1)
                 values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uri)
@@ -24,7 +24,7 @@ class RingtoneUtils {
             }
         }
 
-        fun getNotifications(context: Context): ArrayList<Ringtones> {
+        fun getRingtones(context: Context): ArrayList<Ringtones> {
             val list = ArrayList<Ringtones>()
             val manager = RingtoneManager(context)
             manager.setType(RingtoneManager.TYPE_RINGTONE)
@@ -34,10 +34,10 @@ class RingtoneUtils {
                 // URI_COLUMN_INDEX gives the collection URI without the row id, so the id is
                 // appended to address one sound. For example, ".../audio/media" + "/" + "12".
                 val uri = cursor.getString(RingtoneManager.URI_COLUMN_INDEX) + "/" + cursor.getString(RingtoneManager.ID_COLUMN_INDEX)
-                val note = Ringtones()
-                note.title = title
-                note.uriToString = uri
-                list.add(note)
+                val ringtone = Ringtones()
+                ringtone.title = title
+                ringtone.uriToString = uri
+                list.add(ringtone)
             }
             return list
         }
