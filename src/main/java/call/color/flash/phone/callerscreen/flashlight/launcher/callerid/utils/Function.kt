@@ -1,6 +1,5 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.utils
 
-import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -71,15 +70,13 @@ abstract class Function {
         fun getScreenHeight(context: Activity): Int {
             val displayMetrics = DisplayMetrics()
             context.windowManager.defaultDisplay.getMetrics(displayMetrics)
-            val screenHeight = displayMetrics.heightPixels
-            return screenHeight
+            return displayMetrics.heightPixels
         }
 
         fun getScreenWidth(context: Activity): Int {
             val displayMetrics = DisplayMetrics()
             context.windowManager.defaultDisplay.getMetrics(displayMetrics)
-            val screenWidth = displayMetrics.widthPixels
-            return screenWidth
+            return displayMetrics.widthPixels
         }
 
         fun onCreateMessage(context: Context) {
@@ -90,28 +87,25 @@ abstract class Function {
             context.startActivity(smsIntent)
         }
 
-        @SuppressLint("WrongConstant")
         fun onOpenAppDefault(context: Context, keyPackage: String) {
             val pm = context.packageManager
-            val sendIntent = Intent(Intent.ACTION_MAIN)
-            sendIntent.addCategory(Intent.CATEGORY_LAUNCHER)
-            var rii: ResolveInfo? = null
-            for (ri in pm.queryIntentActivities(sendIntent, 0)) {
-                val packageName = ri.activityInfo.packageName
+            val launchIntent = Intent(Intent.ACTION_MAIN)
+            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER)
+            var launcherActivity: ResolveInfo? = null
+            for (resolveInfo in pm.queryIntentActivities(launchIntent, 0)) {
+                val packageName = resolveInfo.activityInfo.packageName
                 // Matching is a case-sensitive suffix test, and the loop does not break, so the
                 // last matching launcher activity in the query order wins.
                 if (packageName.endsWith(keyPackage, false)) {
-                    rii = ri
+                    launcherActivity = resolveInfo
                 }
             }
-            if (rii != null) {
+            if (launcherActivity != null) {
                 // launch the last launcher activity whose package ends with keyPackage
-                sendIntent.setClassName(rii.activityInfo.packageName, rii.activityInfo.name)
-                context.startActivity(sendIntent)
+                launchIntent.setClassName(launcherActivity.activityInfo.packageName, launcherActivity.activityInfo.name)
+                context.startActivity(launchIntent)
             } else {
-                // The literal 0 is the value of Toast.LENGTH_SHORT, which is why the lint check is
-                // suppressed at the annotation.
-                Toast.makeText(context, "Your device is not supported!", 0).show()
+                Toast.makeText(context, "Your device is not supported!", Toast.LENGTH_SHORT).show()
             }
         }
 
