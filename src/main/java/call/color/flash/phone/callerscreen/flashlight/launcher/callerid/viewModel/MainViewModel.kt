@@ -24,7 +24,7 @@ class MainViewModel : ViewModel() {
 
 
     private fun handleList(list: ArrayList<Contact>): ArrayList<Contact> {
-        var tmp = ""
+        var currentInitial = ""
         val listClone = ArrayList<Contact>()
         for (i in list.indices) {
             // Every third position gets an ad slot before it when a network is available
@@ -37,11 +37,11 @@ class MainViewModel : ViewModel() {
                 // Section headers depend on the list being sorted by name, so contacts sharing an
                 // initial fall under one header; e.g. "anna", "Ann", "Bob" give headers "A" and
                 // "B". The header is added even when this contact itself has no numbers.
-                val str = java.lang.String.valueOf(list[i].name[0].uppercaseChar())
-                if (!TextUtils.equals(tmp, str)) {
-                    tmp = str
+                val initial = java.lang.String.valueOf(list[i].name[0].uppercaseChar())
+                if (!TextUtils.equals(currentInitial, initial)) {
+                    currentInitial = initial
                     val contactHeader = Contact()
-                    contactHeader.name = tmp
+                    contactHeader.name = currentInitial
                     contactHeader.isSection = true
                     listClone.add(contactHeader)
                 }
@@ -65,44 +65,42 @@ class MainViewModel : ViewModel() {
     private fun loadContactData() {
         val context = AppController.getInstance()
         val cr = context.contentResolver
-        val cur =
+        val contactsCursor =
             cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
         val listContacts = ArrayList<Contact>()
 
-        if ((cur?.count ?: 0) > 0) {
-            while (cur != null && cur.moveToNext()) {
-                val id = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID))
+        if ((contactsCursor?.count ?: 0) > 0) {
+            while (contactsCursor != null && contactsCursor.moveToNext()) {
+                val id = contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts._ID))
                 val name =
-                    cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
+                    contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
                 val starred =
-                    cur.getString(cur.getColumnIndex(ContactsContract.Contacts.STARRED)) == "1"
+                    contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts.STARRED)) == "1"
                 val lookupKey =
-                    cur.getString(cur.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY))
+                    contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY))
                 // Only contacts flagged with a phone number are queried and listed.
-                if (cur.getInt(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0) {
+                if (contactsCursor.getInt(contactsCursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0) {
                     val contact = Contact()
-                    val pCur = cr.query(
+                    val phoneCursor = cr.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                         arrayOf(id), null
                     )
-                    if (pCur != null) {
-                        while (pCur.moveToNext()) {
+                    if (phoneCursor != null) {
+                        while (phoneCursor.moveToNext()) {
 
                             val phoneNo =
-                                pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
-                            val id =
-                                pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID))
+                                phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                            val phoneId =
+                                phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID))
                             // Number and row id are appended together only when both are
                             // non-empty, so phoneNumber and idPhoneNumber stay index-aligned.
-                            if (phoneNo != null && phoneNo.length > 0 && id != null && id.isNotEmpty()) {
+                            if (phoneNo != null && phoneNo.length > 0 && phoneId != null && phoneId.isNotEmpty()) {
                                 contact.phoneNumber.add(phoneNo)
-                                contact.idPhoneNumber.add(id)
+                                contact.idPhoneNumber.add(phoneId)
                             }
                         }
-                        // This id is the contact's _ID from the outer cursor; the per-row phone id
-                        // above is scoped to the loop.
                         contact.id = id
                         contact.name = name
                         contact.favourite = starred
@@ -111,11 +109,11 @@ class MainViewModel : ViewModel() {
                             PhoneUtils.Companion.ContactUtils.getPhotoUri(id.toLong()).toString()
                         listContacts.add(contact)
                     }
-                    pCur?.close()
+                    phoneCursor?.close()
                 }
             }
         }
-        cur?.close()
+        contactsCursor?.close()
         // Sorting must happen before handleList, which groups headers by first letter. The sort
         // ignores case, so "anna" and "Ann" fall under one "A" header.
         listContacts.sortWith { o1, o2 -> o1.name.compareTo(o2.name, ignoreCase = true) }
@@ -129,6 +127,6 @@ class MainViewModel : ViewModel() {
         // later calls always return early.
         if (isCallLogLoaded) return
         isCallLogLoaded = true
-        callLogLiveData.value = LogsManager(AppController.getInstance()).getLogsAds(814)
+        callLogLiveData.value = LogsManager(AppController.getInstance()).getLogsAds(LogsManager.ALL_CALLS)
     }
 }
