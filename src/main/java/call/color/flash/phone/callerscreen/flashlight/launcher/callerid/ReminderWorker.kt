@@ -25,7 +25,6 @@ class ReminderWorker(context: Context, workerParams: WorkerParameters) :
         Worker(context, workerParams) {
 
     override fun doWork(): Result {
-        val inputData = inputData
         // This branch reads only the note and returns early, so the id and name keys may be absent
         // here.
         if (inputData.getBoolean("isMe", false)) {
