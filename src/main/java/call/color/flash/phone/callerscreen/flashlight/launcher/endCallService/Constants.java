@@ -1,5 +1,7 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.endCallService;
 
+import android.telecom.Call;
+
 public final class Constants {
     public static final String IS_RECORD = "IS_RECORD";
     public static final String VALUE_AUDIO_FORMAT = "VALUE_AUDIO_FORMAT";
@@ -31,31 +33,31 @@ public final class Constants {
     public static final String FILTER = "FILTER";
 
     public static String asString(int state) {
-        String str = "Unknown";
-        if (state == 0) {
-            str = "New";
+        String label = "Unknown";
+        if (state == Call.STATE_NEW) {
+            label = "New";
         }
-        if (state == 1) {
-            str = "Dialing...";
+        if (state == Call.STATE_DIALING) {
+            label = "Dialing...";
         }
-        if (state == 2) {
-            str = "Is Calling";
+        if (state == Call.STATE_RINGING) {
+            label = "Is Calling";
         }
-        if (state == 3) {
-            str = "Holding";
+        if (state == Call.STATE_HOLDING) {
+            label = "Holding";
         }
-        if (state == 4) {
-            str = "Active";
+        if (state == Call.STATE_ACTIVE) {
+            label = "Active";
         }
-        if (state == 7) {
-            str = "Phone Call Ended";
+        if (state == Call.STATE_DISCONNECTED) {
+            label = "Phone Call Ended";
         }
-        if (state == 8) {
-            str = "SELECT_PHONE_ACCOUNT";
+        if (state == Call.STATE_SELECT_PHONE_ACCOUNT) {
+            label = "SELECT_PHONE_ACCOUNT";
         }
-        if (state == 9) {
-            str = "Connecting";
+        if (state == Call.STATE_CONNECTING) {
+            label = "Connecting";
         }
-        return state == 10 ? "Disconnecting" : str;
+        return state == Call.STATE_DISCONNECTING ? "Disconnecting" : label;
     }
 }
