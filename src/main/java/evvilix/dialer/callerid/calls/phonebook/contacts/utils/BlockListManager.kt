@@ -49,22 +49,22 @@ class BlockListManager {
     }
 
     /**
-     * This rebuilds the string from the parsed entries, dropping every entry equal to phoneObject.
+     * This rebuilds the string from the parsed entries, dropping every entry equal to phoneNumber.
      * An empty result is saved as an empty string.
      */
-    fun remove(phoneObject: String) {
+    fun remove(phoneNumber: String) {
         val listOld = getListBlock()
         var listRoot : String = ""
-        fun addLog(log : String) {
+        fun addEntry(entry : String) {
             if (listRoot?.length == 0) {
-                listRoot = log
+                listRoot = entry
             } else {
-                listRoot += SPLIT + log
+                listRoot += SPLIT + entry
             }
         }
         listOld.forEach {
-            if (it != phoneObject) {
-                addLog(it)
+            if (it != phoneNumber) {
+                addEntry(it)
             }
         }
         SharePreManager.getInstance().saveString(KEY_BLOCK_LIST, listRoot)
