@@ -49,7 +49,7 @@ class IncomingService : Service() {
     /**
      * Used below API 26. onCreate replaces it with TYPE_APPLICATION_OVERLAY from O on.
      */
-    var LAYOUT_FLAG = 2002 // TYPE_PHONE
+    var LAYOUT_FLAG = LayoutParams.TYPE_PHONE
     lateinit var view: View
     lateinit var windowManager: WindowManager
     lateinit var layoutParams: LayoutParams
@@ -76,20 +76,18 @@ class IncomingService : Service() {
             uri,
             projection, null, null, null
         )
-        var contactName: String
-        var finalContactName: String = ""
+        var contactId: String = ""
         if (cursor!!.moveToFirst()) {
             do {
-                contactName =
+                contactId =
                     cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup._ID))
-                finalContactName = contactName
 
             } while (cursor.moveToNext())
         } else {
-            finalContactName = ""
+            contactId = ""
         }
         cursor.close()
-        return finalContactName
+        return contactId
     }
     /**
      * Returns the first matching DISPLAY_NAME, or null when there is no match or the query returns
@@ -158,8 +156,8 @@ class IncomingService : Service() {
         if (isSim) {
             // Every key in simSlotName gets the same index, so whichever key a dialer reads sees
             // the chosen slot.
-            for (s in simSlotName) {
-                intent.putExtra(s, 0)
+            for (slotKey in simSlotName) {
+                intent.putExtra(slotKey, 0)
             }
             // With no call-capable account, only the slot extras above carry the choice.
             if (phoneAccountHandleList != null && phoneAccountHandleList!!.size > 0) {
@@ -169,8 +167,8 @@ class IncomingService : Service() {
                 )
             }
         } else {
-            for (s in simSlotName) {
-                intent.putExtra(s, 1)
+            for (slotKey in simSlotName) {
+                intent.putExtra(slotKey, 1)
             }
             if (phoneAccountHandleList != null && phoneAccountHandleList!!.size > 1) {
                 intent.putExtra(
@@ -227,9 +225,9 @@ class IncomingService : Service() {
         val linearLayoutAddressBook_end: LinearLayout =
             view!!.findViewById(R.id.linearLayoutAddressBook_end)
         val linearLayoutBlock_end: LinearLayout = view!!.findViewById(R.id.linearLayoutBlock_end)
-        val linear1: LinearLayout = view!!.findViewById(R.id.call1)
-        val linear2: LinearLayout = view!!.findViewById(R.id.call2)
-        val linear3: LinearLayout = view!!.findViewById(R.id.sms)
+        val layoutCallSim1: LinearLayout = view!!.findViewById(R.id.call1)
+        val layoutCallSim2: LinearLayout = view!!.findViewById(R.id.call2)
+        val layoutSms: LinearLayout = view!!.findViewById(R.id.sms)
 
         // The second-SIM button is set only when CALL_PHONE is granted. Otherwise it keeps the
         // layout's default visibility.
@@ -242,9 +240,9 @@ class IncomingService : Service() {
             val telephonyInfo = TelephonyInfo.getInstance(this)
             val isSIM2Ready = telephonyInfo.truecall_phone_isSIM2Ready()
             if (isSIM2Ready) {
-                linear2.visibility = View.VISIBLE
+                layoutCallSim2.visibility = View.VISIBLE
             } else {
-                linear2.visibility = View.GONE
+                layoutCallSim2.visibility = View.GONE
             }
         }
         // Auto-dismisses after 20 s. Each tick sets the bar to the whole seconds left, e.g. 15400
@@ -258,8 +256,8 @@ class IncomingService : Service() {
                 stopSelf()
             }
 
-            override fun onTick(l: Long) {
-                progressBar.setProgress(l.toInt() / 1000)
+            override fun onTick(millisUntilFinished: Long) {
+                progressBar.setProgress(millisUntilFinished.toInt() / 1000)
             }
         }
         timer.start()
@@ -303,13 +301,13 @@ class IncomingService : Service() {
                             startActivity(intent)
                         }else{
                             SessionManager.getInstance().removeSessionEndCall()
-                            var insretIntent = Intent(Intent.ACTION_INSERT)
-                            insretIntent.setType(ContactsContract.RawContacts.CONTENT_TYPE)
+                            var insertIntent = Intent(Intent.ACTION_INSERT)
+                            insertIntent.setType(ContactsContract.RawContacts.CONTENT_TYPE)
                             // The number fills both the name and phone fields as a starting value.
-                            insretIntent.putExtra(ContactsContract.Intents.Insert.NAME, phones)
+                            insertIntent.putExtra(ContactsContract.Intents.Insert.NAME, phones)
                                 .putExtra(ContactsContract.Intents.Insert.PHONE, phones)
-                            insretIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            startActivity(insretIntent)
+                            insertIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            startActivity(insertIntent)
                         }
                         timer.cancel()
                         windowManager!!.removeView(view)
@@ -345,7 +343,7 @@ class IncomingService : Service() {
                     }
                 })
 
-                linear1.setOnClickListener(object : View.OnClickListener {
+                layoutCallSim1.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         SessionManager.getInstance().removeSessionEndCall()
                         caller_id_chooseSim(phones, true)
@@ -355,7 +353,7 @@ class IncomingService : Service() {
                     }
                 })
 
-                linear2.setOnClickListener(object : View.OnClickListener {
+                layoutCallSim2.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         SessionManager.getInstance().removeSessionEndCall()
                         caller_id_chooseSim(phones, false)
@@ -364,7 +362,7 @@ class IncomingService : Service() {
                         stopSelf()
                     }
                 })
-                linear3.setOnClickListener(object : View.OnClickListener {
+                layoutSms.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         val intent =
                             Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -477,17 +475,17 @@ class IncomingService : Service() {
                 }
                 cursor.close()
             }
-            var person: Uri? = null
+            var contactUri: Uri? = null
             if (id != null) {
-                person = ContentUris.withAppendedId(
+                contactUri = ContentUris.withAppendedId(
                     ContactsContract.Contacts.CONTENT_URI,
                     id.toLong()
                 )
             }
             var photoUri: Uri? = null
-            if (person != null) {
+            if (contactUri != null) {
                 photoUri = Uri.withAppendedPath(
-                    person,
+                    contactUri,
                     ContactsContract.Contacts.Photo.CONTENT_DIRECTORY
                 )
             }
