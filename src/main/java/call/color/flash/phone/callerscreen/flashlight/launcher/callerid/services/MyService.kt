@@ -29,17 +29,17 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.inapp.InAppActivi
 class MyService : Service() {
 
     private lateinit var view: View
-    private lateinit var view1: View
-    private lateinit var layoutParams1: WindowManager.LayoutParams
+    private lateinit var closeView: View
+    private lateinit var closeLayoutParams: WindowManager.LayoutParams
     private lateinit var layoutParams: WindowManager.LayoutParams
     private lateinit var windowManager: WindowManager
     private lateinit var gestureDetector: GestureDetector
-    private var LAYOUT_FLAG = 2002
+    private var LAYOUT_FLAG = LayoutParams.TYPE_PHONE
     private var windowWidth = 0
     private var windowHeight = 0
     private lateinit var vibrator: Vibrator
     private lateinit var sharedPreferences: SharedPreferences
-    private lateinit var windowManager1: WindowManager
+    private lateinit var closeWindowManager: WindowManager
 
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -59,9 +59,9 @@ class MyService : Service() {
     override fun onCreate() {
         super.onCreate()
         view = LayoutInflater.from(this).inflate(R.layout.view_ball_service, null)
-        view1 = LayoutInflater.from(this).inflate(R.layout.layout_hide_view, null)
+        closeView = LayoutInflater.from(this).inflate(R.layout.layout_hide_view, null)
         windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
-        windowManager1 = getSystemService(WINDOW_SERVICE) as WindowManager
+        closeWindowManager = getSystemService(WINDOW_SERVICE) as WindowManager
         gestureDetector = GestureDetector(this, SingleTapConfirm())
         sharedPreferences = getSharedPreferences("SETITNG_NAME", Context.MODE_PRIVATE)
         // The screen size is read once here and used only by the close-zone test.
@@ -109,7 +109,7 @@ class MyService : Service() {
         windowManager.addView(view, layoutParams)
         // The close strip spans the full width at the bottom center and is 300 px high. The
         // close-zone test relies on this height.
-        layoutParams1 = LayoutParams(
+        closeLayoutParams = LayoutParams(
             LayoutParams.MATCH_PARENT,
             LayoutParams.WRAP_CONTENT,
             LAYOUT_FLAG,
@@ -118,11 +118,11 @@ class MyService : Service() {
                 LayoutParams.FLAG_SHOW_WHEN_LOCKED,
             PixelFormat.TRANSLUCENT
         )
-        layoutParams1.gravity = Gravity.BOTTOM or Gravity.CENTER
-        layoutParams1.height = 300
-        layoutParams1.x = 0
-        layoutParams1.y = 0
-        val linearLayoutClose = view1.findViewById<LinearLayout>(R.id.linearLayoutClose)
+        closeLayoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER
+        closeLayoutParams.height = 300
+        closeLayoutParams.x = 0
+        closeLayoutParams.y = 0
+        val linearLayoutClose = closeView.findViewById<LinearLayout>(R.id.linearLayoutClose)
         val relativeLayoutView = view.findViewById<RelativeLayout>(R.id.relativeLayoutView)
         relativeLayoutView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -177,8 +177,8 @@ class MyService : Service() {
                                     stopSelf()
                                 }
 
-                                if (view1.isShown) {
-                                    windowManager1.removeView(view1)
+                                if (closeView.isShown) {
+                                    closeWindowManager.removeView(closeView)
                                 }
                                 return true
                             }
@@ -208,12 +208,12 @@ class MyService : Service() {
                                     // bottom close strip. Example: a width of 1080 gives mid 540;
                                     // with a close area 200 wide and a dot 100 wide, the dot's left
                                     // must lie between 290 and 640.
-                                    if (dotTop() > windowHeight - view1.height - view.height && dotLeft() > mid - linearLayoutClose.width - view.width / 2 && dotLeft() < mid + linearLayoutClose.width / 2) {
+                                    if (dotTop() > windowHeight - closeView.height - view.height && dotLeft() > mid - linearLayoutClose.width - view.width / 2 && dotLeft() < mid + linearLayoutClose.width / 2) {
                                         vibrator.vibrate(100)
                                         stopSelf()
                                     }
-                                    if (view1.isShown) {
-                                        windowManager1.removeView(view1)
+                                    if (closeView.isShown) {
+                                        closeWindowManager.removeView(closeView)
                                     }
                                     // Dropping the listener means a locked dot needs a new long
                                     // press before it can be dragged again.
@@ -238,8 +238,8 @@ class MyService : Service() {
                                     lastAction = event.action
                                     // The close strip is added on the first move only. The isShown
                                     // check keeps it from being added to the window manager twice.
-                                    if (!view1.isShown) {
-                                        windowManager1.addView(view1, layoutParams1)
+                                    if (!closeView.isShown) {
+                                        closeWindowManager.addView(closeView, closeLayoutParams)
                                     }
                                     return true
                                 }
@@ -265,8 +265,8 @@ class MyService : Service() {
                     // dot's click listener, as it does on a locked dot.
                     if (gestureDetector.onTouchEvent(event)) {
                         v.performClick()
-                        if (view1.isShown) {
-                            windowManager1.removeView(view1)
+                        if (closeView.isShown) {
+                            closeWindowManager.removeView(closeView)
                         }
                         return true
                     }
@@ -290,12 +290,12 @@ class MyService : Service() {
                             val mid = windowWidth / 2
                             // Same close-zone test as the locked path. With a height of 1920, a
                             // strip 300 high and a dot 100 high, the dot's top must exceed 1520.
-                            if (dotTop() > windowHeight - view1.height - view.height && dotLeft() > mid - linearLayoutClose.width - view.width / 2 && dotLeft() < mid + linearLayoutClose.width / 2) {
+                            if (dotTop() > windowHeight - closeView.height - view.height && dotLeft() > mid - linearLayoutClose.width - view.width / 2 && dotLeft() < mid + linearLayoutClose.width / 2) {
                                 vibrator.vibrate(100)
                                 stopSelf()
                             }
-                            if (view1.isShown) {
-                                windowManager1.removeView(view1)
+                            if (closeView.isShown) {
+                                closeWindowManager.removeView(closeView)
                             }
                             if (isLockDot) {
                                 relativeLayoutView.setOnTouchListener(null)
@@ -311,8 +311,8 @@ class MyService : Service() {
                             windowManager.updateViewLayout(view, layoutParams)
                             lastAction = event.action
                             // The close strip is added once, on the first move of a drag.
-                            if (!view1.isShown) {
-                                windowManager1.addView(view1, layoutParams1)
+                            if (!closeView.isShown) {
+                                closeWindowManager.addView(closeView, closeLayoutParams)
                             }
                             return true
                         }
