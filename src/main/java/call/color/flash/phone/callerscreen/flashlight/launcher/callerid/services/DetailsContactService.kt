@@ -48,20 +48,20 @@ class DetailsContactService : Service() {
     private lateinit var database: CallerDatabase
 
     private fun getPhotoUri(contactId: Long): Uri {
-        val person = ContentUris
+        val contactUri = ContentUris
                 .withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId)
-        return Uri.withAppendedPath(person, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY)
+        return Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY)
     }
 
     /**
-     * The animated value is passed as y, so this slides the overlay's vertical offset from viewX
-     * to endX over 500 ms.
+     * The animated value is passed as y, so this slides the overlay's vertical offset from startY
+     * to endY over 500 ms.
      */
-    private fun overlayAnimation(viewToAnimate: View, viewX: Int, endX: Int) {
-        val anim = ValueAnimator.ofInt(viewX, endX)
+    private fun overlayAnimation(viewToAnimate: View, startY: Int, endY: Int) {
+        val anim = ValueAnimator.ofInt(startY, endY)
         anim.addUpdateListener { valueAnimator ->
-            val `val` = valueAnimator.animatedValue as Int
-            updateViewLayout(viewToAnimate, null, `val`, null, null)
+            val offsetY = valueAnimator.animatedValue as Int
+            updateViewLayout(viewToAnimate, null, offsetY, null, null)
         }
         anim.duration = 500
         anim.start()
@@ -104,8 +104,8 @@ class DetailsContactService : Service() {
         view: View?,
         x: Int?,
         y: Int?,
-        w: Int?,
-        h: Int?
+        width: Int?,
+        height: Int?
     ) {
         if (view == null) {
             return
@@ -117,11 +117,11 @@ class DetailsContactService : Service() {
         if (y != null) {
             params.y = y
         }
-        if (w != null && w > 0) {
-            params.width = w
+        if (width != null && width > 0) {
+            params.width = width
         }
-        if (h != null && h > 0) {
-            params.height = h
+        if (height != null && height > 0) {
+            params.height = height
         }
         windowManager.updateViewLayout(view, params)
     }
@@ -136,8 +136,6 @@ class DetailsContactService : Service() {
 
         // With a null intent nothing is shown and the default result is returned.
         if (intent != null) {
-            val contentResolver = contentResolver
-
             val contactId = intent.getStringExtra("contactId")!!
             val contactName = intent.getStringExtra("contactName")!!
             val listPhoneNumber = ContactUtils.getHashmapIdAndPhone(this, contactId).entries.iterator().next().key
@@ -160,10 +158,10 @@ class DetailsContactService : Service() {
             shortName.text = ""
             // Builds initials from space-separated words, e.g. "Ann  Lee" gives "AL". Empty pieces
             // from repeated spaces are skipped.
-            for (element in contactName.split(" ")) {
-                if (element.isNotEmpty()) {
-                    val nameAvatar = element.substring(0, 1)
-                    shortName.append(nameAvatar)
+            for (word in contactName.split(" ")) {
+                if (word.isNotEmpty()) {
+                    val initial = word.substring(0, 1)
+                    shortName.append(initial)
                 }
             }
 
