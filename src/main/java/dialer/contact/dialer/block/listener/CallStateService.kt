@@ -18,7 +18,7 @@ class CallStateService : Service() {
     var callType: String? = null
     var isIncomingCall = true
 
-    private fun stopRecording() {
+    private fun stopForegroundService() {
         stopForeground(true)
         stopSelf()
     }
@@ -33,9 +33,8 @@ class CallStateService : Service() {
             .setContentTitle("CallerID enable")
             .setSmallIcon(R.mipmap.ic_launcher)
             .build()
-        // Id 1 is the same value as Notifications.NOTIFICATION_ID__CALL_RECORDING. The Builder
-        // call above creates the channel before this runs.
-        startForeground(1, notification)
+        // The Builder call above creates the channel before this runs.
+        startForeground(Notifications.NOTIFICATION_ID__CALL_RECORDING, notification)
     }
 
     override fun onDestroy() {
@@ -74,9 +73,9 @@ class CallStateService : Service() {
 
                 // The follow-up only runs when the saved back-end key is empty and a number was
                 // captured earlier.
-                val keyChekkk = SessionManager.getInstance().getKeySaveBackEndCall()
+                val backEndCallKey = SessionManager.getInstance().getKeySaveBackEndCall()
 
-                if (keyChekkk =="" &&phoneNumber!=null){
+                if (backEndCallKey =="" &&phoneNumber!=null){
 
                     Log.d("AppLog","call stopped")
 
@@ -89,7 +88,7 @@ class CallStateService : Service() {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent.putExtra("phone", phoneNumber)
                         startService(intent)
-                        stopRecording()
+                        stopForegroundService()
 
                     }, 1500)
                 }
