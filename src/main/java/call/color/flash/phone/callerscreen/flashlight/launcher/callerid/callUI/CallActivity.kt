@@ -353,16 +353,16 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
     // The ToneGenerator constants 0 to 9 are the digits, TONE_DTMF_S (10) is '*' and TONE_DTMF_P
     // (11) is '#'. Any other value appends nothing to the field.
     private fun playTone(tone: Int, durationMs: Int) {
-        val phoneNumber = findViewById<View>(R.id.diapadLayout)
+        val digitsField = findViewById<View>(R.id.diapadLayout)
             .findViewById<EditText>(R.id.editTextNumberDialpad)
 
-        phoneNumber?.let {
+        digitsField?.let {
 
             when (tone) {
-                10 -> {
+                TONE_DTMF_S -> {
                     it.append("*")
                 }
-                11 -> {
+                TONE_DTMF_P -> {
                     it.append("#")
                 }
                 else -> {
@@ -564,8 +564,8 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun clearDialpad() {
         if (diapadLayout.findViewById<View?>(R.id.editTextNumberDialpad) != null) {
-            val phoneNumber = diapadLayout.findViewById<DigitsEditText>(R.id.editTextNumberDialpad)
-            phoneNumber.text.clear()
+            val digitsField = diapadLayout.findViewById<DigitsEditText>(R.id.editTextNumberDialpad)
+            digitsField.text.clear()
         }
 
     }
@@ -588,7 +588,7 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private fun lickHandler() {
+    private fun setClickListeners() {
         for (buttonId in buttonIds) {
             val keypadView: KeypadView = findViewById(buttonId)
             keypadView.setOnClickListener(this)
@@ -600,8 +600,8 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
             hideDialpad()
         }
         diapadLayout.findViewById<ImageButton>(R.id.imageButtonDelete).setOnClickListener {
-            val phoneNumber = diapadLayout.findViewById<DigitsEditText>(R.id.editTextNumberDialpad)
-            val digits = phoneNumber.text
+            val digitsField = diapadLayout.findViewById<DigitsEditText>(R.id.editTextNumberDialpad)
+            val digits = digitsField.text
             // Removes the last digit. An empty field is left as it is.
             if (digits.isNotEmpty()) {
                 diapadLayout.findViewById<DigitsEditText>(R.id.editTextNumberDialpad)
@@ -651,22 +651,22 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
                         MotionEvent.ACTION_MOVE -> {
                             val y: Float = event.rawY + dY
                             val padding = view.height / 2f
-                            var desY = y
-                            // padding is half the avatar's height, so desY puts the avatar's
+                            var targetY = y
+                            // padding is half the avatar's height, so targetY puts the avatar's
                             // centre on the answer button's top edge. Past that point the avatar
                             // is held in place and the answer flag is set.
                             if ((y <= btnAnswer.top - padding)) {
                                 isComingPickReady = true
-                                desY = btnAnswer.top * 1.0f - padding
+                                targetY = btnAnswer.top * 1.0f - padding
                             } else if ((y <= btnAnswer.bottom - padding)) {
                                 handleColorAnswerAnimation(padding, y)
                             } else if ((y >= btnCancelComingCall.bottom - padding)) {
                                 isComingEndCallReady = true
-                                desY = btnCancelComingCall.bottom * 1.0f - padding
+                                targetY = btnCancelComingCall.bottom * 1.0f - padding
                             } else if (y >= btnCancelComingCall.top - padding) {
                                 handleColorHangupAnimation(padding, y)
                             }
-                            view.y = desY
+                            view.y = targetY
                         }
                         MotionEvent.ACTION_UP -> {
                             // Answering takes priority if both flags were set during one drag.
@@ -705,8 +705,8 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
     // snaps to 1, which also marks the call as ready to answer.
     private fun handleColorAnswerAnimation(padding: Float, y: Float) {
         val heightMoving = y - (btnAnswer.top - padding)
-        val MAX_MOVING = btnAnswer.bottom - btnAnswer.top
-        var fraction: Float = 1 - (heightMoving / MAX_MOVING)
+        val maxMoving = btnAnswer.bottom - btnAnswer.top
+        var fraction: Float = 1 - (heightMoving / maxMoving)
         if (fraction > 0.9) fraction = 1.0f
         val color = getColor(fraction, R.color.bg_calling, R.color.colorGreen)
         isComingPickReady = fraction == 1.0f
@@ -734,8 +734,8 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
     // reject.
     private fun handleColorHangupAnimation(padding: Float, y: Float) {
         val heightMoving = btnCancelComingCall.bottom - padding - y
-        val MAX_MOVING = btnCancelComingCall.bottom - btnCancelComingCall.top
-        var fraction = 1 - heightMoving / MAX_MOVING
+        val maxMoving = btnCancelComingCall.bottom - btnCancelComingCall.top
+        var fraction = 1 - heightMoving / maxMoving
         if (fraction > 0.9) fraction = 1.0f
         val color = getColor(fraction, R.color.bg_calling, R.color.colorRed)
         isComingEndCallReady = fraction == 1.0f
@@ -812,11 +812,10 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
         // For a tel: URI, the scheme-specific part is the number itself. A call without a handle,
         // such as a conference, opens this screen with no data and so with no number.
         mPhoneNumber = intent.data?.schemeSpecificPart
-        val number: String? = mPhoneNumber
-        val displayName = getContactName(number, this)
-        mPhoneNumberDisplay = if (TextUtils.isEmpty(displayName)) number else displayName
+        val displayName = getContactName(mPhoneNumber, this)
+        mPhoneNumberDisplay = if (TextUtils.isEmpty(displayName)) mPhoneNumber else displayName
 
-        lickHandler()
+        setClickListeners()
         setupViewpager()
 
     }
