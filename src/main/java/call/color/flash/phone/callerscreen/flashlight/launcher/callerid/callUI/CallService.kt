@@ -18,8 +18,8 @@ class CallService : InCallService() {
     private var isShowEnded: Boolean = true
     private fun isScreenLocked(): Boolean {
         // The keyguard counts as locked while the lock screen is shown.
-        val myKM = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-        return myKM.isKeyguardLocked
+        val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+        return keyguardManager.isKeyguardLocked
     }
 
     private fun isScreenOn(): Boolean {

@@ -106,7 +106,7 @@ class ShowPopupComingService : Service() {
         // With no contact match the number itself is shown as the name.
         mPhoneNumberDisplay = if (TextUtils.isEmpty(phoneName)) mPhoneNumber else phoneName
         // Close the popup shortly after the call is disconnected
-        mDisposable!!.add(OngoingCall.state.filter { s -> s == Call.STATE_DISCONNECTED }.delay(1, TimeUnit.SECONDS).firstElement().subscribe(Consumer { stopSelf() }))
+        mDisposable!!.add(OngoingCall.state.filter { state -> state == Call.STATE_DISCONNECTED }.delay(1, TimeUnit.SECONDS).firstElement().subscribe(Consumer { stopSelf() }))
         setUI()
     }
 
