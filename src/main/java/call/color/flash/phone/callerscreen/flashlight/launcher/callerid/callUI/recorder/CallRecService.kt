@@ -32,11 +32,11 @@ class CallRecService : Service() {
     val CHANNEL_ID = "ForegroundServiceChannel"
 
     private val AUDIO_RECORDER_FILE_EXT_3GP = ".3gp"
-    private val AUDIO_RECORDER_FILE_EXT_MP4 = ".mp3"
+    private val AUDIO_RECORDER_FILE_EXT_MP3 = ".mp3"
 
     private val output_formats = intArrayOf(MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.OutputFormat.THREE_GPP)
 
-    private val file_exts = arrayOf(AUDIO_RECORDER_FILE_EXT_MP4, AUDIO_RECORDER_FILE_EXT_3GP)
+    private val file_exts = arrayOf(AUDIO_RECORDER_FILE_EXT_MP3, AUDIO_RECORDER_FILE_EXT_3GP)
 
     private var recorder: MediaRecorder? = null
 
@@ -91,9 +91,9 @@ class CallRecService : Service() {
         isRunning = true
         // A start intent must carry "phone_number", or this throws. The number is kept in the
         // companion so other code can read which call is being recorded.
-        EXTRA_PHONE_INTENT = intent.getStringExtra("phone_number")!!
+        recordedNumber = intent.getStringExtra("phone_number")!!
 
-        configureStartRecording(this, EXTRA_PHONE_INTENT)
+        configureStartRecording(this, recordedNumber)
 
         return START_NOT_STICKY
     }
@@ -103,12 +103,12 @@ class CallRecService : Service() {
      * then prepare and start. If either caught exception is thrown, isRecording stays false, so
      * the stop path skips MediaRecorder.stop().
      */
-    private fun configureStartRecording(context: Context, extraPhoneIntent: String) {
+    private fun configureStartRecording(context: Context, phoneNumber: String) {
         try {
             recorder = MediaRecorder()
             recorder!!.setAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION)
             recorder!!.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB)
-            recorder!!.setOutputFile(getFilename(extraPhoneIntent))
+            recorder!!.setOutputFile(getFilename(phoneNumber))
             recorder!!.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
             recorder!!.setAudioChannels(1)
             recorder!!.setAudioSamplingRate(8000)
@@ -147,25 +147,25 @@ class CallRecService : Service() {
      * recorder opens the path. For number 5551234 the name is "5551234_" plus the
      * dd-MM-yy-HH-mm-ss time. currentFormat 0 then picks file_exts[0], which is ".mp3".
      */
-    private fun getFilename(extraPhoneIntent: String): String {
+    private fun getFilename(phoneNumber: String): String {
         val filepath = Environment.getExternalStorageDirectory().path
         val file = File(filepath, AUDIO_RECORDER_FOLDER)
         if(!file.exists()) {
             file.mkdirs()
         }
 
-        val handler = DatabaseHandler(this)
+        val recordDatabase = DatabaseHandler(this)
         val cal = Calendar.getInstance()
         val sdf = SimpleDateFormat("dd-MM-yy-HH-mm-ss")
         val date = cal.time
-        val filename = String.format("%s_%s", extraPhoneIntent, sdf.format(date)) + file_exts[currentFormat]
+        val filename = String.format("%s_%s", phoneNumber, sdf.format(date)) + file_exts[currentFormat]
         // The part before the first "_" is the phone number
-        val data = filename.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val nameParts = filename.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         // The time is read once into date, so the stored path, the stored timestamp and the
         // returned path all match.
-        handler.addRecordFile(Audio(data[0], file.absolutePath + "/" + String.format("%s_%s", extraPhoneIntent, sdf.format(date)) + file_exts[currentFormat], date.time))
+        recordDatabase.addRecordFile(Audio(nameParts[0], file.absolutePath + "/" + String.format("%s_%s", phoneNumber, sdf.format(date)) + file_exts[currentFormat], date.time))
 
-        return file.absolutePath + "/" + String.format("%s_%s", extraPhoneIntent, sdf.format(date)) + file_exts[currentFormat]
+        return file.absolutePath + "/" + String.format("%s_%s", phoneNumber, sdf.format(date)) + file_exts[currentFormat]
     }
 
     /**
@@ -246,6 +246,6 @@ class CallRecService : Service() {
 
         const val ACTION_SHOW_NOTIFY = "call.color.flash.phone.callerscreen.flashlight.launcher.callerid.callUI.recorder.ACTION_SHOW_NOTIFY"
 
-        lateinit var EXTRA_PHONE_INTENT: String
+        lateinit var recordedNumber: String
     }
 }
