@@ -32,13 +32,13 @@ abstract class BaseCallOptionTabFragment : Fragment() {
      * number, STOP_RECORD means stop.
      */
     fun record(isRecord: Boolean) {
-        val service = Intent(requireActivity(), CallRecService::class.java)
+        val recordIntent = Intent(requireActivity(), CallRecService::class.java)
         if (isRecord) {
-            service.putExtra("phone_number", parent.mPhoneNumber)
-            requireActivity().startService(service)
+            recordIntent.putExtra("phone_number", parent.mPhoneNumber)
+            requireActivity().startService(recordIntent)
         } else {
-            service.action = "call.color.flash.phone.callerscreen.flashlight.launcher.callerid.callUI.recorder.STOP_RECORD"
-            requireActivity().startService(service)
+            recordIntent.action = CallRecService.ACTION_STOP_RECORD
+            requireActivity().startService(recordIntent)
         }
     }
 
@@ -49,11 +49,11 @@ abstract class BaseCallOptionTabFragment : Fragment() {
         if (name == parent.mPhoneNumber) {
             name = "Unknown Caller"
         }
-        val servicecall = Intent(requireActivity(), CallRecService::class.java)
-        servicecall.action = "call.color.flash.phone.callerscreen.flashlight.launcher.callerid.callUI.recorder.ACTION_SHOW_NOTIFY"
-        servicecall.putExtra("title", name)
-        servicecall.putExtra("phone", phoneNumber)
-        requireActivity().startService(servicecall)
+        val notifyIntent = Intent(requireActivity(), CallRecService::class.java)
+        notifyIntent.action = CallRecService.ACTION_SHOW_NOTIFY
+        notifyIntent.putExtra("title", name)
+        notifyIntent.putExtra("phone", phoneNumber)
+        requireActivity().startService(notifyIntent)
     }
 
     fun speaker(isOpen: Boolean) {
