@@ -11,11 +11,11 @@ class ViewPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_
     /**
      * Pages are created once and getItem hands back these same instances.
      */
-    var callOptionPage1Fragment: CallOptionPage1Fragment = CallOptionPage1Fragment()
-    var callOptionPage2Fragment: CallOptionPage2Fragment = CallOptionPage2Fragment()
+    var callControlsFragment: CallControlsFragment = CallControlsFragment()
+    var addCallFragment: AddCallFragment = AddCallFragment()
 
     override fun getItem(position: Int): Fragment {
-        return if (position == 0) callOptionPage1Fragment else callOptionPage2Fragment
+        return if (position == 0) callControlsFragment else addCallFragment
     }
 
     override fun getCount(): Int {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
 
 /** The second page of call options: add a call. */
-class CallOptionPage2Fragment : BaseCallOptionTabFragment() {
+class AddCallFragment : BaseCallOptionTabFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_call_option_page2, container, false)
     }

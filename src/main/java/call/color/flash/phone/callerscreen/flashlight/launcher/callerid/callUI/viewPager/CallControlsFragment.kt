@@ -1,6 +1,7 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.callUI.viewPager
 
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import call.color.flash.phone.callerscreen.flashlight.launcher.AppController
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
 
-class CallOptionPage1Fragment : BaseCallOptionTabFragment() {
+class CallControlsFragment : BaseCallOptionTabFragment() {
     /**
      * Toggle states start off and are local to this fragment. They are not read back from the
      * call.
@@ -38,15 +39,15 @@ class CallOptionPage1Fragment : BaseCallOptionTabFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<LinearLayout>(R.id.btnHold)
-            .setOnClickListener { v: View? -> holdCall() }
+            .setOnClickListener { holdCall() }
         requireView().findViewById<LinearLayout>(R.id.btnSpeaker)
-            .setOnClickListener { v: View? -> openSpeaker() }
+            .setOnClickListener { openSpeaker() }
         requireView().findViewById<LinearLayout>(R.id.btnSilence)
-            .setOnClickListener { v: View? -> muteCall() }
+            .setOnClickListener { muteCall() }
         requireView().findViewById<LinearLayout>(R.id.btnKeypad)
-            .setOnClickListener { v: View? -> openKeyboard() }
+            .setOnClickListener { openKeyboard() }
         requireView().findViewById<LinearLayout>(R.id.btnRecording)
-            .setOnClickListener { v: View? -> openRecord() }
+            .setOnClickListener { openRecord() }
     }
 
     private fun holdCall() {
@@ -57,7 +58,7 @@ class CallOptionPage1Fragment : BaseCallOptionTabFragment() {
         // Active buttons use the theme tint. Inactive ones use -0x1, the ARGB int 0xFFFFFFFF.
         imgHold.imageTintList =
             if (isHold) ColorStateList.valueOf(resources.getColor(R.color.tool_theme)) else ColorStateList.valueOf(
-                -0x1
+                Color.WHITE
             )
     }
 
@@ -66,7 +67,7 @@ class CallOptionPage1Fragment : BaseCallOptionTabFragment() {
         val imgMute = requireView().findViewById<ImageView>(R.id.img_micro)
         imgMute.imageTintList =
             if (isMute) ColorStateList.valueOf(resources.getColor(R.color.tool_theme)) else ColorStateList.valueOf(
-                -0x1
+                Color.WHITE
             )
         mute(isMute)
     }
@@ -77,7 +78,7 @@ class CallOptionPage1Fragment : BaseCallOptionTabFragment() {
         val imgRecord = requireView().findViewById<ImageView>(R.id.imgRecord)
         imgRecord.imageTintList =
             if (isRecording) ColorStateList.valueOf(resources.getColor(R.color.tool_theme)) else ColorStateList.valueOf(
-                -0x1
+                Color.WHITE
             )
         record(isRecording)
     }
@@ -87,7 +88,7 @@ class CallOptionPage1Fragment : BaseCallOptionTabFragment() {
         val imgSpeaker = requireView().findViewById<ImageView>(R.id.img_speaker)
         imgSpeaker.imageTintList =
             if (isSpeaker) ColorStateList.valueOf(resources.getColor(R.color.tool_theme)) else ColorStateList.valueOf(
-                -0x1
+                Color.WHITE
             )
         speaker(isSpeaker)
     }
