@@ -25,7 +25,7 @@ class MergeContactActivityTest {
         HostProviders.register()
         val anna = HostProviders.addContact("Anna Lee", "5550101")
         HostProviders.addContact("Ben Ode", "5550102")
-        // "Merge" on Anna's details page (Control2Fragment) opens the screen with her contactID.
+        // "Merge" on Anna's details page (ContactMergeDeleteFragment) opens the screen with her contactID.
         val contact = Contact().apply { id = anna.toString(); name = "Anna Lee"; phoneNumber.add("5550101") }
         val details = Robolectric.buildActivity(DetailsContactActivity::class.java,
                 Intent(app, DetailsContactActivity::class.java).putExtra("contact", contact)).setup().get()

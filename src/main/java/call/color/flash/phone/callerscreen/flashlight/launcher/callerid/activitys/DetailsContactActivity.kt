@@ -16,8 +16,8 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.adapters
 import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.adapters.PagerAdapter
 import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.adapters.PhoneAdapter
 import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.databases.CallerDatabase
-import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.fragments.views.Control1Fragment
-import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.fragments.views.Control2Fragment
+import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.fragments.views.ContactActionsFragment
+import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.fragments.views.ContactMergeDeleteFragment
 import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.models.Contact
 import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.utils.ActionIntentUtils
 import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.utils.LogsManager
@@ -214,12 +214,12 @@ class DetailsContactActivity : AppCompatActivity(), PhoneAdapter.OnClickItemList
     private fun setView() {
         val pagerAdapter = PagerAdapter(supportFragmentManager)
         pagerAdapter.addFragment(
-            Control1Fragment(
+            ContactActionsFragment(
                 contact,
                 textViewShortName.text.toString()
             )
         )
-        pagerAdapter.addFragment(Control2Fragment(contact))
+        pagerAdapter.addFragment(ContactMergeDeleteFragment(contact))
 
         viewPager.adapter = pagerAdapter
         tabLayout.setupWithViewPager(viewPager)

@@ -36,7 +36,7 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.utils.Sh
 
 import java.io.IOException
 
-class Control1Fragment(private val contact: Contact, private val textShortName: String) : Fragment() {
+class ContactActionsFragment(private val contact: Contact, private val textShortName: String) : Fragment() {
     private lateinit var linearLayoutFavourite: LinearLayout
     private lateinit var linearLayoutShareContact: LinearLayout
     private lateinit var linearLayoutAddressBook: LinearLayout
@@ -46,7 +46,7 @@ class Control1Fragment(private val contact: Contact, private val textShortName: 
     private lateinit var linearLayoutNote: LinearLayout
     private lateinit var linearLayoutReminder: LinearLayout
 
-    private var temp = 0
+    private var animatedRowCount = 0
 
     private lateinit var imageViewFavourite: ImageView
     private lateinit var textViewFavourite: TextView
@@ -55,7 +55,7 @@ class Control1Fragment(private val contact: Contact, private val textShortName: 
      * Draws the text in black at 25px onto a bitmap sized to the measured text. An empty string
      * measures 0 wide, and createBitmap rejects a zero width.
      */
-    private fun drawTextToBitmap(mText: String): Bitmap {
+    private fun drawTextToBitmap(text: String): Bitmap {
         val textSize = 25.0f
         val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         textPaint.textSize = textSize
@@ -63,14 +63,14 @@ class Control1Fragment(private val contact: Contact, private val textShortName: 
         textPaint.textAlign = Paint.Align.CENTER
         // With the baseline at -ascent, the tallest glyph's top lands on row 0.
         val baseline = -textPaint.ascent() // ascent() is negative
-        val width = (textPaint.measureText(mText) + 0.5f).toInt()  // round
+        val width = (textPaint.measureText(text) + 0.5f).toInt()  // round
         // Adding 0.5f before toInt() rounds the positive sizes to the nearest pixel instead of
         // truncating.
         val height: Int = (baseline + textPaint.descent() + 0.5f).toInt()
         val image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(image)
         // Centre-aligned text is drawn around x, so x is the middle of the bitmap.
-        canvas.drawText(mText, width / 2f, baseline, textPaint)
+        canvas.drawText(text, width / 2f, baseline, textPaint)
         return image
     }
 
@@ -90,15 +90,15 @@ class Control1Fragment(private val contact: Contact, private val textShortName: 
     }
 
     /**
-     * Each call bumps temp and, 50 ms later, starts the next row, so the rows pop in as a chain:
+     * Each call bumps animatedRowCount and, 50 ms later, starts the next row, so the rows pop in as a chain:
      * favourite, ringtones, share contact, shortcut, address book, share app, note, reminder.
      */
     private fun setAnimation(view: View?) {
-        // temp is never reset here. Once it passes 7 no branch matches, so the chain ends, and any
+        // animatedRowCount is never reset here. Once it passes 7 no branch matches, so the chain ends, and any
         // later call animates only its own view.
-        temp++
+        animatedRowCount++
 
-        val animation1: Animation = ScaleAnimation(
+        val animation: Animation = ScaleAnimation(
             0.0f,
             1.0f,
             0.0f,
@@ -108,15 +108,15 @@ class Control1Fragment(private val contact: Contact, private val textShortName: 
             ScaleAnimation.RELATIVE_TO_SELF,
             0.5f
         )
-        animation1.duration = 500
+        animation.duration = 500
 
-        animation1.interpolator = OvershootInterpolator()
+        animation.interpolator = OvershootInterpolator()
         // The view must not be null. The fields passed in from the chain are set in mapping(), so
         // mapping() must run before the first call.
-        view!!.startAnimation(animation1)
+        view!!.startAnimation(animation)
 
         Handler().postDelayed({
-            when (temp) {
+            when (animatedRowCount) {
                 1 -> {
                     setAnimation(linearLayoutRingtones)
                 }

@@ -16,7 +16,7 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.models.C
 import call.color.flash.phone.callerscreen.flashlight.launcher.merge.MergeContactActivity
 
 /** The second page of contact-detail actions: merge with another contact, delete the contact. */
-class Control2Fragment(private val contact: Contact) : Fragment() {
+class ContactMergeDeleteFragment(private val contact: Contact) : Fragment() {
     private val REQUEST_DELETE = 111
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
