@@ -34,7 +34,7 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.views.Sw
 class FavouriteContactFragment : Fragment() {
     private var listContactFavourite = ArrayList<Contact>()
     private lateinit var recyclerViewFavourite: RecyclerView
-    private lateinit var adapterListFactory: ContactFavouriteAdapter
+    private lateinit var adapterFavourite: ContactFavouriteAdapter
     private lateinit var sharedPreferences: SharedPreferences
     /**
      * Holds the most recent loader so it can be cancelled when a new load starts or the view or
@@ -65,7 +65,7 @@ class FavouriteContactFragment : Fragment() {
                         if(isHideMe) {
                             // With "me" hidden, position 1 holds the first loaded contact rather
                             // than the "me" entry.
-                            val contact = adapterListFactory.getData()[position] as Contact
+                            val contact = adapterFavourite.getData()[position]
                             // The last argument is true here and false in the left-swipe handler,
                             // which is the only difference between the two handlers.
                             contact.phoneNumber.firstOrNull()?.let { PhoneUtils.makePhoneCall(context!!, it, true) }
@@ -75,13 +75,13 @@ class FavouriteContactFragment : Fragment() {
                         }
                     }
                     else -> {
-                        val contact = adapterListFactory.getData()[position] as Contact
+                        val contact = adapterFavourite.getData()[position]
                         contact.phoneNumber.firstOrNull()?.let { PhoneUtils.makePhoneCall(context!!, it, true) }
                     }
                 }
                 // The swiped row is not removed, so rebinding it slides it back into place after
                 // the call starts.
-                adapterListFactory.notifyItemChanged(position)
+                adapterFavourite.notifyItemChanged(position)
             }
         }
         val itemTouchHelper = ItemTouchHelper(swipeToCallHandler)
@@ -102,7 +102,7 @@ class FavouriteContactFragment : Fragment() {
                     }
                     1 -> {
                         if(isHideMe) {
-                            val contact = adapterListFactory.getData()[position] as Contact
+                            val contact = adapterFavourite.getData()[position]
                             contact.phoneNumber.firstOrNull()?.let { PhoneUtils.makePhoneCall(context!!, it, false) }
                         }
                         else {
@@ -110,11 +110,11 @@ class FavouriteContactFragment : Fragment() {
                         }
                     }
                     else -> {
-                        val contact = adapterListFactory.getData()[position] as Contact
+                        val contact = adapterFavourite.getData()[position]
                         contact.phoneNumber.firstOrNull()?.let { PhoneUtils.makePhoneCall(context!!, it, false) }
                     }
                 }
-                adapterListFactory.notifyItemChanged(position)
+                adapterFavourite.notifyItemChanged(position)
             }
         }
         val itemTouchHelper = ItemTouchHelper(swipeToCallHandler)
@@ -136,8 +136,8 @@ class FavouriteContactFragment : Fragment() {
             listContactFavourite.add(Contact("me"))
         }
 
-        adapterListFactory = ContactFavouriteAdapter(listContactFavourite, context!!, activity!!, onItemClickListener, isHideMe)
-        recyclerViewFavourite.adapter = adapterListFactory
+        adapterFavourite = ContactFavouriteAdapter(listContactFavourite, context!!, activity!!, onItemClickListener, isHideMe)
+        recyclerViewFavourite.adapter = adapterFavourite
         // The query runs on the calling thread, but the cursor is read and closed inside the
         // background task.
         val cursor = context!!.contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, "starred='1'", null, null)
@@ -208,7 +208,7 @@ class FavouriteContactFragment : Fragment() {
                     // at index 1 when "me" is hidden and at index 2 otherwise. This keeps the
                     // position rules in the swipe handlers valid.
                     listContactFavourite.addAll(result)
-                    adapterListFactory.notifyDataSetChanged()
+                    adapterFavourite.notifyDataSetChanged()
                 }
                 super.onPostExecute(result)
             }
@@ -216,8 +216,8 @@ class FavouriteContactFragment : Fragment() {
     }
 
     private fun initRecycler() {
-        val linearLayout = LinearLayoutManager(context!!, LinearLayoutManager.VERTICAL, false)
-        recyclerViewFavourite.layoutManager = linearLayout
+        val layoutManager = LinearLayoutManager(context!!, LinearLayoutManager.VERTICAL, false)
+        recyclerViewFavourite.layoutManager = layoutManager
     }
 
     private fun mapping(view: View) {
