@@ -21,7 +21,7 @@ class GereralFragment : Fragment() {
     private lateinit var sharedPreferences: SharedPreferences
     private lateinit var linearLayoutDefaultView: LinearLayout
     private lateinit var textViewDefaultView: TextView
-    var temp: Int = 0
+    var defaultView: Int = 0
     private lateinit var linearLayoutDualSim: LinearLayout
     private lateinit var switchDualSim: Switch
     private lateinit var imageViewDetailsDualSim: ImageView
@@ -42,33 +42,33 @@ class GereralFragment : Fragment() {
         mappingView(view)
 
         // Defaults to 1 when nothing has been saved yet.
-        this.temp = sharedPreferences.getInt("KEY_DEFAULT_VIEW", 1)
-        when (this.temp) {
+        this.defaultView = sharedPreferences.getInt("KEY_DEFAULT_VIEW", 1)
+        when (this.defaultView) {
             1 -> textViewDefaultView.text = "All Contact"
             // As after a tap that shows Recents, the counter restarts so the next tap saves 1.
-            2 -> { textViewDefaultView.text = "Recents"; this.temp = 0 }
+            2 -> { textViewDefaultView.text = "Recents"; this.defaultView = 0 }
             3 -> textViewDefaultView.text = "Recents"
             else ->
             {
                 // An unrecognised stored value resets the counter to 0, so the next tap increments
                 // it to 1 and shows "All Contact".
-                this.temp = 0
+                this.defaultView = 0
                 textViewDefaultView.text = "All Contact"
             }
         }
         linearLayoutDefaultView.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
-                this@GereralFragment.temp++
-                sharedPreferences.edit().putInt("KEY_DEFAULT_VIEW", temp).apply()
-                when (temp) {
+                this@GereralFragment.defaultView++
+                sharedPreferences.edit().putInt("KEY_DEFAULT_VIEW", defaultView).apply()
+                when (defaultView) {
                     1 -> textViewDefaultView.text = "All Contact"
                     2 -> {
                         textViewDefaultView.text = "Recents"
-                        temp = 0
+                        defaultView = 0
                     }
                     else ->{
                         textViewDefaultView.text = "All Contact"
-                        temp = 0
+                        defaultView = 0
                     }
                 }
             }

@@ -31,9 +31,9 @@ class PersonalzeFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        val v = inflater.inflate(R.layout.fragment_personalze, container, false)!!
+        val view = inflater.inflate(R.layout.fragment_personalze, container, false)!!
 
-        mappingView(v)
+        mappingView(view)
         val SETITNG_NAME = "SETITNG_NAME"
         // All four settings live in the private preferences file named SETITNG_NAME. Anything else
         // reading them must use the same file name and keys.
@@ -59,8 +59,8 @@ class PersonalzeFragment : Fragment() {
 
         // Stored values 0, 1 and 2 mean Sim 1, Sim 2 and Always ask. Any other stored value is
         // shown as "Always ask" here.
-        var clickSimCard = sharedPreferences.getInt("KEY_SIM_CARD", 0)
-        when (clickSimCard) {
+        var simChoice = sharedPreferences.getInt("KEY_SIM_CARD", 0)
+        when (simChoice) {
             0 -> {
                 textViewDoubleTapSimCard.setText("Sim 1")
             }
@@ -78,15 +78,15 @@ class PersonalzeFragment : Fragment() {
         linearLayoutDoubleTapSimCard.setOnClickListener(View.OnClickListener {
             // Example: from 2 the increment gives 3, which is reset to 0 before saving. Starting
             // from 0 to 2, the saved value stays in 0 to 2.
-            clickSimCard++
-            if (clickSimCard < 3) {
-                sharedPreferences.edit().putInt("KEY_SIM_CARD", clickSimCard).apply()
+            simChoice++
+            if (simChoice < 3) {
+                sharedPreferences.edit().putInt("KEY_SIM_CARD", simChoice).apply()
             } else {
-                clickSimCard = 0
-                sharedPreferences.edit().putInt("KEY_SIM_CARD", clickSimCard).apply()
+                simChoice = 0
+                sharedPreferences.edit().putInt("KEY_SIM_CARD", simChoice).apply()
             }
 
-            when (clickSimCard) {
+            when (simChoice) {
                 0 -> {
                     textViewDoubleTapSimCard.setText("Sim 1")
                 }
@@ -119,22 +119,22 @@ class PersonalzeFragment : Fragment() {
             sharedPreferences.edit().putBoolean("KEY_BIG_TEXT", isBigText).apply()
         })
 
-        return v
+        return view
     }
 
     /**
      * Must run before any lateinit view field is used. onCreateView calls it before setting up
      * listeners.
      */
-    private fun mappingView(v: View) {
-        linearLayoutDoubleTap = v.findViewById(R.id.linearLayoutDoubleTap)
-        textViewDoubleTap = v.findViewById(R.id.textViewDoubleTap)
-        linearLayoutDoubleTapSimCard = v.findViewById(R.id.linearLayoutDoubleTapSimCard)
-        textViewDoubleTapSimCard = v.findViewById(R.id.textViewDoubleTapSimCard)
-        linearLayoutSound = v.findViewById(R.id.linearLayoutSound)
-        switchSound = v.findViewById(R.id.switchSound)
-        linearLayoutBigText = v.findViewById(R.id.linearLayoutBigText)
-        switchBigText = v.findViewById(R.id.switchBigText)
+    private fun mappingView(view: View) {
+        linearLayoutDoubleTap = view.findViewById(R.id.linearLayoutDoubleTap)
+        textViewDoubleTap = view.findViewById(R.id.textViewDoubleTap)
+        linearLayoutDoubleTapSimCard = view.findViewById(R.id.linearLayoutDoubleTapSimCard)
+        textViewDoubleTapSimCard = view.findViewById(R.id.textViewDoubleTapSimCard)
+        linearLayoutSound = view.findViewById(R.id.linearLayoutSound)
+        switchSound = view.findViewById(R.id.switchSound)
+        linearLayoutBigText = view.findViewById(R.id.linearLayoutBigText)
+        switchBigText = view.findViewById(R.id.switchBigText)
 
     }
 }

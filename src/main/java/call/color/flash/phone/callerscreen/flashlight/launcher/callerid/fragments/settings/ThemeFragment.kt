@@ -27,71 +27,59 @@ class ThemeFragment : Fragment() {
      */
     private fun addTheme(): MutableList<Theme> {
         val listTheme = mutableListOf<Theme>()
-        val Theme1 = Theme(
+        listTheme.add(Theme(
             "Theme 1",
             "https://l2pbomb.com/wp-content/uploads/2019/06/dauntless-Mobile-Wallpaper-arid_biome.jpeg"
-        )
-        listTheme.add(Theme1)
-        val Theme2 = Theme(
+        ))
+        listTheme.add(Theme(
             "Theme 2",
             "https://www.ecopetit.cat/wpic/mpic/0-2641_1080x1920-beautiful-red-roses-phone-wallpaper-lockscreen-beautiful.jpg"
 
-        )
-        listTheme.add(Theme2)
-        val Theme3 = Theme(
+        ))
+        listTheme.add(Theme(
             "Theme 3",
             "https://i.imgur.com/MoKiFNf.png"
-        )
-        listTheme.add(Theme3)
-        val Theme4 = Theme(
+        ))
+        listTheme.add(Theme(
             "Theme 4",
             "https://pm1.narvii.com/6347/82dc2c3e469fda37c2680ad61ffc1e469b8f2b41_hq.jpg"
-        )
-        listTheme.add(Theme4)
-        val Theme5 = Theme(
+        ))
+        listTheme.add(Theme(
             "Theme 5",
             "https://i.redd.it/7h2oes6h5e031.jpg"
 
-        )
-        listTheme.add(Theme5)
-        val Theme6 = Theme(
+        ))
+        listTheme.add(Theme(
             "Theme 6",
             "https://www.elsetge.cat/myimg/f/132-1327934_space-wallpapers-phone-2k-nebula-stock.jpg"
-        )
-        listTheme.add(Theme6)
-        val Theme7 = Theme(
+        ))
+        listTheme.add(Theme(
             "Theme 7",
             "https://avante.biz/wp-content/uploads/Phone-Wallpapers/Phone-Wallpapers-038.jpg"
-        )
-        listTheme.add(Theme7)
-        val Theme8 = Theme(
+        ))
+        listTheme.add(Theme(
             "Theme 8",
             "https://www.jakpost.travel/wimages/large/238-2380940_ultra-hd-space-wallpaper-phone.jpg"
 
-        )
-        listTheme.add(Theme8)
-        val Theme9 = Theme(
+        ))
+        listTheme.add(Theme(
             "Theme 9",
             "https://i.pinimg.com/originals/8f/cc/10/8fcc105b069d6e621e93cc3092d58fc5.jpg"
-        )
-        listTheme.add(Theme9)
-        val Theme10 = Theme(
+        ))
+        listTheme.add(Theme(
             "Theme 10",
             "https://wallpaperaccess.com/full/797185.png"
 
-        )
-        listTheme.add(Theme10)
-        val Theme11 = Theme(
+        ))
+        listTheme.add(Theme(
             "Theme 11",
             "https://i.pinimg.com/564x/f7/6f/a6/f76fa62bc9332c6d688e2f5bc635f1fe.jpg"
-        )
-        listTheme.add(Theme11)
-        val Theme12 = Theme(
+        ))
+        listTheme.add(Theme(
             "Theme 12",
             "https://i.pinimg.com/564x/49/cb/12/49cb12ba73bfd92fdf2ca31274681c1a.jpg"
 
-        )
-        listTheme.add(Theme12)
+        ))
         return listTheme
     }
 
@@ -105,14 +93,14 @@ class ThemeFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v = inflater.inflate(R.layout.fragment_theme, container, false)!!
-        mappingView(v)
+        val view = inflater.inflate(R.layout.fragment_theme, container, false)!!
+        mappingView(view)
         setUpRecyclerView()
-        return v
+        return view
     }
 
-    private fun mappingView(v: View) {
-        recyclerViewTheme = v.findViewById(R.id.recyclerViewTheme)
+    private fun mappingView(view: View) {
+        recyclerViewTheme = view.findViewById(R.id.recyclerViewTheme)
     }
 
     private fun setUpRecyclerView() {
