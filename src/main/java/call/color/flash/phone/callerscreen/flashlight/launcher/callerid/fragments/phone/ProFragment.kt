@@ -31,7 +31,7 @@ class ProFragment : Fragment() {
 
     var mCurrentLocationRequest: LocationRequest? = null
 
-    lateinit var v: View
+    lateinit var rootView: View
 
     lateinit var art: LinearLayout
     lateinit var fitness: LinearLayout
@@ -48,16 +48,16 @@ class ProFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Not attached here; the fragment manager adds the returned view to the container.
-        v = inflater.inflate(R.layout.fragment_pro, container, false)
+        rootView = inflater.inflate(R.layout.fragment_pro, container, false)
 
-        art = v.findViewById(R.id.art)
-        fitness = v.findViewById(R.id.fitness)
-        food = v.findViewById(R.id.food)
-        hotel = v.findViewById(R.id.hotel)
-        health = v.findViewById(R.id.health)
-        shoping = v.findViewById(R.id.shoping)
-        travel = v.findViewById(R.id.travel)
-        recoder = v.findViewById(R.id.recoder)
+        art = rootView.findViewById(R.id.art)
+        fitness = rootView.findViewById(R.id.fitness)
+        food = rootView.findViewById(R.id.food)
+        hotel = rootView.findViewById(R.id.hotel)
+        health = rootView.findViewById(R.id.health)
+        shoping = rootView.findViewById(R.id.shoping)
+        travel = rootView.findViewById(R.id.travel)
+        recoder = rootView.findViewById(R.id.recoder)
 
         art.setOnClickListener {
             intentNearbyGoogle("museum")
@@ -89,7 +89,7 @@ class ProFragment : Fragment() {
             )
         }
 
-        return v
+        return rootView
     }
 
     override fun onResume() {
