@@ -31,7 +31,7 @@ public abstract class SwipeToLeftCallCallback extends ItemTouchHelper.Callback {
     public Paint mClearPaint;
     public ColorDrawable mBackground;
     public int backgroundColor;
-    public Drawable deleteDrawable;
+    public Drawable callDrawable;
     public int intrinsicWidth, intrinsicHeight;
 
 
@@ -43,9 +43,9 @@ public abstract class SwipeToLeftCallCallback extends ItemTouchHelper.Callback {
         mClearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         // Icon size is read once here and reused every frame. A missing drawable fails at
         // construction, not mid-swipe.
-        deleteDrawable = ContextCompat.getDrawable(mContext, R.drawable.ic_phone);
-        intrinsicWidth = deleteDrawable.getIntrinsicWidth();
-        intrinsicHeight = deleteDrawable.getIntrinsicHeight();
+        callDrawable = ContextCompat.getDrawable(mContext, R.drawable.ic_phone);
+        intrinsicWidth = callDrawable.getIntrinsicWidth();
+        intrinsicHeight = callDrawable.getIntrinsicHeight();
     }
 
     private void clearCanvas(Canvas c, Float left, Float top, Float right, Float bottom) {
@@ -53,7 +53,7 @@ public abstract class SwipeToLeftCallCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder viewHolder1) {
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
         return false;
     }
 
@@ -100,16 +100,16 @@ public abstract class SwipeToLeftCallCallback extends ItemTouchHelper.Callback {
         mBackground.setBounds(itemCall.getRight() + (int) dX, itemCall.getTop(), itemCall.getRight(), itemCall.getBottom());
         mBackground.draw(c);
 
-        int deleteIconTop = itemCall.getTop() + (itemHeight - intrinsicHeight) / 2;
+        int callIconTop = itemCall.getTop() + (itemHeight - intrinsicHeight) / 2;
         // The margin equals the icon's top gap, so the icon sits in a square inset from the right
         // edge. For a 120 px row and a 48 px icon, the gap is 36 and the left edge is right − 84.
-        int deleteIconTM = (itemHeight - intrinsicHeight) / 2;
-        int deleteIconLeft = itemCall.getRight() - deleteIconTM - intrinsicWidth;
-        int deleteIconRight = itemCall.getRight() - deleteIconTM;
-        int deleteIconBottom = deleteIconTop + intrinsicHeight;
+        int callIconMargin = (itemHeight - intrinsicHeight) / 2;
+        int callIconLeft = itemCall.getRight() - callIconMargin - intrinsicWidth;
+        int callIconRight = itemCall.getRight() - callIconMargin;
+        int callIconBottom = callIconTop + intrinsicHeight;
 
-        deleteDrawable.setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom);
-        deleteDrawable.draw(c);
+        callDrawable.setBounds(callIconLeft, callIconTop, callIconRight, callIconBottom);
+        callDrawable.draw(c);
 
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }

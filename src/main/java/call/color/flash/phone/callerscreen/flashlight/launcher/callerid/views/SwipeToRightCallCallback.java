@@ -34,7 +34,7 @@ public abstract class SwipeToRightCallCallback extends ItemTouchHelper.Callback 
     public Paint mClearPaint;
     public ColorDrawable mBackground;
     public int backgroundColor;
-    public Drawable deleteDrawable;
+    public Drawable callDrawable;
     public int intrinsicWidth, intrinsicHeight;
 
     /**
@@ -43,10 +43,10 @@ public abstract class SwipeToRightCallCallback extends ItemTouchHelper.Callback 
      */
     public float mSwipeRightTextSize = 14;
     /**
-     * This is the unit passed to TypedValue.applyDimension. 2 is TypedValue.COMPLEX_UNIT_SP, so
-     * the size scales with the user's font setting.
+     * This is the unit passed to TypedValue.applyDimension. In sp, the size scales with the user's
+     * font setting.
      */
-    public int mSwipeRightTextUnit = 2;
+    public int mSwipeRightTextUnit = TypedValue.COMPLEX_UNIT_SP;
     public int mSwipeRightTextColor = Color.WHITE;
     public Typeface mSwipeRightTypeface = Typeface.SANS_SERIF;
     /**
@@ -61,9 +61,9 @@ public abstract class SwipeToRightCallCallback extends ItemTouchHelper.Callback 
         backgroundColor = Color.parseColor("#66D15F");
         mClearPaint = new Paint();
         mClearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        deleteDrawable = ContextCompat.getDrawable(mContext, R.drawable.ic_phone);
-        intrinsicWidth = deleteDrawable.getIntrinsicWidth();
-        intrinsicHeight = deleteDrawable.getIntrinsicHeight();
+        callDrawable = ContextCompat.getDrawable(mContext, R.drawable.ic_phone);
+        intrinsicWidth = callDrawable.getIntrinsicWidth();
+        intrinsicHeight = callDrawable.getIntrinsicHeight();
     }
 
     private void clearCanvas(Canvas c, Float left, Float top, Float right, Float bottom) {
@@ -71,7 +71,7 @@ public abstract class SwipeToRightCallCallback extends ItemTouchHelper.Callback 
     }
 
     @Override
-    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder viewHolder1) {
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
         return false;
     }
 
@@ -120,21 +120,21 @@ public abstract class SwipeToRightCallCallback extends ItemTouchHelper.Callback 
 
             // This centres the icon vertically. Integer halves can land it a pixel higher than the
             // line below would.
-            int deleteIconTop = ((itemCall.getBottom() - itemCall.getTop()) / 2) - (intrinsicHeight / 2) + itemCall.getTop();
+            int callIconTop = ((itemCall.getBottom() - itemCall.getTop()) / 2) - (intrinsicHeight / 2) + itemCall.getTop();
             // The gap above the icon is reused as the left inset, keeping the icon as far from the
             // edge as from the top.
-            int deleteIconTM = (itemHeight - intrinsicHeight) / 2;
-            int deleteIconLeft = itemCall.getLeft() + deleteIconTM;
-            int deleteIconRight = itemCall.getLeft() + deleteIconTM + intrinsicWidth;
-            int deleteIconBottom = deleteIconTop + intrinsicHeight;
+            int callIconMargin = (itemHeight - intrinsicHeight) / 2;
+            int callIconLeft = itemCall.getLeft() + callIconMargin;
+            int callIconRight = itemCall.getLeft() + callIconMargin + intrinsicWidth;
+            int callIconBottom = callIconTop + intrinsicHeight;
 
-            deleteDrawable.setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom);
-            deleteDrawable.draw(c);
+            callDrawable.setBounds(callIconLeft, callIconTop, callIconRight, callIconBottom);
+            callDrawable.draw(c);
 
             if (mSwipeRightText != null && mSwipeRightText.length() > 0) {
                 // The label appears only once the strip is wider than the inset plus half the
                 // icon. For a 120 px row and a 48 px icon, that is dX > 36 + 24 = 60 px.
-                if (dX > deleteIconTM + intrinsicHeight / 2) {
+                if (dX > callIconMargin + intrinsicHeight / 2) {
                     TextPaint paint = new TextPaint();
                     paint.setAntiAlias(true);
                     // The size is converted to pixels with the current display metrics, so 14 sp
@@ -147,10 +147,10 @@ public abstract class SwipeToRightCallCallback extends ItemTouchHelper.Callback 
                     int textY = (int) ((viewHolder.itemView.getTop() + (double) (viewHolder.itemView.getBottom() - viewHolder.itemView.getTop()) / 2) + (paint.getTextSize() / 2));
                     // With no intrinsic height, −1/2 or 0/2 is 0 in integer math, and the extra
                     // gap is dropped.
-                    int offset = intrinsicHeight / 2 > 0 ? deleteIconTM / 2 : 0;
+                    int offset = intrinsicHeight / 2 > 0 ? callIconMargin / 2 : 0;
                     // The label starts after the inset, an icon-height and half the inset again.
                     // For a 36 px inset and a 48 px icon, that is left + 102.
-                    c.drawText(mSwipeRightText, viewHolder.itemView.getLeft() + deleteIconTM + intrinsicHeight + offset, textY, paint);
+                    c.drawText(mSwipeRightText, viewHolder.itemView.getLeft() + callIconMargin + intrinsicHeight + offset, textY, paint);
                 }
             }
             // super applies the translation that moves the row itself. It runs after the strip is
@@ -171,25 +171,25 @@ public abstract class SwipeToRightCallCallback extends ItemTouchHelper.Callback 
             mBackground.setBounds(itemCall.getLeft(), itemCall.getTop(), itemCall.getLeft() + (int) dX, itemCall.getBottom());
             mBackground.draw(c);
 
-            int deleteIconTop = ((itemCall.getBottom() - itemCall.getTop()) / 2) - (intrinsicHeight / 2) + itemCall.getTop();
-            int deleteIconTM = (itemHeight - intrinsicHeight) / 2;
-            int deleteIconLeft = itemCall.getLeft() + deleteIconTM;
-            int deleteIconRight = itemCall.getLeft() + deleteIconTM + intrinsicWidth;
-            int deleteIconBottom = deleteIconTop + intrinsicHeight;
+            int callIconTop = ((itemCall.getBottom() - itemCall.getTop()) / 2) - (intrinsicHeight / 2) + itemCall.getTop();
+            int callIconMargin = (itemHeight - intrinsicHeight) / 2;
+            int callIconLeft = itemCall.getLeft() + callIconMargin;
+            int callIconRight = itemCall.getLeft() + callIconMargin + intrinsicWidth;
+            int callIconBottom = callIconTop + intrinsicHeight;
 
-            deleteDrawable.setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom);
-            deleteDrawable.draw(c);
+            callDrawable.setBounds(callIconLeft, callIconTop, callIconRight, callIconBottom);
+            callDrawable.draw(c);
 
             if (mSwipeRightText != null && mSwipeRightText.length() > 0) {
-                if (dX > deleteIconTM + intrinsicHeight / 2) {
+                if (dX > callIconMargin + intrinsicHeight / 2) {
                     TextPaint paint = new TextPaint();
                     paint.setAntiAlias(true);
                     paint.setTextSize(TypedValue.applyDimension(mSwipeRightTextUnit, mSwipeRightTextSize, mContext.getResources().getDisplayMetrics()));
                     paint.setColor(mSwipeRightTextColor);
                     paint.setTypeface(mSwipeRightTypeface);
                     int textY = (int) ((viewHolder.itemView.getTop() + (double) (viewHolder.itemView.getBottom() - viewHolder.itemView.getTop()) / 2) + (paint.getTextSize() / 2));
-                    int offset = intrinsicHeight / 2 > 0 ? deleteIconTM / 2 : 0;
-                    c.drawText(mSwipeRightText, viewHolder.itemView.getLeft() + deleteIconTM + intrinsicHeight + offset, textY, paint);
+                    int offset = intrinsicHeight / 2 > 0 ? callIconMargin / 2 : 0;
+                    c.drawText(mSwipeRightText, viewHolder.itemView.getLeft() + callIconMargin + intrinsicHeight + offset, textY, paint);
                 }
             }
             super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
@@ -208,25 +208,25 @@ public abstract class SwipeToRightCallCallback extends ItemTouchHelper.Callback 
             mBackground.setBounds(itemCall.getLeft(), itemCall.getTop(), itemCall.getLeft() + (int) dX, itemCall.getBottom());
             mBackground.draw(c);
 
-            int deleteIconTop = ((itemCall.getBottom() - itemCall.getTop()) / 2) - (intrinsicHeight / 2) + itemCall.getTop();
-            int deleteIconTM = (itemHeight - intrinsicHeight) / 2;
-            int deleteIconLeft = itemCall.getLeft() + deleteIconTM;
-            int deleteIconRight = itemCall.getLeft() + deleteIconTM + intrinsicWidth;
-            int deleteIconBottom = deleteIconTop + intrinsicHeight;
+            int callIconTop = ((itemCall.getBottom() - itemCall.getTop()) / 2) - (intrinsicHeight / 2) + itemCall.getTop();
+            int callIconMargin = (itemHeight - intrinsicHeight) / 2;
+            int callIconLeft = itemCall.getLeft() + callIconMargin;
+            int callIconRight = itemCall.getLeft() + callIconMargin + intrinsicWidth;
+            int callIconBottom = callIconTop + intrinsicHeight;
 
-            deleteDrawable.setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom);
-            deleteDrawable.draw(c);
+            callDrawable.setBounds(callIconLeft, callIconTop, callIconRight, callIconBottom);
+            callDrawable.draw(c);
 
             if (mSwipeRightText != null && mSwipeRightText.length() > 0) {
-                if (dX > deleteIconTM + intrinsicHeight / 2) {
+                if (dX > callIconMargin + intrinsicHeight / 2) {
                     TextPaint paint = new TextPaint();
                     paint.setAntiAlias(true);
                     paint.setTextSize(TypedValue.applyDimension(mSwipeRightTextUnit, mSwipeRightTextSize, mContext.getResources().getDisplayMetrics()));
                     paint.setColor(mSwipeRightTextColor);
                     paint.setTypeface(mSwipeRightTypeface);
                     int textY = (int) ((viewHolder.itemView.getTop() + (double) (viewHolder.itemView.getBottom() - viewHolder.itemView.getTop()) / 2) + (paint.getTextSize() / 2));
-                    int offset = intrinsicHeight / 2 > 0 ? deleteIconTM / 2 : 0;
-                    c.drawText(mSwipeRightText, viewHolder.itemView.getLeft() + deleteIconTM + intrinsicHeight + offset, textY, paint);
+                    int offset = intrinsicHeight / 2 > 0 ? callIconMargin / 2 : 0;
+                    c.drawText(mSwipeRightText, viewHolder.itemView.getLeft() + callIconMargin + intrinsicHeight + offset, textY, paint);
                 }
             }
             super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
