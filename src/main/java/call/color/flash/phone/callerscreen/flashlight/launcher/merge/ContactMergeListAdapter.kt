@@ -40,8 +40,8 @@ class ContactMergeListAdapter(
             holder.radioButtonChoice.isChecked = contact.isChoice
             holder.textViewName.text = contact.name
             holder.textViewShortName.text = ""
-            for (item in contact.name.split(" ")) {
-                if (item.isNotEmpty()) holder.textViewShortName.append(item.substring(0, 1))
+            for (word in contact.name.split(" ")) {
+                if (word.isNotEmpty()) holder.textViewShortName.append(word.substring(0, 1))
             }
             holder.itemView.setOnClickListener {
                 val isSelect = !contact.isChoice

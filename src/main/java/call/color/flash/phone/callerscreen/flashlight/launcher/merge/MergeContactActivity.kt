@@ -40,21 +40,21 @@ class MergeContactActivity : AppCompatActivity() {
         }
     }
 
-    private fun getHeaderListLatter(arr: ArrayList<Contact>) {
+    private fun getHeaderListLatter(contacts: ArrayList<Contact>) {
         // Sorting by name puts equal initials next to each other, so the loop below adds one
         // section header per run of the same first letter.
-        arr.sortWith(Comparator { o1: Contact, o2: Contact -> o1.name.compareTo(o2.name, ignoreCase = true) })
-        var pos = ""
-        for (item in arr) {
+        contacts.sortWith(Comparator { o1: Contact, o2: Contact -> o1.name.compareTo(o2.name, ignoreCase = true) })
+        var currentInitial = ""
+        for (item in contacts) {
             // Headers use the upper-cased first character, so "anna" and "Adam", sorted
             // together regardless of case, share an "A" header.
             val currentCharacter: String = Character.toUpperCase(item.name.get(0)).toString()
-            if (!TextUtils.equals(pos, currentCharacter)) {
-                val contactObject = Contact()
-                contactObject.name = currentCharacter
-                contactObject.isSection = true
-                listContact.add(contactObject)
-                pos = currentCharacter
+            if (!TextUtils.equals(currentInitial, currentCharacter)) {
+                val sectionHeader = Contact()
+                sectionHeader.name = currentCharacter
+                sectionHeader.isSection = true
+                listContact.add(sectionHeader)
+                currentInitial = currentCharacter
             }
 
             // Contacts with no collected numbers are left out of listContact, although a header
@@ -104,28 +104,28 @@ class MergeContactActivity : AppCompatActivity() {
         val cr = contentResolver
 
         // The contacts cursor is opened here but read on the background thread in doInBackground.
-        val cur = cr?.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
+        val contactsCursor = cr?.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
 
         asyncTask =
             @SuppressLint("Range")
             object : AsyncTask<Void, ArrayList<Contact>, ArrayList<Contact>>() {
-                override fun doInBackground(vararg p0: Void?): ArrayList<Contact> {
+                override fun doInBackground(vararg params: Void?): ArrayList<Contact> {
 
                     val listData = ArrayList<Contact>()
 
                     if (!isCancelled) {
-                        if ((cur?.count ?: 0) > 0) {
-                            while (cur != null && cur.moveToNext()) {
-                                val id = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID))
-                                val name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
+                        if ((contactsCursor?.count ?: 0) > 0) {
+                            while (contactsCursor != null && contactsCursor.moveToNext()) {
+                                val id = contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts._ID))
+                                val name = contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
 
-                                val favourite = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.STARRED))
-                                val lookupKey = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY))
+                                val favourite = contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts.STARRED))
+                                val lookupKey = contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY))
 
 
-                                if (cur.getInt(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0) {
+                                if (contactsCursor.getInt(contactsCursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0) {
                                     val contact = Contact()
-                                    val pCur = cr.query(
+                                    val phoneCursor = cr.query(
                                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                         null,
                                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
@@ -133,17 +133,17 @@ class MergeContactActivity : AppCompatActivity() {
                                         null
                                     )
 
-                                    if (pCur != null) {
-                                        while (pCur.moveToNext()) {
+                                    if (phoneCursor != null) {
+                                        while (phoneCursor.moveToNext()) {
                                             if (!isCancelled) {
-                                                val phoneNo: String? = pCur.getString(
-                                                    pCur.getColumnIndex(
+                                                val phoneNo: String? = phoneCursor.getString(
+                                                    phoneCursor.getColumnIndex(
                                                         ContactsContract.CommonDataKinds.Phone.NUMBER
                                                     )
                                                 )
 
-                                                val idPhoneNumber: String? = pCur.getString(
-                                                    pCur.getColumnIndex(
+                                                val idPhoneNumber: String? = phoneCursor.getString(
+                                                    phoneCursor.getColumnIndex(
                                                         ContactsContract.CommonDataKinds.Phone._ID
                                                     )
                                                 )
@@ -173,13 +173,13 @@ class MergeContactActivity : AppCompatActivity() {
                                         // Collection stops after 20 contacts that have a phone row
                                         // cursor, so the list never holds more than 20 entries.
                                         if (listData.size == 20) {
-                                            pCur.close()
-                                            cur.close()
+                                            phoneCursor.close()
+                                            contactsCursor.close()
                                             return listData
                                         }
 
 
-                                        pCur.close()
+                                        phoneCursor.close()
 
                                     }
                                 }
@@ -193,7 +193,7 @@ class MergeContactActivity : AppCompatActivity() {
 
                     }
                     // Closed also when the task was cancelled before the check above.
-                    cur?.close()
+                    contactsCursor?.close()
 
                     return listData
                 }
@@ -218,9 +218,9 @@ class MergeContactActivity : AppCompatActivity() {
             ContactsContract.RawContacts.CONTENT_URI, arrayOf(
                 ContactsContract.RawContacts._ID
             ), ContactsContract.RawContacts.CONTACT_ID + "=" + existingContactId, null, null
-        ).use { cur ->
-            while (cur!!.moveToNext()) {
-                rawContactIdsOfExistingContact.add(cur.getLong(0))
+        ).use { cursor ->
+            while (cursor!!.moveToNext()) {
+                rawContactIdsOfExistingContact.add(cursor.getLong(0))
             }
         }
         Log.i("Join", "Found " + rawContactIdsOfExistingContact.size + " raw-contact-ids")
@@ -276,7 +276,6 @@ class MergeContactActivity : AppCompatActivity() {
                 ).build()
         )
         try {
-            val applicationContext = applicationContext
             applicationContext.contentResolver.applyBatch(ContactsContract.AUTHORITY, ops)
 
             // Navigation happens only when applyBatch returns; on the caught exceptions the screen
