@@ -31,7 +31,7 @@ object Notifications {
     ): NotificationCompat.Builder {
         // Notification channels exist only from API 26. Below that, NotificationCompat ignores the
         // channel id.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = context.getSystemService(
                 Context.NOTIFICATION_SERVICE
             ) as NotificationManager

@@ -34,7 +34,7 @@ object Notifications {
     fun Builder(context: Context, channelId: String): NotificationCompat.Builder {
         // On API 26 and up, every call syncs the channels. Any channel whose ID is not in the map
         // is deleted, then the channels in the map are created.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
             val channels = HashMap<String, NotificationChannel>().apply {
