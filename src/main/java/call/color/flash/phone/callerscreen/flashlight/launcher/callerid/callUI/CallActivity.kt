@@ -534,7 +534,7 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
         OngoingCall.instance.hold(isHold)
     }
 
-    @RequiresApi(23)
+    @RequiresApi(Build.VERSION_CODES.M)
     fun onHangupClicked() {
         OngoingCall.instance.hangup()
     }
@@ -550,7 +550,7 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
         mAudioManager!!.isSpeakerphoneOn = isOpen
     }
 
-    @RequiresApi(23)
+    @RequiresApi(Build.VERSION_CODES.M)
     fun onAnswerClicked() {
         Log.d("xxxx", "onAnswerClicked: ")
         lnInComingCall.visibility = View.GONE
@@ -848,7 +848,7 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
     // Opens no screen for a call that has already disconnected. Every other state opens this
     // activity with the call handle as its data, which onCreate reads as the number. NEW_TASK is
     // needed because the context may not be an activity.
-    @RequiresApi(23)
+    @RequiresApi(Build.VERSION_CODES.M)
     fun start(context: Context, call: Call) {
         when (call.state) {
             Call.STATE_DISCONNECTED -> {}
