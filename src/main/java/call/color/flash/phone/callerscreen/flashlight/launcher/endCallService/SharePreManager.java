@@ -26,9 +26,9 @@ public class SharePreManager {
         return sharedPreferences.getInt(key, 0);
     }
 
-    public Integer getInt(String key, int defa) {
+    public Integer getInt(String key, int defaultValue) {
 
-        return sharedPreferences.getInt(key, defa);
+        return sharedPreferences.getInt(key, defaultValue);
     }
 
     public String getString(String key) {
@@ -36,21 +36,21 @@ public class SharePreManager {
         return sharedPreferences.getString(key, "");
     }
 
-    public void saveBoolean(String key, boolean is) {
+    public void saveBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(key, is);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 
-    public void saveInt(String key, Integer position) {
+    public void saveInt(String key, Integer value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(key, position);
+        editor.putInt(key, value);
         editor.apply();
     }
 
-    public void saveString(String key, String name) {
+    public void saveString(String key, String value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(key, name);
+        editor.putString(key, value);
         editor.apply();
     }
 }
