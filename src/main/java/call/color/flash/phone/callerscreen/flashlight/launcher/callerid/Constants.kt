@@ -30,8 +30,8 @@ class Constants {
          * Maps an android.telecom.Call state int to a readable label. Any unlisted value gives
          * "UNKNOWN", so the result is never null despite the nullable type.
          */
-        fun asString(data: Int): String? {
-            return when (data) {
+        fun asString(state: Int): String? {
+            return when (state) {
                 Call.STATE_NEW -> "NEW"
                 Call.STATE_DIALING -> "DIALING"
                 Call.STATE_RINGING -> "RINGING"
