@@ -16,11 +16,11 @@ class TextDrawable private constructor(private val text: String, color: Int) : D
     }
 
     override fun draw(canvas: Canvas) {
-        val r = bounds
-        canvas.drawOval(r.left.toFloat(), r.top.toFloat(), r.right.toFloat(), r.bottom.toFloat(), shapePaint)
-        textPaint.textSize = minOf(r.width(), r.height()) / 2f
-        val y = r.exactCenterY() - (textPaint.descent() + textPaint.ascent()) / 2
-        canvas.drawText(text, r.exactCenterX(), y, textPaint)
+        val rect = bounds
+        canvas.drawOval(rect.left.toFloat(), rect.top.toFloat(), rect.right.toFloat(), rect.bottom.toFloat(), shapePaint)
+        textPaint.textSize = minOf(rect.width(), rect.height()) / 2f
+        val baseline = rect.exactCenterY() - (textPaint.descent() + textPaint.ascent()) / 2
+        canvas.drawText(text, rect.exactCenterX(), baseline, textPaint)
     }
 
     override fun setAlpha(alpha: Int) {
