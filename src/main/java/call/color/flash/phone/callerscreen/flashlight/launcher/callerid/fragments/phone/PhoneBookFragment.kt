@@ -77,9 +77,9 @@ class PhoneBookFragment : Fragment() {
     }
     private val onClickItem = object : ContactListAdapter.OnClickItem {
         override fun onClick(contact: Contact) {
-            val activityDetails = Intent(context!!, DetailsContactActivity::class.java)
-            activityDetails.putExtra("contact",  contact)
-            startActivity(activityDetails)
+            val detailsIntent = Intent(context!!, DetailsContactActivity::class.java)
+            detailsIntent.putExtra("contact",  contact)
+            startActivity(detailsIntent)
         }
 
     }
