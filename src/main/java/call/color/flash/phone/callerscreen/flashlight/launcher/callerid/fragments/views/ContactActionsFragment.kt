@@ -90,12 +90,13 @@ class ContactActionsFragment(private val contact: Contact, private val textShort
     }
 
     /**
-     * Each call bumps animatedRowCount and, 50 ms later, starts the next row, so the rows pop in as a chain:
-     * favourite, ringtones, share contact, shortcut, address book, share app, note, reminder.
+     * Each call bumps animatedRowCount and, 50 ms later, starts the next row, so the rows pop in
+     * as a chain: favourite, ringtones, share contact, shortcut, address book, share app, note,
+     * reminder.
      */
     private fun setAnimation(view: View?) {
-        // animatedRowCount is never reset here. Once it passes 7 no branch matches, so the chain ends, and any
-        // later call animates only its own view.
+        // animatedRowCount is never reset here. Once it passes 7 no branch matches, so the chain
+        // ends, and any later call animates only its own view.
         animatedRowCount++
 
         val animation: Animation = ScaleAnimation(
