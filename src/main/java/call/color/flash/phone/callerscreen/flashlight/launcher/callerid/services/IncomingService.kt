@@ -63,7 +63,7 @@ class IncomingService : Service() {
      * Overwritten in onStartCommand. The delayed runnable and every click handler read it when
      * they run, not at creation.
      */
-    var phones = "900"
+    var callerNumber = "900"
 
     /**
      * Returns the _ID of the last matching row, or "" when no contact matches the number.
@@ -263,12 +263,12 @@ class IncomingService : Service() {
         timer.start()
 
         // Handler() binds to the main looper because onCreate runs there. onStartCommand runs
-        // after onCreate returns, so by the time this fires, phones normally holds the number from
-        // the starting intent and not the "900" default.
+        // after onCreate returns, so by the time this fires, callerNumber normally holds the number
+        // from the starting intent and not the "900" default.
         Handler().postDelayed(object : Runnable {
             override fun run() {
-                val name = getContactName(this@IncomingService,phones)
-                tvPhone.setText(phones)
+                val name = getContactName(this@IncomingService,callerNumber)
+                tvPhone.setText(callerNumber)
                     // With no contact, the label invites naming the number and the add-contact
                     // icon is shown.
                     if(name != null){
@@ -278,14 +278,14 @@ class IncomingService : Service() {
                         tvAddContact.setText("Suggest a name")
                         imgAddContact.setVisibility(View.VISIBLE)
                     }
-                val bitmap = retrieveContactPhoto(this@IncomingService, phones)
+                val bitmap = retrieveContactPhoto(this@IncomingService, callerNumber)
                 if(bitmap != null){
                     avatar.setImageBitmap(bitmap)
                 }else{
                     avatar.setImageDrawable(this@IncomingService.resources.getDrawable(R.drawable.ic_vector_user1))
                 }
 
-                tvNumber.setText(phones)
+                tvNumber.setText(callerNumber)
                 linearLayoutAddressBook_end.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // Uses the name captured when the runnable ran. A known contact opens its
@@ -297,15 +297,15 @@ class IncomingService : Service() {
                             var uri: Uri = ContactsContract.Contacts.CONTENT_URI
                             // If the contact vanished meanwhile, the id is "" and the URI points
                             // at the contacts directory itself.
-                            intent.setData(Uri.withAppendedPath(uri,getContactId(phones,this@IncomingService)))
+                            intent.setData(Uri.withAppendedPath(uri,getContactId(callerNumber,this@IncomingService)))
                             startActivity(intent)
                         }else{
                             SessionManager.getInstance().removeSessionEndCall()
                             var insertIntent = Intent(Intent.ACTION_INSERT)
                             insertIntent.setType(ContactsContract.RawContacts.CONTENT_TYPE)
                             // The number fills both the name and phone fields as a starting value.
-                            insertIntent.putExtra(ContactsContract.Intents.Insert.NAME, phones)
-                                .putExtra(ContactsContract.Intents.Insert.PHONE, phones)
+                            insertIntent.putExtra(ContactsContract.Intents.Insert.NAME, callerNumber)
+                                .putExtra(ContactsContract.Intents.Insert.PHONE, callerNumber)
                             insertIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             startActivity(insertIntent)
                         }
@@ -333,7 +333,7 @@ class IncomingService : Service() {
                 })
                 linearLayoutBlock_end.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        BlockListManager().blockNumber(phones)
+                        BlockListManager().blockNumber(callerNumber)
                         Toast.makeText(this@IncomingService, "Blocked!", Toast.LENGTH_SHORT)
                             .show()
                         SessionManager.getInstance().removeSessionEndCall()
@@ -346,7 +346,7 @@ class IncomingService : Service() {
                 layoutCallSim1.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         SessionManager.getInstance().removeSessionEndCall()
-                        caller_id_chooseSim(phones, true)
+                        caller_id_chooseSim(callerNumber, true)
                         timer.cancel()
                         windowManager!!.removeView(view)
                         stopSelf()
@@ -356,7 +356,7 @@ class IncomingService : Service() {
                 layoutCallSim2.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         SessionManager.getInstance().removeSessionEndCall()
-                        caller_id_chooseSim(phones, false)
+                        caller_id_chooseSim(callerNumber, false)
                         timer.cancel()
                         windowManager!!.removeView(view)
                         stopSelf()
@@ -368,7 +368,7 @@ class IncomingService : Service() {
                             Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         // The SMS compose screen reads the recipient from the "address" extra.
                         intent.type = "vnd.android-dir/mms-sms"
-                        intent.putExtra("address", phones)
+                        intent.putExtra("address", callerNumber)
                         startActivity(intent)
                         timer.cancel()
                         SessionManager.getInstance().removeSessionEndCall()
@@ -381,12 +381,12 @@ class IncomingService : Service() {
             ,1500)
         imgAddContact.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val contactIdString = getContactId(phones, this@IncomingService)
+                val contactIdString = getContactId(callerNumber, this@IncomingService)
                 // With no matching contact (the number this icon is shown for), the insert screen
                 // opens with the number; the id then counts as -1 and the overlay closes.
                 if (contactIdString == "") {
                     startActivity(Intent(Intent.ACTION_INSERT).setType(ContactsContract.RawContacts.CONTENT_TYPE)
-                        .putExtra(ContactsContract.Intents.Insert.PHONE, phones).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                        .putExtra(ContactsContract.Intents.Insert.PHONE, callerNumber).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
                 val contactId = contactIdString.toLongOrNull() ?: -1L
                 // When the id is -1 no editor opens, but the overlay still closes.
@@ -413,7 +413,7 @@ class IncomingService : Service() {
         imgCall!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Without CALL_PHONE a direct call is refused, so the dialer opens with the number.
-                val callIntent = Intent(callAction(), Uri.parse("tel:$phones"))
+                val callIntent = Intent(callAction(), Uri.parse("tel:$callerNumber"))
                 // started from a service, so a new task is required
                 callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(callIntent)
@@ -444,7 +444,7 @@ class IncomingService : Service() {
         if (intent != null) {
             // A missing "phone" extra turns into the literal string "null" through toString(), not
             // the default value.
-            phones = intent.getStringExtra("phone").toString()
+            callerNumber = intent.getStringExtra("phone").toString()
         }
         // Keeps the base class's return value. If the system restarts the service with a null
         // intent, the previous number is kept.
