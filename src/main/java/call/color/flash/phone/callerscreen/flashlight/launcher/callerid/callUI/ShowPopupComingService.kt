@@ -110,7 +110,7 @@ class ShowPopupComingService : Service() {
         setUI()
     }
 
-    private fun onClick() {
+    private fun setClickListeners() {
         btnHangup.setOnClickListener { mTrueCallerOngoingCall?.hangup() }
         btnViewFull.setOnClickListener {
             if (OngoingCall.call != null) {
@@ -211,7 +211,7 @@ class ShowPopupComingService : Service() {
         // Stored first because initData reads the number from this intent's data.
         this.intent = intent
         initData()
-        onClick()
+        setClickListeners()
         return super.onStartCommand(intent, flags, startId)
     }
 
