@@ -106,11 +106,11 @@ class ShowPopupComingService : Service() {
         // With no contact match the number itself is shown as the name.
         mPhoneNumberDisplay = if (TextUtils.isEmpty(phoneName)) mPhoneNumber else phoneName
         // Close the popup shortly after the call is disconnected
-        mDisposable!!.add(OngoingCall.state.filter { s -> s == Call.STATE_DISCONNECTED }.delay(1, TimeUnit.SECONDS).firstElement().subscribe(Consumer { stopSelf() }))
+        mDisposable!!.add(OngoingCall.state.filter { state -> state == Call.STATE_DISCONNECTED }.delay(1, TimeUnit.SECONDS).firstElement().subscribe(Consumer { stopSelf() }))
         setUI()
     }
 
-    private fun onClick() {
+    private fun setClickListeners() {
         btnHangup.setOnClickListener { mTrueCallerOngoingCall?.hangup() }
         btnViewFull.setOnClickListener {
             if (OngoingCall.call != null) {
@@ -211,7 +211,7 @@ class ShowPopupComingService : Service() {
         // Stored first because initData reads the number from this intent's data.
         this.intent = intent
         initData()
-        onClick()
+        setClickListeners()
         return super.onStartCommand(intent, flags, startId)
     }
 

@@ -49,7 +49,7 @@ class IncomingService : Service() {
     /**
      * Used below API 26. onCreate replaces it with TYPE_APPLICATION_OVERLAY from O on.
      */
-    var LAYOUT_FLAG = 2002 // TYPE_PHONE
+    var LAYOUT_FLAG = LayoutParams.TYPE_PHONE
     lateinit var view: View
     lateinit var windowManager: WindowManager
     lateinit var layoutParams: LayoutParams
@@ -63,7 +63,7 @@ class IncomingService : Service() {
      * Overwritten in onStartCommand. The delayed runnable and every click handler read it when
      * they run, not at creation.
      */
-    var phones = "900"
+    var callerNumber = "900"
 
     /**
      * Returns the _ID of the last matching row, or "" when no contact matches the number.
@@ -76,20 +76,18 @@ class IncomingService : Service() {
             uri,
             projection, null, null, null
         )
-        var contactName: String
-        var finalContactName: String = ""
+        var contactId: String = ""
         if (cursor!!.moveToFirst()) {
             do {
-                contactName =
+                contactId =
                     cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup._ID))
-                finalContactName = contactName
 
             } while (cursor.moveToNext())
         } else {
-            finalContactName = ""
+            contactId = ""
         }
         cursor.close()
-        return finalContactName
+        return contactId
     }
     /**
      * Returns the first matching DISPLAY_NAME, or null when there is no match or the query returns
@@ -158,8 +156,8 @@ class IncomingService : Service() {
         if (isSim) {
             // Every key in simSlotName gets the same index, so whichever key a dialer reads sees
             // the chosen slot.
-            for (s in simSlotName) {
-                intent.putExtra(s, 0)
+            for (slotKey in simSlotName) {
+                intent.putExtra(slotKey, 0)
             }
             // With no call-capable account, only the slot extras above carry the choice.
             if (phoneAccountHandleList != null && phoneAccountHandleList!!.size > 0) {
@@ -169,8 +167,8 @@ class IncomingService : Service() {
                 )
             }
         } else {
-            for (s in simSlotName) {
-                intent.putExtra(s, 1)
+            for (slotKey in simSlotName) {
+                intent.putExtra(slotKey, 1)
             }
             if (phoneAccountHandleList != null && phoneAccountHandleList!!.size > 1) {
                 intent.putExtra(
@@ -227,9 +225,9 @@ class IncomingService : Service() {
         val linearLayoutAddressBook_end: LinearLayout =
             view!!.findViewById(R.id.linearLayoutAddressBook_end)
         val linearLayoutBlock_end: LinearLayout = view!!.findViewById(R.id.linearLayoutBlock_end)
-        val linear1: LinearLayout = view!!.findViewById(R.id.call1)
-        val linear2: LinearLayout = view!!.findViewById(R.id.call2)
-        val linear3: LinearLayout = view!!.findViewById(R.id.sms)
+        val layoutCallSim1: LinearLayout = view!!.findViewById(R.id.call1)
+        val layoutCallSim2: LinearLayout = view!!.findViewById(R.id.call2)
+        val layoutSms: LinearLayout = view!!.findViewById(R.id.sms)
 
         // The second-SIM button is set only when CALL_PHONE is granted. Otherwise it keeps the
         // layout's default visibility.
@@ -242,9 +240,9 @@ class IncomingService : Service() {
             val telephonyInfo = TelephonyInfo.getInstance(this)
             val isSIM2Ready = telephonyInfo.truecall_phone_isSIM2Ready()
             if (isSIM2Ready) {
-                linear2.visibility = View.VISIBLE
+                layoutCallSim2.visibility = View.VISIBLE
             } else {
-                linear2.visibility = View.GONE
+                layoutCallSim2.visibility = View.GONE
             }
         }
         // Auto-dismisses after 20 s. Each tick sets the bar to the whole seconds left, e.g. 15400
@@ -258,19 +256,19 @@ class IncomingService : Service() {
                 stopSelf()
             }
 
-            override fun onTick(l: Long) {
-                progressBar.setProgress(l.toInt() / 1000)
+            override fun onTick(millisUntilFinished: Long) {
+                progressBar.setProgress(millisUntilFinished.toInt() / 1000)
             }
         }
         timer.start()
 
         // Handler() binds to the main looper because onCreate runs there. onStartCommand runs
-        // after onCreate returns, so by the time this fires, phones normally holds the number from
-        // the starting intent and not the "900" default.
+        // after onCreate returns, so by the time this fires, callerNumber normally holds the number
+        // from the starting intent and not the "900" default.
         Handler().postDelayed(object : Runnable {
             override fun run() {
-                val name = getContactName(this@IncomingService,phones)
-                tvPhone.setText(phones)
+                val name = getContactName(this@IncomingService,callerNumber)
+                tvPhone.setText(callerNumber)
                     // With no contact, the label invites naming the number and the add-contact
                     // icon is shown.
                     if(name != null){
@@ -280,14 +278,14 @@ class IncomingService : Service() {
                         tvAddContact.setText("Suggest a name")
                         imgAddContact.setVisibility(View.VISIBLE)
                     }
-                val bitmap = retrieveContactPhoto(this@IncomingService, phones)
+                val bitmap = retrieveContactPhoto(this@IncomingService, callerNumber)
                 if(bitmap != null){
                     avatar.setImageBitmap(bitmap)
                 }else{
                     avatar.setImageDrawable(this@IncomingService.resources.getDrawable(R.drawable.ic_vector_user1))
                 }
 
-                tvNumber.setText(phones)
+                tvNumber.setText(callerNumber)
                 linearLayoutAddressBook_end.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // Uses the name captured when the runnable ran. A known contact opens its
@@ -299,17 +297,17 @@ class IncomingService : Service() {
                             var uri: Uri = ContactsContract.Contacts.CONTENT_URI
                             // If the contact vanished meanwhile, the id is "" and the URI points
                             // at the contacts directory itself.
-                            intent.setData(Uri.withAppendedPath(uri,getContactId(phones,this@IncomingService)))
+                            intent.setData(Uri.withAppendedPath(uri,getContactId(callerNumber,this@IncomingService)))
                             startActivity(intent)
                         }else{
                             SessionManager.getInstance().removeSessionEndCall()
-                            var insretIntent = Intent(Intent.ACTION_INSERT)
-                            insretIntent.setType(ContactsContract.RawContacts.CONTENT_TYPE)
+                            var insertIntent = Intent(Intent.ACTION_INSERT)
+                            insertIntent.setType(ContactsContract.RawContacts.CONTENT_TYPE)
                             // The number fills both the name and phone fields as a starting value.
-                            insretIntent.putExtra(ContactsContract.Intents.Insert.NAME, phones)
-                                .putExtra(ContactsContract.Intents.Insert.PHONE, phones)
-                            insretIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            startActivity(insretIntent)
+                            insertIntent.putExtra(ContactsContract.Intents.Insert.NAME, callerNumber)
+                                .putExtra(ContactsContract.Intents.Insert.PHONE, callerNumber)
+                            insertIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            startActivity(insertIntent)
                         }
                         timer.cancel()
                         windowManager!!.removeView(view)
@@ -335,7 +333,7 @@ class IncomingService : Service() {
                 })
                 linearLayoutBlock_end.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        BlockListManager().blockNumber(phones)
+                        BlockListManager().blockNumber(callerNumber)
                         Toast.makeText(this@IncomingService, "Blocked!", Toast.LENGTH_SHORT)
                             .show()
                         SessionManager.getInstance().removeSessionEndCall()
@@ -345,32 +343,32 @@ class IncomingService : Service() {
                     }
                 })
 
-                linear1.setOnClickListener(object : View.OnClickListener {
+                layoutCallSim1.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         SessionManager.getInstance().removeSessionEndCall()
-                        caller_id_chooseSim(phones, true)
+                        caller_id_chooseSim(callerNumber, true)
                         timer.cancel()
                         windowManager!!.removeView(view)
                         stopSelf()
                     }
                 })
 
-                linear2.setOnClickListener(object : View.OnClickListener {
+                layoutCallSim2.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         SessionManager.getInstance().removeSessionEndCall()
-                        caller_id_chooseSim(phones, false)
+                        caller_id_chooseSim(callerNumber, false)
                         timer.cancel()
                         windowManager!!.removeView(view)
                         stopSelf()
                     }
                 })
-                linear3.setOnClickListener(object : View.OnClickListener {
+                layoutSms.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         val intent =
                             Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         // The SMS compose screen reads the recipient from the "address" extra.
                         intent.type = "vnd.android-dir/mms-sms"
-                        intent.putExtra("address", phones)
+                        intent.putExtra("address", callerNumber)
                         startActivity(intent)
                         timer.cancel()
                         SessionManager.getInstance().removeSessionEndCall()
@@ -383,12 +381,12 @@ class IncomingService : Service() {
             ,1500)
         imgAddContact.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val contactIdString = getContactId(phones, this@IncomingService)
+                val contactIdString = getContactId(callerNumber, this@IncomingService)
                 // With no matching contact (the number this icon is shown for), the insert screen
                 // opens with the number; the id then counts as -1 and the overlay closes.
                 if (contactIdString == "") {
                     startActivity(Intent(Intent.ACTION_INSERT).setType(ContactsContract.RawContacts.CONTENT_TYPE)
-                        .putExtra(ContactsContract.Intents.Insert.PHONE, phones).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                        .putExtra(ContactsContract.Intents.Insert.PHONE, callerNumber).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
                 val contactId = contactIdString.toLongOrNull() ?: -1L
                 // When the id is -1 no editor opens, but the overlay still closes.
@@ -415,7 +413,7 @@ class IncomingService : Service() {
         imgCall!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Without CALL_PHONE a direct call is refused, so the dialer opens with the number.
-                val callIntent = Intent(callAction(), Uri.parse("tel:$phones"))
+                val callIntent = Intent(callAction(), Uri.parse("tel:$callerNumber"))
                 // started from a service, so a new task is required
                 callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(callIntent)
@@ -446,7 +444,7 @@ class IncomingService : Service() {
         if (intent != null) {
             // A missing "phone" extra turns into the literal string "null" through toString(), not
             // the default value.
-            phones = intent.getStringExtra("phone").toString()
+            callerNumber = intent.getStringExtra("phone").toString()
         }
         // Keeps the base class's return value. If the system restarts the service with a null
         // intent, the previous number is kept.
@@ -477,17 +475,17 @@ class IncomingService : Service() {
                 }
                 cursor.close()
             }
-            var person: Uri? = null
+            var contactUri: Uri? = null
             if (id != null) {
-                person = ContentUris.withAppendedId(
+                contactUri = ContentUris.withAppendedId(
                     ContactsContract.Contacts.CONTENT_URI,
                     id.toLong()
                 )
             }
             var photoUri: Uri? = null
-            if (person != null) {
+            if (contactUri != null) {
                 photoUri = Uri.withAppendedPath(
-                    person,
+                    contactUri,
                     ContactsContract.Contacts.Photo.CONTENT_DIRECTORY
                 )
             }
