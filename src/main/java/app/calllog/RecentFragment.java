@@ -16,7 +16,6 @@ import app.analytics.Analytics;
 import app.db.CallLogDao;
 import app.di.CallActions;
 import app.calllog.history.CallLogHistoryAdapter;
-import app.calllog2.CallLogRepository;
 import app.calls.PermissionManager;
 import app.rx.PredicateConsumer;
 import app.rx.TaskConsumer;

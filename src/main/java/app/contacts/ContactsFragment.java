@@ -27,7 +27,6 @@ import app.state.ContactsResult;
 import app.di.CallActions;
 import app.di.InsertContactAction;
 import ext.RecyclerExtensionsKt;
-import app.calllog2.ContactStarrer;
 import app.util.ResourceCompat;
 
 public final class ContactsFragment extends HiltFragment {
@@ -39,7 +38,7 @@ public final class ContactsFragment extends HiltFragment {
 
     public CallActions navigator;
 
-    public ContactStarrer contactRepo;
+    public ContactRepository contactRepo;
     public ContactDao contactDao;
     public ContactAdapter contactAdapter;
 
@@ -52,7 +51,7 @@ public final class ContactsFragment extends HiltFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        ContactStarrer repo = this.contactRepo;
+        ContactRepository repo = this.contactRepo;
 
         if (repo != null) {
             BehaviorSubject states = repo.getState();

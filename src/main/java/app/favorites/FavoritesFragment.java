@@ -32,8 +32,8 @@ import app.db.ContactDao;
 import app.di.CallActions;
 import app.items.ListItem;
 import app.calls.PermissionManager;
-import app.calllog2.CallLogRepository;
-import app.calllog2.ContactStarrer;
+import app.calllog.CallLogRepository;
+import app.contacts.ContactRepository;
 import app.analytics.Analytics;
 import app.rx.DispatchConsumerSimple;
 import app.rx.ExecutableUseCase;
@@ -60,7 +60,7 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
     public CallLogSyncUseCase markFavorites;
 
     public CallLogRepository callLogRepo;
-    public ContactStarrer contactRepo;
+    public ContactRepository contactRepo;
     public ContactDao contactDao;
     public CallActions navigator;
     public AddressDialog addressesDialog;
@@ -117,7 +117,7 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
             Intrinsics.throwUninitializedPropertyAccessException("callLogRepo");
             throw null;
         }
-        ContactStarrer contactRepository = this.contactRepo;
+        ContactRepository contactRepository = this.contactRepo;
         if (contactRepository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contactRepo");
             throw null;

@@ -4,8 +4,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.db.ContactDao;
-import app.calllog2.CallLogRepository;
-import app.calllog2.ContactStarrer;
+import app.calllog.CallLogRepository;
+import app.contacts.ContactRepository;
 import app.state.ContactsResult;
 
 import kotlin.Unit;
@@ -45,7 +45,7 @@ public final class ObserveReadyState extends Lambda implements Function1 {
                 throw null;
             }
             if (callLogRepository2.getRefreshState().getValue() instanceof ContactsResult.IdleState) {
-                ContactStarrer contactRepository = fragment2.contactRepo;
+                ContactRepository contactRepository = fragment2.contactRepo;
                 if (contactRepository == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("contactRepo");
                     throw null;

@@ -24,8 +24,8 @@ import broadcast.BaseReceiver;
 import language.LanguageAdapter;
 import language.LanguageInjector;
 
-import app.calllog2.CallLogRepository;
-import app.calllog2.ContactStarrer;
+import app.calllog.CallLogRepository;
+import app.contacts.ContactRepository;
 import app.calls.BlockAddressManager;
 import app.calls.ContactsCursorProvider;
 import app.calls.PermissionManager;
@@ -70,7 +70,7 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
     public final ContactsCursorProvider cursorProvider;
     public final BlockAddressManager blockAddressManager;
     public final CallLogRepository callLogRepository;
-    public final ContactStarrer contactRepository;
+    public final ContactRepository contactRepository;
     public final LocaleSettings localeSettings;
     public final CallActions callActions;
     /** The current call, shared by the in-call service and the in-call screen. */
@@ -93,7 +93,7 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
         cursorProvider = new ContactsCursorProvider(permissionManager, context);
         blockAddressManager = new BlockAddressManager(blockAddressDao, phoneNumberMatcher);
         callLogRepository = new CallLogRepository(cursorProvider, callLogDao, phoneNumberMatcher, contactDao, blockAddressDao);
-        contactRepository = new ContactStarrer(context, cursorProvider, contactDao, phoneNumberMatcher, blockAddressDao);
+        contactRepository = new ContactRepository(context, cursorProvider, contactDao, phoneNumberMatcher, blockAddressDao);
         localeSettings = new LocaleSettings(context);
         callActions = new CallActions(context);
         syncContacts = new ContactSyncUseCase(contactRepository);

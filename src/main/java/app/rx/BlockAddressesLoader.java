@@ -4,16 +4,16 @@ import io.reactivex.Flowable;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.calls.BlockAddressManager;
-import app.calllog2.CallLogRepository;
-import app.calllog2.ContactStarrer;
+import app.calllog.CallLogRepository;
+import app.contacts.ContactRepository;
 import java.util.List;
 
 public final class BlockAddressesLoader extends ExecutableUseCase<List<? extends String>> {
     public final BlockAddressManager blockAddressesManager;
     public final CallLogRepository callLogRepo;
-    public final ContactStarrer contactRepo;
+    public final ContactRepository contactRepo;
 
-    public BlockAddressesLoader(BlockAddressManager blockAddressesManager, CallLogRepository callLogRepo, ContactStarrer contactRepo) {
+    public BlockAddressesLoader(BlockAddressManager blockAddressesManager, CallLogRepository callLogRepo, ContactRepository contactRepo) {
 
         Intrinsics.checkNotNullParameter(blockAddressesManager, "blockAddressesManager");
         Intrinsics.checkNotNullParameter(callLogRepo, "callLogRepo");

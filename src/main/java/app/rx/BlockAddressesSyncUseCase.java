@@ -5,17 +5,17 @@ import io.reactivex.Flowable;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
-import app.calllog2.CallLogRepository;
-import app.calllog2.ContactStarrer;
+import app.calllog.CallLogRepository;
+import app.contacts.ContactRepository;
 import app.calls.BlockAddressManager;
 
 public final class BlockAddressesSyncUseCase extends ExecutableUseCase<List<? extends String>> {
 
     public final BlockAddressManager blockAddressesManager;
     public final CallLogRepository callLogRepo;
-    public final ContactStarrer contactRepo;
+    public final ContactRepository contactRepo;
 
-    public BlockAddressesSyncUseCase(BlockAddressManager blockAddressesManager, CallLogRepository callLogRepo, ContactStarrer contactRepo) {
+    public BlockAddressesSyncUseCase(BlockAddressManager blockAddressesManager, CallLogRepository callLogRepo, ContactRepository contactRepo) {
         Intrinsics.checkNotNullParameter(blockAddressesManager, "blockAddressesManager");
         Intrinsics.checkNotNullParameter(callLogRepo, "callLogRepo");
         Intrinsics.checkNotNullParameter(contactRepo, "contactRepo");

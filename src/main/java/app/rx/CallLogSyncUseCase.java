@@ -5,17 +5,17 @@ import io.reactivex.Flowable;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
-import app.calllog2.CallLogRepository;
-import app.calllog2.ContactStarrer;
+import app.calllog.CallLogRepository;
+import app.contacts.ContactRepository;
 import app.calls.PermissionManager;
 
 public final class CallLogSyncUseCase extends ExecutableUseCase<List<? extends String>> {
 
     public final CallLogRepository callLogRepo;
-    public final ContactStarrer contactRepo;
+    public final ContactRepository contactRepo;
     public final PermissionManager permissionManager;
 
-    public CallLogSyncUseCase(PermissionManager permissionManager, CallLogRepository callLogRepo, ContactStarrer contactRepo) {
+    public CallLogSyncUseCase(PermissionManager permissionManager, CallLogRepository callLogRepo, ContactRepository contactRepo) {
         Intrinsics.checkNotNullParameter(permissionManager, "permissionManager");
         Intrinsics.checkNotNullParameter(callLogRepo, "callLogRepo");
         Intrinsics.checkNotNullParameter(contactRepo, "contactRepo");

@@ -5,7 +5,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.calllog2.CallLogRepository;
+import app.calllog.CallLogRepository;
 import java.util.concurrent.TimeUnit;
 
 public final class CallLogTimerLoader extends ExecutableUseCase<CallLogTimerLoader.TimerParams> {

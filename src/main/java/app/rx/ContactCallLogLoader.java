@@ -4,16 +4,16 @@ import io.reactivex.Flowable;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.calls.PermissionManager;
-import app.calllog2.CallLogRepository;
-import app.calllog2.ContactStarrer;
+import app.calllog.CallLogRepository;
+import app.contacts.ContactRepository;
 import java.util.List;
 
 public final class ContactCallLogLoader extends ExecutableUseCase<List<? extends String>> {
     public final PermissionManager permissionManager;
     public final CallLogRepository callLogRepo;
-    public final ContactStarrer contactRepo;
+    public final ContactRepository contactRepo;
 
-    public ContactCallLogLoader(PermissionManager pm, CallLogRepository clr, ContactStarrer cr) {
+    public ContactCallLogLoader(PermissionManager pm, CallLogRepository clr, ContactRepository cr) {
 
         Intrinsics.checkNotNullParameter(pm, "permissionManager");
         Intrinsics.checkNotNullParameter(clr, "callLogRepo");

@@ -4,13 +4,13 @@ import io.reactivex.Flowable;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import app.calllog2.ContactStarrer;
+import app.contacts.ContactRepository;
 
 public final class ContactSyncUseCase extends ExecutableUseCase<Unit> {
 
-    public final ContactStarrer contactRepo;
+    public final ContactRepository contactRepo;
 
-    public ContactSyncUseCase(ContactStarrer contactRepo) {
+    public ContactSyncUseCase(ContactRepository contactRepo) {
         Intrinsics.checkNotNullParameter(contactRepo, "contactRepo");
         this.contactRepo = contactRepo;
     }

@@ -6,7 +6,7 @@ import android.telecom.Call;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
 
-import app.calllog2.ContactStarrer;
+import app.contacts.ContactRepository;
 
 public final class CallStateCallback extends Call.Callback {
     public final CallingActivity activity;
@@ -27,7 +27,7 @@ public final class CallStateCallback extends Call.Callback {
             this.activity.phoneNumber = "";
         }
         CallingActivity callingActivity = this.activity;
-        ContactStarrer it = callingActivity.contactRepo;
+        ContactRepository it = callingActivity.contactRepo;
         if (it == null) {
             // An unset repo goes to Intrinsics.l before the lookup.
             Intrinsics.throwUninitializedPropertyAccessException("contactRepo");

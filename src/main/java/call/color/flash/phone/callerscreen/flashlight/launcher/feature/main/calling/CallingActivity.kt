@@ -20,7 +20,7 @@ import com.jakewharton.rxbinding2.view.clicks
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.uber.autodispose.autoDispose
 import de.hdodenhof.circleimageview.CircleImageView
-import app.calllog2.ContactStarrer
+import app.contacts.ContactRepository
 import calling.ui.ActivityClickListener
 import app.history.HistoryClickDispatcher
 import app.history.ListenerClickDispatcher
@@ -51,7 +51,7 @@ import app.util.ResourceCompat
 class CallingActivity : BaseActivity() {
 
     lateinit var callManager: CallHolder
-    lateinit var contactRepo: ContactStarrer
+    lateinit var contactRepo: ContactRepository
     lateinit var syncCallLogs: CallLogTimerLoader
     @JvmField var contact: Contact? = null
     @JvmField var answered = false

@@ -1,4 +1,4 @@
-package app.calllog2;
+package app.contacts;
 
 import io.reactivex.subjects.BehaviorSubject;
 import kotlin.Unit;
@@ -31,7 +31,7 @@ import app.util.ResourceCompat;
  * out from blockAddressDao, and starring by phone number is written to both the provider and the
  * local copy.
  */
-public final class ContactStarrer {
+public final class ContactRepository {
 
     public final Context context;
     public final ContactsCursorProvider cursorManager;
@@ -41,7 +41,7 @@ public final class ContactStarrer {
 
     public final BehaviorSubject state;
 
-    public ContactStarrer(Context context, ContactsCursorProvider cursorManager, ContactDao contactDao,
+    public ContactRepository(Context context, ContactsCursorProvider cursorManager, ContactDao contactDao,
                           PhoneNumberMatcher phoneNumberUtils, BlockAddressDao blockAddressDao) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(cursorManager, "cursorManager");

@@ -1,4 +1,4 @@
-package app.calllog2;
+package app.calllog;
 
 import io.reactivex.subjects.BehaviorSubject;
 import kotlin.Unit;
