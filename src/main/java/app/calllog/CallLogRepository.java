@@ -225,9 +225,9 @@ public final class CallLogRepository {
     }
 
     /**
-     * Matches addresses the same way as blockAddresses, but clears flagged on each matching entry.
+     * Matches addresses the same way as blockAddresses, but clears starred on each matching entry.
      */
-    public final void unflagAddresses(List<String> addresses) {
+    public final void unstarAddresses(List<String> addresses) {
         Iterator<String> strings = addresses.iterator();
 
         while(true) {
@@ -264,9 +264,9 @@ public final class CallLogRepository {
     }
 
     /**
-     * Matches addresses the same way as blockAddresses, but sets flagged on each matching entry.
+     * Matches addresses the same way as blockAddresses, but sets starred on each matching entry.
      */
-    public final void flagAddresses(List<String> addresses) {
+    public final void starAddresses(List<String> addresses) {
         Iterator<String> strings = addresses.iterator();
 
         while(true) {

@@ -433,7 +433,7 @@ public final class ContactRepository {
         }
     }
 
-    public void starByAddressFlagged(List<String> addresses) {
+    public void blockByAddress(List<String> addresses) {
         Intrinsics.checkNotNullParameter(addresses, "addresses");
 
         for (String address : addresses) {
@@ -485,7 +485,7 @@ public final class ContactRepository {
         }
     }
 
-    public void unstarByAddressFlagged(List<String> addresses) {
+    public void unblockByAddress(List<String> addresses) {
         Intrinsics.checkNotNullParameter(addresses, "addresses");
 
         for (String address : addresses) {

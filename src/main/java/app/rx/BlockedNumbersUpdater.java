@@ -17,13 +17,13 @@ public final class BlockedNumbersUpdater extends Lambda implements Function1 {
 
     /**
      * Ignores the incoming value and hands the stored addresses to the call log repository's
-     * updateAddresses.
+     * unstarAddresses.
      */
     @Override
     public final Object invoke(Object p) {
 
 
-        owner.callLogRepo.unflagAddresses(addresses);
+        owner.callLogRepo.unstarAddresses(addresses);
         return Unit.INSTANCE;
     }
 }

@@ -16,12 +16,12 @@ public final class CallLogSaveAction extends Lambda implements Function1 {
     }
 
     /**
-     * Ignores its argument and saves the numbers list held since construction to the call log
+     * Ignores its argument and stars the numbers held since construction in the call log
      * repository.
      */
     @Override
     public final Object invoke(Object l) {
-        this.useCase.callLogRepo.flagAddresses(this.numbers);
+        this.useCase.callLogRepo.starAddresses(this.numbers);
         return Unit.INSTANCE;
     }
 }

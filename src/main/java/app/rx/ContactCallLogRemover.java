@@ -21,7 +21,7 @@ public final class ContactCallLogRemover extends Lambda implements Function1 {
 
         // Ignores the incoming value and marks the stored addresses blocked in the contact
         // repository.
-        owner.contactRepo.starByAddressFlagged(addresses);
+        owner.contactRepo.blockByAddress(addresses);
         return Unit.INSTANCE;
     }
 }

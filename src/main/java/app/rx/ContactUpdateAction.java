@@ -16,12 +16,12 @@ public final class ContactUpdateAction extends Lambda implements Function1 {
     }
 
     /**
-     * Ignores its argument and passes the numbers given at construction to the contact
-     * repository's update.
+     * Ignores its argument and unblocks the numbers given at construction in the contact
+     * repository.
      */
     @Override
     public final Object invoke(Object elapsed) {
-        this.useCase.contactRepo.unstarByAddressFlagged(this.numbers);
+        this.useCase.contactRepo.unblockByAddress(this.numbers);
         return Unit.INSTANCE;
     }
 }
