@@ -53,7 +53,7 @@ public final class CallLogRepository {
      * Rebuilds stored call-log entries from the call-log cursor. A call made while the state
      * reports loading returns at once. Loading is set before clearFirst wipes the table.
      */
-    public final void syncCallLog(final int queryParam, final boolean clearFirst) {
+    public final void syncCallLog(final int callsListLimit, final boolean clearFirst) {
         final BehaviorSubject state = this.loadingState;
         if (((ContactsResult) state.getValue()).loading) {
             return;
@@ -75,7 +75,7 @@ public final class CallLogRepository {
             public final Object invoke() {
                 ContactsCursorProvider cursorSource = CallLogRepository.this.cursorManager;
                 ContactDao contactsDao = CallLogRepository.this.contactDao;
-                Cursor cursor = cursorSource.queryCallLog(queryParam);
+                Cursor cursor = cursorSource.queryCallLog(callsListLimit);
                 if (cursor != null) {
                     Closeable closeable = cursor;
                     Throwable error = null;
@@ -84,13 +84,13 @@ public final class CallLogRepository {
                         // column order. Columns 1, 3 and 4 are not read.
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(0);
-                            String column2 = cursor.getString(2);
+                            String name = cursor.getString(2);
                             String numberAddress = cursor.getString(5);
-                            int column6 = cursor.getInt(6);
-                            String column7 = cursor.getString(7);
-                            int column8 = cursor.getInt(8);
-                            long column9 = cursor.getLong(9);
-                            long column10 = cursor.getLong(10);
+                            int numberType = cursor.getInt(6);
+                            String numberLabel = cursor.getString(7);
+                            int type = cursor.getInt(8);
+                            long date = cursor.getLong(9);
+                            long duration = cursor.getLong(10);
 
                             // contacts owning this number
                             List<Contact> matching = new ArrayList<>();
@@ -155,7 +155,7 @@ public final class CallLogRepository {
                                 }
                             }
 
-                            CallLogEntry entry = new CallLogEntry(id, contactName, column2, new ContactInfo(contactId, lookupKey), numberAddress, column6, column7, column8, rowContactId, column9, column10, starred, blocked);
+                            CallLogEntry entry = new CallLogEntry(id, contactName, name, new ContactInfo(contactId, lookupKey), numberAddress, numberType, numberLabel, type, rowContactId, date, duration, starred, blocked);
                             CallLogRepository.this.callLogDao.insert(entry);
                         }
                     } catch (Throwable failure) {
@@ -217,9 +217,9 @@ public final class CallLogRepository {
             Iterator<CallLogEntry> matchIterator = matches.iterator();
 
             while(matchIterator.hasNext()) {
-                CallLogEntry em = matchIterator.next();
-                em.blocked = true;
-                this.callLogDao.update(em);
+                CallLogEntry match = matchIterator.next();
+                match.blocked = true;
+                this.callLogDao.update(match);
             }
         }
     }
@@ -256,9 +256,9 @@ public final class CallLogRepository {
             Iterator<CallLogEntry> matchIterator = matches.iterator();
 
             while(matchIterator.hasNext()) {
-                CallLogEntry em = matchIterator.next();
-                em.starred = false;
-                this.callLogDao.update(em);
+                CallLogEntry match = matchIterator.next();
+                match.starred = false;
+                this.callLogDao.update(match);
             }
         }
     }
@@ -295,9 +295,9 @@ public final class CallLogRepository {
             Iterator<CallLogEntry> matchIterator = matches.iterator();
 
             while(matchIterator.hasNext()) {
-                CallLogEntry em = matchIterator.next();
-                em.starred = true;
-                this.callLogDao.update(em);
+                CallLogEntry match = matchIterator.next();
+                match.starred = true;
+                this.callLogDao.update(match);
             }
         }
     }
@@ -334,9 +334,9 @@ public final class CallLogRepository {
             Iterator<CallLogEntry> matchIterator = matches.iterator();
 
             while(matchIterator.hasNext()) {
-                CallLogEntry em = matchIterator.next();
-                em.blocked = false;
-                this.callLogDao.update(em);
+                CallLogEntry match = matchIterator.next();
+                match.blocked = false;
+                this.callLogDao.update(match);
             }
         }
     }

@@ -85,7 +85,7 @@ public final class ContactRepository {
             public Object invoke() {
                 Cursor contactsCursor = cursorManager.queryContacts();
                 if (contactsCursor != null) {
-                    Closeable contactsCloseable = (Closeable) contactsCursor;
+                    Closeable contactsCloseable = contactsCursor;
                     Throwable contactsFailure = null;
 
                     try {
@@ -114,7 +114,7 @@ public final class ContactRepository {
                                 // With no phone cursor the contact is still stored, with an empty
                                 // phone list, and so can never be marked blocked.
                                 if (phoneCursor != null) {
-                                    Closeable phoneCloseable = (Closeable) phoneCursor;
+                                    Closeable phoneCloseable = phoneCursor;
                                     Throwable phoneFailure = null;
 
                                     try {
@@ -221,7 +221,7 @@ public final class ContactRepository {
                 List localBlockAddresses = blockAddressDao.getAll();
                 Cursor contactCursor = cursorManager.queryContactsByAddress(address);
                 if (contactCursor != null) {
-                    Closeable contactCloseable = (Closeable) contactCursor;
+                    Closeable contactCloseable = contactCursor;
                     Throwable contactFailure = null;
 
                     Contact result;
@@ -241,7 +241,7 @@ public final class ContactRepository {
                             long lastContacted = cursor.getLong(6);
                             Cursor phoneCursor = cursorManager.queryPhoneNumbersByContact(id);
                             if (phoneCursor != null) {
-                                Closeable phoneCloseable = (Closeable) phoneCursor;
+                                Closeable phoneCloseable = phoneCursor;
                                 Throwable phoneFailure = null;
 
                                 try {
@@ -320,7 +320,7 @@ public final class ContactRepository {
             while (contactIterator.hasNext()) {
                 Object item = contactIterator.next();
                 Contact contact = (Contact) item;
-                Iterable contactPhones = (Iterable) contact.phones;
+                Iterable contactPhones = contact.phones;
                 boolean hasAddress;
                 // An empty phone collection is settled without iterating. A contact with no phones
                 // never matches.
@@ -335,8 +335,8 @@ public final class ContactRepository {
                             break;
                         }
 
-                        Phone p = (Phone) phoneIterator.next();
-                        if (phoneNumberUtils.isSameNumber(p.address, address)) {
+                        Phone phone = (Phone) phoneIterator.next();
+                        if (phoneNumberUtils.isSameNumber(phone.address, address)) {
                             hasAddress = true;
                             break;
                         }
@@ -387,7 +387,7 @@ public final class ContactRepository {
             while (contactIterator.hasNext()) {
                 Object item = contactIterator.next();
                 Contact contact = (Contact) item;
-                Iterable contactPhones = (Iterable) contact.phones;
+                Iterable contactPhones = contact.phones;
                 boolean hasAddress;
                 if (contactPhones instanceof Collection && ((Collection) contactPhones).isEmpty()) {
                     hasAddress = false;
@@ -400,8 +400,8 @@ public final class ContactRepository {
                             break;
                         }
 
-                        Phone p = (Phone) phoneIterator.next();
-                        if (phoneNumberUtils.isSameNumber(p.address, address)) {
+                        Phone phone = (Phone) phoneIterator.next();
+                        if (phoneNumberUtils.isSameNumber(phone.address, address)) {
                             hasAddress = true;
                             break;
                         }
@@ -445,7 +445,7 @@ public final class ContactRepository {
             while (contactIterator.hasNext()) {
                 Object item = contactIterator.next();
                 Contact contact = (Contact) item;
-                Iterable contactPhones = (Iterable) contact.phones;
+                Iterable contactPhones = contact.phones;
                 boolean hasAddress;
                 if (contactPhones instanceof Collection && ((Collection) contactPhones).isEmpty()) {
                     hasAddress = false;
@@ -458,8 +458,8 @@ public final class ContactRepository {
                             break;
                         }
 
-                        Phone p = (Phone) phoneIterator.next();
-                        if (phoneNumberUtils.isSameNumber(p.address, address)) {
+                        Phone phone = (Phone) phoneIterator.next();
+                        if (phoneNumberUtils.isSameNumber(phone.address, address)) {
                             hasAddress = true;
                             break;
                         }
@@ -497,7 +497,7 @@ public final class ContactRepository {
             while (contactIterator.hasNext()) {
                 Object item = contactIterator.next();
                 Contact contact = (Contact) item;
-                Iterable contactPhones = (Iterable) contact.phones;
+                Iterable contactPhones = contact.phones;
                 boolean hasAddress;
                 if (contactPhones instanceof Collection && ((Collection) contactPhones).isEmpty()) {
                     hasAddress = false;
@@ -510,8 +510,8 @@ public final class ContactRepository {
                             break;
                         }
 
-                        Phone p = (Phone) phoneIterator.next();
-                        if (phoneNumberUtils.isSameNumber(p.address, address)) {
+                        Phone phone = (Phone) phoneIterator.next();
+                        if (phoneNumberUtils.isSameNumber(phone.address, address)) {
                             hasAddress = true;
                             break;
                         }
