@@ -125,7 +125,7 @@ public final class RecentFragment extends HiltFragment {
         // Observing with the view lifecycle stops updates once the view is destroyed, even while
         // the fragment itself lives on.
         LifecycleOwner owner = getViewLifecycleOwner();
-        callLogs.observe(owner, new FunctionObserver(new ListLoadedHandler(this)));
+        callLogs.observe(owner, new CallLogListObserver(new ListLoadedHandler(this)));
     }
 
     /**

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.calllog.history.CallLogHistoryAdapter;
-import app.calllog.ReleaseActivityTask;
+import app.calllog.HideKeyboardTask;
 import app.ui.BaseBindingAdapter;
 import binding.ItemCallLogHistoryBinding;
 import binding.ItemContactFrequentBinding;
@@ -94,7 +94,7 @@ public final class FavoriteStarListener implements View.OnClickListener {
                // The entry's number goes through numberToList to produce the list the favorites
                // use cases take.
                List numbers = CollectionsKt.listOf(number);
-               ReleaseActivityTask onDone = new ReleaseActivityTask(recentCalls);
+               HideKeyboardTask onDone = new HideKeyboardTask(recentCalls);
                recentCalls.contactResolver.execute(numbers, onDone);
             } else {
                List numbers = CollectionsKt.listOf(number);

@@ -35,7 +35,7 @@ import app.calls.PermissionManager;
 import app.calllog.CallLogRepository;
 import app.contacts.ContactRepository;
 import app.analytics.Analytics;
-import app.rx.DispatchConsumerSimple;
+import app.rx.ForwardingConsumer;
 import app.rx.ExecutableUseCase;
 import app.rx.CallLogSyncUseCase;
 import app.util.KeyboardUtils;
@@ -132,22 +132,22 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
         // Every subscription here is scoped through autodispose to this fragment's lifecycle, so
         // it is disposed with it.
         ObserveReadyState readyHandler = new ObserveReadyState(this);
-        scoped(observedOnMain).subscribe(new DispatchConsumerSimple(readyHandler, 2));
+        scoped(observedOnMain).subscribe(new ForwardingConsumer(readyHandler, 2));
 
         // Results are discarded. The subscription only keeps the contact stream subscribed for the
         // fragment's lifetime.
-        scoped(contactRepository.getState()).subscribe(new DispatchConsumerSimple(IgnoreResultHandler.INSTANCE, 3));
+        scoped(contactRepository.getState()).subscribe(new ForwardingConsumer(IgnoreResultHandler.INSTANCE, 3));
 
         // Clicks in the contacts strip go to CallContactHandler.
         scoped(getFavoriteItemAdapter().contactsAdapter.clickSubject)
-                .subscribe(new DispatchConsumerSimple(new CallContactHandler(this), 5));
+                .subscribe(new ForwardingConsumer(new CallContactHandler(this), 5));
 
         // Clicks in the frequent list go to DialContactHandler. Its logic is the same as
         // CallContactHandler's.
         scoped(getFavoriteItemAdapter().favoritesAdapter.clickSubject)
-                .subscribe(new DispatchConsumerSimple(new DialContactHandler(this), 3));
+                .subscribe(new ForwardingConsumer(new DialContactHandler(this), 3));
 
-        scoped(getFavoriteItemAdapter().selectionSubject).subscribe(new DispatchConsumerSimple(new OpenContactHandler(this), 1));
+        scoped(getFavoriteItemAdapter().selectionSubject).subscribe(new ForwardingConsumer(new OpenContactHandler(this), 1));
 
         AddressDialog addressDialog = this.addressesDialog;
         if (addressDialog == null) {
@@ -155,7 +155,7 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
             throw null;
         }
         // A number picked in the address dialog is handled by ItemSelectAction.
-        scoped(addressDialog.adapter.clickRelay).subscribe(new DispatchConsumerSimple(new ItemSelectAction(this), 1));
+        scoped(addressDialog.adapter.clickRelay).subscribe(new ForwardingConsumer(new ItemSelectAction(this), 1));
 
         Analytics.getInstance().logEvent("favorites_screen");
     }

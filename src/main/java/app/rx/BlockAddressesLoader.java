@@ -40,7 +40,7 @@ public final class BlockAddressesLoader extends ExecutableUseCase<List<? extends
         // The order is fixed: the block list manager first, then the call log, then the contacts.
         // All three get the same list.
         BlockAddressesAdder blockAdder = new BlockAddressesAdder(this,numbers);
-        DispatchConsumerSimple blockHandler = new DispatchConsumerSimple(blockAdder,0);
+        ForwardingConsumer blockHandler = new ForwardingConsumer(blockAdder,0);
 
         Flowable blocked = callLogTimer.doOnNext(blockHandler);
 
@@ -52,7 +52,7 @@ public final class BlockAddressesLoader extends ExecutableUseCase<List<? extends
 
 
         ContactCallLogRemover callLogRemover = new ContactCallLogRemover(this, numbers);
-                DispatchConsumerSimple removeLogs = new DispatchConsumerSimple(callLogRemover, 1);
+                ForwardingConsumer removeLogs = new ForwardingConsumer(callLogRemover, 1);
 
         return callLogUpdated.doOnNext(removeLogs);
     }

@@ -68,10 +68,10 @@ public final class CallLogTimerLoader extends ExecutableUseCase<CallLogTimerLoad
 
         Flowable simpleObs = delayed.doOnNext(writeConsumer);
 
-        LongFunctionAdapter elapsedAdapter = new LongFunctionAdapter(ElapsedMillisCalculator.INSTANCE);
+        ElapsedMillisAdapter elapsedAdapter = new ElapsedMillisAdapter(ElapsedMillisCalculator.INSTANCE);
         Flowable elapsedObs = simpleObs.map(elapsedAdapter);
 
-        LongFunctionAdapterSecond secondsAdapter = new LongFunctionAdapterSecond(MillisToSecondsConverter.INSTANCE);
+        MillisToSecondsAdapter secondsAdapter = new MillisToSecondsAdapter(MillisToSecondsConverter.INSTANCE);
         Flowable secondsObs = elapsedObs.map(secondsAdapter);
 
         return secondsObs.doOnNext(new ConsumerWrapper(CallLogDurationLogger.INSTANCE));

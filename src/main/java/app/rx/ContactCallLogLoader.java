@@ -48,7 +48,7 @@ public final class ContactCallLogLoader extends ExecutableUseCase<List<? extends
         // The call log repository is updated before the contact repository. A missing permission
         // skips both updates.
         BlockedNumbersUpdater updater = new BlockedNumbersUpdater(this, phoneNumbers);
-        DispatchConsumerSimple updateConsumer = new DispatchConsumerSimple(updater, 0);
+        ForwardingConsumer updateConsumer = new ForwardingConsumer(updater, 0);
         Flowable obsUpdated = obsFiltered.doOnNext(updateConsumer);
 
         CallLogDeleter deleter = new CallLogDeleter(this, phoneNumbers);

@@ -22,8 +22,8 @@ public final class ContactSyncUseCase extends ExecutableUseCase<Unit> {
         Flowable timer = Flowable.just(System.currentTimeMillis());
 
         ContactSyncAction contactSyncAction = new ContactSyncAction(this);
-        DispatchConsumerSimple dispatchConsumerSimple = new DispatchConsumerSimple(contactSyncAction, 1);
-        Flowable syncedTimer = timer.doOnNext(dispatchConsumerSimple);
+        ForwardingConsumer forwardingConsumer = new ForwardingConsumer(contactSyncAction, 1);
+        Flowable syncedTimer = timer.doOnNext(forwardingConsumer);
 
         // Elapsed milliseconds become seconds for the logger: start 10000, clock 13700 gives 3700
         // ms, logged as 3.

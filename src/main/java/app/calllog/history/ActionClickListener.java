@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.calllog.history.CallLogHistoryAdapter;
-import app.calllog.ReleaseActivityTaskAlt;
+import app.calllog.HideKeyboardAfterBlockTask;
 import app.favorites.FrequentContactsAdapter;
 import app.favorites.ReferencedActivityRetryAction;
 import app.rx.ExecutableUseCase;
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 callLog.starred = !callLog.starred;
                 if (callLog.starred) {
                     // Only the adding path passes a completion callback; removal runs without one.
-                    adapter.contactResolver.execute(CollectionsKt.listOf(callLog.number), new ActivityDismissLambda(adapter));
+                    adapter.contactResolver.execute(CollectionsKt.listOf(callLog.number), new HideKeyboardAction(adapter));
                 } else {
                     ExecutableUseCase.executeWith(adapter.favoriteStore, CollectionsKt.listOf(callLog.number));
                 }
@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Same flip-then-persist order as kind 0, using the search adapter's stores.
                 callLog2.starred = !callLog2.starred;
                 if (callLog2.starred) {
-                    adapter2.callLogSource.execute(CollectionsKt.listOf(callLog2.number), new ActivityDismissLambda(adapter2));
+                    adapter2.callLogSource.execute(CollectionsKt.listOf(callLog2.number), new HideKeyboardAction(adapter2));
                 } else {
                     ExecutableUseCase.executeWith(adapter2.favoritesStore, CollectionsKt.listOf(callLog2.number));
                 }
@@ -126,7 +126,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // callback.
                 callLog3.blocked = !callLog3.blocked;
                 if (callLog3.blocked) {
-                    adapter4.blockStore.execute(CollectionsKt.listOf(callLog3.number), new ReleaseActivityTaskAlt(adapter4));
+                    adapter4.blockStore.execute(CollectionsKt.listOf(callLog3.number), new HideKeyboardAfterBlockTask(adapter4));
                 } else {
                     ExecutableUseCase.executeWith(adapter4.callLogRepository, CollectionsKt.listOf(callLog3.number));
                 }

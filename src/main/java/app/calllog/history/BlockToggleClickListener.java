@@ -43,7 +43,7 @@ public final class BlockToggleClickListener implements View.OnClickListener {
                 if (this.item.blocked) {
                     // Only blocking passes a callback, which hides the keyboard if the activity is
                     // still reachable.
-                    adapter.blockStore.execute(CollectionsKt.listOf(this.item.number), new ActivityDismissAltLambda(adapter));
+                    adapter.blockStore.execute(CollectionsKt.listOf(this.item.number), new HideKeyboardAfterBlockAction(adapter));
                 } else {
                     ExecutableUseCase.executeWith(adapter.callLogRepository, CollectionsKt.listOf(this.item.number));
                 }
@@ -62,7 +62,7 @@ public final class BlockToggleClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(binding2, "$binding");
                 this.item.blocked = !this.item.blocked;
                 if (this.item.blocked) {
-                    adapter2.blockStore.execute(CollectionsKt.listOf(this.item.number), new ActivityDismissAltLambda(adapter2));
+                    adapter2.blockStore.execute(CollectionsKt.listOf(this.item.number), new HideKeyboardAfterBlockAction(adapter2));
                 } else {
                     ExecutableUseCase.executeWith(adapter2.recentStore, CollectionsKt.listOf(this.item.number));
                 }

@@ -12,7 +12,7 @@ import app.calls.PermissionManager
 import app.db.CallLogDao
 import app.di.CallActions
 import app.history.ActionClickDispatcher
-import app.history.FunctionObserver
+import app.history.HistoryListObserver
 import app.history.HistoryActivityBase
 import app.history.HistoryClickDispatcher
 import app.history.HistoryListUpdater
@@ -52,7 +52,7 @@ class HistoryActivity : HistoryActivityBase() {
         findViewById<View>(R.id.back).setOnClickListener(HistoryClickDispatcher(this, 0))
         findViewById<View>(R.id.viewAll).setOnClickListener(ActionClickDispatcher(this, 0))
         findViewById<View>(R.id.viewMissed).setOnClickListener(ListenerClickDispatcher(this, 0))
-        callLogDao.getCallLogs().observe(this, FunctionObserver(HistoryListUpdater(this)))
+        callLogDao.getCallLogs().observe(this, HistoryListObserver(HistoryListUpdater(this)))
     }
 
     /** Shows which filter is on (the alphas of the two underlines, in percent) and lists its calls. */

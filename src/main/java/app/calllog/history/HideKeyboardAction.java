@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Hides the keyboard after a block is added. If the reference or the activity it holds is null,
- * nothing happens.
+ * Hides the keyboard after a favorite is added. The activity is held through a reference; if the
+ * reference or its target is null, nothing happens.
  */
-public final class ActivityDismissAltLambda extends Lambda<Unit> implements Function0<Unit> {
+public final class HideKeyboardAction extends Lambda<Unit> implements Function0<Unit> {
     public final BaseBindingAdapter owner;
 
     @Override
@@ -31,7 +31,7 @@ public final class ActivityDismissAltLambda extends Lambda<Unit> implements Func
         return Unit.INSTANCE;
     }
 
-    public ActivityDismissAltLambda(BaseBindingAdapter callLogHistoryAdapter) {
+    public HideKeyboardAction(BaseBindingAdapter callLogHistoryAdapter) {
         super(0);
         this.owner = callLogHistoryAdapter;
     }

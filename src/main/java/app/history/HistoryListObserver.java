@@ -9,10 +9,10 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.H
 /**
  * Adapts a LiveData Observer to a Function1, forwarding each changed value to HistoryListUpdater.
  */
-public final class FunctionObserver implements Observer {
+public final class HistoryListObserver implements Observer {
     public final Function1 function;
 
-    public FunctionObserver(HistoryListUpdater historyListUpdater) {
+    public HistoryListObserver(HistoryListUpdater historyListUpdater) {
         this.function = historyListUpdater;
     }
 

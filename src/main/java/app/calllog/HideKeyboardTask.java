@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Hides the soft keyboard in the activity that the fragment's reference holds. Nothing happens
  * when no reference is set or the activity is already cleared.
  */
-public final class ReleaseActivityTask extends Lambda implements Function0 {
+public final class HideKeyboardTask extends Lambda implements Function0 {
     public final CallLogHistoryAdapter this$0;
 
     @Override
@@ -31,7 +31,7 @@ public final class ReleaseActivityTask extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public ReleaseActivityTask(CallLogHistoryAdapter recentCallsFragment) {
+    public HideKeyboardTask(CallLogHistoryAdapter recentCallsFragment) {
         super(0);
         this.this$0 = recentCallsFragment;
     }

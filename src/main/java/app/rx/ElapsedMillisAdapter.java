@@ -3,11 +3,11 @@ package app.rx;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LongFunctionAdapterSecond implements io.reactivex.functions.Function {
+public final class ElapsedMillisAdapter implements io.reactivex.functions.Function {
     public final Function1 function;
 
-    public LongFunctionAdapterSecond(MillisToSecondsConverter param) {
-        this.function = param;
+    public ElapsedMillisAdapter(ElapsedMillisCalculator calculator) {
+        this.function = calculator;
     }
 
     /**

@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Same behaviour as ReleaseActivityTask: hides the keyboard in the referenced activity. It does
+ * Same behaviour as HideKeyboardTask: hides the keyboard in the referenced activity. It does
  * nothing when the reference or its activity is gone.
  */
-public final class ReleaseActivityTaskAlt extends Lambda implements Function0 {
+public final class HideKeyboardAfterBlockTask extends Lambda implements Function0 {
     public final CallLogHistoryAdapter this$0;
 
     @Override
@@ -31,7 +31,7 @@ public final class ReleaseActivityTaskAlt extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public ReleaseActivityTaskAlt(CallLogHistoryAdapter recentCallsFragment) {
+    public HideKeyboardAfterBlockTask(CallLogHistoryAdapter recentCallsFragment) {
         super(0);
         this.this$0 = recentCallsFragment;
     }

@@ -3,11 +3,11 @@ package app.rx;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LongFunctionAdapter implements io.reactivex.functions.Function {
+public final class MillisToSecondsAdapter implements io.reactivex.functions.Function {
     public final Function1 function;
 
-    public LongFunctionAdapter(ElapsedMillisCalculator calculator) {
-        this.function = calculator;
+    public MillisToSecondsAdapter(MillisToSecondsConverter param) {
+        this.function = param;
     }
 
     /**

@@ -4,10 +4,10 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DispatchConsumerSimple implements Consumer {
+public final class ForwardingConsumer implements Consumer {
     public final Function1 action;
 
-    public DispatchConsumerSimple(Function1 action, int kind) {
+    public ForwardingConsumer(Function1 action, int kind) {
         this.kind = kind;
         this.action = action;
     }

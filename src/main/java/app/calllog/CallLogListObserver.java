@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Adapts a Kotlin function to a LiveData observer and passes each new value through unchanged.
  */
-public final class FunctionObserver implements Observer {
+public final class CallLogListObserver implements Observer {
     public final Function1 function;
 
     @Override
@@ -16,7 +16,7 @@ public final class FunctionObserver implements Observer {
         this.function.invoke(obj);
     }
 
-    public FunctionObserver(ListLoadedHandler listLoadedHandler) {
+    public CallLogListObserver(ListLoadedHandler listLoadedHandler) {
         this.function = listLoadedHandler;
     }
 }
