@@ -65,8 +65,8 @@ public final class AddressDialog {
         public final CallActions navigator;
 
         @Override
-        public final void bindItem(Object o, ViewBinding viewBinding, int i) {
-            Phone phone2 = (Phone) o;
+        public final void bindItem(Object value, ViewBinding viewBinding, int i) {
+            Phone phone2 = (Phone) value;
             ItemAddressBinding itemAddressBinding = (ItemAddressBinding) viewBinding;
             Intrinsics.checkNotNullParameter(itemAddressBinding, "binding");
             // The divider is hidden below the last row

@@ -54,9 +54,9 @@ public final class ItemClickListener implements View.OnClickListener {
         }
     }
 
-    public ItemClickListener(BaseBindingAdapter baseBindingAdapter, Object obj, int i) {
-        this.kind = i;
+    public ItemClickListener(BaseBindingAdapter baseBindingAdapter, Object payload, int kind) {
+        this.kind = kind;
         this.target = baseBindingAdapter;
-        this.payload = obj;
+        this.payload = payload;
     }
 }

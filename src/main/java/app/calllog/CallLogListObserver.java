@@ -11,9 +11,9 @@ public final class CallLogListObserver implements Observer {
     public final Function1 function;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int marker = RecentFragment.INIT_MARKER;
-        this.function.invoke(obj);
+        this.function.invoke(value);
     }
 
     public CallLogListObserver(ListLoadedHandler listLoadedHandler) {

@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Lambda;
  * when no reference is set or the activity is already cleared.
  */
 public final class HideKeyboardTask extends Lambda implements Function0 {
-    public final CallLogHistoryAdapter this$0;
+    public final CallLogHistoryAdapter adapter;
 
     @Override
     public final Object invoke() {
-        Reference reference = this.this$0.activityRef;
+        Reference reference = this.adapter.activityRef;
         if (reference != null) {
             AppCompatActivity activity = (AppCompatActivity) reference.get();
             if (activity != null) {
@@ -31,8 +31,8 @@ public final class HideKeyboardTask extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public HideKeyboardTask(CallLogHistoryAdapter recentCallsFragment) {
+    public HideKeyboardTask(CallLogHistoryAdapter adapter) {
         super(0);
-        this.this$0 = recentCallsFragment;
+        this.adapter = adapter;
     }
 }

@@ -9,21 +9,21 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ItemClickHandler extends Lambda implements Function1 {
-    public final RecentFragment this$0;
+    public final RecentFragment fragment;
 
     @Override
-    public final Object invoke(Object obj) {
-        CallLogEntry callLogEntry2 = (CallLogEntry) obj;
+    public final Object invoke(Object item) {
+        CallLogEntry callLogEntry = (CallLogEntry) item;
         // Without permission, the tap only requests it and places no call.
-        boolean e = this.this$0.permissionManager.hasCallPhonePermission();
-        RecentFragment recentFragment = this.this$0;
-        if (!e) {
+        boolean hasPermission = this.fragment.permissionManager.hasCallPhonePermission();
+        RecentFragment recentFragment = this.fragment;
+        if (!hasPermission) {
             recentFragment.permissionManager.requestCallPhonePermission(recentFragment);
         } else {
             CallActions callActions = recentFragment.navigator;
             // navigator is filled by injection. Reaching this point before injection throws.
             if (callActions != null) {
-                callActions.placeCall(callLogEntry2.number);
+                callActions.placeCall(callLogEntry.number);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("navigator");
                 throw null;
@@ -34,6 +34,6 @@ public final class ItemClickHandler extends Lambda implements Function1 {
 
     public ItemClickHandler(RecentFragment recentFragment) {
         super(1);
-        this.this$0 = recentFragment;
+        this.fragment = recentFragment;
     }
 }

@@ -9,19 +9,19 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class ListLoadedHandler extends Lambda implements Function1 {
-    public final RecentFragment this$0;
+    public final RecentFragment fragment;
 
     @Override
-    public final Object invoke(Object obj) {
-        List list = (List) obj;
+    public final Object invoke(Object value) {
+        List list = (List) value;
         // Each loaded list is wrapped in an UpdateAdapterTask and handed to ResourceCompat.run
         // instead of being applied directly.
-        ResourceCompat.runOnMainThread(new UpdateAdapterTask(this.this$0, list));
+        ResourceCompat.runOnMainThread(new UpdateAdapterTask(this.fragment, list));
         return Unit.INSTANCE;
     }
 
     public ListLoadedHandler(RecentFragment recentFragment) {
         super(1);
-        this.this$0 = recentFragment;
+        this.fragment = recentFragment;
     }
 }

@@ -13,23 +13,23 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class StateChangeHandler extends Lambda implements Function1 {
-    public final RecentFragment this$0;
+    public final RecentFragment fragment;
 
     @Override
-    public final Object invoke(Object obj) {
-        ContactsResult contactsResult = (ContactsResult) obj;
+    public final Object invoke(Object value) {
+        ContactsResult contactsResult = (ContactsResult) value;
         // The idle state attaches the tint helper to the list. Any other state registers a new
         // AdapterObserver, once for each emission.
         if (contactsResult instanceof ContactsResult.IdleState) {
-            RecyclerExtensionsKt.attachTo(this.this$0.getCallLogAdapter(), (LsRecyclerView) this.this$0.findCachedView(R.id.recyclerView));
+            RecyclerExtensionsKt.attachTo(this.fragment.getCallLogAdapter(), (LsRecyclerView) this.fragment.findCachedView(R.id.recyclerView));
         } else {
-            this.this$0.getCallLogAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() { });
+            this.fragment.getCallLogAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() { });
         }
         return Unit.INSTANCE;
     }
 
     public StateChangeHandler(RecentFragment recentFragment) {
         super(1);
-        this.this$0 = recentFragment;
+        this.fragment = recentFragment;
     }
 }

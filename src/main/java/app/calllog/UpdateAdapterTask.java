@@ -14,26 +14,26 @@ import kotlin.jvm.internal.Lambda;
 
 public final class UpdateAdapterTask extends Lambda implements Function0 {
     public final List<CallLogEntry> $items;
-    public final RecentFragment this$0;
+    public final RecentFragment fragment;
 
     public UpdateAdapterTask(RecentFragment recentFragment, List<CallLogEntry> list) {
         super(0);
-        this.this$0 = recentFragment;
+        this.fragment = recentFragment;
         this.$items = list;
     }
 
     @Override
     public final Object invoke() {
         // The selection is cleared before the list is swapped, so no stale row stays selected.
-        this.this$0.getCallLogAdapter().expandedItem = new Pair<>(-1, null);
-        CallLogHistoryAdapter callLogAdapter = this.this$0.getCallLogAdapter();
+        this.fragment.getCallLogAdapter().expandedItem = new Pair<>(-1, null);
+        CallLogHistoryAdapter callLogAdapter = this.fragment.getCallLogAdapter();
         List<CallLogEntry> list = this.$items;
         Intrinsics.checkNotNullExpressionValue(list, "it");
         callLogAdapter.setItems(list);
         // The first load skips notifyDataSetChanged. Once G() sets initialLoad to false, every new
         // list triggers a full refresh.
-        if (!this.this$0.initialLoad) {
-            this.this$0.getCallLogAdapter().notifyDataSetChanged();
+        if (!this.fragment.initialLoad) {
+            this.fragment.getCallLogAdapter().notifyDataSetChanged();
         }
         return Unit.INSTANCE;
     }

@@ -53,8 +53,8 @@ public final class ContactAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    public final void bindItem(Object obj, ViewBinding bindingHolder, int i) {
-        Contact item = (Contact) obj;
+    public final void bindItem(Object value, ViewBinding bindingHolder, int i) {
+        Contact item = (Contact) value;
         ItemContactBinding binding = (ItemContactBinding) bindingHolder;
         Intrinsics.checkNotNullParameter(binding, "binding");
 
@@ -134,11 +134,11 @@ public final class ContactAdapter extends BaseBindingAdapter {
 
         @Override
         public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
-            LayoutInflater p0 = (LayoutInflater) inflaterArg;
-            ViewGroup p1 = (ViewGroup) parentArg;
+            LayoutInflater inflater = (LayoutInflater) inflaterArg;
+            ViewGroup parent = (ViewGroup) parentArg;
             boolean booleanValue = ((Boolean) attachArg).booleanValue();
-            Intrinsics.checkNotNullParameter(p0, "p0");
-            return ItemContactBinding.inflate(p0, p1, booleanValue);
+            Intrinsics.checkNotNullParameter(inflater, "p0");
+            return ItemContactBinding.inflate(inflater, parent, booleanValue);
         }
     }
 }

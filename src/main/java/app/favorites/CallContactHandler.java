@@ -27,9 +27,9 @@ public final class CallContactHandler extends Lambda implements Function1 {
     public final FavoritesFragment fragment;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
 
-        Contact contact = (Contact) obj;
+        Contact contact = (Contact) value;
         if (contact.phones.isEmpty()) {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {

@@ -21,8 +21,8 @@ public final class ContactsListHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        List list = (List) obj;
+    public final Object invoke(Object value) {
+        List list = (List) value;
         ResourceCompat.runOnMainThread(new UpdateContactsAction(fragment, list));
         return Unit.INSTANCE;
     }

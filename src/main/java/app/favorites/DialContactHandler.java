@@ -31,9 +31,9 @@ public final class DialContactHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         // No phones: a toast is shown, but only while the fragment has an activity.
-        if (((Contact) obj).phones.isEmpty()) {
+        if (((Contact) value).phones.isEmpty()) {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 String string = fragment.getString(R.string.no_phone_to_call_please_check_again);
@@ -44,7 +44,7 @@ public final class DialContactHandler extends Lambda implements Function1 {
         } else if (!fragment.getPermissionManager().hasCallPhonePermission()) {
             fragment.getPermissionManager().requestCallPhonePermission(fragment);
         } else {
-            ArrayList<Phone> phones = ((Contact) obj).phones;
+            ArrayList<Phone> phones = ((Contact) value).phones;
             // A single number is dialed directly. Several open the address dialog, which is
             // skipped if the fragment is detached.
             if (phones.size() == 1) {
@@ -60,7 +60,7 @@ public final class DialContactHandler extends Lambda implements Function1 {
                 if (activity2 != null) {
                     AddressDialog addressDialog = fragment.addressesDialog;
                     if (addressDialog != null) {
-                        addressDialog.showAddressDialog(activity2, (Contact) obj, phones);
+                        addressDialog.showAddressDialog(activity2, (Contact) value, phones);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("addressesDialog");
                         throw null;

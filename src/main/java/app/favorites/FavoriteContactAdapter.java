@@ -37,8 +37,8 @@ public final class FavoriteContactAdapter extends BaseBindingAdapter {
    }
 
    @Override
-   public final void bindItem(Object o, ViewBinding binding, int position) {
-      Contact item = (Contact) o;
+   public final void bindItem(Object value, ViewBinding binding, int position) {
+      Contact item = (Contact) value;
       ItemContactFavoriteBinding viewBinding = (ItemContactFavoriteBinding) binding;
       Intrinsics.checkNotNullParameter(viewBinding, "binding");
       ContactInfo photo = item.photo;

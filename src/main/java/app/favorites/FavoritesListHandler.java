@@ -21,8 +21,8 @@ public final class FavoritesListHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        List list = (List) obj;
+    public final Object invoke(Object value) {
+        List list = (List) value;
         ResourceCompat.runOnMainThread(new UpdateFavoritesAction(fragment, list));
         return Unit.INSTANCE;
     }

@@ -24,10 +24,10 @@ public final class FavoritesViewInflater extends FunctionReferenceImpl implement
    public static final FavoritesViewInflater INSTANCE = new FavoritesViewInflater();
 
    @Override
-   public final Object invoke(Object o, Object o1, Object o2) {
-      LayoutInflater inflater = (LayoutInflater) o;
-      ViewGroup parent = (ViewGroup) o1;
-      boolean attachToParent = (Boolean) o2;
+   public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
+      LayoutInflater inflater = (LayoutInflater) inflaterArg;
+      ViewGroup parent = (ViewGroup) parentArg;
+      boolean attachToParent = (Boolean) attachArg;
       Intrinsics.checkNotNullParameter(inflater, "p0");
       View view = inflater.inflate(R.layout.item_view_favorite, parent, false);
       if (attachToParent) {

@@ -16,10 +16,10 @@ public final class FrequentContactInflater extends FunctionReferenceImpl impleme
    public static final FrequentContactInflater INSTANCE = new FrequentContactInflater();
 
    @Override
-   public final Object invoke(Object o, Object o1, Object o2) {
-      LayoutInflater inflater = (LayoutInflater) o;
-      ViewGroup parent = (ViewGroup) o1;
-      boolean attachToParent = (Boolean) o2;
+   public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
+      LayoutInflater inflater = (LayoutInflater) inflaterArg;
+      ViewGroup parent = (ViewGroup) parentArg;
+      boolean attachToParent = (Boolean) attachArg;
       Intrinsics.checkNotNullParameter(inflater, "p0");
       return ItemContactFrequentBinding.inflate(inflater, parent, attachToParent);
    }

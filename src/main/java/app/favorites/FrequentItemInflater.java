@@ -23,10 +23,10 @@ public final class FrequentItemInflater extends FunctionReferenceImpl implements
    public static final FrequentItemInflater INSTANCE = new FrequentItemInflater();
 
    @Override
-   public final Object invoke(Object o, Object o1, Object o2) {
-      LayoutInflater inflater = (LayoutInflater) o;
-      ViewGroup parent = (ViewGroup) o1;
-      boolean attachToParent = (Boolean) o2;
+   public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
+      LayoutInflater inflater = (LayoutInflater) inflaterArg;
+      ViewGroup parent = (ViewGroup) parentArg;
+      boolean attachToParent = (Boolean) attachArg;
       Intrinsics.checkNotNullParameter(inflater, "p0");
       // The view is inflated detached, so only attachToParent decides whether it is added to
       // parent.

@@ -23,10 +23,10 @@ public final class HeaderItemInflater extends FunctionReferenceImpl implements F
    public static final HeaderItemInflater INSTANCE = new HeaderItemInflater();
 
    @Override
-   public final Object invoke(Object o, Object o1, Object o2) {
-      LayoutInflater inflater = (LayoutInflater) o;
-      ViewGroup parent = (ViewGroup) o1;
-      boolean attachToParent = (Boolean) o2;
+   public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
+      LayoutInflater inflater = (LayoutInflater) inflaterArg;
+      ViewGroup parent = (ViewGroup) parentArg;
+      boolean attachToParent = (Boolean) attachArg;
       Intrinsics.checkNotNullParameter(inflater, "p0");
       // The view is inflated detached and added to parent only when attachToParent is true.
       View view = inflater.inflate(R.layout.item_header, parent, false);

@@ -17,8 +17,8 @@ public final class IgnoreResultHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        ContactsResult result = (ContactsResult) obj;
+    public final Object invoke(Object value) {
+        ContactsResult result = (ContactsResult) value;
         return Unit.INSTANCE;
     }
 

@@ -15,8 +15,8 @@ public final class ItemSelectAction extends Lambda implements Function1 {
    public final FavoritesFragment fragment;
 
    @Override
-   public final Object invoke(Object o) {
-      Phone it = (Phone) o;
+   public final Object invoke(Object value) {
+      Phone it = (Phone) value;
       FavoritesFragment fragment = this.fragment;
       if (!fragment.getPermissionManager().hasCallPhonePermission()) {
          fragment.getPermissionManager().requestCallPhonePermission(fragment);

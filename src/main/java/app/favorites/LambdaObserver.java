@@ -9,12 +9,12 @@ public final class LambdaObserver implements Observer {
     public final Function1 function;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Forwards every LiveData change to the wrapped function unchanged.
         int defaultIndex = FavoritesFragment.defaultIndex;
         Function1 function = this.function;
         Intrinsics.checkNotNullParameter(function, "$tmp0");
-        function.invoke(obj);
+        function.invoke(value);
     }
 
     public LambdaObserver(Function1 function1) {

@@ -27,8 +27,8 @@ public final class ObserveReadyState extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        ContactsResult result = (ContactsResult) obj;
+    public final Object invoke(Object value) {
+        ContactsResult result = (ContactsResult) value;
         FavoritesFragment fragment2 = this.fragment;
 
         CallLogRepository callLogRepository = fragment2.callLogRepo;

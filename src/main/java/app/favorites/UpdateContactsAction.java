@@ -30,11 +30,11 @@ public final class UpdateContactsAction extends Lambda implements Function0 {
         ListItem.ContactItem contactItem;
         FavoritesFragment fragment = this.fragment;
 
-        Object obj3 = ((List) fragment.items.getValue()).get(1);
+        Object secondItem = ((List) fragment.items.getValue()).get(1);
 
         // If row 1 is not a ContactItem, its data is left as is but the row is still notified.
-        if (obj3 instanceof ListItem.ContactItem) {
-            contactItem = (ListItem.ContactItem) obj3;
+        if (secondItem instanceof ListItem.ContactItem) {
+            contactItem = (ListItem.ContactItem) secondItem;
         } else {
             contactItem = null;
         }

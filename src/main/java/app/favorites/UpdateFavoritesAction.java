@@ -36,10 +36,10 @@ public final class UpdateFavoritesAction extends Lambda implements Function0 {
         // The nested adapter state is reset to (-1, null) before the list under it is swapped.
         favoritesAdapter.setSelectedItem(new Pair(Integer.valueOf(-1), null));
 
-        Object obj3 = ((List) fragment.items.getValue()).get(2);
+        Object thirdItem = ((List) fragment.items.getValue()).get(2);
         // If row 2 is not an EmptyItem, nothing is stored but the row is still notified.
-        if (obj3 instanceof ListItem.EmptyItem) {
-            emptyItem = (ListItem.EmptyItem) obj3;
+        if (thirdItem instanceof ListItem.EmptyItem) {
+            emptyItem = (ListItem.EmptyItem) thirdItem;
         }
         if (emptyItem != null) {
             List<Contact> list = contacts;

@@ -17,11 +17,11 @@ public final class HistoryListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int i = HistoryActivity.DEFAULT_VALUE;
         Function1 function = this.function;
         Intrinsics.checkNotNullParameter(function, "$tmp0");
         // The value is passed through unchanged; nulls are not filtered here.
-        function.invoke(obj);
+        function.invoke(value);
     }
 }

@@ -25,8 +25,8 @@ public final class HistoryListUpdater extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        List list = (List) obj;
+    public final Object invoke(Object value) {
+        List list = (List) value;
         HistoryActivity activity = this.activity;
         BaseBindingAdapter baseBindingAdapter = activity.callLogAdapter;
         // Throws if callLogAdapter is not yet assigned, so list updates must arrive after it is
@@ -44,11 +44,11 @@ public final class HistoryListUpdater extends Lambda implements Function1 {
         } else {
             ArrayList arrayList2 = new ArrayList((Collection) list);
             ArrayList  arrayList3 = new ArrayList();
-            for (Object obj2 : arrayList2) {
-                CallLogEntry callLogEntry = (CallLogEntry) obj2;
+            for (Object entry : arrayList2) {
+                CallLogEntry callLogEntry = (CallLogEntry) entry;
                 // Type 3 marks a missed call.
                 if ((callLogEntry.type == 3 ? 1 : 0) != 0) {
-                    arrayList3.add(obj2);
+                    arrayList3.add(entry);
                 }
             }
             arrayList = arrayList3;

@@ -17,7 +17,7 @@ public final class BlockAddressesAdder extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p) {
+    public final Object invoke(Object value) {
 
         // The list is copied into a String array for addAddresses. An empty list passes an empty
         // array.

@@ -20,7 +20,7 @@ public final class BlockedNumbersUpdater extends Lambda implements Function1 {
      * unstarAddresses.
      */
     @Override
-    public final Object invoke(Object p) {
+    public final Object invoke(Object value) {
 
 
         owner.callLogRepo.unstarAddresses(addresses);

@@ -16,7 +16,7 @@ public final class CallLogDeleter extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p) {
+    public final Object invoke(Object value) {
 
         this.owner.contactRepo.unstarByAddress(this.addresses);
         return Unit.INSTANCE;

@@ -9,15 +9,15 @@ public final class CallLogRecordWriter extends Lambda implements Function1 {
     public final CallLogTimerLoader.TimerParams params;
 
 
-    public CallLogRecordWriter(CallLogTimerLoader loader, CallLogTimerLoader.TimerParams p) {
+    public CallLogRecordWriter(CallLogTimerLoader loader, CallLogTimerLoader.TimerParams params) {
         super(1);
         this.loader = loader;
 
-        this.params = p;
+        this.params = params;
     }
 
     @Override
-    public final Object invoke(Object p) {
+    public final Object invoke(Object value) {
 
         // Only mode and enabled are written. startDelay and the incoming value are not used here.
         this.loader.callLogRepo.syncCallLog(this.params.mode, this.params.enabled);

@@ -37,9 +37,7 @@ public final class CallLogTimerLoader extends ExecutableUseCase<CallLogTimerLoad
 
 
     // Waits startDelay seconds, writes the record, then converts the elapsed time to seconds
-    public final Flowable createObservable(TimerParams p) {
-
-        TimerParams params = (TimerParams) p;
+    public final Flowable createObservable(TimerParams params) {
 
         Intrinsics.checkNotNullParameter(params, "params");
 

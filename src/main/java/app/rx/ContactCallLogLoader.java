@@ -29,10 +29,10 @@ public final class ContactCallLogLoader extends ExecutableUseCase<List<? extends
 
 
     // Emits the start time only when both permissions are granted, then updates the call log and the contacts
-    public final Flowable createObservable(List p) {
+    public final Flowable createObservable(List params) {
 
         // Both repository steps below get this same list reference.
-        final List phoneNumbers = (List) p;
+        final List phoneNumbers = (List) params;
 
 
         Intrinsics.checkNotNullParameter(phoneNumbers, "params");

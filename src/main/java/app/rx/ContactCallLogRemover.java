@@ -17,7 +17,7 @@ public final class ContactCallLogRemover extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p) {
+    public final Object invoke(Object value) {
 
         // Ignores the incoming value and marks the stored addresses blocked in the contact
         // repository.

@@ -21,32 +21,32 @@ public final class DispatchConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object value) {
 
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(this.action, "$tmp0");
-                this.action.invoke(o);
+                this.action.invoke(value);
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(this.action, "$tmp0");
-                this.action.invoke(o);
+                this.action.invoke(value);
                 break;
             case 2:
                 Intrinsics.checkNotNullParameter(this.action, "$tmp0");
-                this.action.invoke(o);
+                this.action.invoke(value);
                 break;
             case 3:
                 Intrinsics.checkNotNullParameter(this.action, "$tmp0");
-                this.action.invoke(o);
+                this.action.invoke(value);
                 break;
             case 4:
                 Intrinsics.checkNotNullParameter(this.action, "$tmp0");
-                this.action.invoke(o);
+                this.action.invoke(value);
                 break;
             default:
                 Intrinsics.checkNotNullParameter(this.action, "$tmp0");
-                this.action.invoke(o);
+                this.action.invoke(value);
         }
     }
 

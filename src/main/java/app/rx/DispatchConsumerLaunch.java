@@ -17,24 +17,24 @@ public final class DispatchConsumerLaunch implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object value) {
 
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(this.action, "$tmp0");
-                this.action.invoke(o);
+                this.action.invoke(value);
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(this.action, "$tmp0");
-                this.action.invoke(o);
+                this.action.invoke(value);
                 break;
             case 2:
                 Intrinsics.checkNotNullParameter(this.action, "$tmp0");
-                this.action.invoke(o);
+                this.action.invoke(value);
                 break;
             default:
                 Intrinsics.checkNotNullParameter(this.action, "$tmp0");
-                this.action.invoke(o);
+                this.action.invoke(value);
         }
     }
 

@@ -14,13 +14,13 @@ public final class ElapsedMillisAdapter implements io.reactivex.functions.Functi
      * The function's result is cast to Long, so any other result type throws ClassCastException.
      */
     @Override
-    public final Object apply(Object p) {
+    public final Object apply(Object value) {
 
         Function1 tmp0 = this.function;
 
         Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         // Adapts the Function1 to an Rx function
 
-        return (Long) tmp0.invoke(p);
+        return (Long) tmp0.invoke(value);
     }
 }

@@ -12,11 +12,11 @@ public final class ElapsedMillisCalculator extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p) {
+    public final Object invoke(Object value) {
 
-        Intrinsics.checkNotNullParameter((Long) p, "startTime");
+        Intrinsics.checkNotNullParameter((Long) value, "startTime");
         // A start of 1000 and a current time of 4500 give 3500. A wall clock that is set back can
         // make the result negative.
-        return System.currentTimeMillis() - (Long) p;
+        return System.currentTimeMillis() - (Long) value;
     }
 }

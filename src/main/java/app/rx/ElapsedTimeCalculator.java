@@ -15,8 +15,8 @@ public final class ElapsedTimeCalculator extends Lambda implements Function1 {
      * Returns milliseconds since startTime; for example, start 1000 and clock 4500 give 3500.
      */
     @Override
-    public final Object invoke(Object o) {
-        Long startTime = (Long) o;
+    public final Object invoke(Object value) {
+        Long startTime = (Long) value;
         Intrinsics.checkNotNullParameter(startTime, "startTime");
         return System.currentTimeMillis() - startTime;
     }

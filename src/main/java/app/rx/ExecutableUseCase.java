@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class ExecutableUseCase<Params> {
 
     // Subscribes on the io scheduler, observes on the main thread and runs onComplete when the stream completes
-    public final void execute(Params p, Function0<Unit> onComplete) {
+    public final void execute(Params params, Function0<Unit> onComplete) {
 
         Intrinsics.checkNotNullParameter(onComplete, "onComplete");
-        Flowable observable = this.createObservable(p);
+        Flowable observable = this.createObservable(params);
         // Errors are ignored.
         Disposable observer = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -30,12 +30,12 @@ public abstract class ExecutableUseCase<Params> {
         subscription.add(observer);
     }
 
-    public final void execute(Params p) {
-        execute(p, NoOpAction.INSTANCE);
+    public final void execute(Params params) {
+        execute(params, NoOpAction.INSTANCE);
     }
 
-    public static void executeWith(ExecutableUseCase useCase, Object p) {
-        useCase.execute(p, NoOpAction.INSTANCE);
+    public static void executeWith(ExecutableUseCase useCase, Object params) {
+        useCase.execute(params, NoOpAction.INSTANCE);
     }
 
     public abstract Flowable createObservable(Params params);

@@ -17,13 +17,13 @@ public final class MainScreenConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         switch (this.classId) {
             case 0:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             default: {
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             }
         }

@@ -16,8 +16,8 @@ public final class MillisToSecondsMapper extends Lambda implements Function1 {
      * Truncates toward zero: 3500 ms becomes 3 seconds and 999 ms becomes 0.
      */
     @Override
-    public final Object invoke(Object o) {
-        Long elapsed = (Long) o;
+    public final Object invoke(Object value) {
+        Long elapsed = (Long) value;
         Intrinsics.checkNotNullParameter(elapsed, "elapsed");
         return TimeUnit.MILLISECONDS.toSeconds(elapsed);
     }

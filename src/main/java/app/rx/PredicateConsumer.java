@@ -18,25 +18,25 @@ public final class PredicateConsumer implements io.reactivex.functions.Predicate
     }
 
     @Override
-    public final boolean test(Object obj) {
-        return (Boolean) this.callback.invoke(obj);
+    public final boolean test(Object value) {
+        return (Boolean) this.callback.invoke(value);
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         // There is no direct branch: 1 reads MainActivity, 2 FavoritesFragment, and any other id,
         // including 0, reads RecentFragment before the callback.
         switch (this.classId) {
             case 1: {
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             }
             case 2: {
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             }
             default: {
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             }
         }

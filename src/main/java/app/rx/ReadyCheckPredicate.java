@@ -17,9 +17,9 @@ public final class ReadyCheckPredicate extends Lambda implements Function1 {
      * are granted.
      */
     @Override
-    public final Object invoke(Object p) {
+    public final Object invoke(Object value) {
 
-        Intrinsics.checkNotNullParameter((Long) p, "it");
+        Intrinsics.checkNotNullParameter((Long) value, "it");
         ContactCallLogLoader loader = this.loader;
         if (!loader.permissionManager.hasCallLogPermission() || !loader.permissionManager.hasContactsPermission()) {
             return false;

@@ -18,18 +18,18 @@ public final class TaskConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         // The callback and its argument are the same in every branch.
         switch (this.classId) {
             case 0:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 1: {
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             }
             default: {
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             }
         }

@@ -19,8 +19,8 @@ public final class CallContactHandler extends Lambda implements Function1 {
     public final CallActions navigator;
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        Phone phone = (Phone) obj;
+    public final Object invoke(Object value) {
+        Phone phone = (Phone) value;
         if (!com.android.billingclient.api.d0_2.r(this.phoneRequester.c, this.phoneRequester.e)) {
             this.phoneRequester.j();
         } else {

@@ -30,8 +30,8 @@ public final class ContactClickHandler extends Lambda implements Function1 {
     public final AddressDialog addressesDialog;
 
     @Override // Function1
-    public final Object invoke(Object obj) {
-        Contact contact = (Contact) obj;
+    public final Object invoke(Object value) {
+        Contact contact = (Contact) value;
         // This empty check runs first, so the size checks below never see an empty list.
         if (contact.phones.isEmpty()) {
             BaseActivity mainActivity = this.activity;

@@ -15,8 +15,8 @@ public final class ReloadContactsHandler extends Lambda implements Function1 {
     public final MainActivity activity;
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        MainMenuItem event = (MainMenuItem) obj;
+    public final Object invoke(Object value) {
+        MainMenuItem event = (MainMenuItem) value;
         this.activity.hideMenu();
         return Unit.INSTANCE;
     }

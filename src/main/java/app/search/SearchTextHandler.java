@@ -36,9 +36,9 @@ public final class SearchTextHandler extends Lambda implements Function1 {
     public final MainActivity activity;
 
     @Override // Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         boolean digitsOnly;
-        CharSequence charSequence = (CharSequence) obj;
+        CharSequence charSequence = (CharSequence) value;
         // A null sequence becomes an empty query, so the empty branch also handles it.
         String query = charSequence != null ? charSequence.toString() : null;
         if (query == null) {

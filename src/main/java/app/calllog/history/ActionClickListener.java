@@ -142,10 +142,10 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Argument order is item, owner, binding, then kind.
      */
-    public ActionClickListener(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.item = obj;
-        this.owner = obj2;
-        this.binding = obj3;
+    public ActionClickListener(Object item, Object owner, Object binding, int kind) {
+        this.kind = kind;
+        this.item = item;
+        this.owner = owner;
+        this.binding = binding;
     }
 }

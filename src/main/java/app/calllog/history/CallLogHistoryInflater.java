@@ -17,12 +17,12 @@ public final class CallLogHistoryInflater extends FunctionReferenceImpl implemen
     public static final CallLogHistoryInflater instance = new CallLogHistoryInflater();
 
     @Override
-    public final Object invoke(Object p1, Object p2, Object p3) {
-        LayoutInflater layoutInflater = (LayoutInflater) p1;
-        ViewGroup viewGroup = (ViewGroup) p2;
-        // p3 is inflate's attachToParent flag; only p1, the inflater, is null-checked, so the
+    public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
+        LayoutInflater layoutInflater = (LayoutInflater) inflaterArg;
+        ViewGroup viewGroup = (ViewGroup) parentArg;
+        // attachArg is inflate's attachToParent flag; only the inflater is null-checked, so the
         // parent may be null.
-        boolean booleanValue = (Boolean) p3;
+        boolean booleanValue = (Boolean) attachArg;
         Intrinsics.checkNotNullParameter(layoutInflater, "p0");
         return ItemCallLogHistoryBinding.inflate(layoutInflater, viewGroup, booleanValue);
     }

@@ -60,9 +60,9 @@ public final class ItemPrimaryClickListener implements View.OnClickListener {
      * Argument order is owner, item, then kind; a wrong kind makes the casts throw
      * ClassCastException.
      */
-    public ItemPrimaryClickListener(BaseBindingAdapter baseBindingAdapter, Object obj, int i) {
-        this.kind = i;
+    public ItemPrimaryClickListener(BaseBindingAdapter baseBindingAdapter, Object item, int kind) {
+        this.kind = kind;
         this.owner = baseBindingAdapter;
-        this.item = obj;
+        this.item = item;
     }
 }

@@ -60,9 +60,9 @@ public final class ItemSecondaryClickListener implements View.OnClickListener {
      * Argument order is owner, item, then kind; a kind that does not match the owner's type makes
      * the casts throw ClassCastException.
      */
-    public ItemSecondaryClickListener(BaseBindingAdapter baseBindingAdapter, Object obj, int i) {
-        this.kind = i;
+    public ItemSecondaryClickListener(BaseBindingAdapter baseBindingAdapter, Object item, int kind) {
+        this.kind = kind;
         this.owner = baseBindingAdapter;
-        this.item = obj;
+        this.item = item;
     }
 }

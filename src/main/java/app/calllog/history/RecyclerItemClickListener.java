@@ -44,9 +44,9 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
         }
     }
 
-    public RecyclerItemClickListener(BaseBindingAdapter baseBindingAdapter, Object obj, int i) {
-        this.kind = i;
+    public RecyclerItemClickListener(BaseBindingAdapter baseBindingAdapter, Object item, int kind) {
+        this.kind = kind;
         this.owner = baseBindingAdapter;
-        this.item = obj;
+        this.item = item;
     }
 }
