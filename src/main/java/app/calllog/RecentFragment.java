@@ -60,17 +60,17 @@ public final class RecentFragment extends HiltFragment {
 
     @Override
     public final void onAttach(Context context) {
-        Object obj;
+        Object activity;
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Only an AppCompatActivity is handed to the adapter. Any other context leaves the
         // adapter's activity unset.
         if (context instanceof AppCompatActivity) {
-            obj = context;
+            activity = context;
         } else {
-            obj = null;
+            activity = null;
         }
-        AppCompatActivity appCompatActivity = (AppCompatActivity) obj;
+        AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
         if (appCompatActivity != null) {
             getCallLogAdapter().attachActivity(appCompatActivity);
         }
@@ -132,10 +132,10 @@ public final class RecentFragment extends HiltFragment {
      * The recycler view is looked up once and then cached. Returns null when there is no view yet
      * or it lacks that child.
      */
-    public final View findCachedView(int i) {
+    public final View findCachedView(int viewId) {
         LinkedHashMap linkedHashMap = this.viewCache;
-        Object obj = linkedHashMap.get(Integer.valueOf((int) R.id.recyclerView));
-        if (obj == null) {
+        Object cachedView = linkedHashMap.get(Integer.valueOf(R.id.recyclerView));
+        if (cachedView == null) {
             View view = getView();
             if (view == null) {
                 return null;
@@ -144,10 +144,10 @@ public final class RecentFragment extends HiltFragment {
             if (findViewById == null) {
                 return null;
             }
-            linkedHashMap.put(Integer.valueOf((int) R.id.recyclerView), findViewById);
+            linkedHashMap.put(Integer.valueOf(R.id.recyclerView), findViewById);
             return findViewById;
         }
-        return (View) obj;
+        return (View) cachedView;
     }
 
     public RecentFragment() {

@@ -64,7 +64,7 @@ public final class FavoriteItemAdapter extends BaseListAdapter {
             TextOnlyBinding textOnlyBinding = (TextOnlyBinding) bindingHolder;
             View headerView = textOnlyBinding.textDisplay;
             Intrinsics.checkNotNullExpressionValue(headerView, "binding.textDisplay");
-            headerView.setVisibility(8);
+            headerView.setVisibility(View.GONE);
             LsTextView textHeader = textOnlyBinding.textDisplay;
             textHeader.setText(textHeader.getContext().getString(R.string.favorites));
             return;

@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -228,10 +229,10 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
     }
 
     @Override
-    public final void onActivityResult(int i2, int i3, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Handles only request code 2 (the one OpenContactHandler uses) with RESULT_OK and an
         // "addresses" extra. Everything else goes to the superclass.
-        if (i2 == 2 && i3 == -1 && intent != null && intent.hasExtra("addresses")) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK && intent != null && intent.hasExtra("addresses")) {
             ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("addresses");
             // A present extra that reads back as null is treated as an empty list.
             if (stringArrayListExtra == null) {
@@ -269,7 +270,7 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
                 throw null;
             }
         } else {
-            super.onActivityResult(i2, i3, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         }
     }
 

@@ -58,8 +58,8 @@ public final class HistoryClickDispatcher implements View.OnClickListener {
                     Object findViewCached2 = callingActivity.findViewCached(R.id.editAddress);
                     CharSequence text2 = ((LsTextView)findViewCached2).getText();
                     Intrinsics.checkNotNullExpressionValue(text2, "editAddress.text");
-                    Object obj = callingActivity.findViewCached(R.id.editAddress);
-                    CharSequence text3 = ((LsTextView)obj).getText();
+                    Object editAddressView = callingActivity.findViewCached(R.id.editAddress);
+                    CharSequence text3 = ((LsTextView)editAddressView).getText();
                     // Example: "1234" becomes "123". Converting with toString drops any styling.
                     findViewCached.setText(text2.subSequence(0, text3.length() - 1).toString());
                 }

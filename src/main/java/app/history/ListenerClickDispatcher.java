@@ -15,18 +15,18 @@ public final class ListenerClickDispatcher implements View.OnClickListener {
     public final int    kind;
     public final Object target;
 
-    public ListenerClickDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ListenerClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         int id = this.kind;
-        Object obj = this.target;
+        Object target = this.target;
         switch (id) {
             case 0: {
-                HistoryActivity historyActivity = (HistoryActivity) obj;
+                HistoryActivity historyActivity = (HistoryActivity) target;
                 int i = HistoryActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(historyActivity, "this$0");
                 // filterType 1 makes HistoryListUpdater keep only entries of type 3.
@@ -35,7 +35,7 @@ public final class ListenerClickDispatcher implements View.OnClickListener {
             }
             break;
             case 1: {
-                CallingActivity callingActivity = (CallingActivity) obj;
+                CallingActivity callingActivity = (CallingActivity) target;
                 int i = CallingActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(callingActivity, "this$0");
                 // A click while the dialpad is hidden does nothing.
