@@ -48,23 +48,23 @@ public final class PopupClickListener implements View.OnClickListener {
                 Pair<Integer, ItemCallLogHistoryBinding> pair = new Pair<>(this.position, binding);
                 // expandedItem holds the open row's position and binding, so at most one row is
                 // tracked at a time.
-                int intValue = adapter.expandedItem.getFirst().intValue();
-                if (intValue != -1) {
+                int openPosition = adapter.expandedItem.getFirst().intValue();
+                if (openPosition != -1) {
                     // A tap on a different row first hands the old row's binding to expandOption,
                     // then opens the new row below.
-                    if (intValue != this.position) {
-                        ItemCallLogHistoryBinding scrollOrientation = adapter.expandedItem.getSecond();
-                        if (scrollOrientation != null) {
+                    if (openPosition != this.position) {
+                        ItemCallLogHistoryBinding openBinding = adapter.expandedItem.getSecond();
+                        if (openBinding != null) {
                             LinearLayoutManager linearLayoutManager = adapter.layoutManager;
                             // Only collapse the previously expanded item while it is near the visible range
                             boolean itemBound = linearLayoutManager != null && linearLayoutManager.findFirstVisibleItemPosition() - 3 <= adapter.expandedItem.getFirst().intValue() && adapter.expandedItem.getFirst().intValue() < linearLayoutManager.findLastVisibleItemPosition() + 3;
-                            // With q1() = 10 and r1() = 15, stored positions 7 through 17 pass; a
-                            // row outside that window is left alone.
+                            // With visible positions 10 to 15, stored positions 7 through 17 pass;
+                            // a row outside that window is left alone.
                             if (!itemBound) {
-                                scrollOrientation = null;
+                                openBinding = null;
                             }
-                            if (scrollOrientation != null) {
-                                adapter.expandOption(scrollOrientation);
+                            if (openBinding != null) {
+                                adapter.expandOption(openBinding);
                             }
                         }
                     } else {
@@ -86,40 +86,40 @@ public final class PopupClickListener implements View.OnClickListener {
                 adapter.expandedItem = pair;
                 return;
             default:
-                SearchAdapter adapter2 = (SearchAdapter) this.owner;
-                ItemSearchBinding binding2 = (ItemSearchBinding) this.binding;
-                Intrinsics.checkNotNullParameter(adapter2, "this$0");
-                Intrinsics.checkNotNullParameter(binding2, "$binding");
-                Pair<Integer, ItemSearchBinding> pair2 = new Pair<>(this.position, binding2);
-                int intValue2 = adapter2.expandedItem.getFirst().intValue();
-                Context context2 = adapter2.context;
-                if (intValue2 != -1) {
+                SearchAdapter searchAdapter = (SearchAdapter) this.owner;
+                ItemSearchBinding searchBinding = (ItemSearchBinding) this.binding;
+                Intrinsics.checkNotNullParameter(searchAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(searchBinding, "$binding");
+                Pair<Integer, ItemSearchBinding> searchPair = new Pair<>(this.position, searchBinding);
+                int searchOpenPosition = searchAdapter.expandedItem.getFirst().intValue();
+                Context searchContext = searchAdapter.context;
+                if (searchOpenPosition != -1) {
                     // Same row again: close it, with the dimension first and 0 second, and clear
                     // the stored pair.
-                    if (intValue2 == this.position) {
-                        binding2.viewCallLogClicks.setClickable(false);
-                        com.google.gson.internal.b_2.d(context2, (int) ResourceCompat.getDimension(context2, R.dimen._120sdp), 0, new PopupDismissCallback(binding2), new PopupActionCallback(binding2), 16);
-                        adapter2.expandedItem = new Pair<>(i, null);
+                    if (searchOpenPosition == this.position) {
+                        searchBinding.viewCallLogClicks.setClickable(false);
+                        com.google.gson.internal.b_2.d(searchContext, (int) ResourceCompat.getDimension(searchContext, R.dimen._120sdp), 0, new PopupDismissCallback(searchBinding), new PopupActionCallback(searchBinding), 16);
+                        searchAdapter.expandedItem = new Pair<>(i, null);
                         return;
                     }
                     // A different row first closes the row opened before, as a second tap on it would.
-                    ItemSearchBinding component2 = adapter2.expandedItem.getSecond();
-                    if (component2 != null) {
-                        component2.viewCallLogClicks.setClickable(false);
-                        com.google.gson.internal.b_2.d(context2, (int) ResourceCompat.getDimension(context2, R.dimen._120sdp), 0, new PopupDismissCallback(component2), new PopupActionCallback(component2), 16);
+                    ItemSearchBinding openSearchBinding = searchAdapter.expandedItem.getSecond();
+                    if (openSearchBinding != null) {
+                        openSearchBinding.viewCallLogClicks.setClickable(false);
+                        com.google.gson.internal.b_2.d(searchContext, (int) ResourceCompat.getDimension(searchContext, R.dimen._120sdp), 0, new PopupDismissCallback(openSearchBinding), new PopupActionCallback(openSearchBinding), 16);
                     }
                 }
-                binding2.viewCallLogClicks.setClickable(false);
-                com.google.gson.internal.b_2.d(context2, 0, (int) ResourceCompat.getDimension(context2, R.dimen._120sdp), new PopupToggleCallback(binding2), new PopupSecondaryCallback(binding2), 16);
-                adapter2.expandedItem = pair2;
+                searchBinding.viewCallLogClicks.setClickable(false);
+                com.google.gson.internal.b_2.d(searchContext, 0, (int) ResourceCompat.getDimension(searchContext, R.dimen._120sdp), new PopupToggleCallback(searchBinding), new PopupSecondaryCallback(searchBinding), 16);
+                searchAdapter.expandedItem = searchPair;
                 return;
         }
     }
 
-    public PopupClickListener(BaseBindingAdapter baseBindingAdapter, int i, ViewBinding bindingHolder, int i2) {
-        this.kind = i2;
-        this.owner = baseBindingAdapter;
-        this.position = i;
-        this.binding = bindingHolder;
+    public PopupClickListener(BaseBindingAdapter owner, int position, ViewBinding binding, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.position = position;
+        this.binding = binding;
     }
 }
