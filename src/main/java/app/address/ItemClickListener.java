@@ -41,7 +41,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 CallLogEntry callLogEntry = (CallLogEntry) this.payload;
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 Intrinsics.checkNotNullParameter(callLogEntry, "$item");
-                adapter2.callLogSource.callViaTachyon(callLogEntry.number);
+                adapter2.callActions.callViaTachyon(callLogEntry.number);
                 return;
             // Any kind other than 0 or 1 is treated as a search row.
             default:
@@ -49,7 +49,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 CallLogEntry callLogEntry2 = (CallLogEntry) this.payload;
                 Intrinsics.checkNotNullParameter(adapter3, "this$0");
                 Intrinsics.checkNotNullParameter(callLogEntry2, "$callLog");
-                adapter3.contactSource.callViaTachyon(callLogEntry2.number);
+                adapter3.callActions.callViaTachyon(callLogEntry2.number);
                 return;
         }
     }

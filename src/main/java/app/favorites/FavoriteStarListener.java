@@ -61,14 +61,14 @@ public final class FavoriteStarListener implements View.OnClickListener {
 
                // Only the add path gets a completion action; removal runs without one.
                ReferencedActivityAction onDone = new ReferencedActivityAction(favoritesAdapter);
-               favoritesAdapter.contactStore.execute(addresses, onDone);
+               favoritesAdapter.markFavorites.execute(addresses, onDone);
             } else {
                ArrayList addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(phones, 10));
                for (Phone phone : (Iterable<Phone>) phones) {
                   addresses.add(phone.address);
                }
 
-               ExecutableUseCase.executeWith(favoritesAdapter.addressStore, addresses);
+               ExecutableUseCase.executeWith(favoritesAdapter.unmarkFavorites, addresses);
             }
 
             // The row is updated from the flipped flag right away, without waiting for the use
@@ -95,10 +95,10 @@ public final class FavoriteStarListener implements View.OnClickListener {
                // use cases take.
                List numbers = CollectionsKt.listOf(number);
                HideKeyboardTask onDone = new HideKeyboardTask(recentCalls);
-               recentCalls.contactResolver.execute(numbers, onDone);
+               recentCalls.markFavorites.execute(numbers, onDone);
             } else {
                List numbers = CollectionsKt.listOf(number);
-               ExecutableUseCase.executeWith(recentCalls.favoriteStore, numbers);
+               ExecutableUseCase.executeWith(recentCalls.unmarkFavorites, numbers);
             }
 
             ItemOptionsBinding options = historyBinding.options;

@@ -38,7 +38,7 @@ import app.contacts.ContactRepository;
 import app.analytics.Analytics;
 import app.rx.ForwardingConsumer;
 import app.rx.ExecutableUseCase;
-import app.rx.CallLogSyncUseCase;
+import app.rx.MarkFavoritesUseCase;
 import app.util.KeyboardUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ObservableSubscribeProxy;
@@ -58,7 +58,7 @@ import kotlin.LazyKt;
 public final class FavoritesFragment extends HiltFavoritesFragment {
 
     public static final int defaultIndex = 0;
-    public CallLogSyncUseCase markFavorites;
+    public MarkFavoritesUseCase markFavorites;
 
     public CallLogRepository callLogRepo;
     public ContactRepository contactRepo;

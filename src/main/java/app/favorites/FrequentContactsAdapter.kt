@@ -13,10 +13,10 @@ import app.calllog.history.ItemSecondaryClickListener
 import app.di.CallActions
 import io.reactivex.subjects.PublishSubject
 import app.settings.LocaleSettings
-import app.rx.BlockAddressesLoader
-import app.rx.BlockAddressesSyncUseCase
-import app.rx.CallLogSyncUseCase
-import app.rx.ContactCallLogLoader
+import app.rx.BlockAddressesUseCase
+import app.rx.UnblockAddressesUseCase
+import app.rx.MarkFavoritesUseCase
+import app.rx.UnmarkFavoritesUseCase
 import app.ui.BaseBindingAdapter
 import app.ui.BindingViewHolder
 import app.util.ResourceCompat
@@ -32,10 +32,10 @@ class FrequentContactsAdapter(
     @JvmField val context: Context,
     val prefs: LocaleSettings,
     @JvmField val callActions: CallActions,
-    @JvmField val contactStore: CallLogSyncUseCase,
-    @JvmField val addressStore: ContactCallLogLoader,
-    @JvmField val blockStore: BlockAddressesLoader,
-    @JvmField val favoriteStore: BlockAddressesSyncUseCase
+    @JvmField val markFavorites: MarkFavoritesUseCase,
+    @JvmField val unmarkFavorites: UnmarkFavoritesUseCase,
+    @JvmField val blockAddresses: BlockAddressesUseCase,
+    @JvmField val unblockAddresses: UnblockAddressesUseCase
 ) :
     BaseBindingAdapter<Contact, ItemContactFrequentBinding>(ItemContactFrequentBinding::inflate) {
 

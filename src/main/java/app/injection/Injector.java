@@ -34,11 +34,11 @@ import app.db.BlockAddressDao;
 import app.db.CallLogDao;
 import app.db.ContactDao;
 import app.phone.PhoneNumberMatcher;
-import app.rx.BlockAddressesLoader;
-import app.rx.BlockAddressesSyncUseCase;
-import app.rx.CallLogSyncUseCase;
+import app.rx.BlockAddressesUseCase;
+import app.rx.UnblockAddressesUseCase;
+import app.rx.MarkFavoritesUseCase;
 import app.rx.CallLogTimerLoader;
-import app.rx.ContactCallLogLoader;
+import app.rx.UnmarkFavoritesUseCase;
 import app.rx.ContactSyncUseCase;
 import app.settings.LocaleSettings;
 
@@ -77,10 +77,10 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
     public final CallHolder callHolder = new CallHolder();
     public final ContactSyncUseCase syncContacts;
     public final CallLogTimerLoader syncCallLogs;
-    public final CallLogSyncUseCase markFavorites;
-    public final ContactCallLogLoader unmarkFavorites;
-    public final BlockAddressesLoader blockAddresses;
-    public final BlockAddressesSyncUseCase unblockAddresses;
+    public final MarkFavoritesUseCase markFavorites;
+    public final UnmarkFavoritesUseCase unmarkFavorites;
+    public final BlockAddressesUseCase blockAddresses;
+    public final UnblockAddressesUseCase unblockAddresses;
 
     public Injector(Context context) {
         this.context = context;
@@ -98,10 +98,10 @@ public final class Injector implements app.calllog.FragmentInjector, app.favorit
         callActions = new CallActions(context);
         syncContacts = new ContactSyncUseCase(contactRepository);
         syncCallLogs = new CallLogTimerLoader(callLogRepository);
-        markFavorites = new CallLogSyncUseCase(permissionManager, callLogRepository, contactRepository);
-        unmarkFavorites = new ContactCallLogLoader(permissionManager, callLogRepository, contactRepository);
-        blockAddresses = new BlockAddressesLoader(blockAddressManager, callLogRepository, contactRepository);
-        unblockAddresses = new BlockAddressesSyncUseCase(blockAddressManager, callLogRepository, contactRepository);
+        markFavorites = new MarkFavoritesUseCase(permissionManager, callLogRepository, contactRepository);
+        unmarkFavorites = new UnmarkFavoritesUseCase(permissionManager, callLogRepository, contactRepository);
+        blockAddresses = new BlockAddressesUseCase(blockAddressManager, callLogRepository, contactRepository);
+        unblockAddresses = new UnblockAddressesUseCase(blockAddressManager, callLogRepository, contactRepository);
     }
 
     public static Injector get() {

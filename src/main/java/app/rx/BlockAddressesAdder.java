@@ -7,13 +7,13 @@ import java.util.Collection;
 import java.util.List;
 
 public final class BlockAddressesAdder extends Lambda implements Function1 {
-    public final BlockAddressesLoader owner;
+    public final BlockAddressesUseCase owner;
     public final List<String> addresses;
 
-    public BlockAddressesAdder(BlockAddressesLoader target, List<String> phoneNumber) {
+    public BlockAddressesAdder(BlockAddressesUseCase owner, List<String> addresses) {
         super(1);
-        this.owner = target;
-        this.addresses = phoneNumber;
+        this.owner = owner;
+        this.addresses = addresses;
     }
 
     @Override

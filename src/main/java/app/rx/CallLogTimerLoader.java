@@ -61,7 +61,7 @@ public final class CallLogTimerLoader extends ExecutableUseCase<CallLogTimerLoad
         // A negative delay is clamped to zero, so -5 waits 0 seconds.
         Flowable delayed = start.delay(Math.max(0L, params.startDelay), unit, scheduler);
 
-        CallLogRecordWriter writer = new CallLogRecordWriter(this, params);
+        CallLogSyncAction writer = new CallLogSyncAction(this, params);
         DispatchConsumerLaunch writeConsumer = new DispatchConsumerLaunch(writer, 0);
 
         Flowable simpleObs = delayed.doOnNext(writeConsumer);

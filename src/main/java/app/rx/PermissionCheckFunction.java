@@ -4,11 +4,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class PermissionCheckFunction extends Lambda implements Function1 {
-    public final CallLogSyncUseCase useCase;
+    public final MarkFavoritesUseCase useCase;
 
-    public PermissionCheckFunction(CallLogSyncUseCase callLogSyncUseCase) {
+    public PermissionCheckFunction(MarkFavoritesUseCase markFavoritesUseCase) {
         super(1);
-        this.useCase = callLogSyncUseCase;
+        this.useCase = markFavoritesUseCase;
     }
 
     @Override

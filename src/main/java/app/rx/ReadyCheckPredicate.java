@@ -5,11 +5,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ReadyCheckPredicate extends Lambda implements Function1 {
-    public final ContactCallLogLoader loader;
+    public final UnmarkFavoritesUseCase useCase;
 
-    public ReadyCheckPredicate(ContactCallLogLoader something) {
+    public ReadyCheckPredicate(UnmarkFavoritesUseCase useCase) {
         super(1);
-        this.loader = something;
+        this.useCase = useCase;
     }
 
     /**
@@ -20,8 +20,8 @@ public final class ReadyCheckPredicate extends Lambda implements Function1 {
     public final Object invoke(Object value) {
 
         Intrinsics.checkNotNullParameter((Long) value, "it");
-        ContactCallLogLoader loader = this.loader;
-        if (!loader.permissionManager.hasCallLogPermission() || !loader.permissionManager.hasContactsPermission()) {
+        UnmarkFavoritesUseCase useCase = this.useCase;
+        if (!useCase.permissionManager.hasCallLogPermission() || !useCase.permissionManager.hasContactsPermission()) {
             return false;
         }
 

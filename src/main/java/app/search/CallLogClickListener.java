@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a call-log row. It places a call to that entry's number through the adapter's
- * contactSource.
+ * callActions.
  */
 public final class CallLogClickListener implements View.OnClickListener {
     public final CallLogEntry callLog;
@@ -26,6 +26,6 @@ public final class CallLogClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         CallLogEntry callLog = this.callLog;
         Intrinsics.checkNotNullParameter(callLog, "$callLog");
-        owner.contactSource.placeCall(callLog.number);
+        owner.callActions.placeCall(callLog.number);
     }
 }

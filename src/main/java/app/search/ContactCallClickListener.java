@@ -29,7 +29,7 @@ public final class ContactCallClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Contact contact = this.contact;
         Intrinsics.checkNotNullParameter(contact, "$contact");
-        CallActions callActions = owner.contactSource;
+        CallActions callActions = owner.callActions;
         // getClass() forces a null check on callActions before it is captured.
         callActions.getClass();
         ResourceCompat.runOnMainThread(new ViewContactAction(contact.id, callActions));

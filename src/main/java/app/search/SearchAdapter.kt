@@ -21,10 +21,10 @@ import app.calllog.history.ItemSecondaryClickListener
 import app.calllog.history.PopupClickListener
 import app.calllog.history.RecyclerItemClickListener
 import app.di.CallActions
-import app.rx.BlockAddressesLoader
-import app.rx.BlockAddressesSyncUseCase
-import app.rx.CallLogSyncUseCase
-import app.rx.ContactCallLogLoader
+import app.rx.BlockAddressesUseCase
+import app.rx.UnblockAddressesUseCase
+import app.rx.MarkFavoritesUseCase
+import app.rx.UnmarkFavoritesUseCase
 import app.ui.BaseBindingAdapter
 import binding.ItemOptionsBinding
 import binding.ItemSearchBinding
@@ -48,11 +48,11 @@ import app.settings.LocaleSettings
 class SearchAdapter(
     @JvmField val context: Context,
     val prefs: LocaleSettings,
-    @JvmField val contactSource: CallActions,
-    @JvmField val callLogSource: CallLogSyncUseCase,
-    @JvmField val favoritesStore: ContactCallLogLoader,
-    @JvmField val blockStore: BlockAddressesLoader,
-    @JvmField val recentStore: BlockAddressesSyncUseCase,
+    @JvmField val callActions: CallActions,
+    @JvmField val markFavorites: MarkFavoritesUseCase,
+    @JvmField val unmarkFavorites: UnmarkFavoritesUseCase,
+    @JvmField val blockAddresses: BlockAddressesUseCase,
+    @JvmField val unblockAddresses: UnblockAddressesUseCase,
 ) : BaseBindingAdapter<SearchItem, ItemSearchBinding>(SearchItemInflater::inflate) {
     @JvmField val selectionItems = PublishSubject.create<Any>()
     /** Numbers to call, as MainActivity places them. */

@@ -53,9 +53,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 callLog.starred = !callLog.starred;
                 if (callLog.starred) {
                     // Only the adding path passes a completion callback; removal runs without one.
-                    adapter.contactResolver.execute(CollectionsKt.listOf(callLog.number), new HideKeyboardAction(adapter));
+                    adapter.markFavorites.execute(CollectionsKt.listOf(callLog.number), new HideKeyboardAction(adapter));
                 } else {
-                    ExecutableUseCase.executeWith(adapter.favoriteStore, CollectionsKt.listOf(callLog.number));
+                    ExecutableUseCase.executeWith(adapter.unmarkFavorites, CollectionsKt.listOf(callLog.number));
                 }
                 ItemOptionsBinding itemOptionsBinding = binding.options;
                 // Icon and text show the next action: once favorite, the text offers un_favorite.
@@ -74,9 +74,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Same flip-then-persist order as kind 0, using the search adapter's stores.
                 callLog2.starred = !callLog2.starred;
                 if (callLog2.starred) {
-                    adapter2.callLogSource.execute(CollectionsKt.listOf(callLog2.number), new HideKeyboardAction(adapter2));
+                    adapter2.markFavorites.execute(CollectionsKt.listOf(callLog2.number), new HideKeyboardAction(adapter2));
                 } else {
-                    ExecutableUseCase.executeWith(adapter2.favoritesStore, CollectionsKt.listOf(callLog2.number));
+                    ExecutableUseCase.executeWith(adapter2.unmarkFavorites, CollectionsKt.listOf(callLog2.number));
                 }
                 ItemOptionsBinding itemOptionsBinding2 = binding2.viewOption;
                 itemOptionsBinding2.imageFavorite.setImageResource(callLog2.starred ? R.drawable.ic_star_filled : R.drawable.ic_star);
@@ -101,13 +101,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     for (Phone phone : (Iterable<Phone>) iterable) {
                         addresses.add(phone.address);
                     }
-                    adapter3.blockStore.execute(addresses, new ReferencedActivityRetryAction(adapter3));
+                    adapter3.blockAddresses.execute(addresses, new ReferencedActivityRetryAction(adapter3));
                 } else {
                     ArrayList<String> addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (Phone phone : (Iterable<Phone>) iterable) {
                         addresses.add(phone.address);
                     }
-                    ExecutableUseCase.executeWith(adapter3.favoriteStore, addresses);
+                    ExecutableUseCase.executeWith(adapter3.unblockAddresses, addresses);
                 }
                 // The icon is the same in both states; only the text tells block from unblock.
                 binding3.options.imageBlock.setImageResource(R.drawable.ic_block);
@@ -122,13 +122,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(callLog3, "$item");
                 Intrinsics.checkNotNullParameter(adapter4, "this$0");
                 Intrinsics.checkNotNullParameter(binding4, "$binding");
-                // Flipped before the branch, so a now-blocked entry goes to blockStore with a
+                // Flipped before the branch, so a now-blocked entry goes to blockAddresses with a
                 // callback.
                 callLog3.blocked = !callLog3.blocked;
                 if (callLog3.blocked) {
-                    adapter4.blockStore.execute(CollectionsKt.listOf(callLog3.number), new HideKeyboardAfterBlockTask(adapter4));
+                    adapter4.blockAddresses.execute(CollectionsKt.listOf(callLog3.number), new HideKeyboardAfterBlockTask(adapter4));
                 } else {
-                    ExecutableUseCase.executeWith(adapter4.callLogRepository, CollectionsKt.listOf(callLog3.number));
+                    ExecutableUseCase.executeWith(adapter4.unblockAddresses, CollectionsKt.listOf(callLog3.number));
                 }
                 ItemOptionsBinding itemOptionsBinding3 = binding4.options;
                 itemOptionsBinding3.imageBlock.setImageResource(R.drawable.ic_block);

@@ -43,9 +43,9 @@ public final class BlockToggleClickListener implements View.OnClickListener {
                 if (this.item.blocked) {
                     // Only blocking passes a callback, which hides the keyboard if the activity is
                     // still reachable.
-                    adapter.blockStore.execute(CollectionsKt.listOf(this.item.number), new HideKeyboardAfterBlockAction(adapter));
+                    adapter.blockAddresses.execute(CollectionsKt.listOf(this.item.number), new HideKeyboardAfterBlockAction(adapter));
                 } else {
-                    ExecutableUseCase.executeWith(adapter.callLogRepository, CollectionsKt.listOf(this.item.number));
+                    ExecutableUseCase.executeWith(adapter.unblockAddresses, CollectionsKt.listOf(this.item.number));
                 }
                 ItemOptionsBinding itemOptionsBinding = binding.options;
                 itemOptionsBinding.imageBlock.setImageResource(R.drawable.ic_block);
@@ -62,9 +62,9 @@ public final class BlockToggleClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(binding2, "$binding");
                 this.item.blocked = !this.item.blocked;
                 if (this.item.blocked) {
-                    adapter2.blockStore.execute(CollectionsKt.listOf(this.item.number), new HideKeyboardAfterBlockAction(adapter2));
+                    adapter2.blockAddresses.execute(CollectionsKt.listOf(this.item.number), new HideKeyboardAfterBlockAction(adapter2));
                 } else {
-                    ExecutableUseCase.executeWith(adapter2.recentStore, CollectionsKt.listOf(this.item.number));
+                    ExecutableUseCase.executeWith(adapter2.unblockAddresses, CollectionsKt.listOf(this.item.number));
                 }
                 ItemOptionsBinding itemOptionsBinding2 = binding2.viewOption;
                 itemOptionsBinding2.imageBlock.setImageResource(R.drawable.ic_block);

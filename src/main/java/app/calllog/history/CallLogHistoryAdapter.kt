@@ -14,10 +14,10 @@ import app.di.CallActions
 import io.reactivex.subjects.PublishSubject
 import app.calllog.model.CallLogEntry
 import app.util.ResourceCompat
-import app.rx.BlockAddressesLoader
-import app.rx.BlockAddressesSyncUseCase
-import app.rx.CallLogSyncUseCase
-import app.rx.ContactCallLogLoader
+import app.rx.BlockAddressesUseCase
+import app.rx.UnblockAddressesUseCase
+import app.rx.MarkFavoritesUseCase
+import app.rx.UnmarkFavoritesUseCase
 import app.settings.LocaleSettings
 import app.ui.BaseBindingAdapter
 import app.ui.BindingViewHolder
@@ -34,11 +34,11 @@ import com.google.gson.internal.b_2
 class CallLogHistoryAdapter(
     @JvmField val context: Context,
     private val prefs: LocaleSettings,
-    @JvmField val callLogSource: CallActions?,
-    @JvmField val contactResolver: CallLogSyncUseCase?,
-    @JvmField val favoriteStore: ContactCallLogLoader?,
-    @JvmField val blockStore: BlockAddressesLoader?,
-    @JvmField val callLogRepository: BlockAddressesSyncUseCase?,
+    @JvmField val callActions: CallActions?,
+    @JvmField val markFavorites: MarkFavoritesUseCase?,
+    @JvmField val unmarkFavorites: UnmarkFavoritesUseCase?,
+    @JvmField val blockAddresses: BlockAddressesUseCase?,
+    @JvmField val unblockAddresses: UnblockAddressesUseCase?,
 ) : BaseBindingAdapter<CallLogEntry, ItemCallLogHistoryBinding>(ItemCallLogHistoryBinding::inflate) {
 
     @JvmField var layoutManager: LinearLayoutManager? = null
@@ -154,7 +154,7 @@ class CallLogHistoryAdapter(
         // The listener is rebuilt on each bind so it holds this row's current position.
         binding.viewClicks.setOnClickListener(PopupClickListener(this, position, binding, 0))
         binding.options.viewFavorite.setOnClickListener {
-            // The flag and icon change first. If favoriteStore is null, only the in-memory entry
+            // The flag and icon change first. If unmarkFavorites is null, only the in-memory entry
             // changes.
             item.starred = !item.starred
             val imageRes =
@@ -163,13 +163,13 @@ class CallLogHistoryAdapter(
             binding.options.textFavorite.text =
                 binding.options.root.context.getString(if (item.starred) R.string.un_favorite else R.string.add_favorite)
 
-            (if (item.starred) contactResolver else favoriteStore)?.execute(listOf(item.number))
+            (if (item.starred) markFavorites else unmarkFavorites)?.execute(listOf(item.number))
         }
         binding.options.viewBlock.setOnClickListener {
             binding.options.imageBlock.setImageResource(R.drawable.ic_block)
             // The new label is whatever toggleBlock returns.
             binding.options.textBlock.text = item.toggleBlock()
-            (if (item.blocked) blockStore else callLogRepository)?.execute(listOf(item.number))
+            (if (item.blocked) blockAddresses else unblockAddresses)?.execute(listOf(item.number))
         }
         binding.options.viewAdd.setOnClickListener {
             val intent = Intent(ContactsContract.Intents.Insert.ACTION).apply {

@@ -29,14 +29,14 @@ public final class ItemSecondaryClickListener implements View.OnClickListener {
                 CallLogEntry callLogEntry = (CallLogEntry) this.item;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(callLogEntry, "$item");
-                adapter.callLogSource.sendSms(callLogEntry.number);
+                adapter.callActions.sendSms(callLogEntry.number);
                 return;
             case 1:
                 SearchAdapter adapter2 = (SearchAdapter) this.owner;
                 CallLogEntry callLog = (CallLogEntry) this.item;
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 Intrinsics.checkNotNullParameter(callLog, "$callLog");
-                adapter2.contactSource.sendSms(callLog.number);
+                adapter2.callActions.sendSms(callLog.number);
                 return;
             case 2:
                 FrequentContactsAdapter adapter3 = (FrequentContactsAdapter) this.owner;
@@ -51,7 +51,7 @@ public final class ItemSecondaryClickListener implements View.OnClickListener {
                 CallLogEntry callLogEntry2 = (CallLogEntry) this.item;
                 Intrinsics.checkNotNullParameter(adapter4, "this$0");
                 Intrinsics.checkNotNullParameter(callLogEntry2, "$item");
-                adapter4.callLogSource.sendSms(callLogEntry2.number);
+                adapter4.callActions.sendSms(callLogEntry2.number);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.blocks.BlockAddress
 import app.db.BlockAddressDao
-import app.rx.BlockAddressesSyncUseCase
+import app.rx.UnblockAddressesUseCase
 import app.ui.BaseActivity
 import app.ui.BaseBindingAdapter
 import binding.ItemBlockAddressBinding
@@ -18,7 +18,7 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.R
 class BlockManagerActivity : BaseActivity() {
 
     lateinit var blockAddressDao: BlockAddressDao
-    lateinit var unblockAddresses: BlockAddressesSyncUseCase
+    lateinit var unblockAddresses: UnblockAddressesUseCase
 
     private val blockAdapter = object : BaseBindingAdapter<BlockAddress, ItemBlockAddressBinding>(ItemBlockAddressBinding::inflate) {
         override fun bindItem(item: BlockAddress, binding: ItemBlockAddressBinding, position: Int) {

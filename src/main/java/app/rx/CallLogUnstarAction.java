@@ -5,14 +5,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
-public final class BlockedNumbersUpdater extends Lambda implements Function1 {
-    public final ContactCallLogLoader owner;
+public final class CallLogUnstarAction extends Lambda implements Function1 {
+    public final UnmarkFavoritesUseCase owner;
     public final List<String> addresses;
 
-    public BlockedNumbersUpdater(ContactCallLogLoader owner, List<String> data2) {
+    public CallLogUnstarAction(UnmarkFavoritesUseCase owner, List<String> addresses) {
         super(1);
         this.owner = owner;
-        this.addresses = data2;
+        this.addresses = addresses;
     }
 
     /**

@@ -5,15 +5,15 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
-public final class ContactCallLogRemover extends Lambda implements Function1 {
-    public final BlockAddressesLoader owner;
+public final class ContactBlockAction extends Lambda implements Function1 {
+    public final BlockAddressesUseCase owner;
     public final List<String> addresses;
 
-    public ContactCallLogRemover(BlockAddressesLoader address, List<String> duration) {
+    public ContactBlockAction(BlockAddressesUseCase owner, List<String> addresses) {
         super(1);
 
-        this.owner = address;
-        this.addresses = duration;
+        this.owner = owner;
+        this.addresses = addresses;
     }
 
     @Override

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
-public final class ContactUpdateAction extends Lambda implements Function1 {
-    public final BlockAddressesSyncUseCase useCase;
+public final class ContactUnblockAction extends Lambda implements Function1 {
+    public final UnblockAddressesUseCase useCase;
     public final List<String> numbers;
 
-    public ContactUpdateAction(BlockAddressesSyncUseCase blockAddressesSyncUseCase, List<String> list) {
+    public ContactUnblockAction(UnblockAddressesUseCase unblockAddressesUseCase, List<String> list) {
         super(1);
-        this.useCase = blockAddressesSyncUseCase;
+        this.useCase = unblockAddressesUseCase;
         this.numbers = list;
     }
 

@@ -5,14 +5,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
-public final class ContactCallLogUpdater extends Lambda implements Function1 {
-    public final BlockAddressesLoader owner;
+public final class CallLogBlockAction extends Lambda implements Function1 {
+    public final BlockAddressesUseCase owner;
     public final List<String> addresses;
 
-    public ContactCallLogUpdater(BlockAddressesLoader owner, List<String> value) {
+    public CallLogBlockAction(BlockAddressesUseCase owner, List<String> addresses) {
         super(1);
         this.owner = owner;
-        this.addresses = value;
+        this.addresses = addresses;
     }
 
     @Override

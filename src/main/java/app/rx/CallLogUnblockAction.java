@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
-public final class CallLogUpdateAction extends Lambda implements Function1 {
-    public final BlockAddressesSyncUseCase useCase;
+public final class CallLogUnblockAction extends Lambda implements Function1 {
+    public final UnblockAddressesUseCase useCase;
     public final List<String> numbers;
 
-    public CallLogUpdateAction(BlockAddressesSyncUseCase blockAddressesSyncUseCase, List<String> list) {
+    public CallLogUnblockAction(UnblockAddressesUseCase unblockAddressesUseCase, List<String> list) {
         super(1);
-        this.useCase = blockAddressesSyncUseCase;
+        this.useCase = unblockAddressesUseCase;
         this.numbers = list;
     }
 

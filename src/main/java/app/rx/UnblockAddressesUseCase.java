@@ -9,13 +9,13 @@ import app.calllog.CallLogRepository;
 import app.contacts.ContactRepository;
 import app.calls.BlockAddressManager;
 
-public final class BlockAddressesSyncUseCase extends ExecutableUseCase<List<? extends String>> {
+public final class UnblockAddressesUseCase extends ExecutableUseCase<List<? extends String>> {
 
     public final BlockAddressManager blockAddressesManager;
     public final CallLogRepository callLogRepo;
     public final ContactRepository contactRepo;
 
-    public BlockAddressesSyncUseCase(BlockAddressManager blockAddressesManager, CallLogRepository callLogRepo, ContactRepository contactRepo) {
+    public UnblockAddressesUseCase(BlockAddressManager blockAddressesManager, CallLogRepository callLogRepo, ContactRepository contactRepo) {
         Intrinsics.checkNotNullParameter(blockAddressesManager, "blockAddressesManager");
         Intrinsics.checkNotNullParameter(callLogRepo, "callLogRepo");
         Intrinsics.checkNotNullParameter(contactRepo, "contactRepo");
@@ -32,16 +32,16 @@ public final class BlockAddressesSyncUseCase extends ExecutableUseCase<List<? ex
 
         // Stages are built in order, each wrapping the previous one: block list, call log,
         // contacts. All share the params reference.
-        BlockAddressesUpdater consumer = new BlockAddressesUpdater(this, params);
+        BlockAddressesRemover consumer = new BlockAddressesRemover(this, params);
         // classId 0 in all three wrappers means none of them reads an initMarker.
         MainScreenConsumer mainScreenConsumer = new MainScreenConsumer(consumer, 0);
         Flowable addressesUpdated = timer.doOnNext(mainScreenConsumer);
 
-        CallLogUpdateAction onSuccess = new CallLogUpdateAction(this, params);
+        CallLogUnblockAction onSuccess = new CallLogUnblockAction(this, params);
         TaskConsumer successListener = new TaskConsumer(onSuccess, 0);
         Flowable callLogUpdated = addressesUpdated.doOnNext(successListener);
 
-        ContactUpdateAction resultListener = new ContactUpdateAction(this, params);
+        ContactUnblockAction resultListener = new ContactUnblockAction(this, params);
         TaskConsumer taskConsumer = new TaskConsumer(resultListener, 0);
 
         return callLogUpdated.doOnNext(taskConsumer);

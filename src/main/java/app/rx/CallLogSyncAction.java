@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class CallLogRecordWriter extends Lambda implements Function1 {
+public final class CallLogSyncAction extends Lambda implements Function1 {
     public final CallLogTimerLoader loader;
     public final CallLogTimerLoader.TimerParams params;
 
 
-    public CallLogRecordWriter(CallLogTimerLoader loader, CallLogTimerLoader.TimerParams params) {
+    public CallLogSyncAction(CallLogTimerLoader loader, CallLogTimerLoader.TimerParams params) {
         super(1);
         this.loader = loader;
 

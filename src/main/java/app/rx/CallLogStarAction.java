@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
-public final class CallLogSaveAction extends Lambda implements Function1 {
-    public final CallLogSyncUseCase useCase;
+public final class CallLogStarAction extends Lambda implements Function1 {
+    public final MarkFavoritesUseCase useCase;
     public final List<String> numbers;
 
-    public CallLogSaveAction(CallLogSyncUseCase callLogSyncUseCase, List<String> list) {
+    public CallLogStarAction(MarkFavoritesUseCase markFavoritesUseCase, List<String> list) {
         super(1);
-        this.useCase = callLogSyncUseCase;
+        this.useCase = markFavoritesUseCase;
         this.numbers = list;
     }
 

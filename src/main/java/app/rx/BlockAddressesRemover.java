@@ -8,13 +8,13 @@ import java.util.List;
 
 import app.calls.BlockAddressManager;
 
-public final class BlockAddressesUpdater extends Lambda implements Function1 {
-    public final BlockAddressesSyncUseCase useCase;
+public final class BlockAddressesRemover extends Lambda implements Function1 {
+    public final UnblockAddressesUseCase useCase;
     public final List<String> numbers;
 
-    public BlockAddressesUpdater(BlockAddressesSyncUseCase blockAddressesSyncUseCase, List<String> list) {
+    public BlockAddressesRemover(UnblockAddressesUseCase unblockAddressesUseCase, List<String> list) {
         super(1);
-        this.useCase = blockAddressesSyncUseCase;
+        this.useCase = unblockAddressesUseCase;
         this.numbers = list;
     }
 

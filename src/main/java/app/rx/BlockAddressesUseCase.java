@@ -8,12 +8,12 @@ import app.calllog.CallLogRepository;
 import app.contacts.ContactRepository;
 import java.util.List;
 
-public final class BlockAddressesLoader extends ExecutableUseCase<List<? extends String>> {
+public final class BlockAddressesUseCase extends ExecutableUseCase<List<? extends String>> {
     public final BlockAddressManager blockAddressesManager;
     public final CallLogRepository callLogRepo;
     public final ContactRepository contactRepo;
 
-    public BlockAddressesLoader(BlockAddressManager blockAddressesManager, CallLogRepository callLogRepo, ContactRepository contactRepo) {
+    public BlockAddressesUseCase(BlockAddressManager blockAddressesManager, CallLogRepository callLogRepo, ContactRepository contactRepo) {
 
         Intrinsics.checkNotNullParameter(blockAddressesManager, "blockAddressesManager");
         Intrinsics.checkNotNullParameter(callLogRepo, "callLogRepo");
@@ -45,15 +45,15 @@ public final class BlockAddressesLoader extends ExecutableUseCase<List<? extends
         Flowable blocked = callLogTimer.doOnNext(blockHandler);
 
 
-        ContactCallLogUpdater callLogUpdater = new ContactCallLogUpdater(this, numbers);
-        ConsumerWrapper resultProcessor = new ConsumerWrapper(callLogUpdater);
+        CallLogBlockAction callLogBlock = new CallLogBlockAction(this, numbers);
+        ConsumerWrapper resultProcessor = new ConsumerWrapper(callLogBlock);
 
         Flowable callLogUpdated = blocked.doOnNext(resultProcessor);
 
 
-        ContactCallLogRemover callLogRemover = new ContactCallLogRemover(this, numbers);
-                ForwardingConsumer removeLogs = new ForwardingConsumer(callLogRemover, 1);
+        ContactBlockAction contactBlock = new ContactBlockAction(this, numbers);
+                ForwardingConsumer contactBlockConsumer = new ForwardingConsumer(contactBlock, 1);
 
-        return callLogUpdated.doOnNext(removeLogs);
+        return callLogUpdated.doOnNext(contactBlockConsumer);
     }
 }

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
-public final class ContactSaveAction extends Lambda implements Function1 {
-    public final CallLogSyncUseCase useCase;
+public final class ContactStarAction extends Lambda implements Function1 {
+    public final MarkFavoritesUseCase useCase;
     public final List<String> numbers;
 
-    public ContactSaveAction(CallLogSyncUseCase callLogSyncUseCase, List<String> list) {
+    public ContactStarAction(MarkFavoritesUseCase markFavoritesUseCase, List<String> list) {
         super(1);
-        this.useCase = callLogSyncUseCase;
+        this.useCase = markFavoritesUseCase;
         this.numbers = list;
     }
 

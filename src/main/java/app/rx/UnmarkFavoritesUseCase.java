@@ -8,12 +8,12 @@ import app.calllog.CallLogRepository;
 import app.contacts.ContactRepository;
 import java.util.List;
 
-public final class ContactCallLogLoader extends ExecutableUseCase<List<? extends String>> {
+public final class UnmarkFavoritesUseCase extends ExecutableUseCase<List<? extends String>> {
     public final PermissionManager permissionManager;
     public final CallLogRepository callLogRepo;
     public final ContactRepository contactRepo;
 
-    public ContactCallLogLoader(PermissionManager pm, CallLogRepository clr, ContactRepository cr) {
+    public UnmarkFavoritesUseCase(PermissionManager pm, CallLogRepository clr, ContactRepository cr) {
 
         Intrinsics.checkNotNullParameter(pm, "permissionManager");
         Intrinsics.checkNotNullParameter(clr, "callLogRepo");
@@ -47,12 +47,12 @@ public final class ContactCallLogLoader extends ExecutableUseCase<List<? extends
 
         // The call log repository is updated before the contact repository. A missing permission
         // skips both updates.
-        BlockedNumbersUpdater updater = new BlockedNumbersUpdater(this, phoneNumbers);
-        ForwardingConsumer updateConsumer = new ForwardingConsumer(updater, 0);
+        CallLogUnstarAction callLogUnstar = new CallLogUnstarAction(this, phoneNumbers);
+        ForwardingConsumer updateConsumer = new ForwardingConsumer(callLogUnstar, 0);
         Flowable obsUpdated = obsFiltered.doOnNext(updateConsumer);
 
-        CallLogDeleter deleter = new CallLogDeleter(this, phoneNumbers);
-        DispatchConsumer publisher = new DispatchConsumer(deleter, 0);
+        ContactUnstarAction contactUnstar = new ContactUnstarAction(this, phoneNumbers);
+        DispatchConsumer publisher = new DispatchConsumer(contactUnstar, 0);
 
         return obsUpdated.doOnNext(publisher);
     }

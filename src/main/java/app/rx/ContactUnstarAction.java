@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
-public final class CallLogDeleter extends Lambda implements Function1 {
-    public final ContactCallLogLoader owner;
+public final class ContactUnstarAction extends Lambda implements Function1 {
+    public final UnmarkFavoritesUseCase owner;
     public final List<String> addresses;
 
-    public CallLogDeleter(ContactCallLogLoader phoneNumbers, List<String> addresses) {
+    public ContactUnstarAction(UnmarkFavoritesUseCase owner, List<String> addresses) {
         super(1);
-        this.owner = phoneNumbers;
+        this.owner = owner;
         this.addresses = addresses;
     }
 

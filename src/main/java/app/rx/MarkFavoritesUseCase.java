@@ -9,13 +9,13 @@ import app.calllog.CallLogRepository;
 import app.contacts.ContactRepository;
 import app.calls.PermissionManager;
 
-public final class CallLogSyncUseCase extends ExecutableUseCase<List<? extends String>> {
+public final class MarkFavoritesUseCase extends ExecutableUseCase<List<? extends String>> {
 
     public final CallLogRepository callLogRepo;
     public final ContactRepository contactRepo;
     public final PermissionManager permissionManager;
 
-    public CallLogSyncUseCase(PermissionManager permissionManager, CallLogRepository callLogRepo, ContactRepository contactRepo) {
+    public MarkFavoritesUseCase(PermissionManager permissionManager, CallLogRepository callLogRepo, ContactRepository contactRepo) {
         Intrinsics.checkNotNullParameter(permissionManager, "permissionManager");
         Intrinsics.checkNotNullParameter(callLogRepo, "callLogRepo");
         Intrinsics.checkNotNullParameter(contactRepo, "contactRepo");
@@ -31,21 +31,21 @@ public final class CallLogSyncUseCase extends ExecutableUseCase<List<? extends S
         Flowable timer = Flowable.just(System.currentTimeMillis());
 
         // Stages are built in order, each wrapping the previous one: permission check, call log
-        // save, contact save.
+        // starring, contact starring.
         PermissionCheckFunction permissionCheck = new PermissionCheckFunction(this);
         ConsumerWrapper consumerWrapper = new ConsumerWrapper(permissionCheck);
         Flowable filter = timer.filter(consumerWrapper);
 
-        // Both save actions keep the same params reference, so later changes to that list reach
+        // Both star actions keep the same params reference, so later changes to that list reach
         // both.
-        CallLogSaveAction consumer = new CallLogSaveAction(this, params);
+        CallLogStarAction consumer = new CallLogStarAction(this, params);
         ConsumerWrapper delegatingCallback = new ConsumerWrapper(consumer);
-        Flowable callLogSaved = filter.doOnNext(delegatingCallback);
+        Flowable callLogStarred = filter.doOnNext(delegatingCallback);
 
-        ContactSaveAction onSuccess = new ContactSaveAction(this, params);
+        ContactStarAction onSuccess = new ContactStarAction(this, params);
         TaskConsumer resultListener = new TaskConsumer(onSuccess, 0);
 
-        return callLogSaved.doOnNext(resultListener);
+        return callLogStarred.doOnNext(resultListener);
     }
 
 }
