@@ -1,5 +1,7 @@
 package app.history;
 
+import android.provider.CallLog;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,25 +37,24 @@ public final class HistoryListUpdater extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("callLogAdapter");
             throw null;
         }
-        ArrayList arrayList;
+        ArrayList shownEntries;
         // Only filterType 0 keeps everything; any other value keeps missed calls only. Example:
-        // five entries, two of type 3, give a list of two.
+        // five entries, two of them missed, give a list of two.
         if (activity.filterType == 0) {
             // The adapter gets a new list rather than the one passed in.
-            arrayList = new ArrayList((Collection) list);
+            shownEntries = new ArrayList((Collection) list);
         } else {
-            ArrayList arrayList2 = new ArrayList((Collection) list);
-            ArrayList  arrayList3 = new ArrayList();
-            for (Object entry : arrayList2) {
+            ArrayList entries = new ArrayList((Collection) list);
+            ArrayList  missedCalls = new ArrayList();
+            for (Object entry : entries) {
                 CallLogEntry callLogEntry = (CallLogEntry) entry;
-                // Type 3 marks a missed call.
-                if ((callLogEntry.type == 3 ? 1 : 0) != 0) {
-                    arrayList3.add(entry);
+                if (callLogEntry.type == CallLog.Calls.MISSED_TYPE) {
+                    missedCalls.add(entry);
                 }
             }
-            arrayList = arrayList3;
+            shownEntries = missedCalls;
         }
-        baseBindingAdapter.setItems(arrayList);
+        baseBindingAdapter.setItems(shownEntries);
         return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class ListenerClickDispatcher implements View.OnClickListener {
                 HistoryActivity historyActivity = (HistoryActivity) target;
                 int i = HistoryActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(historyActivity, "this$0");
-                // filterType 1 makes HistoryListUpdater keep only entries of type 3.
+                // filterType 1 makes HistoryListUpdater keep only missed calls.
                 historyActivity.filterType = 1;
                 historyActivity.selectFilter(0, 100, "Missed");
             }
