@@ -35,21 +35,21 @@ public final class ItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "$this_apply");
                 adapter.navigator.callViaTachyon(((Phone) adapter.getItem(holder.getAdapterPosition())).address);
                 return;
-            // Call-log history rows pass the entry's number to the adapter's call-log source.
+            // Call-log history rows pass the entry's number to the adapter's call actions.
             case 1:
-                CallLogHistoryAdapter adapter2 = (CallLogHistoryAdapter) this.target;
+                CallLogHistoryAdapter historyAdapter = (CallLogHistoryAdapter) this.target;
                 CallLogEntry callLogEntry = (CallLogEntry) this.payload;
-                Intrinsics.checkNotNullParameter(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(historyAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(callLogEntry, "$item");
-                adapter2.callActions.callViaTachyon(callLogEntry.number);
+                historyAdapter.callActions.callViaTachyon(callLogEntry.number);
                 return;
             // Any kind other than 0 or 1 is treated as a search row.
             default:
-                SearchAdapter adapter3 = (SearchAdapter) this.target;
-                CallLogEntry callLogEntry2 = (CallLogEntry) this.payload;
-                Intrinsics.checkNotNullParameter(adapter3, "this$0");
-                Intrinsics.checkNotNullParameter(callLogEntry2, "$callLog");
-                adapter3.callActions.callViaTachyon(callLogEntry2.number);
+                SearchAdapter searchAdapter = (SearchAdapter) this.target;
+                CallLogEntry searchCallLog = (CallLogEntry) this.payload;
+                Intrinsics.checkNotNullParameter(searchAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(searchCallLog, "$callLog");
+                searchAdapter.callActions.callViaTachyon(searchCallLog.number);
                 return;
         }
     }

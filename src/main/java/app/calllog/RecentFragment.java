@@ -85,11 +85,11 @@ public final class RecentFragment extends HiltFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        CallLogHistoryAdapter callLogAdapter2 = getCallLogAdapter();
+        CallLogHistoryAdapter adapter = getCallLogAdapter();
         Lifecycle lifecycle = getLifecycle();
         // Both subscriptions are bound to the fragment lifecycle through AutoDispose, so they are
         // disposed along with it.
-        PublishSubject itemClicks = callLogAdapter2.selectedItems;
+        PublishSubject itemClicks = adapter.selectedItems;
         itemClicks.getClass();
         // Item taps go through ItemClickHandler, which checks the call permission before placing a
         // call.
@@ -113,12 +113,12 @@ public final class RecentFragment extends HiltFragment {
 
     @Override
     public final void initViews() {
-        CallLogHistoryAdapter callLogAdapter2 = getCallLogAdapter();
+        CallLogHistoryAdapter adapter = getCallLogAdapter();
         RecentFragment$initView$layoutManager$1 recentFragment$initView$layoutManager$1 = new RecentFragment$initView$layoutManager$1(requireContext());
         LsRecyclerView lsRecyclerView = (LsRecyclerView) findCachedView(R.id.recyclerView);
         // The adapter keeps the same layout manager instance that the list uses.
-        callLogAdapter2.layoutManager = recentFragment$initView$layoutManager$1;
-        lsRecyclerView.setAdapter(callLogAdapter2);
+        adapter.layoutManager = recentFragment$initView$layoutManager$1;
+        lsRecyclerView.setAdapter(adapter);
         lsRecyclerView.setLayoutManager(recentFragment$initView$layoutManager$1);
         lsRecyclerView.setItemAnimator(com.google.gson.internal.b_2.b());
         LiveData callLogs = this.callLogDao.getCallLogs();

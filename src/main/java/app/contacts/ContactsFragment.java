@@ -159,12 +159,12 @@ public final class ContactsFragment extends HiltFragment {
         }
 
         // Before the view exists, this returns null and caches nothing.
-        View view2 = getView();
-        if (view2 == null) {
+        View rootView = getView();
+        if (rootView == null) {
             return null;
         }
 
-        view = view2.findViewById(R.id.recyclerView);
+        view = rootView.findViewById(R.id.recyclerView);
 
         LinkedHashMap cache = this.viewCache;
         // A failed lookup is not cached, so the next call searches again.

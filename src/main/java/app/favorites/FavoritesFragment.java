@@ -85,18 +85,18 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
      * Throws UninitializedPropertyAccessException if the adapter was never assigned.
      */
     public final FavoriteItemAdapter getFavoriteItemAdapter() {
-        FavoriteItemAdapter favoriteItemAdapter2 = this.favoriteItemAdapter;
-        if (favoriteItemAdapter2 != null) {
-            return favoriteItemAdapter2;
+        FavoriteItemAdapter favoriteItemAdapter = this.favoriteItemAdapter;
+        if (favoriteItemAdapter != null) {
+            return favoriteItemAdapter;
         }
         Intrinsics.throwUninitializedPropertyAccessException("favoriteItemAdapter");
         throw null;
     }
 
     public final PermissionManager getPermissionManager() {
-        PermissionManager permissionManager2 = this.permissionManager;
-        if (permissionManager2 != null) {
-            return permissionManager2;
+        PermissionManager permissionManager = this.permissionManager;
+        if (permissionManager != null) {
+            return permissionManager;
         }
         Intrinsics.throwUninitializedPropertyAccessException("permissionManager");
         throw null;
@@ -171,31 +171,31 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
      */
     @Override
     public final void initViews() {
-        LinkedHashMap linkedHashMRp = viewCache;
+        LinkedHashMap cache = viewCache;
 
-        Integer valueOf = Integer.valueOf(R.id.recyclerView);
-        View view = (View) linkedHashMRp.get(valueOf);
+        Integer viewId = Integer.valueOf(R.id.recyclerView);
+        View view = (View) cache.get(viewId);
 
         // The list view is looked up once and cached by id. A failed lookup is not cached, so the
         // next call searches again.
         if (view == null) {
 
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 view = null;
             } else {
 
-                view = view2.findViewById(R.id.recyclerView);
+                view = rootView.findViewById(R.id.recyclerView);
 
                 if (view != null) {
-                    linkedHashMRp.put(valueOf, view);
+                    cache.put(viewId, view);
                 } else {
                     view = null;
                 }
             }
         }
 
-        LsRecyclerView lsRecyclerView2 = (LsRecyclerView) view;
+        LsRecyclerView recyclerView = (LsRecyclerView) view;
 
         FavoriteItemAdapter adapter = getFavoriteItemAdapter();
 
@@ -208,16 +208,16 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
             adapter.items = list;
         }
 
-        lsRecyclerView2.setAdapter(adapter);
-        lsRecyclerView2.setItemAnimator(com.google.gson.internal.b_2.b());
-        ContactDao contactDao2 = this.contactDao;
-        if (contactDao2 == null) {
+        recyclerView.setAdapter(adapter);
+        recyclerView.setItemAnimator(com.google.gson.internal.b_2.b());
+        ContactDao contactDao = this.contactDao;
+        if (contactDao == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contactDao");
             throw null;
         }
         // Observed with the view lifecycle owner. Each emission is posted to
         // UpdateContactsAction.
-        LiveData contactLiveData = contactDao2.getStarred(true);
+        LiveData contactLiveData = contactDao.getStarred(true);
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         LambdaObserver delegate = new LambdaObserver(new ContactsListHandler(this));
 
@@ -290,10 +290,10 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
             activity = null;
         }
         if (activity != null) {
-            FavoriteItemAdapter favoriteItemAdapter2 = getFavoriteItemAdapter();
+            FavoriteItemAdapter favoriteItemAdapter = getFavoriteItemAdapter();
 
             WeakReference weakReference = new WeakReference(activity);
-            favoriteItemAdapter2.favoritesAdapter.attachActivity(activity);
+            favoriteItemAdapter.favoritesAdapter.attachActivity(activity);
         }
     }
 

@@ -29,9 +29,8 @@ public final class ObserveReadyState extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object value) {
         ContactsResult result = (ContactsResult) value;
-        FavoritesFragment fragment2 = this.fragment;
 
-        CallLogRepository callLogRepository = fragment2.callLogRepo;
+        CallLogRepository callLogRepository = fragment.callLogRepo;
         if (callLogRepository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("callLogRepo");
             throw null;
@@ -39,13 +38,13 @@ public final class ObserveReadyState extends Lambda implements Function1 {
         int ready;
         // Each repository's current value is read, not taken from the emitted result.
         if (callLogRepository.getLoadingState().getValue() instanceof ContactsResult.IdleState) {
-            CallLogRepository callLogRepository2 = fragment2.callLogRepo;
+            CallLogRepository callLogRepository2 = fragment.callLogRepo;
             if (callLogRepository2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("callLogRepo");
                 throw null;
             }
             if (callLogRepository2.getRefreshState().getValue() instanceof ContactsResult.IdleState) {
-                ContactRepository contactRepository = fragment2.contactRepo;
+                ContactRepository contactRepository = fragment.contactRepo;
                 if (contactRepository == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("contactRepo");
                     throw null;
@@ -63,15 +62,15 @@ public final class ObserveReadyState extends Lambda implements Function1 {
         }
         // Not ready: detaches this fragment's starred-list observers and returns.
         if (ready == 0) {
-            ContactDao contactDao = fragment2.contactDao;
+            ContactDao contactDao = fragment.contactDao;
             if (contactDao == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("contactDao");
                 throw null;
             }
-            contactDao.getStarred(true).removeObservers(fragment2);
+            contactDao.getStarred(true).removeObservers(fragment);
             return Unit.INSTANCE;
         }
-        ContactDao contactDao = fragment2.contactDao;
+        ContactDao contactDao = fragment.contactDao;
         if (contactDao == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contactDao");
             throw null;
@@ -79,12 +78,12 @@ public final class ObserveReadyState extends Lambda implements Function1 {
         // Ready: starts observing frequent contacts, which fill row 2. The query observed on the
         // previous ready emission is let go first, so row 2 has one observer.
         LiveData frequentData = contactDao.getFrequent(5, false);
-        LifecycleOwner lifecycleOwner = fragment2.getViewLifecycleOwner();
-        if (fragment2.frequentData != null) {
-            fragment2.frequentData.removeObservers(lifecycleOwner);
+        LifecycleOwner lifecycleOwner = fragment.getViewLifecycleOwner();
+        if (fragment.frequentData != null) {
+            fragment.frequentData.removeObservers(lifecycleOwner);
         }
-        fragment2.frequentData = frequentData;
-        FavoritesListHandler delegate = new FavoritesListHandler(fragment2);
+        fragment.frequentData = frequentData;
+        FavoritesListHandler delegate = new FavoritesListHandler(fragment);
         frequentData.observe(lifecycleOwner, new LambdaObserver(delegate));
 
         return Unit.INSTANCE;

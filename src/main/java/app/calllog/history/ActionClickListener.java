@@ -65,32 +65,32 @@ public final class ActionClickListener implements View.OnClickListener {
                 textView.setText(string);
                 return;
             case 1:
-                CallLogEntry callLog2 = (CallLogEntry) this.item;
-                SearchAdapter adapter2 = (SearchAdapter) this.owner;
-                ItemSearchBinding binding2 = (ItemSearchBinding) this.binding;
-                Intrinsics.checkNotNullParameter(callLog2, "$callLog");
-                Intrinsics.checkNotNullParameter(adapter2, "this$0");
-                Intrinsics.checkNotNullParameter(binding2, "$binding");
+                CallLogEntry searchCallLog = (CallLogEntry) this.item;
+                SearchAdapter searchAdapter = (SearchAdapter) this.owner;
+                ItemSearchBinding searchBinding = (ItemSearchBinding) this.binding;
+                Intrinsics.checkNotNullParameter(searchCallLog, "$callLog");
+                Intrinsics.checkNotNullParameter(searchAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(searchBinding, "$binding");
                 // Same flip-then-persist order as kind 0, using the search adapter's stores.
-                callLog2.starred = !callLog2.starred;
-                if (callLog2.starred) {
-                    adapter2.markFavorites.execute(CollectionsKt.listOf(callLog2.number), new HideKeyboardAction(adapter2));
+                searchCallLog.starred = !searchCallLog.starred;
+                if (searchCallLog.starred) {
+                    searchAdapter.markFavorites.execute(CollectionsKt.listOf(searchCallLog.number), new HideKeyboardAction(searchAdapter));
                 } else {
-                    ExecutableUseCase.executeWith(adapter2.unmarkFavorites, CollectionsKt.listOf(callLog2.number));
+                    ExecutableUseCase.executeWith(searchAdapter.unmarkFavorites, CollectionsKt.listOf(searchCallLog.number));
                 }
-                ItemOptionsBinding itemOptionsBinding2 = binding2.viewOption;
-                itemOptionsBinding2.imageFavorite.setImageResource(callLog2.starred ? R.drawable.ic_star_filled : R.drawable.ic_star);
-                String string2 = itemOptionsBinding2.rootView.getContext().getString(callLog2.starred ? R.string.un_favorite : R.string.add_favorite);
-                TextView textView2 = itemOptionsBinding2.textFavorite;
-                textView2.setText(string2);
+                ItemOptionsBinding searchOptions = searchBinding.viewOption;
+                searchOptions.imageFavorite.setImageResource(searchCallLog.starred ? R.drawable.ic_star_filled : R.drawable.ic_star);
+                String searchFavoriteLabel = searchOptions.rootView.getContext().getString(searchCallLog.starred ? R.string.un_favorite : R.string.add_favorite);
+                TextView searchFavoriteText = searchOptions.textFavorite;
+                searchFavoriteText.setText(searchFavoriteLabel);
                 return;
             case 2:
                 Contact contact = (Contact) this.item;
-                FrequentContactsAdapter adapter3 = (FrequentContactsAdapter) this.owner;
-                ItemContactFrequentBinding binding3 = (ItemContactFrequentBinding) this.binding;
+                FrequentContactsAdapter frequentAdapter = (FrequentContactsAdapter) this.owner;
+                ItemContactFrequentBinding frequentBinding = (ItemContactFrequentBinding) this.binding;
                 Intrinsics.checkNotNullParameter(contact, "$item");
-                Intrinsics.checkNotNullParameter(adapter3, "this$0");
-                Intrinsics.checkNotNullParameter(binding3, "$binding");
+                Intrinsics.checkNotNullParameter(frequentAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(frequentBinding, "$binding");
                 // The new blocked value decides which store receives the addresses.
                 contact.blocked = !contact.blocked;
                 Iterable iterable = contact.phones;
@@ -101,40 +101,40 @@ public final class ActionClickListener implements View.OnClickListener {
                     for (Phone phone : (Iterable<Phone>) iterable) {
                         addresses.add(phone.address);
                     }
-                    adapter3.blockAddresses.execute(addresses, new ReferencedActivityRetryAction(adapter3));
+                    frequentAdapter.blockAddresses.execute(addresses, new ReferencedActivityRetryAction(frequentAdapter));
                 } else {
                     ArrayList<String> addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (Phone phone : (Iterable<Phone>) iterable) {
                         addresses.add(phone.address);
                     }
-                    ExecutableUseCase.executeWith(adapter3.unblockAddresses, addresses);
+                    ExecutableUseCase.executeWith(frequentAdapter.unblockAddresses, addresses);
                 }
                 // The icon is the same in both states; only the text tells block from unblock.
-                binding3.options.imageBlock.setImageResource(R.drawable.ic_block);
-                String string3 = binding3.options.rootView.getContext().getString(contact.blocked ? R.string.unblock : R.string.block);
-                TextView textView3 = binding3.options.textBlock;
-                textView3.setText(string3);
+                frequentBinding.options.imageBlock.setImageResource(R.drawable.ic_block);
+                String contactBlockLabel = frequentBinding.options.rootView.getContext().getString(contact.blocked ? R.string.unblock : R.string.block);
+                TextView contactBlockText = frequentBinding.options.textBlock;
+                contactBlockText.setText(contactBlockLabel);
                 return;
             case 3:
-                CallLogEntry callLog3 = (CallLogEntry) this.item;
-                CallLogHistoryAdapter adapter4 = (CallLogHistoryAdapter) this.owner;
-                ItemCallLogHistoryBinding binding4 = (ItemCallLogHistoryBinding) this.binding;
-                Intrinsics.checkNotNullParameter(callLog3, "$item");
-                Intrinsics.checkNotNullParameter(adapter4, "this$0");
-                Intrinsics.checkNotNullParameter(binding4, "$binding");
+                CallLogEntry recentCallLog = (CallLogEntry) this.item;
+                CallLogHistoryAdapter recentAdapter = (CallLogHistoryAdapter) this.owner;
+                ItemCallLogHistoryBinding recentBinding = (ItemCallLogHistoryBinding) this.binding;
+                Intrinsics.checkNotNullParameter(recentCallLog, "$item");
+                Intrinsics.checkNotNullParameter(recentAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(recentBinding, "$binding");
                 // Flipped before the branch, so a now-blocked entry goes to blockAddresses with a
                 // callback.
-                callLog3.blocked = !callLog3.blocked;
-                if (callLog3.blocked) {
-                    adapter4.blockAddresses.execute(CollectionsKt.listOf(callLog3.number), new HideKeyboardAfterBlockTask(adapter4));
+                recentCallLog.blocked = !recentCallLog.blocked;
+                if (recentCallLog.blocked) {
+                    recentAdapter.blockAddresses.execute(CollectionsKt.listOf(recentCallLog.number), new HideKeyboardAfterBlockTask(recentAdapter));
                 } else {
-                    ExecutableUseCase.executeWith(adapter4.unblockAddresses, CollectionsKt.listOf(callLog3.number));
+                    ExecutableUseCase.executeWith(recentAdapter.unblockAddresses, CollectionsKt.listOf(recentCallLog.number));
                 }
-                ItemOptionsBinding itemOptionsBinding3 = binding4.options;
-                itemOptionsBinding3.imageBlock.setImageResource(R.drawable.ic_block);
-                String string4 = itemOptionsBinding3.rootView.getContext().getString(callLog3.blocked ? R.string.unblock : R.string.block);
-                TextView textView4 = itemOptionsBinding3.textBlock;
-                textView4.setText(string4);
+                ItemOptionsBinding recentOptions = recentBinding.options;
+                recentOptions.imageBlock.setImageResource(R.drawable.ic_block);
+                String recentBlockLabel = recentOptions.rootView.getContext().getString(recentCallLog.blocked ? R.string.unblock : R.string.block);
+                TextView recentBlockText = recentOptions.textBlock;
+                recentBlockText.setText(recentBlockLabel);
                 return;
         }
     }

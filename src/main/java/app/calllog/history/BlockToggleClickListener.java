@@ -55,23 +55,23 @@ public final class BlockToggleClickListener implements View.OnClickListener {
                 textView.setText(string);
                 return;
             default:
-                SearchAdapter adapter2 = (SearchAdapter) this.owner;
-                ItemSearchBinding binding2 = (ItemSearchBinding) this.binding;
+                SearchAdapter searchAdapter = (SearchAdapter) this.owner;
+                ItemSearchBinding searchBinding = (ItemSearchBinding) this.binding;
                 Intrinsics.checkNotNullParameter(this.item, "$callLog");
-                Intrinsics.checkNotNullParameter(adapter2, "this$0");
-                Intrinsics.checkNotNullParameter(binding2, "$binding");
+                Intrinsics.checkNotNullParameter(searchAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(searchBinding, "$binding");
                 this.item.blocked = !this.item.blocked;
                 if (this.item.blocked) {
-                    adapter2.blockAddresses.execute(CollectionsKt.listOf(this.item.number), new HideKeyboardAfterBlockAction(adapter2));
+                    searchAdapter.blockAddresses.execute(CollectionsKt.listOf(this.item.number), new HideKeyboardAfterBlockAction(searchAdapter));
                 } else {
-                    ExecutableUseCase.executeWith(adapter2.unblockAddresses, CollectionsKt.listOf(this.item.number));
+                    ExecutableUseCase.executeWith(searchAdapter.unblockAddresses, CollectionsKt.listOf(this.item.number));
                 }
-                ItemOptionsBinding itemOptionsBinding2 = binding2.viewOption;
-                itemOptionsBinding2.imageBlock.setImageResource(R.drawable.ic_block);
+                ItemOptionsBinding searchOptions = searchBinding.viewOption;
+                searchOptions.imageBlock.setImageResource(R.drawable.ic_block);
                 // This branch reads the same two choices from string resources.
-                String string2 = itemOptionsBinding2.rootView.getContext().getString(this.item.blocked ? R.string.unblock : R.string.block);
-                TextView textView2 = itemOptionsBinding2.textBlock;
-                textView2.setText(string2);
+                String searchBlockLabel = searchOptions.rootView.getContext().getString(this.item.blocked ? R.string.unblock : R.string.block);
+                TextView searchBlockText = searchOptions.textBlock;
+                searchBlockText.setText(searchBlockLabel);
                 return;
         }
     }

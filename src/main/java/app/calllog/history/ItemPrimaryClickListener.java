@@ -32,26 +32,26 @@ public final class ItemPrimaryClickListener implements View.OnClickListener {
                 adapter.callActions.openContact(callLogEntry.number);
                 return;
             case 1:
-                SearchAdapter adapter2 = (SearchAdapter) this.owner;
+                SearchAdapter searchAdapter = (SearchAdapter) this.owner;
                 CallLogEntry callLog = (CallLogEntry) this.item;
-                Intrinsics.checkNotNullParameter(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(searchAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(callLog, "$callLog");
-                adapter2.callActions.openContact(callLog.number);
+                searchAdapter.callActions.openContact(callLog.number);
                 return;
             case 2:
-                FrequentContactsAdapter adapter3 = (FrequentContactsAdapter) this.owner;
+                FrequentContactsAdapter frequentAdapter = (FrequentContactsAdapter) this.owner;
                 Contact contact = (Contact) this.item;
-                Intrinsics.checkNotNullParameter(adapter3, "this$0");
+                Intrinsics.checkNotNullParameter(frequentAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(contact, "$item");
                 // A contact passes all its phone addresses rather than one number.
-                adapter3.callActions.openContact(contact.phoneAddresses());
+                frequentAdapter.callActions.openContact(contact.phoneAddresses());
                 return;
             default:
-                CallLogHistoryAdapter adapter4 = (CallLogHistoryAdapter) this.owner;
-                CallLogEntry callLogEntry2 = (CallLogEntry) this.item;
-                Intrinsics.checkNotNullParameter(adapter4, "this$0");
-                Intrinsics.checkNotNullParameter(callLogEntry2, "$item");
-                adapter4.callActions.openContact(callLogEntry2.number);
+                CallLogHistoryAdapter historyAdapter = (CallLogHistoryAdapter) this.owner;
+                CallLogEntry historyEntry = (CallLogEntry) this.item;
+                Intrinsics.checkNotNullParameter(historyAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(historyEntry, "$item");
+                historyAdapter.callActions.openContact(historyEntry.number);
                 return;
         }
     }

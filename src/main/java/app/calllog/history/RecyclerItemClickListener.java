@@ -34,12 +34,12 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
                 adapter.selectedItems.onNext(clickedItem);
                 return;
             default:
-                SearchAdapter adapter2 = (SearchAdapter) this.owner;
+                SearchAdapter searchAdapter = (SearchAdapter) this.owner;
                 Contact contact = (Contact) this.item;
-                Intrinsics.checkNotNullParameter(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(searchAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(contact, "$contact");
                 // Search selects the contact captured when the listener was built.
-                adapter2.selectionItems.onNext(contact);
+                searchAdapter.selectionItems.onNext(contact);
                 return;
         }
     }
