@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.ContactsContract;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
@@ -53,9 +54,9 @@ public final class AddressDialog {
 
         @Override
         public final ItemAddressBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean bool) {
-            boolean z = bool;
+            boolean attachToParent = bool;
             Intrinsics.checkNotNullParameter(layoutInflater, "p0");
-            return ItemAddressBinding.inflate(layoutInflater, viewGroup, z);
+            return ItemAddressBinding.inflate(layoutInflater, viewGroup, attachToParent);
         }
     }
 
@@ -65,19 +66,19 @@ public final class AddressDialog {
         public final CallActions navigator;
 
         @Override
-        public final void bindItem(Object value, ViewBinding viewBinding, int i) {
-            Phone phone2 = (Phone) value;
+        public final void bindItem(Object value, ViewBinding viewBinding, int position) {
+            Phone phone = (Phone) value;
             ItemAddressBinding itemAddressBinding = (ItemAddressBinding) viewBinding;
             Intrinsics.checkNotNullParameter(itemAddressBinding, "binding");
             // The divider is hidden below the last row
-            itemAddressBinding.viewDriver.setVisibility(i != CollectionsKt.getLastIndex(items) ? 0 : 4);
+            itemAddressBinding.viewDriver.setVisibility(position != CollectionsKt.getLastIndex(items) ? View.VISIBLE : View.INVISIBLE);
             Context context = this.context;
             Intrinsics.checkNotNullParameter(context, "context");
             // For the custom type, getTypeLabel returns the stored custom label. Other types get
             // the system's localized type name.
-            String typeLabel = ContactsContract.CommonDataKinds.Phone.getTypeLabel(context.getResources(), phone2.type, phone2.label).toString();
+            String typeLabel = ContactsContract.CommonDataKinds.Phone.getTypeLabel(context.getResources(), phone.type, phone.label).toString();
             itemAddressBinding.textType.setText(typeLabel);
-            itemAddressBinding.textAddress.setText(phone2.address);
+            itemAddressBinding.textAddress.setText(phone.address);
         }
 
         @Override

@@ -53,7 +53,7 @@ public final class ContactAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    public final void bindItem(Object value, ViewBinding bindingHolder, int i) {
+    public final void bindItem(Object value, ViewBinding bindingHolder, int position) {
         Contact item = (Contact) value;
         ItemContactBinding binding = (ItemContactBinding) bindingHolder;
         Intrinsics.checkNotNullParameter(binding, "binding");
@@ -67,7 +67,7 @@ public final class ContactAdapter extends BaseBindingAdapter {
         View viewHeader = binding.viewHeader;
         Intrinsics.checkNotNullExpressionValue(viewHeader, "binding.viewHeader");
         // Only the first row shows the header view.
-        viewHeader.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+        viewHeader.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
         String photoUri = photo.photoUri;
         CircleImageView circleImageView = binding.avatar;
@@ -91,7 +91,7 @@ public final class ContactAdapter extends BaseBindingAdapter {
         // whether or not the letter shows.
         lsTextView2.setText(item.sectionLetter());
         // The letter header is hidden when the previous contact starts with the same letter.
-        lsTextView2.setVisibility((i != 0 && Intrinsics.areEqual(((Contact) getItem(i - 1)).sectionLetter(), item.sectionLetter())) ? View.INVISIBLE : View.VISIBLE);
+        lsTextView2.setVisibility((position != 0 && Intrinsics.areEqual(((Contact) getItem(position - 1)).sectionLetter(), item.sectionLetter())) ? View.INVISIBLE : View.VISIBLE);
 
         binding.textDisplay.setText(item.displayName());
     }

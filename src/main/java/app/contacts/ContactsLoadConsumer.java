@@ -14,8 +14,8 @@ public final class ContactsLoadConsumer implements Consumer {
 
     public final Function1 action;
 
-    public ContactsLoadConsumer(Function1 function1, int i) {
-        this.type = i;
+    public ContactsLoadConsumer(Function1 function1, int type) {
+        this.type = type;
         this.action = function1;
     }
 

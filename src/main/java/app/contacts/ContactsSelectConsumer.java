@@ -13,8 +13,8 @@ public final class ContactsSelectConsumer implements Consumer {
 
     public final Function1 action;
 
-    public ContactsSelectConsumer(Function1 function1, int i) {
-        this.type = i;
+    public ContactsSelectConsumer(Function1 function1, int type) {
+        this.type = type;
         this.action = function1;
     }
 

@@ -13,8 +13,8 @@ public final class LiveDataObserver implements Observer {
 
     public final Function1 action;
 
-    public LiveDataObserver(Function1 function1, int i) {
-        this.type = i;
+    public LiveDataObserver(Function1 function1, int type) {
+        this.type = type;
         this.action = function1;
     }
 

@@ -49,12 +49,12 @@ public final class FavoriteItemAdapter extends BaseListAdapter {
      * onCreateViewHolder (0, 1, anything else).
      */
     @Override
-    public final int getItemViewType(int i2) {
-        return ((ListItem) items.get(i2)).getViewType();
+    public final int getItemViewType(int position) {
+        return ((ListItem) items.get(position)).getViewType();
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Dispatches on the binding type. The item at the position is then checked against the
         // expected ListItem subclass, and a mismatch leaves the row untouched.
         BindingViewHolder holder = (BindingViewHolder) viewHolder;
@@ -70,22 +70,22 @@ public final class FavoriteItemAdapter extends BaseListAdapter {
             return;
         }
         if (bindingHolder instanceof ItemViewFavoriteBinding) {
-            Object item = items.get(i2);
+            Object item = items.get(position);
             ListItem.ContactItem contactItem = item instanceof ListItem.ContactItem ? (ListItem.ContactItem) item : null;
             if (contactItem != null) {
                 ItemViewFavoriteBinding contactsBinding = (ItemViewFavoriteBinding) bindingHolder;
                 View view = contactsBinding.viewContact;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.viewContact");
-                boolean z = true;
+                boolean showEmpty = true;
                 // An empty contacts list hides the contact strip and shows the empty view instead.
                 // Exactly one of the two is visible.
-                view.setVisibility(!contactItem.contacts.isEmpty() ? 0 : 8);
-                View view2 = contactsBinding.viewEmpty;
-                Intrinsics.checkNotNullExpressionValue(view2, "binding.viewEmpty");
+                view.setVisibility(!contactItem.contacts.isEmpty() ? View.VISIBLE : View.GONE);
+                View emptyView = contactsBinding.viewEmpty;
+                Intrinsics.checkNotNullExpressionValue(emptyView, "binding.viewEmpty");
                 if (!contactItem.contacts.isEmpty()) {
-                    z = false;
+                    showEmpty = false;
                 }
-                view2.setVisibility(z ? 0 : 8);
+                emptyView.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
                 // Replaces the shared nested adapter's data on every bind of this row.
                 contactsAdapter.setItems(contactItem.contacts);
                 // New listener objects are created and set on every bind, replacing those from the
@@ -101,24 +101,24 @@ public final class FavoriteItemAdapter extends BaseListAdapter {
             return;
         }
         if (bindingHolder instanceof RecyclerBinding) {
-            Object item2 = items.get(i2);
-            ListItem.EmptyItem emptyItem = item2 instanceof ListItem.EmptyItem ? (ListItem.EmptyItem) item2 : null;
+            Object item = items.get(position);
+            ListItem.EmptyItem emptyItem = item instanceof ListItem.EmptyItem ? (ListItem.EmptyItem) item : null;
             if (emptyItem != null) {
-                View view3 = ((RecyclerBinding) bindingHolder).rootView;
-                Intrinsics.checkNotNullExpressionValue(view3, "binding.root");
+                View rowView = ((RecyclerBinding) bindingHolder).rootView;
+                Intrinsics.checkNotNullExpressionValue(rowView, "binding.root");
                 // The whole row is hidden (GONE) while the list is empty.
-                view3.setVisibility(!emptyItem.contacts.isEmpty() ? 0 : 8);
+                rowView.setVisibility(!emptyItem.contacts.isEmpty() ? View.VISIBLE : View.GONE);
                 favoritesAdapter.setItems(emptyItem.contacts);
             }
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i2) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // View type 0 gives the header and 1 gives FavoritesViewInflater. Every other value falls
         // through to FrequentItemInflater.
-        BindingViewHolder viewHolder = i2 != 0 ? i2 != 1 ? new BindingViewHolder<>(parent, FrequentItemInflater.INSTANCE) : new BindingViewHolder<>(parent, FavoritesViewInflater.INSTANCE) : new BindingViewHolder<>(parent, HeaderItemInflater.INSTANCE);
+        BindingViewHolder viewHolder = viewType != 0 ? viewType != 1 ? new BindingViewHolder<>(parent, FrequentItemInflater.INSTANCE) : new BindingViewHolder<>(parent, FavoritesViewInflater.INSTANCE) : new BindingViewHolder<>(parent, HeaderItemInflater.INSTANCE);
         ViewBinding bindingHolder = viewHolder.binding;
         if (bindingHolder instanceof ItemViewFavoriteBinding) {
             RecyclerView recyclerView = ((ItemViewFavoriteBinding) bindingHolder).recyclerView;

@@ -20,8 +20,8 @@ public final class ActionClickDispatcher implements View.OnClickListener {
     public final int   kind;
     public final BaseActivity target;
 
-    public ActionClickDispatcher(BaseActivity baseActivity, int i) {
-        this.kind = i;
+    public ActionClickDispatcher(BaseActivity baseActivity, int kind) {
+        this.kind = kind;
         this.target = baseActivity;
     }
 

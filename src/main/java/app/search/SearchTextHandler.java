@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.ui.BaseBindingAdapter;
@@ -178,14 +179,14 @@ public final class SearchTextHandler extends Lambda implements Function1 {
         }
         LinearLayout viewAdd = (LinearLayout) activity.findCachedView(R.id.viewAdd);
         Intrinsics.checkNotNullExpressionValue(viewAdd, "viewAdd");
-        // 0 is View.VISIBLE and 8 is View.GONE, so the three action rows always switch together.
-        viewAdd.setVisibility(digitsOnly ? 0 : 8);
+        // The three action rows always switch together.
+        viewAdd.setVisibility(digitsOnly ? View.VISIBLE : View.GONE);
         LinearLayout viewMessage = (LinearLayout) activity.findCachedView(R.id.viewMessage);
         Intrinsics.checkNotNullExpressionValue(viewMessage, "viewMessage");
-        viewMessage.setVisibility(digitsOnly ? 0 : 8);
+        viewMessage.setVisibility(digitsOnly ? View.VISIBLE : View.GONE);
         LinearLayout viewVideoCall = (LinearLayout) activity.findCachedView(R.id.viewVideoCall);
         Intrinsics.checkNotNullExpressionValue(viewVideoCall, "viewVideoCall");
-        viewVideoCall.setVisibility(digitsOnly ? 0 : 8);
+        viewVideoCall.setVisibility(digitsOnly ? View.VISIBLE : View.GONE);
         return Unit.INSTANCE;
     }
 

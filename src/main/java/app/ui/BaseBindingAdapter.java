@@ -35,8 +35,8 @@ public abstract class BaseBindingAdapter<T, VB extends ViewBinding> extends Recy
         new ArrayList<>();
     }
 
-    public final T getItem(int i) {
-        return this.items.get(i);
+    public final T getItem(int position) {
+        return this.items.get(position);
     }
 
     public BindingViewHolder<VB> createHolder(ViewGroup parent) {
@@ -66,7 +66,7 @@ public abstract class BaseBindingAdapter<T, VB extends ViewBinding> extends Recy
         View emptyView = this.emptyView;
         if (emptyView != null) {
             // VISIBLE (0) only when the new list is empty, otherwise GONE (8).
-            emptyView.setVisibility(value.isEmpty() ? 0 : 8);
+            emptyView.setVisibility(value.isEmpty() ? View.VISIBLE : View.GONE);
         }
         notifyDataSetChanged();
     }
@@ -82,13 +82,13 @@ public abstract class BaseBindingAdapter<T, VB extends ViewBinding> extends Recy
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BindingViewHolder holder = (BindingViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        T item = getItem(i);
+        T item = getItem(position);
         // A null item is skipped, so the holder keeps whatever it was last bound to.
         if (item != null) {
-            bindItem(item, (VB) holder.binding, i);
+            bindItem(item, (VB) holder.binding, position);
         }
     }
 }

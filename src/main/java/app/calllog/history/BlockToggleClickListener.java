@@ -79,8 +79,8 @@ public final class BlockToggleClickListener implements View.OnClickListener {
     /**
      * Argument order is entry, adapter, binding, then kind.
      */
-    public BlockToggleClickListener(CallLogEntry callLogEntry, BaseBindingAdapter baseBindingAdapter, ViewBinding bindingHolder, int i) {
-        this.kind = i;
+    public BlockToggleClickListener(CallLogEntry callLogEntry, BaseBindingAdapter baseBindingAdapter, ViewBinding bindingHolder, int kind) {
+        this.kind = kind;
         this.item = callLogEntry;
         this.owner = baseBindingAdapter;
         this.binding = bindingHolder;
