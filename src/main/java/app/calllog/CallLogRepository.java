@@ -189,17 +189,17 @@ public final class CallLogRepository {
      * An empty list returns at once, and a duplicate address only repeats the same update.
      */
     public final void blockAddresses(List<String> addresses) {
-        Iterator<String> strings = addresses.iterator();
+        Iterator<String> addressIterator = addresses.iterator();
 
         while(true) {
-            String nextString;
+            String entryNumber;
             List<CallLogEntry> matches;
             do {
-                if (!strings.hasNext()) {
+                if (!addressIterator.hasNext()) {
                     return;
                 }
 
-                String string = strings.next();
+                String address = addressIterator.next();
                 CallLogDao dao = this.callLogDao;
                 final Iterable entries = dao.getAll();
                 matches = new ArrayList<>();
@@ -207,8 +207,8 @@ public final class CallLogRepository {
 
                 while(iterator.hasNext()) {
                     CallLogEntry entry = (CallLogEntry) iterator.next();
-                    nextString = entry.number;
-                    if (this.phoneNumberUtils.isSameNumber(nextString, string)) {
+                    entryNumber = entry.number;
+                    if (this.phoneNumberUtils.isSameNumber(entryNumber, address)) {
                         matches.add(entry);
                     }
                 }
@@ -228,17 +228,17 @@ public final class CallLogRepository {
      * Matches addresses the same way as blockAddresses, but clears starred on each matching entry.
      */
     public final void unstarAddresses(List<String> addresses) {
-        Iterator<String> strings = addresses.iterator();
+        Iterator<String> addressIterator = addresses.iterator();
 
         while(true) {
-            String string;
+            String address;
             List<CallLogEntry> matches;
             do {
-                if (!strings.hasNext()) {
+                if (!addressIterator.hasNext()) {
                     return;
                 }
 
-                string = strings.next();
+                address = addressIterator.next();
                 CallLogDao dao = this.callLogDao;
                 final Iterable entries = dao.getAll();
                 matches = new ArrayList<>();
@@ -246,8 +246,8 @@ public final class CallLogRepository {
 
                 while(iterator.hasNext()) {
                     CallLogEntry entry = (CallLogEntry) iterator.next();
-                    String nextString = entry.number;
-                    if (this.phoneNumberUtils.isSameNumber(nextString, string)) {
+                    String entryNumber = entry.number;
+                    if (this.phoneNumberUtils.isSameNumber(entryNumber, address)) {
                         matches.add(entry);
                     }
                 }
@@ -267,17 +267,17 @@ public final class CallLogRepository {
      * Matches addresses the same way as blockAddresses, but sets starred on each matching entry.
      */
     public final void starAddresses(List<String> addresses) {
-        Iterator<String> strings = addresses.iterator();
+        Iterator<String> addressIterator = addresses.iterator();
 
         while(true) {
-            String nextString;
+            String address;
             List<CallLogEntry> matches;
             do {
-                if (!strings.hasNext()) {
+                if (!addressIterator.hasNext()) {
                     return;
                 }
 
-                nextString = strings.next();
+                address = addressIterator.next();
                 CallLogDao dao = this.callLogDao;
                 final Iterable entries = dao.getAll();
                 matches = new ArrayList<>();
@@ -285,8 +285,8 @@ public final class CallLogRepository {
 
                 while(iterator.hasNext()) {
                     CallLogEntry entry = (CallLogEntry) iterator.next();
-                    String nextString2 = entry.number;
-                    if (this.phoneNumberUtils.isSameNumber(nextString2, nextString)) {
+                    String entryNumber = entry.number;
+                    if (this.phoneNumberUtils.isSameNumber(entryNumber, address)) {
                         matches.add(entry);
                     }
                 }
@@ -306,17 +306,17 @@ public final class CallLogRepository {
      * Matches addresses the same way as blockAddresses, but clears blocked on each matching entry.
      */
     public final void unblockAddresses(List<String> addresses) {
-        Iterator<String> strings = addresses.iterator();
+        Iterator<String> addressIterator = addresses.iterator();
 
         while(true) {
-            String nextString;
+            String address;
             List<CallLogEntry> matches;
             do {
-                if (!strings.hasNext()) {
+                if (!addressIterator.hasNext()) {
                     return;
                 }
 
-                nextString = strings.next();
+                address = addressIterator.next();
                 CallLogDao dao = this.callLogDao;
                 final Iterable entries = dao.getAll();
                 matches = new ArrayList<>();
@@ -324,8 +324,8 @@ public final class CallLogRepository {
 
                 while(iterator.hasNext()) {
                     CallLogEntry entry = (CallLogEntry) iterator.next();
-                    String entryAddress = entry.number;
-                    if (this.phoneNumberUtils.isSameNumber(entryAddress, nextString)) {
+                    String entryNumber = entry.number;
+                    if (this.phoneNumberUtils.isSameNumber(entryNumber, address)) {
                         matches.add(entry);
                     }
                 }

@@ -114,12 +114,12 @@ public final class RecentFragment extends HiltFragment {
     @Override
     public final void initViews() {
         CallLogHistoryAdapter adapter = getCallLogAdapter();
-        RecentFragment$initView$layoutManager$1 recentFragment$initView$layoutManager$1 = new RecentFragment$initView$layoutManager$1(requireContext());
+        RecentFragment$initView$layoutManager$1 layoutManager = new RecentFragment$initView$layoutManager$1(requireContext());
         LsRecyclerView lsRecyclerView = (LsRecyclerView) findCachedView(R.id.recyclerView);
         // The adapter keeps the same layout manager instance that the list uses.
-        adapter.layoutManager = recentFragment$initView$layoutManager$1;
+        adapter.layoutManager = layoutManager;
         lsRecyclerView.setAdapter(adapter);
-        lsRecyclerView.setLayoutManager(recentFragment$initView$layoutManager$1);
+        lsRecyclerView.setLayoutManager(layoutManager);
         lsRecyclerView.setItemAnimator(com.google.gson.internal.b_2.b());
         LiveData callLogs = this.callLogDao.getCallLogs();
         // Observing with the view lifecycle stops updates once the view is destroyed, even while

@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class UpdateAdapterTask extends Lambda implements Function0 {
-    public final List<CallLogEntry> $items;
+    public final List<CallLogEntry> items;
     public final RecentFragment fragment;
 
     public UpdateAdapterTask(RecentFragment recentFragment, List<CallLogEntry> list) {
         super(0);
         this.fragment = recentFragment;
-        this.$items = list;
+        this.items = list;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class UpdateAdapterTask extends Lambda implements Function0 {
         // The selection is cleared before the list is swapped, so no stale row stays selected.
         this.fragment.getCallLogAdapter().expandedItem = new Pair<>(-1, null);
         CallLogHistoryAdapter callLogAdapter = this.fragment.getCallLogAdapter();
-        List<CallLogEntry> list = this.$items;
+        List<CallLogEntry> list = this.items;
         Intrinsics.checkNotNullExpressionValue(list, "it");
         callLogAdapter.setItems(list);
         // The first load skips notifyDataSetChanged. Once G() sets initialLoad to false, every new

@@ -270,9 +270,9 @@ class SearchAdapter(
      * margin is driven through the listener or set at once. The flags are stored first so rows
      * bound later follow them too.
      */
-    fun updateHeaderMargin(v: Pair<Boolean, Boolean>) {
-        headerMargin = v
-        if (v.second) {
+    fun updateHeaderMargin(flags: Pair<Boolean, Boolean>) {
+        headerMargin = flags
+        if (flags.second) {
             // The second flag picks how the first row's margin changes: through context.d with min
             // 0 and max of the _60sdp dimension, whose listener writes each progress value into
             // the top margin, or else set directly to its final value.
@@ -291,7 +291,7 @@ class SearchAdapter(
         } else {
             firstBinding?.root?.let {
                 (it.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                    topMargin = if (v.first) {
+                    topMargin = if (flags.first) {
                         context.getDimensionCompat(R.dimen._60sdp).toInt()
                     } else {
                         0
