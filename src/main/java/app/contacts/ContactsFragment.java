@@ -73,8 +73,8 @@ public final class ContactsFragment extends HiltFragment {
                     } else {
                         RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() { };
 
-                        ContactAdapter contactAdapter2 = fragment.getContactAdapter();
-                        contactAdapter2.registerAdapterDataObserver(observer);
+                        ContactAdapter contactAdapter = fragment.getContactAdapter();
+                        contactAdapter.registerAdapterDataObserver(observer);
                     }
 
                     return Unit.INSTANCE;
@@ -83,11 +83,11 @@ public final class ContactsFragment extends HiltFragment {
             ((ObservableSubscribeProxy) states.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))).subscribe(loadConsumer);
 
             ContactAdapter adapter = getContactAdapter();
-            Lifecycle lifecycle2 = getLifecycle();
+            Lifecycle clickLifecycle = getLifecycle();
 
-            PublishSubject clickEvents2 = adapter.clickEvents;
+            PublishSubject clickEvents = adapter.clickEvents;
             // Each touch on a row's viewNewContacts starts the insert-contact action.
-            ContactsSelectConsumer selectConsumer2 = new ContactsSelectConsumer(new Function1() {
+            ContactsSelectConsumer selectConsumer = new ContactsSelectConsumer(new Function1() {
                 @Override
                 public final Object invoke(Object value) {
                     Unit unit = (Unit) value;
@@ -99,13 +99,13 @@ public final class ContactsFragment extends HiltFragment {
                         return Unit.INSTANCE;
                     }
 
-                    // If l() returns, throw null raises a NullPointerException, so the action
-                    // never runs without a navigator.
+                    // If throwUninitializedPropertyAccessException returns, throw null raises a
+                    // NullPointerException, so the action never runs without a navigator.
                     Intrinsics.throwUninitializedPropertyAccessException("navigator");
                     throw null;
                 }
             }, 0);
-            ((ObservableSubscribeProxy) clickEvents2.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle2)))).subscribe(selectConsumer2);
+            ((ObservableSubscribeProxy) clickEvents.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(clickLifecycle)))).subscribe(selectConsumer);
             // The event is sent with no parameter bundles.
             Bundle[] empty = new Bundle[0];
 
@@ -182,7 +182,8 @@ public final class ContactsFragment extends HiltFragment {
     }
 
     /**
-     * Throws through l() if injection has not set the adapter.
+     * Throws through throwUninitializedPropertyAccessException if injection has not set the
+     * adapter.
      */
     public final ContactAdapter getContactAdapter() {
         ContactAdapter contactAdapter = this.contactAdapter;

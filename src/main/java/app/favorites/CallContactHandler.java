@@ -54,11 +54,11 @@ public final class CallContactHandler extends Lambda implements Function1 {
                 }
             } else {
                 // With no host activity the multi-number case does nothing.
-                FragmentActivity activity2 = fragment.getActivity();
-                if (activity2 != null) {
+                FragmentActivity activity = fragment.getActivity();
+                if (activity != null) {
                     AddressDialog addressDialog = fragment.addressesDialog;
                     if (addressDialog != null) {
-                        addressDialog.showAddressDialog(activity2, contact, phones);
+                        addressDialog.showAddressDialog(activity, contact, phones);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("addressesDialog");
                         throw null;

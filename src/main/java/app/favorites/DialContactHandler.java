@@ -56,11 +56,11 @@ public final class DialContactHandler extends Lambda implements Function1 {
                     throw null;
                 }
             } else {
-                FragmentActivity activity2 = fragment.getActivity();
-                if (activity2 != null) {
+                FragmentActivity activity = fragment.getActivity();
+                if (activity != null) {
                     AddressDialog addressDialog = fragment.addressesDialog;
                     if (addressDialog != null) {
-                        addressDialog.showAddressDialog(activity2, (Contact) value, phones);
+                        addressDialog.showAddressDialog(activity, (Contact) value, phones);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("addressesDialog");
                         throw null;
