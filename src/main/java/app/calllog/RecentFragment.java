@@ -16,7 +16,6 @@ import app.analytics.Analytics;
 import app.db.CallLogDao;
 import app.di.CallActions;
 import app.calllog.history.CallLogHistoryAdapter;
-import app.calllog2.CallLogRepository;
 import app.calls.PermissionManager;
 import app.rx.PredicateConsumer;
 import app.rx.TaskConsumer;
@@ -61,17 +60,17 @@ public final class RecentFragment extends HiltFragment {
 
     @Override
     public final void onAttach(Context context) {
-        Object obj;
+        Object activity;
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Only an AppCompatActivity is handed to the adapter. Any other context leaves the
         // adapter's activity unset.
         if (context instanceof AppCompatActivity) {
-            obj = context;
+            activity = context;
         } else {
-            obj = null;
+            activity = null;
         }
-        AppCompatActivity appCompatActivity = (AppCompatActivity) obj;
+        AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
         if (appCompatActivity != null) {
             getCallLogAdapter().attachActivity(appCompatActivity);
         }
@@ -86,11 +85,11 @@ public final class RecentFragment extends HiltFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        CallLogHistoryAdapter callLogAdapter2 = getCallLogAdapter();
+        CallLogHistoryAdapter adapter = getCallLogAdapter();
         Lifecycle lifecycle = getLifecycle();
         // Both subscriptions are bound to the fragment lifecycle through AutoDispose, so they are
         // disposed along with it.
-        PublishSubject itemClicks = callLogAdapter2.selectedItems;
+        PublishSubject itemClicks = adapter.selectedItems;
         itemClicks.getClass();
         // Item taps go through ItemClickHandler, which checks the call permission before placing a
         // call.
@@ -114,29 +113,29 @@ public final class RecentFragment extends HiltFragment {
 
     @Override
     public final void initViews() {
-        CallLogHistoryAdapter callLogAdapter2 = getCallLogAdapter();
+        CallLogHistoryAdapter adapter = getCallLogAdapter();
         RecentLayoutManager layoutManager = new RecentLayoutManager(requireContext());
         LsRecyclerView lsRecyclerView = (LsRecyclerView) findCachedView(R.id.recyclerView);
         // The adapter keeps the same layout manager instance that the list uses.
-        callLogAdapter2.layoutManager = layoutManager;
-        lsRecyclerView.setAdapter(callLogAdapter2);
+        adapter.layoutManager = layoutManager;
+        lsRecyclerView.setAdapter(adapter);
         lsRecyclerView.setLayoutManager(layoutManager);
         lsRecyclerView.setItemAnimator(util.Animations.listItemAnimator());
         LiveData callLogs = this.callLogDao.getCallLogs();
         // Observing with the view lifecycle stops updates once the view is destroyed, even while
         // the fragment itself lives on.
         LifecycleOwner owner = getViewLifecycleOwner();
-        callLogs.observe(owner, new FunctionObserver(new ListLoadedHandler(this)));
+        callLogs.observe(owner, new CallLogListObserver(new ListLoadedHandler(this)));
     }
 
     /**
      * The recycler view is looked up once and then cached. Returns null when there is no view yet
      * or it lacks that child.
      */
-    public final View findCachedView(int i) {
+    public final View findCachedView(int viewId) {
         LinkedHashMap linkedHashMap = this.viewCache;
-        Object obj = linkedHashMap.get(Integer.valueOf((int) R.id.recyclerView));
-        if (obj == null) {
+        Object cachedView = linkedHashMap.get(Integer.valueOf(R.id.recyclerView));
+        if (cachedView == null) {
             View view = getView();
             if (view == null) {
                 return null;
@@ -145,10 +144,10 @@ public final class RecentFragment extends HiltFragment {
             if (findViewById == null) {
                 return null;
             }
-            linkedHashMap.put(Integer.valueOf((int) R.id.recyclerView), findViewById);
+            linkedHashMap.put(Integer.valueOf(R.id.recyclerView), findViewById);
             return findViewById;
         }
-        return (View) obj;
+        return (View) cachedView;
     }
 
     public RecentFragment() {

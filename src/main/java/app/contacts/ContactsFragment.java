@@ -27,7 +27,6 @@ import app.state.ContactsResult;
 import app.di.CallActions;
 import app.di.InsertContactAction;
 import ext.RecyclerExtensionsKt;
-import app.calllog2.ContactStarrer;
 import app.util.ResourceCompat;
 
 public final class ContactsFragment extends HiltFragment {
@@ -39,7 +38,7 @@ public final class ContactsFragment extends HiltFragment {
 
     public CallActions navigator;
 
-    public ContactStarrer contactRepo;
+    public ContactRepository contactRepo;
     public ContactDao contactDao;
     public ContactAdapter contactAdapter;
 
@@ -52,7 +51,7 @@ public final class ContactsFragment extends HiltFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        ContactStarrer repo = this.contactRepo;
+        ContactRepository repo = this.contactRepo;
 
         if (repo != null) {
             BehaviorSubject states = repo.getState();
@@ -74,8 +73,8 @@ public final class ContactsFragment extends HiltFragment {
                     } else {
                         RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() { };
 
-                        ContactAdapter contactAdapter2 = fragment.getContactAdapter();
-                        contactAdapter2.registerAdapterDataObserver(observer);
+                        ContactAdapter contactAdapter = fragment.getContactAdapter();
+                        contactAdapter.registerAdapterDataObserver(observer);
                     }
 
                     return Unit.INSTANCE;
@@ -84,11 +83,11 @@ public final class ContactsFragment extends HiltFragment {
             ((ObservableSubscribeProxy) states.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))).subscribe(loadConsumer);
 
             ContactAdapter adapter = getContactAdapter();
-            Lifecycle lifecycle2 = getLifecycle();
+            Lifecycle clickLifecycle = getLifecycle();
 
-            PublishSubject clickEvents2 = adapter.clickEvents;
+            PublishSubject clickEvents = adapter.clickEvents;
             // Each touch on a row's viewNewContacts starts the insert-contact action.
-            ContactsSelectConsumer selectConsumer2 = new ContactsSelectConsumer(new Function1() {
+            ContactsSelectConsumer selectConsumer = new ContactsSelectConsumer(new Function1() {
                 @Override
                 public final Object invoke(Object value) {
                     Unit unit = (Unit) value;
@@ -100,13 +99,13 @@ public final class ContactsFragment extends HiltFragment {
                         return Unit.INSTANCE;
                     }
 
-                    // If l() returns, throw null raises a NullPointerException, so the action
-                    // never runs without a navigator.
+                    // If throwUninitializedPropertyAccessException returns, throw null raises a
+                    // NullPointerException, so the action never runs without a navigator.
                     Intrinsics.throwUninitializedPropertyAccessException("navigator");
                     throw null;
                 }
             }, 0);
-            ((ObservableSubscribeProxy) clickEvents2.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle2)))).subscribe(selectConsumer2);
+            ((ObservableSubscribeProxy) clickEvents.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(clickLifecycle)))).subscribe(selectConsumer);
             // The event is sent with no parameter bundles.
             Bundle[] empty = new Bundle[0];
 
@@ -160,12 +159,12 @@ public final class ContactsFragment extends HiltFragment {
         }
 
         // Before the view exists, this returns null and caches nothing.
-        View view2 = getView();
-        if (view2 == null) {
+        View rootView = getView();
+        if (rootView == null) {
             return null;
         }
 
-        view = view2.findViewById(R.id.recyclerView);
+        view = rootView.findViewById(R.id.recyclerView);
 
         LinkedHashMap cache = this.viewCache;
         // A failed lookup is not cached, so the next call searches again.
@@ -183,7 +182,8 @@ public final class ContactsFragment extends HiltFragment {
     }
 
     /**
-     * Throws through l() if injection has not set the adapter.
+     * Throws through throwUninitializedPropertyAccessException if injection has not set the
+     * adapter.
      */
     public final ContactAdapter getContactAdapter() {
         ContactAdapter contactAdapter = this.contactAdapter;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.calllog.history.CallLogHistoryAdapter;
-import app.calllog.ReleaseActivityTask;
+import app.calllog.HideKeyboardTask;
 import app.ui.BaseBindingAdapter;
 import binding.ItemCallLogHistoryBinding;
 import binding.ItemContactFrequentBinding;
@@ -61,14 +61,14 @@ public final class FavoriteStarListener implements View.OnClickListener {
 
                // Only the add path gets a completion action; removal runs without one.
                ReferencedActivityAction onDone = new ReferencedActivityAction(favoritesAdapter);
-               favoritesAdapter.contactStore.execute(addresses, onDone);
+               favoritesAdapter.markFavorites.execute(addresses, onDone);
             } else {
                ArrayList addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(phones, 10));
                for (Phone phone : (Iterable<Phone>) phones) {
                   addresses.add(phone.address);
                }
 
-               ExecutableUseCase.executeWith(favoritesAdapter.addressStore, addresses);
+               ExecutableUseCase.executeWith(favoritesAdapter.unmarkFavorites, addresses);
             }
 
             // The row is updated from the flipped flag right away, without waiting for the use
@@ -94,11 +94,11 @@ public final class FavoriteStarListener implements View.OnClickListener {
                // The entry's number goes through numberToList to produce the list the favorites
                // use cases take.
                List numbers = CollectionsKt.listOf(number);
-               ReleaseActivityTask onDone = new ReleaseActivityTask(recentCalls);
-               recentCalls.contactResolver.execute(numbers, onDone);
+               HideKeyboardTask onDone = new HideKeyboardTask(recentCalls);
+               recentCalls.markFavorites.execute(numbers, onDone);
             } else {
                List numbers = CollectionsKt.listOf(number);
-               ExecutableUseCase.executeWith(recentCalls.favoriteStore, numbers);
+               ExecutableUseCase.executeWith(recentCalls.unmarkFavorites, numbers);
             }
 
             ItemOptionsBinding options = historyBinding.options;

@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,12 +33,12 @@ import app.db.ContactDao;
 import app.di.CallActions;
 import app.items.ListItem;
 import app.calls.PermissionManager;
-import app.calllog2.CallLogRepository;
-import app.calllog2.ContactStarrer;
+import app.calllog.CallLogRepository;
+import app.contacts.ContactRepository;
 import app.analytics.Analytics;
-import app.rx.DispatchConsumerSimple;
+import app.rx.ForwardingConsumer;
 import app.rx.ExecutableUseCase;
-import app.rx.CallLogSyncUseCase;
+import app.rx.MarkFavoritesUseCase;
 import app.util.KeyboardUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ObservableSubscribeProxy;
@@ -57,10 +58,10 @@ import kotlin.LazyKt;
 public final class FavoritesFragment extends HiltFavoritesFragment {
 
     public static final int defaultIndex = 0;
-    public CallLogSyncUseCase markFavorites;
+    public MarkFavoritesUseCase markFavorites;
 
     public CallLogRepository callLogRepo;
-    public ContactStarrer contactRepo;
+    public ContactRepository contactRepo;
     public ContactDao contactDao;
     public CallActions navigator;
     public AddressDialog addressesDialog;
@@ -84,18 +85,18 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
      * Throws UninitializedPropertyAccessException if the adapter was never assigned.
      */
     public final FavoriteItemAdapter getFavoriteItemAdapter() {
-        FavoriteItemAdapter favoriteItemAdapter2 = this.favoriteItemAdapter;
-        if (favoriteItemAdapter2 != null) {
-            return favoriteItemAdapter2;
+        FavoriteItemAdapter favoriteItemAdapter = this.favoriteItemAdapter;
+        if (favoriteItemAdapter != null) {
+            return favoriteItemAdapter;
         }
         Intrinsics.throwUninitializedPropertyAccessException("favoriteItemAdapter");
         throw null;
     }
 
     public final PermissionManager getPermissionManager() {
-        PermissionManager permissionManager2 = this.permissionManager;
-        if (permissionManager2 != null) {
-            return permissionManager2;
+        PermissionManager permissionManager = this.permissionManager;
+        if (permissionManager != null) {
+            return permissionManager;
         }
         Intrinsics.throwUninitializedPropertyAccessException("permissionManager");
         throw null;
@@ -117,7 +118,7 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
             Intrinsics.throwUninitializedPropertyAccessException("callLogRepo");
             throw null;
         }
-        ContactStarrer contactRepository = this.contactRepo;
+        ContactRepository contactRepository = this.contactRepo;
         if (contactRepository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contactRepo");
             throw null;
@@ -132,22 +133,22 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
         // Every subscription here is scoped through autodispose to this fragment's lifecycle, so
         // it is disposed with it.
         ObserveReadyState readyHandler = new ObserveReadyState(this);
-        scoped(observedOnMain).subscribe(new DispatchConsumerSimple(readyHandler, 2));
+        scoped(observedOnMain).subscribe(new ForwardingConsumer(readyHandler, 2));
 
         // Results are discarded. The subscription only keeps the contact stream subscribed for the
         // fragment's lifetime.
-        scoped(contactRepository.getState()).subscribe(new DispatchConsumerSimple(IgnoreResultHandler.INSTANCE, 3));
+        scoped(contactRepository.getState()).subscribe(new ForwardingConsumer(IgnoreResultHandler.INSTANCE, 3));
 
         // Clicks in the contacts strip go to CallContactHandler.
         scoped(getFavoriteItemAdapter().contactsAdapter.clickSubject)
-                .subscribe(new DispatchConsumerSimple(new CallContactHandler(this), 5));
+                .subscribe(new ForwardingConsumer(new CallContactHandler(this), 5));
 
         // Clicks in the frequent list go to DialContactHandler. Its logic is the same as
         // CallContactHandler's.
         scoped(getFavoriteItemAdapter().favoritesAdapter.clickSubject)
-                .subscribe(new DispatchConsumerSimple(new DialContactHandler(this), 3));
+                .subscribe(new ForwardingConsumer(new DialContactHandler(this), 3));
 
-        scoped(getFavoriteItemAdapter().selectionSubject).subscribe(new DispatchConsumerSimple(new OpenContactHandler(this), 1));
+        scoped(getFavoriteItemAdapter().selectionSubject).subscribe(new ForwardingConsumer(new OpenContactHandler(this), 1));
 
         AddressDialog addressDialog = this.addressesDialog;
         if (addressDialog == null) {
@@ -155,7 +156,7 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
             throw null;
         }
         // A number picked in the address dialog is handled by ItemSelectAction.
-        scoped(addressDialog.adapter.clickRelay).subscribe(new DispatchConsumerSimple(new ItemSelectAction(this), 1));
+        scoped(addressDialog.adapter.clickRelay).subscribe(new ForwardingConsumer(new ItemSelectAction(this), 1));
 
         Analytics.getInstance().logEvent("favorites_screen");
     }
@@ -170,31 +171,31 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
      */
     @Override
     public final void initViews() {
-        LinkedHashMap linkedHashMRp = viewCache;
+        LinkedHashMap cache = viewCache;
 
-        Integer valueOf = Integer.valueOf(R.id.recyclerView);
-        View view = (View) linkedHashMRp.get(valueOf);
+        Integer viewId = Integer.valueOf(R.id.recyclerView);
+        View view = (View) cache.get(viewId);
 
         // The list view is looked up once and cached by id. A failed lookup is not cached, so the
         // next call searches again.
         if (view == null) {
 
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 view = null;
             } else {
 
-                view = view2.findViewById(R.id.recyclerView);
+                view = rootView.findViewById(R.id.recyclerView);
 
                 if (view != null) {
-                    linkedHashMRp.put(valueOf, view);
+                    cache.put(viewId, view);
                 } else {
                     view = null;
                 }
             }
         }
 
-        LsRecyclerView lsRecyclerView2 = (LsRecyclerView) view;
+        LsRecyclerView recyclerView = (LsRecyclerView) view;
 
         FavoriteItemAdapter adapter = getFavoriteItemAdapter();
 
@@ -207,16 +208,16 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
             adapter.items = list;
         }
 
-        lsRecyclerView2.setAdapter(adapter);
-        lsRecyclerView2.setItemAnimator(util.Animations.listItemAnimator());
-        ContactDao contactDao2 = this.contactDao;
-        if (contactDao2 == null) {
+        recyclerView.setAdapter(adapter);
+        recyclerView.setItemAnimator(util.Animations.listItemAnimator());
+        ContactDao contactDao = this.contactDao;
+        if (contactDao == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contactDao");
             throw null;
         }
         // Observed with the view lifecycle owner. Each emission is posted to
         // UpdateContactsAction.
-        LiveData contactLiveData = contactDao2.getStarred(true);
+        LiveData contactLiveData = contactDao.getStarred(true);
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         LambdaObserver delegate = new LambdaObserver(new ContactsListHandler(this));
 
@@ -228,10 +229,10 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
     }
 
     @Override
-    public final void onActivityResult(int i2, int i3, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Handles only request code 2 (the one OpenContactHandler uses) with RESULT_OK and an
         // "addresses" extra. Everything else goes to the superclass.
-        if (i2 == 2 && i3 == -1 && intent != null && intent.hasExtra("addresses")) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK && intent != null && intent.hasExtra("addresses")) {
             ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("addresses");
             // A present extra that reads back as null is treated as an empty list.
             if (stringArrayListExtra == null) {
@@ -269,7 +270,7 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
                 throw null;
             }
         } else {
-            super.onActivityResult(i2, i3, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -289,10 +290,10 @@ public final class FavoritesFragment extends HiltFavoritesFragment {
             activity = null;
         }
         if (activity != null) {
-            FavoriteItemAdapter favoriteItemAdapter2 = getFavoriteItemAdapter();
+            FavoriteItemAdapter favoriteItemAdapter = getFavoriteItemAdapter();
 
             WeakReference weakReference = new WeakReference(activity);
-            favoriteItemAdapter2.favoritesAdapter.attachActivity(activity);
+            favoriteItemAdapter.favoritesAdapter.attachActivity(activity);
         }
     }
 

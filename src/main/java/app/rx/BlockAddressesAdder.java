@@ -7,17 +7,17 @@ import java.util.Collection;
 import java.util.List;
 
 public final class BlockAddressesAdder extends Lambda implements Function1 {
-    public final BlockAddressesLoader owner;
+    public final BlockAddressesUseCase owner;
     public final List<String> addresses;
 
-    public BlockAddressesAdder(BlockAddressesLoader target, List<String> phoneNumber) {
+    public BlockAddressesAdder(BlockAddressesUseCase owner, List<String> addresses) {
         super(1);
-        this.owner = target;
-        this.addresses = phoneNumber;
+        this.owner = owner;
+        this.addresses = addresses;
     }
 
     @Override
-    public final Object invoke(Object p) {
+    public final Object invoke(Object value) {
 
         // The list is copied into a String array for addAddresses. An empty list passes an empty
         // array.

@@ -5,7 +5,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.calllog2.CallLogRepository;
+import app.calllog.CallLogRepository;
 import java.util.concurrent.TimeUnit;
 
 public final class CallLogTimerLoader extends ExecutableUseCase<CallLogTimerLoader.TimerParams> {
@@ -37,9 +37,7 @@ public final class CallLogTimerLoader extends ExecutableUseCase<CallLogTimerLoad
 
 
     // Waits startDelay seconds, writes the record, then converts the elapsed time to seconds
-    public final Flowable createObservable(TimerParams p) {
-
-        TimerParams params = (TimerParams) p;
+    public final Flowable createObservable(TimerParams params) {
 
         Intrinsics.checkNotNullParameter(params, "params");
 
@@ -63,15 +61,15 @@ public final class CallLogTimerLoader extends ExecutableUseCase<CallLogTimerLoad
         // A negative delay is clamped to zero, so -5 waits 0 seconds.
         Flowable delayed = start.delay(Math.max(0L, params.startDelay), unit, scheduler);
 
-        CallLogRecordWriter writer = new CallLogRecordWriter(this, params);
+        CallLogSyncAction writer = new CallLogSyncAction(this, params);
         DispatchConsumerLaunch writeConsumer = new DispatchConsumerLaunch(writer, 0);
 
         Flowable simpleObs = delayed.doOnNext(writeConsumer);
 
-        LongFunctionAdapter elapsedAdapter = new LongFunctionAdapter(ElapsedMillisCalculator.INSTANCE);
+        ElapsedMillisAdapter elapsedAdapter = new ElapsedMillisAdapter(ElapsedMillisCalculator.INSTANCE);
         Flowable elapsedObs = simpleObs.map(elapsedAdapter);
 
-        LongFunctionAdapterSecond secondsAdapter = new LongFunctionAdapterSecond(MillisToSecondsConverter.INSTANCE);
+        MillisToSecondsAdapter secondsAdapter = new MillisToSecondsAdapter(MillisToSecondsConverter.INSTANCE);
         Flowable secondsObs = elapsedObs.map(secondsAdapter);
 
         return secondsObs.doOnNext(new ConsumerWrapper(CallLogDurationLogger.INSTANCE));

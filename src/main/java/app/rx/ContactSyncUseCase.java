@@ -4,13 +4,13 @@ import io.reactivex.Flowable;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import app.calllog2.ContactStarrer;
+import app.contacts.ContactRepository;
 
 public final class ContactSyncUseCase extends ExecutableUseCase<Unit> {
 
-    public final ContactStarrer contactRepo;
+    public final ContactRepository contactRepo;
 
-    public ContactSyncUseCase(ContactStarrer contactRepo) {
+    public ContactSyncUseCase(ContactRepository contactRepo) {
         Intrinsics.checkNotNullParameter(contactRepo, "contactRepo");
         this.contactRepo = contactRepo;
     }
@@ -22,8 +22,8 @@ public final class ContactSyncUseCase extends ExecutableUseCase<Unit> {
         Flowable timer = Flowable.just(System.currentTimeMillis());
 
         ContactSyncAction contactSyncAction = new ContactSyncAction(this);
-        DispatchConsumerSimple dispatchConsumerSimple = new DispatchConsumerSimple(contactSyncAction, 1);
-        Flowable syncedTimer = timer.doOnNext(dispatchConsumerSimple);
+        ForwardingConsumer forwardingConsumer = new ForwardingConsumer(contactSyncAction, 1);
+        Flowable syncedTimer = timer.doOnNext(forwardingConsumer);
 
         // Elapsed milliseconds become seconds for the logger: start 10000, clock 13700 gives 3700
         // ms, logged as 3.

@@ -21,10 +21,10 @@ import app.calllog.history.ItemSecondaryClickListener
 import app.calllog.history.PopupClickListener
 import app.calllog.history.RecyclerItemClickListener
 import app.di.CallActions
-import app.rx.BlockAddressesLoader
-import app.rx.BlockAddressesSyncUseCase
-import app.rx.CallLogSyncUseCase
-import app.rx.ContactCallLogLoader
+import app.rx.BlockAddressesUseCase
+import app.rx.UnblockAddressesUseCase
+import app.rx.MarkFavoritesUseCase
+import app.rx.UnmarkFavoritesUseCase
 import app.ui.BaseBindingAdapter
 import binding.ItemOptionsBinding
 import binding.ItemSearchBinding
@@ -48,11 +48,11 @@ import app.settings.LocaleSettings
 class SearchAdapter(
     @JvmField val context: Context,
     val prefs: LocaleSettings,
-    @JvmField val contactSource: CallActions,
-    @JvmField val callLogSource: CallLogSyncUseCase,
-    @JvmField val favoritesStore: ContactCallLogLoader,
-    @JvmField val blockStore: BlockAddressesLoader,
-    @JvmField val recentStore: BlockAddressesSyncUseCase,
+    @JvmField val callActions: CallActions,
+    @JvmField val markFavorites: MarkFavoritesUseCase,
+    @JvmField val unmarkFavorites: UnmarkFavoritesUseCase,
+    @JvmField val blockAddresses: BlockAddressesUseCase,
+    @JvmField val unblockAddresses: UnblockAddressesUseCase,
 ) : BaseBindingAdapter<SearchItem, ItemSearchBinding>(SearchItemInflater::inflate) {
     @JvmField val selectionItems = PublishSubject.create<Any>()
     /** Numbers to call, as MainActivity places them. */
@@ -270,9 +270,9 @@ class SearchAdapter(
      * margin is driven through the listener or set at once. The flags are stored first so rows
      * bound later follow them too.
      */
-    fun updateHeaderMargin(v: Pair<Boolean, Boolean>) {
-        headerMargin = v
-        if (v.second) {
+    fun updateHeaderMargin(flags: Pair<Boolean, Boolean>) {
+        headerMargin = flags
+        if (flags.second) {
             // The second flag picks how the first row's margin changes: through context.animateInt with min
             // 0 and max of the _60sdp dimension, whose listener writes each progress value into
             // the top margin, or else set directly to its final value.
@@ -291,7 +291,7 @@ class SearchAdapter(
         } else {
             firstBinding?.root?.let {
                 (it.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                    topMargin = if (v.first) {
+                    topMargin = if (flags.first) {
                         context.getDimensionCompat(R.dimen._60sdp).toInt()
                     } else {
                         0

@@ -6,7 +6,7 @@ import android.telecom.Call;
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.feature.main.calling.CallingActivity;
 
-import app.calllog2.ContactStarrer;
+import app.contacts.ContactRepository;
 
 public final class CallStateCallback extends Call.Callback {
     public final CallingActivity activity;
@@ -27,7 +27,7 @@ public final class CallStateCallback extends Call.Callback {
             this.activity.phoneNumber = "";
         }
         CallingActivity callingActivity = this.activity;
-        ContactStarrer repo = callingActivity.contactRepo;
+        ContactRepository repo = callingActivity.contactRepo;
         if (repo == null) {
             // An unset repo throws UninitializedPropertyAccessException before the lookup.
             Intrinsics.throwUninitializedPropertyAccessException("contactRepo");

@@ -43,9 +43,9 @@ public final class BlockToggleClickListener implements View.OnClickListener {
                 if (this.item.blocked) {
                     // Only blocking passes a callback, which hides the keyboard if the activity is
                     // still reachable.
-                    adapter.blockStore.execute(CollectionsKt.listOf(this.item.number), new ActivityDismissAltLambda(adapter));
+                    adapter.blockAddresses.execute(CollectionsKt.listOf(this.item.number), new HideKeyboardAfterBlockAction(adapter));
                 } else {
-                    ExecutableUseCase.executeWith(adapter.callLogRepository, CollectionsKt.listOf(this.item.number));
+                    ExecutableUseCase.executeWith(adapter.unblockAddresses, CollectionsKt.listOf(this.item.number));
                 }
                 ItemOptionsBinding itemOptionsBinding = binding.options;
                 itemOptionsBinding.imageBlock.setImageResource(R.drawable.ic_block);
@@ -55,23 +55,23 @@ public final class BlockToggleClickListener implements View.OnClickListener {
                 textView.setText(string);
                 return;
             default:
-                SearchAdapter adapter2 = (SearchAdapter) this.owner;
-                ItemSearchBinding binding2 = (ItemSearchBinding) this.binding;
+                SearchAdapter searchAdapter = (SearchAdapter) this.owner;
+                ItemSearchBinding searchBinding = (ItemSearchBinding) this.binding;
                 Intrinsics.checkNotNullParameter(this.item, "$callLog");
-                Intrinsics.checkNotNullParameter(adapter2, "this$0");
-                Intrinsics.checkNotNullParameter(binding2, "$binding");
+                Intrinsics.checkNotNullParameter(searchAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(searchBinding, "$binding");
                 this.item.blocked = !this.item.blocked;
                 if (this.item.blocked) {
-                    adapter2.blockStore.execute(CollectionsKt.listOf(this.item.number), new ActivityDismissAltLambda(adapter2));
+                    searchAdapter.blockAddresses.execute(CollectionsKt.listOf(this.item.number), new HideKeyboardAfterBlockAction(searchAdapter));
                 } else {
-                    ExecutableUseCase.executeWith(adapter2.recentStore, CollectionsKt.listOf(this.item.number));
+                    ExecutableUseCase.executeWith(searchAdapter.unblockAddresses, CollectionsKt.listOf(this.item.number));
                 }
-                ItemOptionsBinding itemOptionsBinding2 = binding2.viewOption;
-                itemOptionsBinding2.imageBlock.setImageResource(R.drawable.ic_block);
+                ItemOptionsBinding searchOptions = searchBinding.viewOption;
+                searchOptions.imageBlock.setImageResource(R.drawable.ic_block);
                 // This branch reads the same two choices from string resources.
-                String string2 = itemOptionsBinding2.rootView.getContext().getString(this.item.blocked ? R.string.unblock : R.string.block);
-                TextView textView2 = itemOptionsBinding2.textBlock;
-                textView2.setText(string2);
+                String searchBlockLabel = searchOptions.rootView.getContext().getString(this.item.blocked ? R.string.unblock : R.string.block);
+                TextView searchBlockText = searchOptions.textBlock;
+                searchBlockText.setText(searchBlockLabel);
                 return;
         }
     }
@@ -79,8 +79,8 @@ public final class BlockToggleClickListener implements View.OnClickListener {
     /**
      * Argument order is entry, adapter, binding, then kind.
      */
-    public BlockToggleClickListener(CallLogEntry callLogEntry, BaseBindingAdapter baseBindingAdapter, ViewBinding bindingHolder, int i) {
-        this.kind = i;
+    public BlockToggleClickListener(CallLogEntry callLogEntry, BaseBindingAdapter baseBindingAdapter, ViewBinding bindingHolder, int kind) {
+        this.kind = kind;
         this.item = callLogEntry;
         this.owner = baseBindingAdapter;
         this.binding = bindingHolder;

@@ -5,25 +5,25 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
-public final class BlockedNumbersUpdater extends Lambda implements Function1 {
-    public final ContactCallLogLoader owner;
+public final class CallLogUnstarAction extends Lambda implements Function1 {
+    public final UnmarkFavoritesUseCase owner;
     public final List<String> addresses;
 
-    public BlockedNumbersUpdater(ContactCallLogLoader owner, List<String> data2) {
+    public CallLogUnstarAction(UnmarkFavoritesUseCase owner, List<String> addresses) {
         super(1);
         this.owner = owner;
-        this.addresses = data2;
+        this.addresses = addresses;
     }
 
     /**
      * Ignores the incoming value and hands the stored addresses to the call log repository's
-     * updateAddresses.
+     * unstarAddresses.
      */
     @Override
-    public final Object invoke(Object p) {
+    public final Object invoke(Object value) {
 
 
-        owner.callLogRepo.unflagAddresses(addresses);
+        owner.callLogRepo.unstarAddresses(addresses);
         return Unit.INSTANCE;
     }
 }

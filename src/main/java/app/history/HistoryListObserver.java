@@ -9,19 +9,19 @@ import call.color.flash.phone.callerscreen.flashlight.launcher.feature.history.H
 /**
  * Adapts a LiveData Observer to a Function1, forwarding each changed value to HistoryListUpdater.
  */
-public final class FunctionObserver implements Observer {
+public final class HistoryListObserver implements Observer {
     public final Function1 function;
 
-    public FunctionObserver(HistoryListUpdater historyListUpdater) {
+    public HistoryListObserver(HistoryListUpdater historyListUpdater) {
         this.function = historyListUpdater;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int i = HistoryActivity.DEFAULT_VALUE;
         Function1 function = this.function;
         Intrinsics.checkNotNullParameter(function, "$tmp0");
         // The value is passed through unchanged; nulls are not filtered here.
-        function.invoke(obj);
+        function.invoke(value);
     }
 }

@@ -4,16 +4,16 @@ import io.reactivex.Flowable;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.calls.BlockAddressManager;
-import app.calllog2.CallLogRepository;
-import app.calllog2.ContactStarrer;
+import app.calllog.CallLogRepository;
+import app.contacts.ContactRepository;
 import java.util.List;
 
-public final class BlockAddressesLoader extends ExecutableUseCase<List<? extends String>> {
+public final class BlockAddressesUseCase extends ExecutableUseCase<List<? extends String>> {
     public final BlockAddressManager blockAddressesManager;
     public final CallLogRepository callLogRepo;
-    public final ContactStarrer contactRepo;
+    public final ContactRepository contactRepo;
 
-    public BlockAddressesLoader(BlockAddressManager blockAddressesManager, CallLogRepository callLogRepo, ContactStarrer contactRepo) {
+    public BlockAddressesUseCase(BlockAddressManager blockAddressesManager, CallLogRepository callLogRepo, ContactRepository contactRepo) {
 
         Intrinsics.checkNotNullParameter(blockAddressesManager, "blockAddressesManager");
         Intrinsics.checkNotNullParameter(callLogRepo, "callLogRepo");
@@ -40,20 +40,20 @@ public final class BlockAddressesLoader extends ExecutableUseCase<List<? extends
         // The order is fixed: the block list manager first, then the call log, then the contacts.
         // All three get the same list.
         BlockAddressesAdder blockAdder = new BlockAddressesAdder(this,numbers);
-        DispatchConsumerSimple blockHandler = new DispatchConsumerSimple(blockAdder,0);
+        ForwardingConsumer blockHandler = new ForwardingConsumer(blockAdder,0);
 
         Flowable blocked = callLogTimer.doOnNext(blockHandler);
 
 
-        ContactCallLogUpdater callLogUpdater = new ContactCallLogUpdater(this, numbers);
-        ConsumerWrapper resultProcessor = new ConsumerWrapper(callLogUpdater);
+        CallLogBlockAction callLogBlock = new CallLogBlockAction(this, numbers);
+        ConsumerWrapper resultProcessor = new ConsumerWrapper(callLogBlock);
 
         Flowable callLogUpdated = blocked.doOnNext(resultProcessor);
 
 
-        ContactCallLogRemover callLogRemover = new ContactCallLogRemover(this, numbers);
-                DispatchConsumerSimple removeLogs = new DispatchConsumerSimple(callLogRemover, 1);
+        ContactBlockAction contactBlock = new ContactBlockAction(this, numbers);
+                ForwardingConsumer contactBlockConsumer = new ForwardingConsumer(contactBlock, 1);
 
-        return callLogUpdated.doOnNext(removeLogs);
+        return callLogUpdated.doOnNext(contactBlockConsumer);
     }
 }

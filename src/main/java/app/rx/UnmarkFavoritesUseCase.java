@@ -4,16 +4,16 @@ import io.reactivex.Flowable;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.calls.PermissionManager;
-import app.calllog2.CallLogRepository;
-import app.calllog2.ContactStarrer;
+import app.calllog.CallLogRepository;
+import app.contacts.ContactRepository;
 import java.util.List;
 
-public final class ContactCallLogLoader extends ExecutableUseCase<List<? extends String>> {
+public final class UnmarkFavoritesUseCase extends ExecutableUseCase<List<? extends String>> {
     public final PermissionManager permissionManager;
     public final CallLogRepository callLogRepo;
-    public final ContactStarrer contactRepo;
+    public final ContactRepository contactRepo;
 
-    public ContactCallLogLoader(PermissionManager pm, CallLogRepository clr, ContactStarrer cr) {
+    public UnmarkFavoritesUseCase(PermissionManager pm, CallLogRepository clr, ContactRepository cr) {
 
         Intrinsics.checkNotNullParameter(pm, "permissionManager");
         Intrinsics.checkNotNullParameter(clr, "callLogRepo");
@@ -29,10 +29,10 @@ public final class ContactCallLogLoader extends ExecutableUseCase<List<? extends
 
 
     // Emits the start time only when both permissions are granted, then updates the call log and the contacts
-    public final Flowable createObservable(List p) {
+    public final Flowable createObservable(List params) {
 
         // Both repository steps below get this same list reference.
-        final List phoneNumbers = (List) p;
+        final List phoneNumbers = (List) params;
 
 
         Intrinsics.checkNotNullParameter(phoneNumbers, "params");
@@ -47,12 +47,12 @@ public final class ContactCallLogLoader extends ExecutableUseCase<List<? extends
 
         // The call log repository is updated before the contact repository. A missing permission
         // skips both updates.
-        BlockedNumbersUpdater updater = new BlockedNumbersUpdater(this, phoneNumbers);
-        DispatchConsumerSimple updateConsumer = new DispatchConsumerSimple(updater, 0);
+        CallLogUnstarAction callLogUnstar = new CallLogUnstarAction(this, phoneNumbers);
+        ForwardingConsumer updateConsumer = new ForwardingConsumer(callLogUnstar, 0);
         Flowable obsUpdated = obsFiltered.doOnNext(updateConsumer);
 
-        CallLogDeleter deleter = new CallLogDeleter(this, phoneNumbers);
-        DispatchConsumer publisher = new DispatchConsumer(deleter, 0);
+        ContactUnstarAction contactUnstar = new ContactUnstarAction(this, phoneNumbers);
+        DispatchConsumer publisher = new DispatchConsumer(contactUnstar, 0);
 
         return obsUpdated.doOnNext(publisher);
     }

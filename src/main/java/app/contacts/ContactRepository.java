@@ -1,4 +1,4 @@
-package app.calllog2;
+package app.contacts;
 
 import io.reactivex.subjects.BehaviorSubject;
 import kotlin.Unit;
@@ -31,7 +31,7 @@ import app.util.ResourceCompat;
  * out from blockAddressDao, and starring by phone number is written to both the provider and the
  * local copy.
  */
-public final class ContactStarrer {
+public final class ContactRepository {
 
     public final Context context;
     public final ContactsCursorProvider cursorManager;
@@ -41,7 +41,7 @@ public final class ContactStarrer {
 
     public final BehaviorSubject state;
 
-    public ContactStarrer(Context context, ContactsCursorProvider cursorManager, ContactDao contactDao,
+    public ContactRepository(Context context, ContactsCursorProvider cursorManager, ContactDao contactDao,
                           PhoneNumberMatcher phoneNumberUtils, BlockAddressDao blockAddressDao) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(cursorManager, "cursorManager");
@@ -85,7 +85,7 @@ public final class ContactStarrer {
             public Object invoke() {
                 Cursor contactsCursor = cursorManager.queryContacts();
                 if (contactsCursor != null) {
-                    Closeable contactsCloseable = (Closeable) contactsCursor;
+                    Closeable contactsCloseable = contactsCursor;
                     Throwable contactsFailure = null;
 
                     try {
@@ -114,7 +114,7 @@ public final class ContactStarrer {
                                 // With no phone cursor the contact is still stored, with an empty
                                 // phone list, and so can never be marked blocked.
                                 if (phoneCursor != null) {
-                                    Closeable phoneCloseable = (Closeable) phoneCursor;
+                                    Closeable phoneCloseable = phoneCursor;
                                     Throwable phoneFailure = null;
 
                                     try {
@@ -221,7 +221,7 @@ public final class ContactStarrer {
                 List localBlockAddresses = blockAddressDao.getAll();
                 Cursor contactCursor = cursorManager.queryContactsByAddress(address);
                 if (contactCursor != null) {
-                    Closeable contactCloseable = (Closeable) contactCursor;
+                    Closeable contactCloseable = contactCursor;
                     Throwable contactFailure = null;
 
                     Contact result;
@@ -241,7 +241,7 @@ public final class ContactStarrer {
                             long lastContacted = cursor.getLong(6);
                             Cursor phoneCursor = cursorManager.queryPhoneNumbersByContact(id);
                             if (phoneCursor != null) {
-                                Closeable phoneCloseable = (Closeable) phoneCursor;
+                                Closeable phoneCloseable = phoneCursor;
                                 Throwable phoneFailure = null;
 
                                 try {
@@ -320,7 +320,7 @@ public final class ContactStarrer {
             while (contactIterator.hasNext()) {
                 Object item = contactIterator.next();
                 Contact contact = (Contact) item;
-                Iterable contactPhones = (Iterable) contact.phones;
+                Iterable contactPhones = contact.phones;
                 boolean hasAddress;
                 // An empty phone collection is settled without iterating. A contact with no phones
                 // never matches.
@@ -335,8 +335,8 @@ public final class ContactStarrer {
                             break;
                         }
 
-                        Phone p = (Phone) phoneIterator.next();
-                        if (phoneNumberUtils.isSameNumber(p.address, address)) {
+                        Phone phone = (Phone) phoneIterator.next();
+                        if (phoneNumberUtils.isSameNumber(phone.address, address)) {
                             hasAddress = true;
                             break;
                         }
@@ -387,7 +387,7 @@ public final class ContactStarrer {
             while (contactIterator.hasNext()) {
                 Object item = contactIterator.next();
                 Contact contact = (Contact) item;
-                Iterable contactPhones = (Iterable) contact.phones;
+                Iterable contactPhones = contact.phones;
                 boolean hasAddress;
                 if (contactPhones instanceof Collection && ((Collection) contactPhones).isEmpty()) {
                     hasAddress = false;
@@ -400,8 +400,8 @@ public final class ContactStarrer {
                             break;
                         }
 
-                        Phone p = (Phone) phoneIterator.next();
-                        if (phoneNumberUtils.isSameNumber(p.address, address)) {
+                        Phone phone = (Phone) phoneIterator.next();
+                        if (phoneNumberUtils.isSameNumber(phone.address, address)) {
                             hasAddress = true;
                             break;
                         }
@@ -433,7 +433,7 @@ public final class ContactStarrer {
         }
     }
 
-    public void starByAddressFlagged(List<String> addresses) {
+    public void blockByAddress(List<String> addresses) {
         Intrinsics.checkNotNullParameter(addresses, "addresses");
 
         for (String address : addresses) {
@@ -445,7 +445,7 @@ public final class ContactStarrer {
             while (contactIterator.hasNext()) {
                 Object item = contactIterator.next();
                 Contact contact = (Contact) item;
-                Iterable contactPhones = (Iterable) contact.phones;
+                Iterable contactPhones = contact.phones;
                 boolean hasAddress;
                 if (contactPhones instanceof Collection && ((Collection) contactPhones).isEmpty()) {
                     hasAddress = false;
@@ -458,8 +458,8 @@ public final class ContactStarrer {
                             break;
                         }
 
-                        Phone p = (Phone) phoneIterator.next();
-                        if (phoneNumberUtils.isSameNumber(p.address, address)) {
+                        Phone phone = (Phone) phoneIterator.next();
+                        if (phoneNumberUtils.isSameNumber(phone.address, address)) {
                             hasAddress = true;
                             break;
                         }
@@ -485,7 +485,7 @@ public final class ContactStarrer {
         }
     }
 
-    public void unstarByAddressFlagged(List<String> addresses) {
+    public void unblockByAddress(List<String> addresses) {
         Intrinsics.checkNotNullParameter(addresses, "addresses");
 
         for (String address : addresses) {
@@ -497,7 +497,7 @@ public final class ContactStarrer {
             while (contactIterator.hasNext()) {
                 Object item = contactIterator.next();
                 Contact contact = (Contact) item;
-                Iterable contactPhones = (Iterable) contact.phones;
+                Iterable contactPhones = contact.phones;
                 boolean hasAddress;
                 if (contactPhones instanceof Collection && ((Collection) contactPhones).isEmpty()) {
                     hasAddress = false;
@@ -510,8 +510,8 @@ public final class ContactStarrer {
                             break;
                         }
 
-                        Phone p = (Phone) phoneIterator.next();
-                        if (phoneNumberUtils.isSameNumber(p.address, address)) {
+                        Phone phone = (Phone) phoneIterator.next();
+                        if (phoneNumberUtils.isSameNumber(phone.address, address)) {
                             hasAddress = true;
                             break;
                         }
