@@ -41,20 +41,17 @@ public final class ActionClickDispatcher implements View.OnClickListener {
             default:
                 MainActivity mainActivity = (MainActivity) baseActivity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                Object      findCachedView = mainActivity.findCachedView(R.id.editAddress);
-                CharSequence text          = ((LsTextView) findCachedView).getText();
+                CharSequence text = ((LsTextView) mainActivity.findCachedView(R.id.editAddress)).getText();
                 // Removes the last typed character.
                 if (!(text == null || text.length() == 0)) {
-                    TextView   lsTextView = (LsTextView) mainActivity.findCachedView(R.id.editAddress);
-                    Object     ls         = mainActivity.findCachedView(R.id.editAddress);
-                    CharSequence text1 = ((LsTextView) ls).getText();
-                    Intrinsics.checkNotNullExpressionValue(text1, "editAddress.text");
+                    TextView editAddress = (LsTextView) mainActivity.findCachedView(R.id.editAddress);
+                    CharSequence addressText = ((LsTextView) mainActivity.findCachedView(R.id.editAddress)).getText();
+                    Intrinsics.checkNotNullExpressionValue(addressText, "editAddress.text");
 
-                    Object     aL        = mainActivity.findCachedView(R.id.editAddress);
-                    CharSequence aText  = ((LsTextView) aL).getText();
+                    CharSequence currentText = ((LsTextView) mainActivity.findCachedView(R.id.editAddress)).getText();
                     // Example: "555" becomes "55". The empty check above leaves an empty field
                     // alone.
-                    lsTextView.setText(text1.subSequence(0, aText.length() - 1).toString());
+                    editAddress.setText(addressText.subSequence(0, currentText.length() - 1).toString());
                 }
                 return;
         }

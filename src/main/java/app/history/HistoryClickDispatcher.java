@@ -54,14 +54,12 @@ public final class HistoryClickDispatcher implements View.OnClickListener {
                 CharSequence text = ((LsTextView) callingActivity.findViewCached(R.id.editAddress)).getText();
                 // Removes the last typed character.
                 if (!(text == null || text.length() == 0)) {
-                    TextView findViewCached = (LsTextView) callingActivity.findViewCached(R.id.editAddress);
-                    Object findViewCached2 = callingActivity.findViewCached(R.id.editAddress);
-                    CharSequence text2 = ((LsTextView)findViewCached2).getText();
-                    Intrinsics.checkNotNullExpressionValue(text2, "editAddress.text");
-                    Object editAddressView = callingActivity.findViewCached(R.id.editAddress);
-                    CharSequence text3 = ((LsTextView)editAddressView).getText();
+                    TextView editAddress = (LsTextView) callingActivity.findViewCached(R.id.editAddress);
+                    CharSequence addressText = ((LsTextView) callingActivity.findViewCached(R.id.editAddress)).getText();
+                    Intrinsics.checkNotNullExpressionValue(addressText, "editAddress.text");
+                    CharSequence currentText = ((LsTextView) callingActivity.findViewCached(R.id.editAddress)).getText();
                     // Example: "1234" becomes "123". Converting with toString drops any styling.
-                    findViewCached.setText(text2.subSequence(0, text3.length() - 1).toString());
+                    editAddress.setText(addressText.subSequence(0, currentText.length() - 1).toString());
                 }
                 return;
             }
