@@ -14,9 +14,9 @@ public final class ContactsLoadConsumer implements Consumer {
 
     public final Function1 action;
 
-    public ContactsLoadConsumer(Function1 function1, int type) {
+    public ContactsLoadConsumer(Function1 action, int type) {
         this.type = type;
-        this.action = function1;
+        this.action = action;
     }
 
     @Override
@@ -25,15 +25,13 @@ public final class ContactsLoadConsumer implements Consumer {
             case 0:
                 // Reading this non-constant static forces ContactsFragment to initialize.
                 int index = ContactsFragment.defaultIndex;
-                Function1 function1 = this.action;
-                Intrinsics.checkNotNullParameter(function1, "$tmp0");
-                function1.invoke(value);
+                Intrinsics.checkNotNullParameter(this.action, "$tmp0");
+                this.action.invoke(value);
                 return;
             default:
-                int index2 = FavoritesFragment.defaultIndex;
-                Function1 function12 = this.action;
-                Intrinsics.checkNotNullParameter(function12, "$tmp0");
-                function12.invoke(value);
+                int favoritesIndex = FavoritesFragment.defaultIndex;
+                Intrinsics.checkNotNullParameter(this.action, "$tmp0");
+                this.action.invoke(value);
                 return;
         }
     }

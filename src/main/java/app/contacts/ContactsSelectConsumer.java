@@ -13,9 +13,9 @@ public final class ContactsSelectConsumer implements Consumer {
 
     public final Function1 action;
 
-    public ContactsSelectConsumer(Function1 function1, int type) {
+    public ContactsSelectConsumer(Function1 action, int type) {
         this.type = type;
-        this.action = function1;
+        this.action = action;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class ContactsSelectConsumer implements Consumer {
                 this.action.invoke(value);
                 return;
             default:
-                int index2 = FavoritesFragment.defaultIndex;
+                int favoritesIndex = FavoritesFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(this.action, "$tmp0");
                 this.action.invoke(value);
                 return;

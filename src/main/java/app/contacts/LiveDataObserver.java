@@ -13,9 +13,9 @@ public final class LiveDataObserver implements Observer {
 
     public final Function1 action;
 
-    public LiveDataObserver(Function1 function1, int type) {
+    public LiveDataObserver(Function1 action, int type) {
         this.type = type;
-        this.action = function1;
+        this.action = action;
     }
 
     @Override
@@ -24,14 +24,12 @@ public final class LiveDataObserver implements Observer {
             case 0:
                 // A non-constant static read, so ContactsFragment is initialized first.
                 int index = ContactsFragment.defaultIndex;
-                Function1 function1 = this.action;
-                Intrinsics.checkNotNullParameter(function1, "$tmp0");
-                function1.invoke(value);
+                Intrinsics.checkNotNullParameter(this.action, "$tmp0");
+                this.action.invoke(value);
                 return;
             default:
-                Function1 function12 = this.action;
-                Intrinsics.checkNotNullParameter(function12, "$tmp0");
-                function12.invoke(value);
+                Intrinsics.checkNotNullParameter(this.action, "$tmp0");
+                this.action.invoke(value);
                 return;
         }
     }

@@ -17,7 +17,7 @@ public final class LambdaObserver implements Observer {
         function.invoke(value);
     }
 
-    public LambdaObserver(Function1 function1) {
-        this.function = function1;
+    public LambdaObserver(Function1 function) {
+        this.function = function;
     }
 }

@@ -14,18 +14,15 @@ public final class ConsumerWrapper implements io.reactivex.functions.Predicate, 
     @Override
     public final boolean test(Object value) {
 
-        Function1 tmp0 = this.action;
-
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(this.action, "$tmp0");
         // The result is cast to Boolean and unboxed, so a null or non-Boolean result throws.
-        return (Boolean) tmp0.invoke(value);
+        return (Boolean) this.action.invoke(value);
     }
 
     @Override
     public final void accept(Object value) {
-        Function1 tmp0 = this.action;
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-        tmp0.invoke(value);
+        Intrinsics.checkNotNullParameter(this.action, "$tmp0");
+        this.action.invoke(value);
     }
 
 }

@@ -16,11 +16,9 @@ public final class ElapsedMillisAdapter implements io.reactivex.functions.Functi
     @Override
     public final Object apply(Object value) {
 
-        Function1 tmp0 = this.function;
-
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(this.function, "$tmp0");
         // Adapts the Function1 to an Rx function
 
-        return (Long) tmp0.invoke(value);
+        return (Long) this.function.invoke(value);
     }
 }

@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MillisToSecondsAdapter implements io.reactivex.functions.Function {
     public final Function1 function;
 
-    public MillisToSecondsAdapter(MillisToSecondsConverter param) {
-        this.function = param;
+    public MillisToSecondsAdapter(MillisToSecondsConverter converter) {
+        this.function = converter;
     }
 
     /**
@@ -16,11 +16,9 @@ public final class MillisToSecondsAdapter implements io.reactivex.functions.Func
     @Override
     public final Object apply(Object value) {
 
-        Function1 tmp0 = this.function;
-
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(this.function, "$tmp0");
         // Adapts the Function1 to an Rx function
 
-        return (Long) tmp0.invoke(value);
+        return (Long) this.function.invoke(value);
     }
 }
