@@ -16,10 +16,10 @@ public final class UpdateAdapterTask extends Lambda implements Function0 {
     public final List<CallLogEntry> items;
     public final RecentFragment fragment;
 
-    public UpdateAdapterTask(RecentFragment recentFragment, List<CallLogEntry> list) {
+    public UpdateAdapterTask(RecentFragment recentFragment, List<CallLogEntry> items) {
         super(0);
         this.fragment = recentFragment;
-        this.items = list;
+        this.items = items;
     }
 
     @Override
@@ -27,10 +27,9 @@ public final class UpdateAdapterTask extends Lambda implements Function0 {
         // The selection is cleared before the list is swapped, so no stale row stays selected.
         this.fragment.getCallLogAdapter().expandedItem = new Pair<>(-1, null);
         CallLogHistoryAdapter callLogAdapter = this.fragment.getCallLogAdapter();
-        List<CallLogEntry> list = this.items;
-        Intrinsics.checkNotNullExpressionValue(list, "it");
-        callLogAdapter.setItems(list);
-        // The first load skips notifyDataSetChanged. Once G() sets initialLoad to false, every new
+        Intrinsics.checkNotNullExpressionValue(this.items, "it");
+        callLogAdapter.setItems(this.items);
+        // The first load skips notifyDataSetChanged. Once onPause sets initialLoad to false, every new
         // list triggers a full refresh.
         if (!this.fragment.initialLoad) {
             this.fragment.getCallLogAdapter().notifyDataSetChanged();

@@ -18,10 +18,10 @@ public final class UpdateContactsAction extends Lambda implements Function0 {
     public final FavoritesFragment fragment;
     public final List<Contact> contacts;
 
-    public UpdateContactsAction(FavoritesFragment favoritesFragment, List<Contact> list) {
+    public UpdateContactsAction(FavoritesFragment favoritesFragment, List<Contact> contacts) {
         super(0);
         this.fragment = favoritesFragment;
-        this.contacts = list;
+        this.contacts = contacts;
     }
 
     @Override
@@ -39,9 +39,8 @@ public final class UpdateContactsAction extends Lambda implements Function0 {
             contactItem = null;
         }
         if (contactItem != null) {
-            List<Contact> list = contacts;
-            Intrinsics.checkNotNullExpressionValue(list, "contacts");
-            contactItem.contacts = list;
+            Intrinsics.checkNotNullExpressionValue(contacts, "contacts");
+            contactItem.contacts = contacts;
         }
 
         // Only row 1 is rebound. The other rows keep their current views.

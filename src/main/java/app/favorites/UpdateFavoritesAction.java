@@ -19,10 +19,10 @@ public final class UpdateFavoritesAction extends Lambda implements Function0 {
     public final FavoritesFragment fragment;
     public final List<Contact> contacts;
 
-    public UpdateFavoritesAction(FavoritesFragment favoritesFragment, List<Contact> list) {
+    public UpdateFavoritesAction(FavoritesFragment favoritesFragment, List<Contact> contacts) {
         super(0);
         this.fragment = favoritesFragment;
-        this.contacts = list;
+        this.contacts = contacts;
     }
 
     @Override
@@ -42,9 +42,8 @@ public final class UpdateFavoritesAction extends Lambda implements Function0 {
             emptyItem = (ListItem.EmptyItem) thirdItem;
         }
         if (emptyItem != null) {
-            List<Contact> list = contacts;
-            Intrinsics.checkNotNullExpressionValue(list, "contacts");
-            emptyItem.contacts = list;
+            Intrinsics.checkNotNullExpressionValue(contacts, "contacts");
+            emptyItem.contacts = contacts;
         }
 
         fragment.getFavoriteItemAdapter().notifyItemChanged(2);

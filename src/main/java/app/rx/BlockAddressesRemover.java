@@ -12,10 +12,10 @@ public final class BlockAddressesRemover extends Lambda implements Function1 {
     public final UnblockAddressesUseCase useCase;
     public final List<String> numbers;
 
-    public BlockAddressesRemover(UnblockAddressesUseCase unblockAddressesUseCase, List<String> list) {
+    public BlockAddressesRemover(UnblockAddressesUseCase unblockAddressesUseCase, List<String> numbers) {
         super(1);
         this.useCase = unblockAddressesUseCase;
-        this.numbers = list;
+        this.numbers = numbers;
     }
 
     @Override

@@ -9,10 +9,10 @@ public final class CallLogStarAction extends Lambda implements Function1 {
     public final MarkFavoritesUseCase useCase;
     public final List<String> numbers;
 
-    public CallLogStarAction(MarkFavoritesUseCase markFavoritesUseCase, List<String> list) {
+    public CallLogStarAction(MarkFavoritesUseCase markFavoritesUseCase, List<String> numbers) {
         super(1);
         this.useCase = markFavoritesUseCase;
-        this.numbers = list;
+        this.numbers = numbers;
     }
 
     /**
@@ -20,7 +20,7 @@ public final class CallLogStarAction extends Lambda implements Function1 {
      * repository.
      */
     @Override
-    public final Object invoke(Object l) {
+    public final Object invoke(Object value) {
         this.useCase.callLogRepo.starAddresses(this.numbers);
         return Unit.INSTANCE;
     }

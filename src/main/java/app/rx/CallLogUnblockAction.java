@@ -9,10 +9,10 @@ public final class CallLogUnblockAction extends Lambda implements Function1 {
     public final UnblockAddressesUseCase useCase;
     public final List<String> numbers;
 
-    public CallLogUnblockAction(UnblockAddressesUseCase unblockAddressesUseCase, List<String> list) {
+    public CallLogUnblockAction(UnblockAddressesUseCase unblockAddressesUseCase, List<String> numbers) {
         super(1);
         this.useCase = unblockAddressesUseCase;
-        this.numbers = list;
+        this.numbers = numbers;
     }
 
     /**

@@ -9,17 +9,17 @@ public final class ContactStarAction extends Lambda implements Function1 {
     public final MarkFavoritesUseCase useCase;
     public final List<String> numbers;
 
-    public ContactStarAction(MarkFavoritesUseCase markFavoritesUseCase, List<String> list) {
+    public ContactStarAction(MarkFavoritesUseCase markFavoritesUseCase, List<String> numbers) {
         super(1);
         this.useCase = markFavoritesUseCase;
-        this.numbers = list;
+        this.numbers = numbers;
     }
 
     /**
      * Ignores its argument and saves the numbers given at construction to the contact repository.
      */
     @Override
-    public final Object invoke(Object l) {
+    public final Object invoke(Object value) {
         this.useCase.contactRepo.starByAddress(this.numbers);
         return Unit.INSTANCE;
     }

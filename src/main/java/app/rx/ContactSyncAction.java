@@ -16,7 +16,7 @@ public final class ContactSyncAction extends Lambda implements Function1 {
      * Ignores its argument; every call runs a full contact repository sync.
      */
     @Override
-    public final Object invoke(Object l) {
+    public final Object invoke(Object value) {
         this.useCase.contactRepo.refresh();
         return Unit.INSTANCE;
     }

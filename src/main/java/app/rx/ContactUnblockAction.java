@@ -9,10 +9,10 @@ public final class ContactUnblockAction extends Lambda implements Function1 {
     public final UnblockAddressesUseCase useCase;
     public final List<String> numbers;
 
-    public ContactUnblockAction(UnblockAddressesUseCase unblockAddressesUseCase, List<String> list) {
+    public ContactUnblockAction(UnblockAddressesUseCase unblockAddressesUseCase, List<String> numbers) {
         super(1);
         this.useCase = unblockAddressesUseCase;
-        this.numbers = list;
+        this.numbers = numbers;
     }
 
     /**
