@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.ContactsContract;
 import android.view.LayoutInflater;
@@ -53,8 +54,8 @@ public final class AddressDialog {
         }
 
         @Override
-        public final ItemAddressBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean bool) {
-            boolean attachToParent = bool;
+        public final ItemAddressBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean attach) {
+            boolean attachToParent = attach;
             Intrinsics.checkNotNullParameter(layoutInflater, "p0");
             return ItemAddressBinding.inflate(layoutInflater, viewGroup, attachToParent);
         }
@@ -98,14 +99,14 @@ public final class AddressDialog {
          * bind.
          */
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return createHolder(viewGroup);
         }
 
-        public PhoneAdapter(Context context2, CallActions callActions) {
+        public PhoneAdapter(Context context, CallActions callActions) {
             super(PhoneAddressInflater.INSTANCE);
-            Intrinsics.checkNotNullParameter(context2, "context");
-            this.context = context2;
+            Intrinsics.checkNotNullParameter(context, "context");
+            this.context = context;
             this.navigator = callActions;
         }
     }
@@ -118,32 +119,30 @@ public final class AddressDialog {
      * The adapter is shared across calls and receives this contact's numbers each time the dialog
      * is shown.
      */
-    public final void showAddressDialog(FragmentActivity activity, Contact contact, ArrayList<Phone> arrayList) {
+    public final void showAddressDialog(FragmentActivity activity, Contact contact, ArrayList<Phone> phones) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(contact, "contact");
-        Intrinsics.checkNotNullParameter(arrayList, "phones");
+        Intrinsics.checkNotNullParameter(phones, "phones");
         Dialog dialog = new Dialog(activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // request fails.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, or the request fails.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
         if (window != null) {
             // A transparent window background lets the layout's own shape show instead of the
             // default dialog frame.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        Window window2 = dialog.getWindow();
-        if (window2 != null) {
-            // -2 is WRAP_CONTENT for both width and height, so the dialog sizes itself to its
-            // content.
-            window2.setLayout(-2, -2);
+        Window dialogWindow = dialog.getWindow();
+        if (dialogWindow != null) {
+            // WRAP_CONTENT for both width and height, so the dialog sizes itself to its content.
+            dialogWindow.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         dialog.setContentView(R.layout.dialog_addresses);
         dialog.setCancelable(true);
         ((LsTextView) dialog.findViewById(R.id.textTitle)).setText(dialog.getContext().getString(R.string.choose_how_to_call, contact.displayName()));
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
         PhoneAdapter phoneAdapter = this.adapter;
-        phoneAdapter.setItems(arrayList);
+        phoneAdapter.setItems(phones);
         recyclerView.setAdapter(phoneAdapter);
         dialog.show();
     }

@@ -21,10 +21,10 @@ public final class AddressInflater extends Lambda<ItemAddressBinding> implements
     }
 
     @Override
-    public final ItemAddressBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean bool) {
+    public final ItemAddressBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean attach) {
         // Unboxes the attach-to-parent flag. A null flag would throw here.
-        boolean z = bool;
+        boolean attachToParent = attach;
         Intrinsics.checkNotNullParameter(layoutInflater, "p0");
-        return ItemAddressBinding.inflate(layoutInflater, viewGroup, z);
+        return ItemAddressBinding.inflate(layoutInflater, viewGroup, attachToParent);
     }
 }

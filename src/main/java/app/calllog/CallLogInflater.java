@@ -21,10 +21,10 @@ public final class CallLogInflater extends Lambda<ItemCallLogHistoryBinding> imp
     }
 
     @Override
-    public final ItemCallLogHistoryBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean bool) {
+    public final ItemCallLogHistoryBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean attach) {
         // Unboxes the attach-to-parent flag. A null flag would throw here.
-        boolean z = bool;
+        boolean attachToParent = attach;
         Intrinsics.checkNotNullParameter(layoutInflater, "p0");
-        return ItemCallLogHistoryBinding.inflate(layoutInflater, viewGroup, z);
+        return ItemCallLogHistoryBinding.inflate(layoutInflater, viewGroup, attachToParent);
     }
 }
