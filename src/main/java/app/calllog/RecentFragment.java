@@ -40,7 +40,7 @@ public final class RecentFragment extends HiltFragment {
     public CallLogDao callLogDao;
     public CallLogRepository callLogRepo;
     /**
-     * Stays true until G() runs. While it is true, list updates skip notifyDataSetChanged.
+     * Stays true until onPause runs. While it is true, list updates skip notifyDataSetChanged.
      */
     public boolean initialLoad = true;
     public CallActions navigator;
@@ -101,10 +101,9 @@ public final class RecentFragment extends HiltFragment {
             throw null;
         }
         BehaviorSubject states = callLogRepository.getLoadingState();
-        Lifecycle lifecycle2 = getLifecycle();
         states.getClass();
         PredicateConsumer predicateConsumer = new PredicateConsumer(new StateChangeHandler(this), 3);
-        ((ObservableSubscribeProxy) states.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle2)))).subscribe(predicateConsumer);
+        ((ObservableSubscribeProxy) states.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))).subscribe(predicateConsumer);
         Analytics analytics = Analytics.Companion.getInstance();
         // The screen-view event is logged with no parameter bundles.
         Bundle[] bundles = new Bundle[0];
@@ -140,12 +139,12 @@ public final class RecentFragment extends HiltFragment {
             if (view == null) {
                 return null;
             }
-            View findViewById = view.findViewById(R.id.recyclerView);
-            if (findViewById == null) {
+            View recyclerView = view.findViewById(R.id.recyclerView);
+            if (recyclerView == null) {
                 return null;
             }
-            linkedHashMap.put(Integer.valueOf(R.id.recyclerView), findViewById);
-            return findViewById;
+            linkedHashMap.put(Integer.valueOf(R.id.recyclerView), recyclerView);
+            return recyclerView;
         }
         return (View) cachedView;
     }

@@ -48,7 +48,7 @@ public final class BlockAddressManager {
 
         for(int index = 0; index < addresses.length; ++index) {
             Object match;
-            label24: {
+            findMatch: {
                 String number = addresses[index];
                 Iterator iterator = allBlockedNumbers.iterator();
 
@@ -59,7 +59,7 @@ public final class BlockAddressManager {
                     BlockAddress it = (BlockAddress)element;
                     if (this.phoneNumberUtils.isSameNumber(it.address, number)) {
                         match = element;
-                        break label24;
+                        break findMatch;
                     }
                 }
 

@@ -80,18 +80,18 @@ public final class ContactAdapter extends BaseBindingAdapter {
         Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.avatar");
         circleImageView.setVisibility(photo.photoUri != null ? View.VISIBLE : View.GONE);
 
-        LsTextView lsTextView = binding.textLetter;
-        lsTextView.setText(item.sectionLetter());
+        LsTextView letterView = binding.textLetter;
+        letterView.setText(item.sectionLetter());
         String displayName = item.displayName();
         // The tint is keyed on the display name, not on the contact id.
-        lsTextView.setBackgroundTintList(ColorStateList.valueOf(prefs.colorFor(displayName)));
+        letterView.setBackgroundTintList(ColorStateList.valueOf(prefs.colorFor(displayName)));
 
-        LsTextView lsTextView2 = binding.textAlphabet;
+        LsTextView alphabetView = binding.textAlphabet;
         // INVISIBLE rather than GONE keeps the letter's space in the layout, so names stay aligned
         // whether or not the letter shows.
-        lsTextView2.setText(item.sectionLetter());
+        alphabetView.setText(item.sectionLetter());
         // The letter header is hidden when the previous contact starts with the same letter.
-        lsTextView2.setVisibility((position != 0 && Intrinsics.areEqual(((Contact) getItem(position - 1)).sectionLetter(), item.sectionLetter())) ? View.INVISIBLE : View.VISIBLE);
+        alphabetView.setVisibility((position != 0 && Intrinsics.areEqual(((Contact) getItem(position - 1)).sectionLetter(), item.sectionLetter())) ? View.INVISIBLE : View.VISIBLE);
 
         binding.textDisplay.setText(item.displayName());
     }
@@ -118,7 +118,7 @@ public final class ContactAdapter extends BaseBindingAdapter {
      * Every view type gets the same row layout.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent);
     }
 

@@ -123,19 +123,18 @@ public final class FavoriteItemAdapter extends BaseListAdapter {
         if (bindingHolder instanceof ItemViewFavoriteBinding) {
             RecyclerView recyclerView = ((ItemViewFavoriteBinding) bindingHolder).recyclerView;
             parent.getContext();
-            // Orientation 0 is horizontal, so the contacts strip scrolls sideways.
-            recyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext(), 0, false));
+            // A horizontal layout, so the contacts strip scrolls sideways.
+            recyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext(), RecyclerView.HORIZONTAL, false));
             ((ItemViewFavoriteBinding) viewHolder.binding).recyclerView.setAdapter(contactsAdapter);
         } else if (bindingHolder instanceof RecyclerBinding) {
             parent.getContext();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(parent.getContext());
-            RecyclerView recyclerView2 = ((RecyclerBinding) bindingHolder).list;
-            recyclerView2.setLayoutManager(linearLayoutManager);
-            FrequentContactsAdapter favoritesAdapter2 = favoritesAdapter;
+            RecyclerView recyclerView = ((RecyclerBinding) bindingHolder).list;
+            recyclerView.setLayoutManager(linearLayoutManager);
             // favoritesAdapter keeps a reference to the manager it is actually displayed with, so
             // the two must be set together.
-            favoritesAdapter2.layoutManager = linearLayoutManager;
-            recyclerView2.setAdapter(favoritesAdapter2);
+            favoritesAdapter.layoutManager = linearLayoutManager;
+            recyclerView.setAdapter(favoritesAdapter);
         }
         return viewHolder;
     }

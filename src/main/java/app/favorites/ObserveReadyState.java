@@ -38,12 +38,12 @@ public final class ObserveReadyState extends Lambda implements Function1 {
         int ready;
         // Each repository's current value is read, not taken from the emitted result.
         if (callLogRepository.getLoadingState().getValue() instanceof ContactsResult.IdleState) {
-            CallLogRepository callLogRepository2 = fragment.callLogRepo;
-            if (callLogRepository2 == null) {
+            CallLogRepository refreshStateRepo = fragment.callLogRepo;
+            if (refreshStateRepo == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("callLogRepo");
                 throw null;
             }
-            if (callLogRepository2.getRefreshState().getValue() instanceof ContactsResult.IdleState) {
+            if (refreshStateRepo.getRefreshState().getValue() instanceof ContactsResult.IdleState) {
                 ContactRepository contactRepository = fragment.contactRepo;
                 if (contactRepository == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("contactRepo");

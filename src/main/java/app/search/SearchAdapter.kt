@@ -313,82 +313,82 @@ class SearchAdapter(
             // Each required id is looked up, and a missing one throws at once with the resource
             // name. The lookups whose results are dropped (call, callCallLog, viewAvatar,
             // viewAvatarCallLog) still require those views to exist.
-            var i = R.id.avatar
-            val avatar = ViewBindings.findChildViewById<View>(view, i) as CircleImageView?
-                ?: missingId(view, i)
-            i = R.id.avatarCallLog
-            val avatarCallLog = ViewBindings.findChildViewById<View>(view, i) as CircleImageView?
-                ?: missingId(view, i)
-            i = R.id.call
-            ViewBindings.findChildViewById<View>(view, i) as AppCompatImageView?
-                ?: missingId(view, i)
-            i = R.id.callCallLog
-            ViewBindings.findChildViewById<View>(view, i) as AppCompatImageView?
-                ?: missingId(view, i)
-            i = R.id.imageType
-            val imageType = ViewBindings.findChildViewById<View>(view, i) as AppCompatImageView?
-                ?: missingId(view, i)
+            var id = R.id.avatar
+            val avatar = ViewBindings.findChildViewById<View>(view, id) as CircleImageView?
+                ?: missingId(view, id)
+            id = R.id.avatarCallLog
+            val avatarCallLog = ViewBindings.findChildViewById<View>(view, id) as CircleImageView?
+                ?: missingId(view, id)
+            id = R.id.call
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView?
+                ?: missingId(view, id)
+            id = R.id.callCallLog
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView?
+                ?: missingId(view, id)
+            id = R.id.imageType
+            val imageType = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView?
+                ?: missingId(view, id)
             // The inflated view itself is the root and must be a LinearLayout, otherwise the cast
             // throws ClassCastException.
             val root = view as LinearLayout
-            i = R.id.textDisplay
-            val textDisplay = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
-                ?: missingId(view, i)
-            i = R.id.textDisplayCallLog
-            val textDisplayCallLog = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
-                ?: missingId(view, i)
-            i = R.id.textHeaderCallLog
-            val textHeaderCallLog = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
-                ?: missingId(view, i)
-            i = R.id.textHeaderContact
-            val textHeaderContact = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
-                ?: missingId(view, i)
-            i = R.id.textLetter
-            val textLetter = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
-                ?: missingId(view, i)
-            i = R.id.textLetterCallLog
-            val textLetterCallLog = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
-                ?: missingId(view, i)
-            i = R.id.textTime
-            val textTime = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
-                ?: missingId(view, i)
-            i = R.id.textType
-            val textType = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
-                ?: missingId(view, i)
-            i = R.id.textTypeAndAddress
-            val textTypeAndAddress = ViewBindings.findChildViewById<View>(view, i) as LsTextView?
-                ?: missingId(view, i)
-            i = R.id.viewAvatar
-            ViewBindings.findChildViewById<View>(view, i) as RelativeLayout?
-                ?: missingId(view, i)
-            i = R.id.viewAvatarCallLog
-            ViewBindings.findChildViewById<View>(view, i) as RelativeLayout?
-                ?: missingId(view, i)
-            i = R.id.viewCallLog
-            val viewCallLog = ViewBindings.findChildViewById<View>(view, i) as LinearLayout?
-                ?: missingId(view, i)
-            i = R.id.viewCallLogCall
-            val viewCallLogCall = ViewBindings.findChildViewById<View>(view, i) as RelativeLayout?
-                ?: missingId(view, i)
-            i = R.id.viewCallLogClicks
-            val viewCallLogClicks = ViewBindings.findChildViewById<View>(view, i) as ConstraintLayout?
-                ?: missingId(view, i)
-            i = R.id.viewContact
-            val viewContact = ViewBindings.findChildViewById<View>(view, i) as LinearLayout?
-                ?: missingId(view, i)
-            i = R.id.viewContactCall
-            val viewContactCall = ViewBindings.findChildViewById<View>(view, i) as RelativeLayout?
-                ?: missingId(view, i)
-            i = R.id.viewContactClicks
-            val viewContactClicks = ViewBindings.findChildViewById<View>(view, i) as ConstraintLayout?
-                ?: missingId(view, i)
-            i = R.id.viewDriver
+            id = R.id.textDisplay
+            val textDisplay = ViewBindings.findChildViewById<View>(view, id) as LsTextView?
+                ?: missingId(view, id)
+            id = R.id.textDisplayCallLog
+            val textDisplayCallLog = ViewBindings.findChildViewById<View>(view, id) as LsTextView?
+                ?: missingId(view, id)
+            id = R.id.textHeaderCallLog
+            val textHeaderCallLog = ViewBindings.findChildViewById<View>(view, id) as LsTextView?
+                ?: missingId(view, id)
+            id = R.id.textHeaderContact
+            val textHeaderContact = ViewBindings.findChildViewById<View>(view, id) as LsTextView?
+                ?: missingId(view, id)
+            id = R.id.textLetter
+            val textLetter = ViewBindings.findChildViewById<View>(view, id) as LsTextView?
+                ?: missingId(view, id)
+            id = R.id.textLetterCallLog
+            val textLetterCallLog = ViewBindings.findChildViewById<View>(view, id) as LsTextView?
+                ?: missingId(view, id)
+            id = R.id.textTime
+            val textTime = ViewBindings.findChildViewById<View>(view, id) as LsTextView?
+                ?: missingId(view, id)
+            id = R.id.textType
+            val textType = ViewBindings.findChildViewById<View>(view, id) as LsTextView?
+                ?: missingId(view, id)
+            id = R.id.textTypeAndAddress
+            val textTypeAndAddress = ViewBindings.findChildViewById<View>(view, id) as LsTextView?
+                ?: missingId(view, id)
+            id = R.id.viewAvatar
+            ViewBindings.findChildViewById<View>(view, id) as RelativeLayout?
+                ?: missingId(view, id)
+            id = R.id.viewAvatarCallLog
+            ViewBindings.findChildViewById<View>(view, id) as RelativeLayout?
+                ?: missingId(view, id)
+            id = R.id.viewCallLog
+            val viewCallLog = ViewBindings.findChildViewById<View>(view, id) as LinearLayout?
+                ?: missingId(view, id)
+            id = R.id.viewCallLogCall
+            val viewCallLogCall = ViewBindings.findChildViewById<View>(view, id) as RelativeLayout?
+                ?: missingId(view, id)
+            id = R.id.viewCallLogClicks
+            val viewCallLogClicks = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout?
+                ?: missingId(view, id)
+            id = R.id.viewContact
+            val viewContact = ViewBindings.findChildViewById<View>(view, id) as LinearLayout?
+                ?: missingId(view, id)
+            id = R.id.viewContactCall
+            val viewContactCall = ViewBindings.findChildViewById<View>(view, id) as RelativeLayout?
+                ?: missingId(view, id)
+            id = R.id.viewContactClicks
+            val viewContactClicks = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout?
+                ?: missingId(view, id)
+            id = R.id.viewDriver
             // viewDriver and viewOption are not cast. Only their presence is checked.
-            val viewDriver = ViewBindings.findChildViewById<View>(view, i)
-                ?: missingId(view, i)
-            i = R.id.viewOption
-            val viewOption = ViewBindings.findChildViewById<View>(view, i)
-                ?: missingId(view, i)
+            val viewDriver = ViewBindings.findChildViewById<View>(view, id)
+                ?: missingId(view, id)
+            id = R.id.viewOption
+            val viewOption = ViewBindings.findChildViewById<View>(view, id)
+                ?: missingId(view, id)
             // The options row gets its own nested binding, reached through binding.viewOption.
             val optionsBinding = ItemOptionsBinding.bind(viewOption)
 
