@@ -75,11 +75,11 @@ public final class PermissionManager {
             // compare the default dialer package with this app's package name.
             if (sdkInt >= Build.VERSION_CODES.Q) {
                 RoleManager roleManager = context.getSystemService(RoleManager.class);
-                if (roleManager == null || !roleManager.isRoleHeld("android.app.role.DIALER")) {
+                if (roleManager == null || !roleManager.isRoleHeld(RoleManager.ROLE_DIALER)) {
                     return false;
                 }
             } else {
-                Object service = context.getSystemService("telecom");
+                Object service = context.getSystemService(Context.TELECOM_SERVICE);
                 TelecomManager telecomManager;
                 if (service instanceof TelecomManager) {
                     telecomManager = (TelecomManager)service;
