@@ -28,23 +28,23 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
+        int type = this.type;
         Object argument = this.argument;
         Object receiver = this.receiver;
-        switch (i) {
+        switch (type) {
             case 0:
                 ContactAdapter contactAdapter = (ContactAdapter) receiver;
-                RecyclerView.ViewHolder this_apply = (BindingViewHolder) argument;
+                RecyclerView.ViewHolder holder = (BindingViewHolder) argument;
                 Intrinsics.checkNotNullParameter(contactAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
+                Intrinsics.checkNotNullParameter(holder, "$this_apply");
                 // The position is read at click time rather than bind time, so the item stays
                 // right after the list shifts.
-                Object item = contactAdapter.getItem(this_apply.getAdapterPosition());
+                Contact contact = (Contact) contactAdapter.getItem(holder.getAdapterPosition());
                 if (contactAdapter.clicks.hasObservers()) {
-                    contactAdapter.clicks.onNext((Contact) item);
+                    contactAdapter.clicks.onNext(contact);
                     return;
                 }
-                long contactId = ((Contact) item).id;
+                long contactId = contact.id;
                 CallActions callActions = contactAdapter.navigator;
                 callActions.getClass();
                 ResourceCompat.runOnMainThread(new ViewContactAction(contactId, callActions));

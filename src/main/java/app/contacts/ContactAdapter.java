@@ -99,13 +99,12 @@ public final class ContactAdapter extends BaseBindingAdapter {
     @Override
     public final BindingViewHolder createHolder(ViewGroup parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        int i = 0;
         // Listeners are attached once per holder, not on every bind. The handler gets the holder
         // and looks up its position when clicked.
         BindingViewHolder viewHolder = new BindingViewHolder<>(parent, ContactBindingInflater.INSTANCE);
         ItemContactBinding itemContactBinding = (ItemContactBinding) viewHolder.binding;
         View clickView = itemContactBinding.viewClicks;
-        clickView.setOnClickListener(new ClickHandler(this, i, viewHolder));
+        clickView.setOnClickListener(new ClickHandler(this, 0, viewHolder));
 
         View textList = itemContactBinding.viewNewContacts;
         ContactItemClickListener listener = new ContactItemClickListener(this);
@@ -136,9 +135,9 @@ public final class ContactAdapter extends BaseBindingAdapter {
         public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
             LayoutInflater inflater = (LayoutInflater) inflaterArg;
             ViewGroup parent = (ViewGroup) parentArg;
-            boolean booleanValue = ((Boolean) attachArg).booleanValue();
+            boolean attachToParent = ((Boolean) attachArg).booleanValue();
             Intrinsics.checkNotNullParameter(inflater, "p0");
-            return ItemContactBinding.inflate(inflater, parent, booleanValue);
+            return ItemContactBinding.inflate(inflater, parent, attachToParent);
         }
     }
 }

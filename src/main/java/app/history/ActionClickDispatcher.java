@@ -27,9 +27,9 @@ public final class ActionClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int id = this.kind;
+        int kind = this.kind;
         BaseActivity baseActivity = this.target;
-        switch (id) {
+        switch (kind) {
             case 0:
                 HistoryActivity historyActivity = (HistoryActivity) baseActivity;
                 int i = HistoryActivity.DEFAULT_VALUE;

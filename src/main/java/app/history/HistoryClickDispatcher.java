@@ -29,11 +29,11 @@ public final class HistoryClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int id = this.kind;
+        int kind = this.kind;
         BaseActivity baseActivity = this.target;
         // kind 0 closes HistoryActivity, kind 1 opens search from MainActivity, and any other
         // value deletes one character in CallingActivity's editAddress.
-        switch (id) {
+        switch (kind) {
             case 0: {
                 Activity historyActivity = (HistoryActivity) baseActivity;
                 int i = HistoryActivity.DEFAULT_VALUE;

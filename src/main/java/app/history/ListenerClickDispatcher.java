@@ -22,9 +22,9 @@ public final class ListenerClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int id = this.kind;
+        int kind = this.kind;
         Object target = this.target;
-        switch (id) {
+        switch (kind) {
             case 0: {
                 HistoryActivity historyActivity = (HistoryActivity) target;
                 int i = HistoryActivity.DEFAULT_VALUE;
