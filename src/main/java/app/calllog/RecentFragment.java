@@ -164,9 +164,9 @@ public final class RecentFragment extends HiltFragment {
      * Throws if injection has not run yet.
      */
     public final CallLogHistoryAdapter getCallLogAdapter() {
-        CallLogHistoryAdapter recentCallsFragment = this.callLogAdapter;
-        if (recentCallsFragment != null) {
-            return recentCallsFragment;
+        CallLogHistoryAdapter adapter = this.callLogAdapter;
+        if (adapter != null) {
+            return adapter;
         }
         Intrinsics.throwUninitializedPropertyAccessException("callLogAdapter");
         throw null;

@@ -33,9 +33,9 @@ public final class CallContactHandler extends Lambda implements Function1 {
         if (contact.phones.isEmpty()) {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                String string = fragment.getString(R.string.no_phone_to_call_please_check_again);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_ph\u2026_call_please_check_again)");
-                ResourceCompat.showToast(activity, string);
+                String message = fragment.getString(R.string.no_phone_to_call_please_check_again);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.no_ph\u2026_call_please_check_again)");
+                ResourceCompat.showToast(activity, message);
 
             }
         } else if (!fragment.getPermissionManager().hasCallPhonePermission()) {

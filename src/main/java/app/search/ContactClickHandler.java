@@ -34,10 +34,10 @@ public final class ContactClickHandler extends Lambda implements Function1 {
         Contact contact = (Contact) value;
         // This empty check runs first, so the size checks below never see an empty list.
         if (contact.phones.isEmpty()) {
-            BaseActivity mainActivity = this.activity;
-            String string = mainActivity.getString(R.string.no_phone_to_call_please_check_again);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_ph…_call_please_check_again)");
-            ResourceCompat.showToast(mainActivity, string);
+            BaseActivity activity = this.activity;
+            String message = activity.getString(R.string.no_phone_to_call_please_check_again);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.no_ph…_call_please_check_again)");
+            ResourceCompat.showToast(activity, message);
         } else if (!util.Permissions.isGranted(this.phoneRequester.c, this.phoneRequester.e)) {
             this.phoneRequester.j();
         } else {

@@ -60,9 +60,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 ItemOptionsBinding itemOptionsBinding = binding.options;
                 // Icon and text show the next action: once favorite, the text offers un_favorite.
                 itemOptionsBinding.imageFavorite.setImageResource(callLog.starred ? R.drawable.ic_star_filled : R.drawable.ic_star);
-                String string = itemOptionsBinding.rootView.getContext().getString(callLog.starred ? R.string.un_favorite : R.string.add_favorite);
+                String favoriteLabel = itemOptionsBinding.rootView.getContext().getString(callLog.starred ? R.string.un_favorite : R.string.add_favorite);
                 TextView textView = itemOptionsBinding.textFavorite;
-                textView.setText(string);
+                textView.setText(favoriteLabel);
                 return;
             case 1:
                 CallLogEntry searchCallLog = (CallLogEntry) this.item;

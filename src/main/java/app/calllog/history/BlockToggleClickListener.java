@@ -50,9 +50,9 @@ public final class BlockToggleClickListener implements View.OnClickListener {
                 ItemOptionsBinding itemOptionsBinding = binding.options;
                 itemOptionsBinding.imageBlock.setImageResource(R.drawable.ic_block);
                 // The text shows the next action: Unblock while the entry is blocked.
-                String string = this.item.blocked ? "Unblock" : "Block";
+                String blockLabel = this.item.blocked ? "Unblock" : "Block";
                 TextView textView = itemOptionsBinding.textBlock;
-                textView.setText(string);
+                textView.setText(blockLabel);
                 return;
             default:
                 SearchAdapter searchAdapter = (SearchAdapter) this.owner;

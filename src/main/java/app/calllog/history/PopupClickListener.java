@@ -38,7 +38,7 @@ public final class PopupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // -1 in the first slot of the adapter's stored pair means no row is open; it is always
         // stored with a null binding.
-        int i = -1;
+        int noRowOpen = -1;
         switch (this.kind) {
             case 0:
                 CallLogHistoryAdapter adapter = (CallLogHistoryAdapter) this.owner;
@@ -71,7 +71,7 @@ public final class PopupClickListener implements View.OnClickListener {
                         // A second tap on the open row goes to expandOption and resets the pair to
                         // (-1, null), so the next tap opens it from scratch.
                         adapter.expandOption(binding);
-                        adapter.expandedItem = new Pair<>(i, null);
+                        adapter.expandedItem = new Pair<>(noRowOpen, null);
                         return;
                     }
                 }
@@ -99,7 +99,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     if (searchOpenPosition == this.position) {
                         searchBinding.viewCallLogClicks.setClickable(false);
                         util.Animations.animateInt(searchContext, (int) ResourceCompat.getDimension(searchContext, R.dimen._120sdp), 0, new PopupDismissCallback(searchBinding), new PopupActionCallback(searchBinding));
-                        searchAdapter.expandedItem = new Pair<>(i, null);
+                        searchAdapter.expandedItem = new Pair<>(noRowOpen, null);
                         return;
                     }
                     // A different row first closes the row opened before, as a second tap on it would.
