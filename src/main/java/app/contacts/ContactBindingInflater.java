@@ -24,12 +24,12 @@ public final class ContactBindingInflater extends FunctionReferenceImpl implemen
      */
     @Override
     public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
-        boolean booleanValue;
+        boolean attachToParent;
         LayoutInflater layoutInflater = (LayoutInflater) inflaterArg;
         ViewGroup viewGroup = (ViewGroup) parentArg;
-        booleanValue = ((Boolean) attachArg).booleanValue();
+        attachToParent = ((Boolean) attachArg).booleanValue();
         // Only the inflater is checked here, so parent may be null.
         Intrinsics.checkNotNullParameter(layoutInflater, "p0");
-        return ItemContactBinding.inflate(layoutInflater, viewGroup, booleanValue);
+        return ItemContactBinding.inflate(layoutInflater, viewGroup, attachToParent);
     }
 }

@@ -37,8 +37,8 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
         if (titles.isEmpty()) {
             return "";
         }
-        Object title = titles.get(position);
+        String title = titles.get(position);
         Intrinsics.checkNotNullExpressionValue(title, "this.titles[position]");
-        return (CharSequence) title;
+        return title;
     }
 }

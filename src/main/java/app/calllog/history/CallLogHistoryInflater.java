@@ -22,9 +22,9 @@ public final class CallLogHistoryInflater extends FunctionReferenceImpl implemen
         ViewGroup viewGroup = (ViewGroup) parentArg;
         // attachArg is inflate's attachToParent flag; only the inflater is null-checked, so the
         // parent may be null.
-        boolean booleanValue = (Boolean) attachArg;
+        boolean attachToParent = (Boolean) attachArg;
         Intrinsics.checkNotNullParameter(layoutInflater, "p0");
-        return ItemCallLogHistoryBinding.inflate(layoutInflater, viewGroup, booleanValue);
+        return ItemCallLogHistoryBinding.inflate(layoutInflater, viewGroup, attachToParent);
     }
 
     public CallLogHistoryInflater() {
