@@ -126,7 +126,7 @@ class CallActions(val context: Context) {
     fun openContact(address: String) {
         ResourceCompat.runSafely {
             val intent = Intent(
-                "com.android.contacts.action.SHOW_OR_CREATE_CONTACT",
+                ContactsContract.Intents.SHOW_OR_CREATE_CONTACT,
                 Uri.parse("tel:$address"))
             Analytics.current().send()
             launchIntent(intent)
