@@ -1,6 +1,7 @@
 package app.calls;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.Manifest;
 import android.app.role.RoleManager;
 import android.content.Context;
 import android.os.Build;
@@ -14,8 +15,8 @@ public final class PermissionManager {
     public final Context context;
 
     /** What the dialer asks for at run time: calls, contacts and the call log. */
-    public static final String[] RUNTIME_PERMISSIONS = {"android.permission.CALL_PHONE", "android.permission.READ_CONTACTS",
-            "android.permission.WRITE_CONTACTS", "android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG"};
+    public static final String[] RUNTIME_PERMISSIONS = {Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
+            Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG};
 
     public final boolean hasPermissions() {
         return this.hasAllPermissions(RUNTIME_PERMISSIONS);
@@ -30,23 +31,23 @@ public final class PermissionManager {
     }
 
     public final void requestCallPhonePermission(BaseFragment fragment) {
-        fragment.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 1);
+        fragment.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
     }
 
 
     public final boolean hasCallLogPermission() {
-        return this.hasAllPermissions("android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG");
+        return this.hasAllPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
     }
 
     public final boolean hasCallPhonePermission() {
-        return this.hasAllPermissions("android.permission.CALL_PHONE");
+        return this.hasAllPermissions(Manifest.permission.CALL_PHONE);
     }
 
     /**
      * Both read and write contacts permissions must be granted.
      */
     public final boolean hasContactsPermission() {
-        return this.hasAllPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+        return this.hasAllPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
     }
 
     /**
