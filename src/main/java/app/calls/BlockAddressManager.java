@@ -25,10 +25,10 @@ public final class BlockAddressManager {
                 Iterator iterator = allBlockedNumbers.iterator();
 
                 while(iterator.hasNext()) {
-                    BlockAddress it = (BlockAddress)iterator.next();
+                    BlockAddress blocked = (BlockAddress)iterator.next();
                     // Matching goes through isSameNumber rather than string equality, so
                     // differently formatted forms of one number count as already blocked.
-                    if (this.phoneNumberUtils.isSameNumber(it.address, number)) {
+                    if (this.phoneNumberUtils.isSameNumber(blocked.address, number)) {
                         notBlocked = false;
                         break;
                     }
@@ -56,8 +56,8 @@ public final class BlockAddressManager {
                 // matching entries remain.
                 while(iterator.hasNext()) {
                     Object element = iterator.next();
-                    BlockAddress it = (BlockAddress)element;
-                    if (this.phoneNumberUtils.isSameNumber(it.address, number)) {
+                    BlockAddress blocked = (BlockAddress)element;
+                    if (this.phoneNumberUtils.isSameNumber(blocked.address, number)) {
                         match = element;
                         break findMatch;
                     }

@@ -19,7 +19,7 @@ public final class FavoriteItemClickListener implements View.OnClickListener {
    public final BindingViewHolder holder;
 
    @Override
-   public final void onClick(View it) {
+   public final void onClick(View view) {
       int variant = this.variant;
       RecyclerView.ViewHolder holder = this.holder;
       BaseBindingAdapter adapter = this.adapter;

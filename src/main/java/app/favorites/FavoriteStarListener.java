@@ -32,7 +32,7 @@ public final class FavoriteStarListener implements View.OnClickListener {
    public final ViewBinding binding;
 
    @Override
-   public final void onClick(View it) {
+   public final void onClick(View view) {
       int variant = this.variant;
       int unFavoriteText = R.string.un_favorite;
       int starFilled = R.drawable.ic_star_filled;

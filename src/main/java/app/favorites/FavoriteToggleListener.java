@@ -25,7 +25,7 @@ public final class FavoriteToggleListener implements View.OnClickListener {
    public final ViewBinding binding;
 
    @Override
-   public final void onClick(View it) {
+   public final void onClick(View view) {
       int variant = this.variant;
       int position = this.position;
       ViewBinding binding = this.binding;

@@ -16,7 +16,7 @@ public final class ItemSelectAction extends Lambda implements Function1 {
 
    @Override
    public final Object invoke(Object value) {
-      Phone it = (Phone) value;
+      Phone phone = (Phone) value;
       FavoritesFragment fragment = this.fragment;
       if (!fragment.getPermissionManager().hasCallPhonePermission()) {
          fragment.getPermissionManager().requestCallPhonePermission(fragment);
@@ -27,7 +27,7 @@ public final class ItemSelectAction extends Lambda implements Function1 {
             throw null;
          }
 
-         navigator.placeCall(it.address);
+         navigator.placeCall(phone.address);
       }
 
       return Unit.INSTANCE;

@@ -20,7 +20,7 @@ public final class CallLogUnblockAction extends Lambda implements Function1 {
      * repository's update.
      */
     @Override
-    public final Object invoke(Object it) {
+    public final Object invoke(Object value) {
         this.useCase.callLogRepo.unblockAddresses(this.numbers);
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ public final class PermissionCheckFunction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object it) {
+    public final Object invoke(Object value) {
         // Needs both permissions; the contact check is skipped when call-log permission is
         // missing.
         return this.useCase.permissionManager.hasCallLogPermission() && this.useCase.permissionManager.hasContactsPermission();
