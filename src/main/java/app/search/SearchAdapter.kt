@@ -266,9 +266,9 @@ class SearchAdapter(
     }
 
     /**
-     * v.first decides whether row 0 gets the _60sdp top margin. v.second decides whether that
-     * margin is driven through the listener or set at once. The flags are stored first so rows
-     * bound later follow them too.
+     * flags.first decides whether row 0 gets the _60sdp top margin. flags.second decides whether
+     * that margin is driven through the listener or set at once. The flags are stored first so
+     * rows bound later follow them too.
      */
     fun updateHeaderMargin(flags: Pair<Boolean, Boolean>) {
         headerMargin = flags
