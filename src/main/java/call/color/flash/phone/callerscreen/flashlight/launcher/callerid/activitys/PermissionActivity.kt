@@ -499,12 +499,12 @@ class PermissionActivity : AppCompatActivity() {
         // NEW_TASK with CLEAR_TASK drops this screen from the back stack when opening
         // InAppActivity.
         relativeLayoutYay.setOnClickListener {
-            val i = Intent(
+            val intent = Intent(
                 this@PermissionActivity,
                 InAppActivity::class.java
             )
-            i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            startActivity(i)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            startActivity(intent)
         }
     }
 

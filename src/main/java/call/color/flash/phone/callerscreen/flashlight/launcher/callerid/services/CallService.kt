@@ -19,15 +19,15 @@ class CallService: InCallService() {
 
     @SuppressLint("ObsoleteSdkInt")
     private fun showCallerID(context: Context, phone: String) {
-        val i = Intent(context, CallerIDService::class.java)
-        i.putExtra("phone", phone)
+        val intent = Intent(context, CallerIDService::class.java)
+        intent.putExtra("phone", phone)
 
         // Below Android M the caller ID service is never started. On M and later it starts only if
         // overlay permission is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Display Call Screen
             if (Settings.canDrawOverlays(context)) {
-                context.startService(i)
+                context.startService(intent)
             }
         }
 

@@ -209,25 +209,25 @@ class IncomingService : Service() {
         layoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         // Adding an overlay window throws if the draw-over-other-apps permission has not been
         // granted.
-        windowManager!!.addView(view, layoutParams)
+        windowManager.addView(view, layoutParams)
 
-        val imgClose: ImageView = view!!.findViewById(R.id.imgClose)
-        val progressBar: ProgressBar = view!!.findViewById(R.id.progressBar)
-        val imgCall: android.widget.ImageView = view!!.findViewById(R.id.imgCall)
-        val avatar: android.widget.ImageView = view!!.findViewById(R.id.avatar)
-        val rlBuy: RelativeLayout = view!!.findViewById(R.id.rlBuy)
+        val imgClose: ImageView = view.findViewById(R.id.imgClose)
+        val progressBar: ProgressBar = view.findViewById(R.id.progressBar)
+        val imgCall: android.widget.ImageView = view.findViewById(R.id.imgCall)
+        val avatar: android.widget.ImageView = view.findViewById(R.id.avatar)
+        val rlBuy: RelativeLayout = view.findViewById(R.id.rlBuy)
         val imgAddContact: android.widget.ImageView =
-            view!!.findViewById(R.id.imgAddContact)
-        val tvAddContact: android.widget.TextView = view!!.findViewById(R.id.tvAddContact)
-        val tvPhone: android.widget.TextView = view!!.findViewById(R.id.tvPhone)
-        val tvTitle: android.widget.TextView = view!!.findViewById(R.id.tvTitle)
-        val tvNumber: android.widget.TextView = view!!.findViewById(R.id.tvNumber)
+            view.findViewById(R.id.imgAddContact)
+        val tvAddContact: android.widget.TextView = view.findViewById(R.id.tvAddContact)
+        val tvPhone: android.widget.TextView = view.findViewById(R.id.tvPhone)
+        val tvTitle: android.widget.TextView = view.findViewById(R.id.tvTitle)
+        val tvNumber: android.widget.TextView = view.findViewById(R.id.tvNumber)
         val linearLayoutAddressBook_end: LinearLayout =
-            view!!.findViewById(R.id.linearLayoutAddressBook_end)
-        val linearLayoutBlock_end: LinearLayout = view!!.findViewById(R.id.linearLayoutBlock_end)
-        val layoutCallSim1: LinearLayout = view!!.findViewById(R.id.call1)
-        val layoutCallSim2: LinearLayout = view!!.findViewById(R.id.call2)
-        val layoutSms: LinearLayout = view!!.findViewById(R.id.sms)
+            view.findViewById(R.id.linearLayoutAddressBook_end)
+        val linearLayoutBlock_end: LinearLayout = view.findViewById(R.id.linearLayoutBlock_end)
+        val layoutCallSim1: LinearLayout = view.findViewById(R.id.call1)
+        val layoutCallSim2: LinearLayout = view.findViewById(R.id.call2)
+        val layoutSms: LinearLayout = view.findViewById(R.id.sms)
 
         // The second-SIM button is set only when CALL_PHONE is granted. Otherwise it keeps the
         // layout's default visibility.
@@ -252,7 +252,7 @@ class IncomingService : Service() {
                 SessionManager.getInstance().removeSessionEndCall()
                 // The close paths cancel this timer before removing the view, so this removal does
                 // not run a second time on a view that is already detached.
-                windowManager!!.removeView(view)
+                windowManager.removeView(view)
                 stopSelf()
             }
 
@@ -310,7 +310,7 @@ class IncomingService : Service() {
                             startActivity(insertIntent)
                         }
                         timer.cancel()
-                        windowManager!!.removeView(view)
+                        windowManager.removeView(view)
                         stopSelf()
                     }
                 })
@@ -327,7 +327,7 @@ class IncomingService : Service() {
                             ).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         )
                         timer.cancel()
-                        windowManager!!.removeView(view)
+                        windowManager.removeView(view)
                         stopSelf()
                     }
                 })
@@ -338,7 +338,7 @@ class IncomingService : Service() {
                             .show()
                         SessionManager.getInstance().removeSessionEndCall()
                         timer.cancel()
-                        windowManager!!.removeView(view)
+                        windowManager.removeView(view)
                         stopSelf()
                     }
                 })
@@ -348,7 +348,7 @@ class IncomingService : Service() {
                         SessionManager.getInstance().removeSessionEndCall()
                         caller_id_chooseSim(callerNumber, true)
                         timer.cancel()
-                        windowManager!!.removeView(view)
+                        windowManager.removeView(view)
                         stopSelf()
                     }
                 })
@@ -358,7 +358,7 @@ class IncomingService : Service() {
                         SessionManager.getInstance().removeSessionEndCall()
                         caller_id_chooseSim(callerNumber, false)
                         timer.cancel()
-                        windowManager!!.removeView(view)
+                        windowManager.removeView(view)
                         stopSelf()
                     }
                 })
@@ -372,7 +372,7 @@ class IncomingService : Service() {
                         startActivity(intent)
                         timer.cancel()
                         SessionManager.getInstance().removeSessionEndCall()
-                        windowManager!!.removeView(view)
+                        windowManager.removeView(view)
                         stopSelf()
                     }
                 })
@@ -406,11 +406,11 @@ class IncomingService : Service() {
                 }
                 SessionManager.getInstance().removeSessionEndCall()
                 timer.cancel()
-                windowManager!!.removeView(view)
+                windowManager.removeView(view)
                 stopSelf()
             }
         })
-        imgCall!!.setOnClickListener(object : View.OnClickListener {
+        imgCall.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Without CALL_PHONE a direct call is refused, so the dialer opens with the number.
                 val callIntent = Intent(callAction(), Uri.parse("tel:$callerNumber"))
@@ -419,15 +419,15 @@ class IncomingService : Service() {
                 startActivity(callIntent)
                 timer.cancel()
                 SessionManager.getInstance().removeSessionEndCall()
-                windowManager!!.removeView(view)
+                windowManager.removeView(view)
                 stopSelf()
             }
         })
-        imgClose!!.setOnClickListener(object : View.OnClickListener {
+        imgClose.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 SessionManager.getInstance().removeSessionEndCall()
                 timer.cancel()
-                windowManager!!.removeView(view)
+                windowManager.removeView(view)
                 stopSelf()
             }
         })
