@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.provider.CallLog
 import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -85,7 +86,7 @@ class ContactLogAdapter(
      * listener, which sets that field first. The double tap resolves to whichever row was touched
      * last.
      */
-    val tapConfim: GestureDetector.SimpleOnGestureListener =
+    val tapListener: GestureDetector.SimpleOnGestureListener =
         object : GestureDetector.SimpleOnGestureListener() {
             override fun onDoubleTap(e: MotionEvent?): Boolean {
                 if (contact.phoneNumber.isNotEmpty()) {
@@ -113,7 +114,7 @@ class ContactLogAdapter(
                 return true
             }
         }
-    private val gestureDetector = GestureDetector(context, tapConfim)
+    private val gestureDetector = GestureDetector(context, tapListener)
 
     /**
      * Both flags are read once when the adapter is built, so a changed preference only applies to
@@ -163,10 +164,10 @@ class ContactLogAdapter(
             }
 
             holder.textViewDateTimeCall.text = timeString
-            // Call log types: 1 incoming, 2 outgoing, 3 missed; the others (voicemail, rejected,
+            // Only incoming, outgoing and missed calls get type icons; the others (voicemail, rejected,
             // blocked, ...) show no type icons.
             when (contactLog.callType.toInt()) {
-                1 -> {
+                CallLog.Calls.INCOMING_TYPE -> {
                     Glide.with(context)
                         .load(R.drawable.ic_incomming_call).error(R.drawable.ic_incomming_call)
                         .into(holder.imageViewCallType)
@@ -174,7 +175,7 @@ class ContactLogAdapter(
                         .load(R.drawable.ic_arrow_left).error(R.drawable.ic_arrow_left)
                         .into(holder.imageViewCallTypeGo)
                 }
-                2 -> {
+                CallLog.Calls.OUTGOING_TYPE -> {
                     Glide.with(context)
                         .load(R.drawable.ic_outgoming_call).error(R.drawable.ic_outgoming_call)
                         .into(holder.imageViewCallType)
@@ -182,7 +183,7 @@ class ContactLogAdapter(
                         .load(R.drawable.ic_arrow_right).error(R.drawable.ic_arrow_right)
                         .into(holder.imageViewCallTypeGo)
                 }
-                3 -> {
+                CallLog.Calls.MISSED_TYPE -> {
                     Glide.with(context)
                         .load(R.drawable.ic_missed_call).error(R.drawable.ic_missed_call)
                         .into(holder.imageViewCallType)

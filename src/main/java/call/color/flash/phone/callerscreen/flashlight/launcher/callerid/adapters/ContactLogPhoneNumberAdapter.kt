@@ -1,6 +1,7 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.adapters
 
 import android.content.Context
+import android.provider.CallLog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -61,19 +62,19 @@ class ContactLogPhoneNumberAdapter(
         // Call log types: 1 incoming, 2 outgoing, 3 missed; the others (voicemail, rejected,
         // blocked, ...) show no type icons.
         when (contactLog.callType.toInt()) {
-            1 -> {
+            CallLog.Calls.INCOMING_TYPE -> {
                 Glide.with(context).load(R.drawable.ic_incomming_call)
                     .error(R.drawable.ic_incomming_call).into(holder.imageViewCallType)
                 Glide.with(context).load(R.drawable.ic_arrow_left).error(R.drawable.ic_arrow_left)
                     .into(holder.imageViewCallTypeGo)
             }
-            2 -> {
+            CallLog.Calls.OUTGOING_TYPE -> {
                 Glide.with(context).load(R.drawable.ic_outgoming_call)
                     .error(R.drawable.ic_outgoming_call).into(holder.imageViewCallType)
                 Glide.with(context).load(R.drawable.ic_arrow_right)
                     .error(R.drawable.ic_arrow_right).into(holder.imageViewCallTypeGo)
             }
-            3 -> {
+            CallLog.Calls.MISSED_TYPE -> {
                 Glide.with(context).load(R.drawable.ic_missed_call).error(R.drawable.ic_missed_call)
                     .into(holder.imageViewCallType)
                 Glide.with(context).load(R.drawable.ic_arrow_left).error(R.drawable.ic_arrow_left)
