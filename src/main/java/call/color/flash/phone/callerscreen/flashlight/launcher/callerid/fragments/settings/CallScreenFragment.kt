@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import call.color.flash.phone.callerscreen.flashlight.launcher.R
+import call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activitys.MainActivity
 
 /**
  * Settings screen for after-call, floating-note and default-dialer options. Toggles are stored in
@@ -33,14 +34,14 @@ class CallScreenFragment : Fragment() {
 
 
     /**
-     * Shows the system prompt to make this package the default dialer. Request code 30 must match
+     * Shows the system prompt to make this package the default dialer. REQUEST_DEFAULT_DIALER must match
      * the check in onActivityResult.
      */
     private fun checkDefaultDialer(){
         val telecomIntent:Intent?
         telecomIntent = Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
         telecomIntent.putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME,context!!.packageName)
-        startActivityForResult(telecomIntent,30)
+        startActivityForResult(telecomIntent, MainActivity.REQUEST_DEFAULT_DIALER)
     }
 
     /**
@@ -109,7 +110,7 @@ class CallScreenFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 30) {
+        if (requestCode == MainActivity.REQUEST_DEFAULT_DIALER) {
             // On a cancelled prompt the label is left unchanged. On OK the status is queried again
             // rather than assumed to be enabled.
             if (resultCode == RESULT_OK) {
