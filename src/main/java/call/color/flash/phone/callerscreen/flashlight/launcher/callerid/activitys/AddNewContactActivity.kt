@@ -25,16 +25,16 @@ import com.ycuwq.datepicker.date.DatePickerDialogFragment
 
 class AddNewContactActivity : AppCompatActivity() {
     private var isShowKeyboard = false
-    private var viewLastedEdit: View? = null
+    private var lastEditedRow: View? = null
     private var heightDiff = 0
     private var listPhone = ArrayList<String>()
     private lateinit var adapter: EditPhoneAdapter
 
     private val onItemClickListener = object : EditPhoneAdapter.OnItemClickListener {
         override fun onItemClick(editText: EditText, view: View) {
-            viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+            lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
             view.setBackgroundResource(R.drawable.bg_view_edit_contact)
-            viewLastedEdit = view
+            lastEditedRow = view
             editText.requestFocus()
             editText.setSelection(editText.text.length)
             if (!isKeyboardShow()) {
@@ -43,9 +43,9 @@ class AddNewContactActivity : AppCompatActivity() {
         }
 
         override fun onEditTextClick(editText: EditText, view: View) {
-            viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+            lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
             view.setBackgroundResource(R.drawable.bg_view_edit_contact)
-            viewLastedEdit = view
+            lastEditedRow = view
         }
     }
 
@@ -138,11 +138,11 @@ class AddNewContactActivity : AppCompatActivity() {
             object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // Clearing the previous highlight first keeps at most one row highlighted, the
-                    // one held in viewLastedEdit.
-                    viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+                    // one held in lastEditedRow.
+                    lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
 
                     findViewById<LinearLayout>(R.id.linearLayoutEditEmail).setBackgroundResource(R.drawable.bg_view_edit_contact)
-                    viewLastedEdit = findViewById<LinearLayout>(R.id.linearLayoutEditEmail)
+                    lastEditedRow = findViewById<LinearLayout>(R.id.linearLayoutEditEmail)
                     findViewById<EditText>(R.id.editTextEmail).requestFocus()
                     // Puts the caret after any existing text so typing appends to it.
                     findViewById<EditText>(R.id.editTextEmail).setSelection(
@@ -162,12 +162,12 @@ class AddNewContactActivity : AppCompatActivity() {
         findViewById<LinearLayout>(R.id.linearLayoutEditAddress).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+                    lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
 
                     findViewById<LinearLayout>(R.id.linearLayoutEditAddress).setBackgroundResource(
                         R.drawable.bg_view_edit_contact
                     )
-                    viewLastedEdit = findViewById<LinearLayout>(R.id.linearLayoutEditAddress)
+                    lastEditedRow = findViewById<LinearLayout>(R.id.linearLayoutEditAddress)
                     findViewById<EditText>(R.id.editTextAddress).requestFocus()
                     findViewById<EditText>(R.id.editTextAddress).setSelection(
                         findViewById<EditText>(
@@ -185,10 +185,10 @@ class AddNewContactActivity : AppCompatActivity() {
         findViewById<LinearLayout>(R.id.linearLayoutEditBirthday).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+                    lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
 
                     findViewById<LinearLayout>(R.id.linearLayoutEditBirthday).setBackgroundResource(R.drawable.bg_view_edit_contact)
-                    viewLastedEdit = findViewById<LinearLayout>(R.id.linearLayoutEditBirthday)
+                    lastEditedRow = findViewById<LinearLayout>(R.id.linearLayoutEditBirthday)
 
                     // The date picker has no text input, so the keyboard is hidden first. The
                     // tracked flag is checked as well because heightDiff may not have updated yet.
@@ -203,11 +203,11 @@ class AddNewContactActivity : AppCompatActivity() {
         findViewById<LinearLayout>(R.id.linearLayoutEditNickName).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+                    lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
                     findViewById<LinearLayout>(R.id.linearLayoutEditNickName).setBackgroundResource(
                         R.drawable.bg_view_edit_contact
                     )
-                    viewLastedEdit = findViewById<LinearLayout>(R.id.linearLayoutEditNickName)
+                    lastEditedRow = findViewById<LinearLayout>(R.id.linearLayoutEditNickName)
                     findViewById<EditText>(R.id.editTextEditNickname).requestFocus()
                     findViewById<EditText>(R.id.editTextEditNickname).setSelection(
                         findViewById<EditText>(
@@ -224,12 +224,12 @@ class AddNewContactActivity : AppCompatActivity() {
         findViewById<LinearLayout>(R.id.linearLayoutEditCompany).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+                    lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
 
                     findViewById<LinearLayout>(R.id.linearLayoutEditCompany).setBackgroundResource(
                         R.drawable.bg_view_edit_contact
                     )
-                    viewLastedEdit = findViewById<LinearLayout>(R.id.linearLayoutEditCompany)
+                    lastEditedRow = findViewById<LinearLayout>(R.id.linearLayoutEditCompany)
                     findViewById<EditText>(R.id.editTextEditCompany).requestFocus()
                     findViewById<EditText>(R.id.editTextEditCompany).setSelection(
                         findViewById<EditText>(R.id.editTextEditCompany).text.length
@@ -245,11 +245,11 @@ class AddNewContactActivity : AppCompatActivity() {
         findViewById<LinearLayout>(R.id.linearLayoutEditWebsite).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+                    lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
                     findViewById<LinearLayout>(R.id.linearLayoutEditWebsite).setBackgroundResource(
                         R.drawable.bg_view_edit_contact
                     )
-                    viewLastedEdit = findViewById<LinearLayout>(R.id.linearLayoutEditWebsite)
+                    lastEditedRow = findViewById<LinearLayout>(R.id.linearLayoutEditWebsite)
                     findViewById<EditText>(R.id.editTextEditWebsite).requestFocus()
                     findViewById<EditText>(R.id.editTextEditWebsite).setSelection(
                         findViewById<EditText>(
@@ -270,12 +270,12 @@ class AddNewContactActivity : AppCompatActivity() {
         findViewById<EditText>(R.id.editTextEmail).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+                    lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
 
                     findViewById<LinearLayout>(R.id.linearLayoutEditEmail).setBackgroundResource(
                         R.drawable.bg_view_edit_contact
                     )
-                    viewLastedEdit = findViewById<LinearLayout>(R.id.linearLayoutEditEmail)
+                    lastEditedRow = findViewById<LinearLayout>(R.id.linearLayoutEditEmail)
                 }
             }
 
@@ -283,12 +283,12 @@ class AddNewContactActivity : AppCompatActivity() {
         findViewById<EditText>(R.id.editTextAddress).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+                    lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
 
                     findViewById<LinearLayout>(R.id.linearLayoutEditAddress).setBackgroundResource(
                         R.drawable.bg_view_edit_contact
                     )
-                    viewLastedEdit = findViewById<LinearLayout>(R.id.linearLayoutEditAddress)
+                    lastEditedRow = findViewById<LinearLayout>(R.id.linearLayoutEditAddress)
                 }
             }
 
@@ -296,12 +296,12 @@ class AddNewContactActivity : AppCompatActivity() {
         findViewById<EditText>(R.id.editTextBirthday).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+                    lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
 
                     findViewById<LinearLayout>(R.id.linearLayoutEditBirthday).setBackgroundResource(
                         R.drawable.bg_view_edit_contact
                     )
-                    viewLastedEdit = findViewById<LinearLayout>(R.id.linearLayoutEditBirthday)
+                    lastEditedRow = findViewById<LinearLayout>(R.id.linearLayoutEditBirthday)
                 }
             }
 
@@ -309,12 +309,12 @@ class AddNewContactActivity : AppCompatActivity() {
         findViewById<EditText>(R.id.editTextEditNickname).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+                    lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
 
                     findViewById<LinearLayout>(R.id.linearLayoutEditNickName).setBackgroundResource(
                         R.drawable.bg_view_edit_contact
                     )
-                    viewLastedEdit = findViewById<LinearLayout>(R.id.linearLayoutEditNickName)
+                    lastEditedRow = findViewById<LinearLayout>(R.id.linearLayoutEditNickName)
                 }
             }
 
@@ -322,12 +322,12 @@ class AddNewContactActivity : AppCompatActivity() {
         findViewById<EditText>(R.id.editTextEditCompany).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+                    lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
 
                     findViewById<LinearLayout>(R.id.linearLayoutEditCompany).setBackgroundResource(
                         R.drawable.bg_view_edit_contact
                     )
-                    viewLastedEdit = findViewById<LinearLayout>(R.id.linearLayoutEditCompany)
+                    lastEditedRow = findViewById<LinearLayout>(R.id.linearLayoutEditCompany)
                 }
             }
 
@@ -335,12 +335,12 @@ class AddNewContactActivity : AppCompatActivity() {
         findViewById<EditText>(R.id.editTextEditWebsite).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+                    lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
 
                     findViewById<LinearLayout>(R.id.linearLayoutEditWebsite).setBackgroundResource(
                         R.drawable.bg_view_edit_contact
                     )
-                    viewLastedEdit = findViewById<LinearLayout>(R.id.linearLayoutEditWebsite)
+                    lastEditedRow = findViewById<LinearLayout>(R.id.linearLayoutEditWebsite)
                 }
             }
 
@@ -364,11 +364,11 @@ class AddNewContactActivity : AppCompatActivity() {
     }
 
     /**
-     * A non-null viewLastedEdit means some field was touched, so the user is asked about saving.
+     * A non-null lastEditedRow means some field was touched, so the user is asked about saving.
      * Otherwise the screen closes without asking.
      */
     override fun onBackPressed() {
-        if (viewLastedEdit != null) {
+        if (lastEditedRow != null) {
             startActivityForResult(AskUserActivity.startSave(this@AddNewContactActivity), 110)
         } else {
             finish()

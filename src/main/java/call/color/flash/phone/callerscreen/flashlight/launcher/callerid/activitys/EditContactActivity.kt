@@ -34,7 +34,7 @@ class EditContactActivity : AppCompatActivity() {
     lateinit var adapter: EditPhoneAdapter
     // The row currently highlighted. Once any row has been tapped it is non-null for the rest of
     // the screen's life, and back then asks whether to save.
-    var viewLastedEdit: View? = null
+    var lastEditedRow: View? = null
 
     var heightDiff = 0
     // Tracks what this activity last asked the keyboard to do, not what is measured. closeKeyboard
@@ -329,9 +329,9 @@ class EditContactActivity : AppCompatActivity() {
         // Tapping a phone row moves the highlight, focuses its text with the caret at the end, and
         // opens the keyboard if the gap says it is closed.
         override fun onItemClick(editText: EditText, view: View) {
-            viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+            lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
             view.setBackgroundResource(R.drawable.bg_view_edit_contact)
-            viewLastedEdit = view
+            lastEditedRow = view
             editText.requestFocus()
             editText.setSelection(editText.text.length)
             if (!isKeyboardShow()) {
@@ -342,9 +342,9 @@ class EditContactActivity : AppCompatActivity() {
         // Tapping inside the text only moves the highlight, because the EditText takes focus
         // itself.
         override fun onEditTextClick(editText: EditText, view: View) {
-            viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+            lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
             view.setBackgroundResource(R.drawable.bg_view_edit_contact)
-            viewLastedEdit = view
+            lastEditedRow = view
         }
     }
 
@@ -387,7 +387,7 @@ class EditContactActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // A tapped row is treated as a possible edit even if the text never changed. Otherwise the
         // screen closes with RESULT_CANCELED.
-        if (viewLastedEdit != null){
+        if (lastEditedRow != null){
             startActivityForResult(AskUserActivity.startSave(this),211)
         }else {
             setResult(Activity.RESULT_CANCELED,intent)
@@ -429,9 +429,9 @@ class EditContactActivity : AppCompatActivity() {
 
 
         linearLayoutEditEmail.setOnClickListener {
-            viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+            lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
             linearLayoutEditEmail.setBackgroundResource(R.drawable.bg_view_edit_contact)
-            viewLastedEdit = linearLayoutEditEmail
+            lastEditedRow = linearLayoutEditEmail
             editTextEmail.requestFocus()
             editTextEmail.setSelection(editTextEmail.text.length)
             if (!isKeyboardShow()) {
@@ -440,9 +440,9 @@ class EditContactActivity : AppCompatActivity() {
         }
 
         linearLayoutEditAddress.setOnClickListener {
-            viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+            lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
             linearLayoutEditAddress.setBackgroundResource(R.drawable.bg_view_edit_contact)
-            viewLastedEdit = linearLayoutEditAddress
+            lastEditedRow = linearLayoutEditAddress
             editTextAddress.requestFocus()
             editTextAddress.setSelection(editTextAddress.text.length)
             if (!isKeyboardShow()) {
@@ -451,9 +451,9 @@ class EditContactActivity : AppCompatActivity() {
         }
 
         linearLayoutEditBirthday.setOnClickListener {
-            viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+            lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
             linearLayoutEditBirthday.setBackgroundResource(R.drawable.bg_view_edit_contact)
-            viewLastedEdit = linearLayoutEditBirthday
+            lastEditedRow = linearLayoutEditBirthday
             // The birthday is picked from a dialog, so any open keyboard is closed first. Either
             // the measured gap or the flag counts as open.
             if (isKeyboardShow() || isShowKeyboard) {
@@ -463,9 +463,9 @@ class EditContactActivity : AppCompatActivity() {
         }
 
         linearLayoutEditNickName.setOnClickListener {
-            viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+            lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
             linearLayoutEditNickName.setBackgroundResource(R.drawable.bg_view_edit_contact)
-            viewLastedEdit = linearLayoutEditNickName
+            lastEditedRow = linearLayoutEditNickName
             editTextEditNickname.requestFocus()
             editTextEditNickname.setSelection(editTextEditNickname.text.length)
             if (!isKeyboardShow()) {
@@ -474,9 +474,9 @@ class EditContactActivity : AppCompatActivity() {
         }
 
         linearLayoutEditCompany.setOnClickListener {
-            viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+            lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
             linearLayoutEditCompany.setBackgroundResource(R.drawable.bg_view_edit_contact)
-            viewLastedEdit = linearLayoutEditCompany
+            lastEditedRow = linearLayoutEditCompany
             editTextEditCompany.requestFocus()
             editTextEditCompany.setSelection(editTextEditCompany.text.length)
             if (!isKeyboardShow()) {
@@ -485,9 +485,9 @@ class EditContactActivity : AppCompatActivity() {
         }
 
         linearLayoutEditWebsite.setOnClickListener {
-            viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+            lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
             linearLayoutEditWebsite.setBackgroundResource(R.drawable.bg_view_edit_contact)
-            viewLastedEdit = linearLayoutEditWebsite
+            lastEditedRow = linearLayoutEditWebsite
             editTextEditWebsite.requestFocus()
             editTextEditWebsite.setSelection(editTextEditWebsite.text.length)
             if (!isKeyboardShow()) {
@@ -497,39 +497,39 @@ class EditContactActivity : AppCompatActivity() {
 
         // Same as the row handlers above, but focus and keyboard are left to the EditText.
         editTextEmail.setOnClickListener {
-            viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+            lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
             linearLayoutEditEmail.setBackgroundResource(R.drawable.bg_view_edit_contact)
-            viewLastedEdit = linearLayoutEditEmail
+            lastEditedRow = linearLayoutEditEmail
         }
 
         editTextAddress.setOnClickListener {
-            viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+            lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
             linearLayoutEditAddress.setBackgroundResource(R.drawable.bg_view_edit_contact)
-            viewLastedEdit = linearLayoutEditAddress
+            lastEditedRow = linearLayoutEditAddress
         }
 
         editTextBirthday.setOnClickListener {
-            viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+            lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
             linearLayoutEditBirthday.setBackgroundResource(R.drawable.bg_view_edit_contact)
-            viewLastedEdit = linearLayoutEditBirthday
+            lastEditedRow = linearLayoutEditBirthday
         }
 
         editTextEditNickname.setOnClickListener {
-            viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+            lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
             linearLayoutEditNickName.setBackgroundResource(R.drawable.bg_view_edit_contact)
-            viewLastedEdit = linearLayoutEditNickName
+            lastEditedRow = linearLayoutEditNickName
         }
 
         editTextEditCompany.setOnClickListener {
-            viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+            lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
             linearLayoutEditCompany.setBackgroundResource(R.drawable.bg_view_edit_contact)
-            viewLastedEdit = linearLayoutEditCompany
+            lastEditedRow = linearLayoutEditCompany
         }
 
         editTextEditWebsite.setOnClickListener {
-            viewLastedEdit?.setBackgroundColor(Color.TRANSPARENT)
+            lastEditedRow?.setBackgroundColor(Color.TRANSPARENT)
             linearLayoutEditWebsite.setBackgroundResource(R.drawable.bg_view_edit_contact)
-            viewLastedEdit = linearLayoutEditWebsite
+            lastEditedRow = linearLayoutEditWebsite
         }
 
         // Done saves without asking. It returns the launching intent with the updated contact

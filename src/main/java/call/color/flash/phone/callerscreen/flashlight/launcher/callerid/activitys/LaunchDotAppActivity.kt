@@ -21,7 +21,7 @@ class LaunchDotAppActivity : AppCompatActivity() {
      * The image currently tinted, so the next pick can clear it; stays null when the saved value
      * is 0.
      */
-    var viewLasted: ImageView? = null
+    var selectedImageView: ImageView? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Lets the layout draw under a see-through status bar.
@@ -35,31 +35,31 @@ class LaunchDotAppActivity : AppCompatActivity() {
                 findViewById<Switch>(R.id.switchNoTrigger).isChecked = true
             }
             1 -> {
-                viewLasted = findViewById(R.id.imageView1)
+                selectedImageView = findViewById(R.id.imageView1)
                 findViewById<ImageView>(R.id.imageView1).setColorFilter(resources.getColor(R.color.colorDialpad))
             }
             2 -> {
-                viewLasted = findViewById(R.id.imageView2)
+                selectedImageView = findViewById(R.id.imageView2)
                 findViewById<ImageView>(R.id.imageView2).setColorFilter(resources.getColor(R.color.colorDialpad))
             }
             3 -> {
-                viewLasted = findViewById(R.id.imageView3)
+                selectedImageView = findViewById(R.id.imageView3)
                 findViewById<ImageView>(R.id.imageView3).setColorFilter(resources.getColor(R.color.colorDialpad))
             }
             4 -> {
-                viewLasted = findViewById(R.id.imageView4)
+                selectedImageView = findViewById(R.id.imageView4)
                 findViewById<ImageView>(R.id.imageView4).setColorFilter(resources.getColor(R.color.colorDialpad))
             }
             5 -> {
-                viewLasted = findViewById(R.id.imageView5)
+                selectedImageView = findViewById(R.id.imageView5)
                 findViewById<ImageView>(R.id.imageView5).setColorFilter(resources.getColor(R.color.colorDialpad))
             }
             6 -> {
-                viewLasted = findViewById(R.id.imageView6)
+                selectedImageView = findViewById(R.id.imageView6)
                 findViewById<ImageView>(R.id.imageView6).setColorFilter(resources.getColor(R.color.colorDialpad))
             }
             else -> {
-                viewLasted = findViewById(R.id.imageView1)
+                selectedImageView = findViewById(R.id.imageView1)
                 findViewById<ImageView>(R.id.imageView1).setColorFilter(resources.getColor(R.color.colorDialpad))
             }
         }
@@ -69,10 +69,10 @@ class LaunchDotAppActivity : AppCompatActivity() {
             override fun onClick(v: View?) {
                 // A filter of colour 0 is fully transparent, so the old image shows untinted
                 // again.
-                viewLasted?.setColorFilter(0)
+                selectedImageView?.setColorFilter(0)
                 val switchNoTrigger = findViewById<Switch>(R.id.switchNoTrigger)
                 switchNoTrigger.isChecked = false
-                viewLasted = findViewById(R.id.imageView1)
+                selectedImageView = findViewById(R.id.imageView1)
                 findViewById<ImageView>(R.id.imageView1).setColorFilter(resources.getColor(R.color.colorDialpad))
                 // apply() writes in the background, so the value is not on disk yet when this
                 // returns.
@@ -81,50 +81,50 @@ class LaunchDotAppActivity : AppCompatActivity() {
         })
         findViewById<ImageView>(R.id.imageView2).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                viewLasted?.setColorFilter(0)
+                selectedImageView?.setColorFilter(0)
                 val switchNoTrigger = findViewById<Switch>(R.id.switchNoTrigger)
                 switchNoTrigger.isChecked = false
-                viewLasted = findViewById(R.id.imageView2)
+                selectedImageView = findViewById(R.id.imageView2)
                 findViewById<ImageView>(R.id.imageView2).setColorFilter(resources.getColor(R.color.colorDialpad))
                 sharedPreferences.edit().putInt("KEY_POSITION_HOTSPOT", 2).apply()
             }
         })
         findViewById<ImageView>(R.id.imageView3).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                viewLasted?.setColorFilter(0)
+                selectedImageView?.setColorFilter(0)
                 var switchNoTrigger = findViewById<Switch>(R.id.switchNoTrigger)
                 switchNoTrigger.isChecked = false
-                viewLasted = findViewById(R.id.imageView3)
+                selectedImageView = findViewById(R.id.imageView3)
                 findViewById<ImageView>(R.id.imageView3).setColorFilter(resources.getColor(R.color.colorDialpad))
                 sharedPreferences.edit().putInt("KEY_POSITION_HOTSPOT", 3).apply()
             }
         })
         findViewById<ImageView>(R.id.imageView4).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                viewLasted?.setColorFilter(0)
+                selectedImageView?.setColorFilter(0)
                 var switchNoTrigger = findViewById<Switch>(R.id.switchNoTrigger)
                 switchNoTrigger.isChecked = false
-                viewLasted = findViewById(R.id.imageView4)
+                selectedImageView = findViewById(R.id.imageView4)
                 findViewById<ImageView>(R.id.imageView4).setColorFilter(resources.getColor(R.color.colorDialpad))
                 sharedPreferences.edit().putInt("KEY_POSITION_HOTSPOT", 4).apply()
             }
         })
         findViewById<ImageView>(R.id.imageView5).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                viewLasted?.setColorFilter(0)
+                selectedImageView?.setColorFilter(0)
                 var switchNoTrigger = findViewById<Switch>(R.id.switchNoTrigger)
                 switchNoTrigger.isChecked = false
-                viewLasted = findViewById(R.id.imageView5)
+                selectedImageView = findViewById(R.id.imageView5)
                 findViewById<ImageView>(R.id.imageView5).setColorFilter(resources.getColor(R.color.colorDialpad))
                 sharedPreferences.edit().putInt("KEY_POSITION_HOTSPOT", 5).apply()
             }
         })
         findViewById<ImageView>(R.id.imageView6).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                viewLasted?.setColorFilter(0)
+                selectedImageView?.setColorFilter(0)
                 var switchNoTrigger = findViewById<Switch>(R.id.switchNoTrigger)
                 switchNoTrigger.isChecked = false
-                viewLasted = findViewById(R.id.imageView6)
+                selectedImageView = findViewById(R.id.imageView6)
                 findViewById<ImageView>(R.id.imageView6).setColorFilter(resources.getColor(R.color.colorDialpad))
                 sharedPreferences.edit().putInt("KEY_POSITION_HOTSPOT", 6).apply()
             }
@@ -135,14 +135,14 @@ class LaunchDotAppActivity : AppCompatActivity() {
             override fun onClick(v: View?) {
                 // Runs before the check, so the current tint is removed in both branches. Off to
                 // on leaves no image tinted.
-                viewLasted?.setColorFilter(0)
+                selectedImageView?.setColorFilter(0)
                 var switchNoTrigger = findViewById<Switch>(R.id.switchNoTrigger)
                 val isCheck: Boolean = !switchNoTrigger.isChecked
                 if (isCheck) {
                     switchNoTrigger.isChecked = isCheck
                     sharedPreferences.edit().putInt("KEY_POSITION_HOTSPOT", 0).apply()
                 } else {
-                    viewLasted = findViewById(R.id.imageView1)
+                    selectedImageView = findViewById(R.id.imageView1)
                     findViewById<ImageView>(R.id.imageView1).setColorFilter(resources.getColor(R.color.colorDialpad))
                     switchNoTrigger.isChecked = isCheck
                     sharedPreferences.edit().putInt("KEY_POSITION_HOTSPOT", 1).apply()

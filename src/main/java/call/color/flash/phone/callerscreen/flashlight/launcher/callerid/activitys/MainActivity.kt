@@ -182,8 +182,8 @@ class MainActivity : AppCompatActivity() {
     lateinit var phoneBookFragment: PhoneBookFragment
     lateinit var proFragment: ProFragment
     lateinit var fragmentCurrent: Fragment
-    private lateinit var viewLasted: View
-    private lateinit var imageViewLasted: ImageView
+    private lateinit var selectedTabView: View
+    private lateinit var selectedTabImage: ImageView
 
     /**
      * Every path falls through to the final true, so a long press is always consumed and the click
@@ -348,16 +348,16 @@ class MainActivity : AppCompatActivity() {
         sharedPreferences = getSharedPreferences("SETITNG_NAME",Context.MODE_PRIVATE)
         initFragment()
         fragmentCurrent = phoneBookFragment
-        // Tab switches reset viewLasted and imageViewLasted to white before highlighting another
+        // Tab switches reset selectedTabView and selectedTabImage to white before highlighting another
         // tab, so both must be set before the first switch.
-        viewLasted = findViewById<View>(R.id.view1)
-        imageViewLasted = findViewById(R.id.imageView1)
+        selectedTabView = findViewById<View>(R.id.view1)
+        selectedTabImage = findViewById(R.id.imageView1)
         // When this extra is true, the call log opens whatever the default-view preference says.
         if (intent.getBooleanExtra("isAfterDisconnected",false)) {
             // Un-highlights the previously selected tab before changeView highlights the new one
             // and records it as last.
-            viewLasted.setBackgroundColor(Color.WHITE)
-            imageViewLasted.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
+            selectedTabView.setBackgroundColor(Color.WHITE)
+            selectedTabImage.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
             changeView(findViewById<ImageView>(R.id.imageView3), findViewById(R.id.view3))
             setFragment(contactLogFragment)
             val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
@@ -379,8 +379,8 @@ class MainActivity : AppCompatActivity() {
             // stored value also falls back to the phone book.
             when(sharedPreferences.getInt("KEY_DEFAULT_VIEW",1)) {
                 1 -> {
-                    viewLasted.setBackgroundColor(Color.WHITE)
-                    imageViewLasted.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
+                    selectedTabView.setBackgroundColor(Color.WHITE)
+                    selectedTabImage.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
                     changeView(findViewById<ImageView>(R.id.imageView1), findViewById(R.id.view1))
                     setFragment(phoneBookFragment)
                     val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
@@ -399,8 +399,8 @@ class MainActivity : AppCompatActivity() {
                     isFragmentContactList = true
                 }
                 2 -> {
-                    viewLasted.setBackgroundColor(Color.WHITE)
-                    imageViewLasted.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
+                    selectedTabView.setBackgroundColor(Color.WHITE)
+                    selectedTabImage.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
                     changeView(findViewById<ImageView>(R.id.imageView3), findViewById(R.id.view3))
                     setFragment(contactLogFragment)
                     val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
@@ -420,10 +420,10 @@ class MainActivity : AppCompatActivity() {
                 }
                 else -> {
                     fragmentCurrent = phoneBookFragment
-                    viewLasted = findViewById<View>(R.id.view1)
-                    imageViewLasted = findViewById(R.id.imageView1)
-                    viewLasted.setBackgroundColor(Color.WHITE)
-                    imageViewLasted.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
+                    selectedTabView = findViewById<View>(R.id.view1)
+                    selectedTabImage = findViewById(R.id.imageView1)
+                    selectedTabView.setBackgroundColor(Color.WHITE)
+                    selectedTabImage.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
                     changeView(findViewById<ImageView>(R.id.imageView1), findViewById(R.id.view1))
                     setFragment(phoneBookFragment)
                     val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
@@ -447,7 +447,7 @@ class MainActivity : AppCompatActivity() {
 
         setViewDialpad()
 
-        onClick()
+        setClickListeners()
 
         setListener()
     }
@@ -495,7 +495,7 @@ class MainActivity : AppCompatActivity() {
         proFragment = ProFragment()
     }
 
-    private fun onClick() {
+    private fun setClickListeners() {
         findViewById<ImageView>(R.id.imageViewRec).setOnClickListener {
             startActivity(Intent(this,CallRecorderActivity::class.java))
         }
@@ -543,8 +543,8 @@ class MainActivity : AppCompatActivity() {
         }
         // Bottom tabs
         findViewById<RelativeLayout>(R.id.relativeLayoutPhoneBook).setOnClickListener {
-            viewLasted.setBackgroundColor(Color.WHITE)
-            imageViewLasted.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
+            selectedTabView.setBackgroundColor(Color.WHITE)
+            selectedTabImage.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
             changeView(findViewById<ImageView>(R.id.imageView1), findViewById(R.id.view1))
             setFragment(phoneBookFragment)
             val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
@@ -563,8 +563,8 @@ class MainActivity : AppCompatActivity() {
             isFragmentContactList = true
         }
         findViewById<RelativeLayout>(R.id.relativeLayoutContactLog).setOnClickListener {
-            viewLasted.setBackgroundColor(Color.WHITE)
-            imageViewLasted.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
+            selectedTabView.setBackgroundColor(Color.WHITE)
+            selectedTabImage.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
             changeView(findViewById<ImageView>(R.id.imageView3), findViewById(R.id.view3))
             setFragment(contactLogFragment)
             val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
@@ -585,8 +585,8 @@ class MainActivity : AppCompatActivity() {
         // The Pro tab hides the bottom bar and the slide view; the other tabs make them visible
         // again.
         findViewById<RelativeLayout>(R.id.relativeLayoutPurchase).setOnClickListener {
-            viewLasted.setBackgroundColor(Color.WHITE)
-            imageViewLasted.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
+            selectedTabView.setBackgroundColor(Color.WHITE)
+            selectedTabImage.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
             changeView(findViewById<ImageView>(R.id.imageView4), findViewById(R.id.view4))
             setFragment(proFragment)
             val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
@@ -700,8 +700,8 @@ class MainActivity : AppCompatActivity() {
                 // Switches to the phone book only once. After that isFragmentContactList is true,
                 // and further keystrokes leave the fragment in place.
                 if (!isFragmentContactList) {
-                    viewLasted.setBackgroundColor(Color.WHITE)
-                    imageViewLasted.setColorFilter(ContextCompat.getColor(this@MainActivity, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
+                    selectedTabView.setBackgroundColor(Color.WHITE)
+                    selectedTabImage.setColorFilter(ContextCompat.getColor(this@MainActivity, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
                     changeView(findViewById<ImageView>(R.id.imageView1), findViewById(R.id.view1))
                     setFragment(phoneBookFragment)
                     val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
@@ -732,8 +732,8 @@ class MainActivity : AppCompatActivity() {
         findViewById<DigitsEditText>(R.id.editTextNumberDialpad).addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (!isFragmentContactList) {
-                    viewLasted.setBackgroundColor(Color.WHITE)
-                    imageViewLasted.setColorFilter(ContextCompat.getColor(this@MainActivity, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
+                    selectedTabView.setBackgroundColor(Color.WHITE)
+                    selectedTabImage.setColorFilter(ContextCompat.getColor(this@MainActivity, R.color.colorWhite), PorterDuff.Mode.SRC_IN)
                     changeView(findViewById<ImageView>(R.id.imageView1), findViewById(R.id.view1))
                     setFragment(phoneBookFragment)
                     val layoutBottom = findViewById<RelativeLayout>(R.id.relativeLayoutBottom)
@@ -796,8 +796,8 @@ class MainActivity : AppCompatActivity() {
     private fun changeView(imageView: ImageView, view: View) {
         view.setBackgroundColor(resources.getColor(R.color.colorAccent))
         imageView.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN)
-        viewLasted = view
-        imageViewLasted = imageView
+        selectedTabView = view
+        selectedTabImage = imageView
     }
 
     /**

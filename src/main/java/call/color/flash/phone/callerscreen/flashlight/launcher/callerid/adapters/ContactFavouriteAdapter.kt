@@ -49,7 +49,7 @@ class ContactFavouriteAdapter(
      * In double-tap mode a single tap is reported only after the double-tap timeout, so opening a
      * contact waits briefly, while a double tap dials instead.
      */
-    val tapConfim: GestureDetector.SimpleOnGestureListener =
+    val tapListener: GestureDetector.SimpleOnGestureListener =
         object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
                 onItemClickListener.onItemClick(contact)
@@ -122,7 +122,7 @@ class ContactFavouriteAdapter(
     /**
      * One detector serves every row, since the target row comes from contact and position.
      */
-    private val gestureDetector = GestureDetector(context, tapConfim)
+    private val gestureDetector = GestureDetector(context, tapListener)
     /**
      * These settings are read once at construction, so changes apply only to a newly created
      * adapter.

@@ -49,7 +49,7 @@ class ContactListAdapter constructor(
      */
     private val isDoubleTap = sharedPreferences.getBoolean("KEY_DOUBLE_TAP",false)
     private val isBigText = sharedPreferences.getBoolean("KEY_BIG_TEXT", false)
-    val tapConfim = object : GestureDetector.SimpleOnGestureListener() {
+    val tapListener = object : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
             // contact is set by the touch listener before each event reaches the detector, so this
             // acts on the row last touched.
@@ -81,7 +81,7 @@ class ContactListAdapter constructor(
             return true
         }
     }
-    private val gestureDetector = GestureDetector(context, tapConfim)
+    private val gestureDetector = GestureDetector(context, tapListener)
     val SECTION_ADS = 2
     val CONTENT_VIEW = 1
     var SECTION_VIEW = 0

@@ -34,11 +34,11 @@ class RingtonesAdapter(
      * Index of the chosen row, seeded from initialChoice; it must be a valid index because a click
      * clears that row.
      */
-    var lasted = initialChoice
+    var lastChosen = initialChoice
     /**
      * Index of the row whose play state was last toggled.
      */
-    var lastedPlay = 0
+    var lastPlayed = 0
 
     override fun getItemCount(): Int {
         return listRingtone.size
@@ -56,19 +56,19 @@ class RingtonesAdapter(
             listRingtone[position].isChoice = !listRingtone[position].isChoice
             // Choosing another row clears the old one, so at most one row stays chosen. Tapping
             // the same row again clears it, leaving none chosen.
-            if (position != lasted) {
-                listRingtone[lasted].isChoice = false
-                notifyItemChanged(lasted)
-                lasted = position
+            if (position != lastChosen) {
+                listRingtone[lastChosen].isChoice = false
+                notifyItemChanged(lastChosen)
+                lastChosen = position
             }
             notifyItemChanged(position)
         }
         holder.imageViewVoiceRingtone.setOnClickListener {
             listRingtone[position].isPlay = !listRingtone[position].isPlay
-            if (position != lastedPlay) {
-                listRingtone[lastedPlay].isPlay = false
-                notifyItemChanged(lastedPlay)
-                lastedPlay = position
+            if (position != lastPlayed) {
+                listRingtone[lastPlayed].isPlay = false
+                notifyItemChanged(lastPlayed)
+                lastPlayed = position
             }
             notifyItemChanged(position)
             // Any earlier ringtone is stopped first. If this tap turned the row off, nothing new

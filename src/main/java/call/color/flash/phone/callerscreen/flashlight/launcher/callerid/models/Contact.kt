@@ -47,13 +47,13 @@ class Contact() : Serializable {
     /** A duration in seconds as "1h 2m 3s", leaving out the leading zero parts. */
     fun getCoolDuration(duration: String): String {
         val seconds = duration.toLongOrNull() ?: 0L
-        val h = seconds / 3600
-        val m = seconds % 3600 / 60
-        val s = seconds % 60
+        val hours = seconds / 3600
+        val minutes = seconds % 3600 / 60
+        val secondsLeft = seconds % 60
         return when {
-            h > 0 -> "${h}h ${m}m ${s}s"
-            m > 0 -> "${m}m ${s}s"
-            else -> "${s}s"
+            hours > 0 -> "${hours}h ${minutes}m ${secondsLeft}s"
+            minutes > 0 -> "${minutes}m ${secondsLeft}s"
+            else -> "${secondsLeft}s"
         }
     }
 }
