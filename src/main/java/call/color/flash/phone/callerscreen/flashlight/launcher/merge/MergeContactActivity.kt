@@ -40,7 +40,7 @@ class MergeContactActivity : AppCompatActivity() {
         }
     }
 
-    private fun getHeaderListLatter(contacts: ArrayList<Contact>) {
+    private fun fillWithLetterHeaders(contacts: ArrayList<Contact>) {
         // Sorting by name puts equal initials next to each other, so the loop below adds one
         // section header per run of the same first letter.
         contacts.sortWith(Comparator { o1: Contact, o2: Contact -> o1.name.compareTo(o2.name, ignoreCase = true) })
@@ -101,10 +101,10 @@ class MergeContactActivity : AppCompatActivity() {
         recyclerViewContactMerge.adapter = adapterContactMerge
 
 
-        val cr = contentResolver
+        val resolver = contentResolver
 
         // The contacts cursor is opened here but read on the background thread in doInBackground.
-        val contactsCursor = cr?.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
+        val contactsCursor = resolver?.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
 
         asyncTask =
             @SuppressLint("Range")
@@ -125,7 +125,7 @@ class MergeContactActivity : AppCompatActivity() {
 
                                 if (contactsCursor.getInt(contactsCursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0) {
                                     val contact = Contact()
-                                    val phoneCursor = cr.query(
+                                    val phoneCursor = resolver.query(
                                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                         null,
                                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
@@ -202,7 +202,7 @@ class MergeContactActivity : AppCompatActivity() {
                     // After onDestroy cancels the task, the result is dropped instead of being
                     // added to the list.
                     if (!isCancelled) {
-                        getHeaderListLatter(result)
+                        fillWithLetterHeaders(result)
                     }
                     super.onPostExecute(result)
                 }
@@ -259,8 +259,8 @@ class MergeContactActivity : AppCompatActivity() {
      * Writes a single KEEP_TOGETHER exception between two raw contact ids.
      */
     private fun onMergeContact(currentContactId: String, mergeContactId: String) {
-        val ops = ArrayList<ContentProviderOperation>()
-        ops.add(
+        val operations = ArrayList<ContentProviderOperation>()
+        operations.add(
             ContentProviderOperation.newUpdate(ContactsContract.AggregationExceptions.CONTENT_URI)
                 .withValue(
                     ContactsContract.AggregationExceptions.TYPE,
@@ -276,7 +276,7 @@ class MergeContactActivity : AppCompatActivity() {
                 ).build()
         )
         try {
-            applicationContext.contentResolver.applyBatch(ContactsContract.AUTHORITY, ops)
+            applicationContext.contentResolver.applyBatch(ContactsContract.AUTHORITY, operations)
 
             // Navigation happens only when applyBatch returns; on the caught exceptions the screen
             // stays open.

@@ -98,27 +98,27 @@ class ChoiceContactActivity : AppCompatActivity() {
         }
     }
 
-    private fun getHeaderListLatter(list: ArrayList<Contact>) {
-        var strFirstLatter = ""
+    private fun fillWithLetterHeaders(list: ArrayList<Contact>) {
+        var currentInitial = ""
         // The adapter holds this same list object (see initRecycler), so it is cleared and
         // refilled in place rather than replaced.
         listContact.clear()
         // Names sort ignoring case, so "adam" comes before "Zed" and each letter gets one header.
-        list.sortWith(Comparator { o1: Contact?, o2: Contact? ->
-            o1!!.name.compareTo(o2!!.name, ignoreCase = true)
+        list.sortWith(Comparator { o1: Contact, o2: Contact ->
+            o1.name.compareTo(o2.name, ignoreCase = true)
         })
         // Insert a section header item whenever the first letter changes
         for (contact in list) {
             // In favourite mode only contacts that are not already starred are listed.
             if (isAddFavourite) {
                 if (!contact.favourite) {
-                    val firstLatter = contact.name.get(0).uppercaseChar().toString()
+                    val initial = contact.name.get(0).uppercaseChar().toString()
                     // A header is added only when the uppercased first letter differs from the
                     // previous one. "Bob" then "bill" share one "B" header.
-                    if (!TextUtils.equals(strFirstLatter, firstLatter)) {
-                        strFirstLatter = firstLatter
+                    if (!TextUtils.equals(currentInitial, initial)) {
+                        currentInitial = initial
                         val header = Contact()
-                        header.name = firstLatter
+                        header.name = initial
                         header.isSection = true
                         listContact.add(header)
                     }
@@ -127,11 +127,11 @@ class ChoiceContactActivity : AppCompatActivity() {
                         listContact.add(contact)
                 }
             } else {
-                val firstLatter = contact.name.get(0).uppercaseChar().toString()
-                if (!TextUtils.equals(strFirstLatter, firstLatter)) {
-                    strFirstLatter = firstLatter
+                val initial = contact.name.get(0).uppercaseChar().toString()
+                if (!TextUtils.equals(currentInitial, initial)) {
+                    currentInitial = initial
                     val header = Contact()
-                    header.name = firstLatter
+                    header.name = initial
                     header.isSection = true
                     listContact.add(header)
                 }
@@ -226,7 +226,7 @@ class ChoiceContactActivity : AppCompatActivity() {
                 override fun onPostExecute(result: ArrayList<Contact>) {
                     // A cancelled task leaves the list untouched.
                     if (!isCancelled) {
-                        getHeaderListLatter(result)
+                        fillWithLetterHeaders(result)
                     }
                     super.onPostExecute(result)
                 }
@@ -235,7 +235,7 @@ class ChoiceContactActivity : AppCompatActivity() {
 
     private fun initRecycler() {
         listContact.clear()
-        // This must run before initData, because getHeaderListLatter uses adapterContactList and
+        // This must run before initData, because fillWithLetterHeaders uses adapterContactList and
         // fills listContact.
         adapterContactList = SelectContactAdapter(this, listContact, onClickItem)
         recyclerViewSelectContact.adapter = adapterContactList

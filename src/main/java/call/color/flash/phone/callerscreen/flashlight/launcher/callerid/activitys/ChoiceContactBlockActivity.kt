@@ -53,21 +53,21 @@ class ChoiceContactBlockActivity : AppCompatActivity() {
     }
     private lateinit var asyncTask: AsyncTask<Void, ArrayList<Contact>, ArrayList<Contact>>
 
-    private fun getHeaderListLatter(pnContactList: ArrayList<Contact>) {
+    private fun fillWithLetterHeaders(contacts: ArrayList<Contact>) {
         listContact.clear()
         //sort List
-        pnContactList.sortWith(java.util.Comparator { first, second -> first.name.compareTo(second.name, ignoreCase = true) })
-        var header = ""
-        for (contact in pnContactList) {
-            val headerStr = contact.name[0].uppercaseChar().toString()
-            if (!TextUtils.equals(header, headerStr)) {
+        contacts.sortWith(java.util.Comparator { first, second -> first.name.compareTo(second.name, ignoreCase = true) })
+        var currentInitial = ""
+        for (contact in contacts) {
+            val initial = contact.name[0].uppercaseChar().toString()
+            if (!TextUtils.equals(currentInitial, initial)) {
                 // A header row is a placeholder contact that carries only the letter as its name
                 // and is flagged as a section.
                 val headerContact = Contact()
-                headerContact.name = headerStr
+                headerContact.name = initial
                 headerContact.isSection = true
                 listContact.add(headerContact)
-                header = headerStr
+                currentInitial = initial
             }
             // Contacts with no numbers still open a new header, but the contact row itself is left
             // out.
@@ -83,7 +83,7 @@ class ChoiceContactBlockActivity : AppCompatActivity() {
     private fun initData(){
         // The contact query runs on the calling thread; only iterating over its rows and the
         // per-contact phone queries happen in the background.
-        val cur = contentResolver.query(
+        val contactsCursor = contentResolver.query(
             ContactsContract.Contacts.CONTENT_URI,
             null, null, null, null
         )
@@ -92,21 +92,21 @@ class ChoiceContactBlockActivity : AppCompatActivity() {
             override fun doInBackground(vararg params: Void): ArrayList<Contact> {
                 val pnListContact = ArrayList<Contact>()
                 if (!isCancelled) {
-                    if ((cur?.count ?: 0) > 0) {
-                        while (!isCancelled && cur != null && cur.moveToNext()) {
+                    if ((contactsCursor?.count ?: 0) > 0) {
+                        while (!isCancelled && contactsCursor != null && contactsCursor.moveToNext()) {
                             val id =
-                                cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID))
+                                contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts._ID))
                             val name =
-                                cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
-                            val favourite = cur.getString(
-                                cur.getColumnIndex(ContactsContract.Contacts.STARRED)
+                                contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
+                            val favourite = contactsCursor.getString(
+                                contactsCursor.getColumnIndex(ContactsContract.Contacts.STARRED)
                             ).equals("1")
                             val lookupKey =
-                                cur.getString(cur.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY))
+                                contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY))
                             // Only contacts flagged with a phone number get the extra phone-table
                             // query.
-                            if (cur.getInt(
-                                    cur.getColumnIndex(
+                            if (contactsCursor.getInt(
+                                    contactsCursor.getColumnIndex(
                                         ContactsContract.Contacts.HAS_PHONE_NUMBER
                                     )
                                 ) > 0
@@ -151,7 +151,7 @@ class ChoiceContactBlockActivity : AppCompatActivity() {
                             }
                         }
                     }
-                    cur?.close()
+                    contactsCursor?.close()
                 }
                 return pnListContact
             }
@@ -159,7 +159,7 @@ class ChoiceContactBlockActivity : AppCompatActivity() {
             override fun onPostExecute(result: ArrayList<Contact>) {
                 // A cancelled load leaves the current list untouched.
                 if (!isCancelled) {
-                    getHeaderListLatter(result)
+                    fillWithLetterHeaders(result)
                 }
                 super.onPostExecute(result)
             }

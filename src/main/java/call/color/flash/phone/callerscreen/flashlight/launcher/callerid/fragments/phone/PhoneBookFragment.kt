@@ -88,7 +88,7 @@ class PhoneBookFragment : Fragment() {
      * Replaces the backing list and the adapter and restarts paging from index 0, so the first
      * page is taken from the new data.
      */
-    private fun getHeaderListLatter(list: ArrayList<Contact>) {
+    private fun showContactList(list: ArrayList<Contact>) {
             lastListShowed = 0
             listContact.clear()
             listContact.addAll(list)
@@ -102,7 +102,7 @@ class PhoneBookFragment : Fragment() {
         // and each new view observes once.
         viewModel.contactLiveData.observe(viewLifecycleOwner, Observer { list->
             if (!isDetached) {
-                getHeaderListLatter(list)
+                showContactList(list)
             }
         })
     }
@@ -197,13 +197,13 @@ class PhoneBookFragment : Fragment() {
         lastListShowed += PRE_LOAD_COUNT
     }
 
-    fun findNumberPhoneOrName(text: String, isFillerPhone: Boolean) {
+    fun findNumberPhoneOrName(text: String, isFilterNumber: Boolean) {
         // This can be called before onCreateView has created the adapter. In that case the filter
         // request is dropped.
         if (!::adapterContactList.isInitialized) {
             return
         }
-        adapterContactList.isFilterNumber = isFillerPhone
+        adapterContactList.isFilterNumber = isFilterNumber
         adapterContactList.filter.filter(text)
 
     }
