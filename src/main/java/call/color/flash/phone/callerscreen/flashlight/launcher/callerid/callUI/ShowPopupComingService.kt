@@ -84,12 +84,12 @@ class ShowPopupComingService : Service() {
      */
     private fun getPhoto(phoneNumber: String): Bitmap? {
         val uri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber))
-        val cr = AppController.getInstance().contentResolver
+        val contentResolver = AppController.getInstance().contentResolver
         val projection = arrayOf(PhoneLookup._ID)
-        val cursor = cr.query(uri, projection, null, null, null)
+        val cursor = contentResolver.query(uri, projection, null, null, null)
         if (cursor != null && cursor.moveToFirst()) {
             val contactId = cursor.getLong(cursor.getColumnIndex(PhoneLookup._ID))
-            val photoData = openContactPhotoInputStream(cr, ContentUris.withAppendedId(Contacts.CONTENT_URI, contactId))
+            val photoData = openContactPhotoInputStream(contentResolver, ContentUris.withAppendedId(Contacts.CONTENT_URI, contactId))
             cursor.close()
             if (photoData != null) return BitmapFactory.decodeStream(photoData)
         }

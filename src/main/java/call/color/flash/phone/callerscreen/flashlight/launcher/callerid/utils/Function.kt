@@ -88,11 +88,11 @@ abstract class Function {
         }
 
         fun onOpenAppDefault(context: Context, keyPackage: String) {
-            val pm = context.packageManager
+            val packageManager = context.packageManager
             val launchIntent = Intent(Intent.ACTION_MAIN)
             launchIntent.addCategory(Intent.CATEGORY_LAUNCHER)
             var launcherActivity: ResolveInfo? = null
-            for (resolveInfo in pm.queryIntentActivities(launchIntent, 0)) {
+            for (resolveInfo in packageManager.queryIntentActivities(launchIntent, 0)) {
                 val packageName = resolveInfo.activityInfo.packageName
                 // Matching is a case-sensitive suffix test, and the loop does not break, so the
                 // last matching launcher activity in the query order wins.

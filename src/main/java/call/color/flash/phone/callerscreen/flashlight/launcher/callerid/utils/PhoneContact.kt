@@ -17,7 +17,7 @@ import java.io.FileOutputStream
  * per contact that has a phone, so the cost grows with the address book.
  */
 class PhoneContact(var context: Context) {
-    var cr: ContentResolver = context.contentResolver
+    var contentResolver: ContentResolver = context.contentResolver
     /**
      * readContacts fills this list in place. getAllContacts returns this same list object.
      */
@@ -36,7 +36,7 @@ class PhoneContact(var context: Context) {
     fun readContacts() {
         // Each call appends to contactList without clearing it, so a second call adds every
         // contact again.
-        val contactsCursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
+        val contactsCursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
         // The !! throws if the provider returns no cursor. An empty cursor just yields no
         // contacts.
         if (contactsCursor!!.count > 0) {
@@ -53,7 +53,7 @@ class PhoneContact(var context: Context) {
 
                     //DOB
                     val birthdayCursor: Cursor?
-                    birthdayCursor = cr.query(
+                    birthdayCursor = contentResolver.query(
                         ContactsContract.Data.CONTENT_URI,
                         null,
                         ContactsContract.Data.CONTACT_ID+" = ? AND "+
@@ -71,7 +71,7 @@ class PhoneContact(var context: Context) {
 
                     //DOA
                     val anniversaryCursor: Cursor?
-                    anniversaryCursor = cr.query(
+                    anniversaryCursor = contentResolver.query(
                         ContactsContract.Data.CONTENT_URI,
                         null,
                         ContactsContract.Data.CONTACT_ID+" = ? AND "+
@@ -87,7 +87,7 @@ class PhoneContact(var context: Context) {
 
                     //Nick name
                     val nicknameCursor: Cursor?
-                    nicknameCursor = cr.query(
+                    nicknameCursor = contentResolver.query(
                         ContactsContract.Data.CONTENT_URI,
                         null,
                         ContactsContract.Data.CONTACT_ID +" = ? AND "+ ContactsContract.Data.MIMETYPE+" = ?",
@@ -103,7 +103,7 @@ class PhoneContact(var context: Context) {
 
                     //note
                     val noteCursor: Cursor?
-                    noteCursor = cr.query(
+                    noteCursor = contentResolver.query(
                         ContactsContract.Data.CONTENT_URI,
                         null,
                         ContactsContract.Data.CONTACT_ID +" = ? AND "+ ContactsContract.Data.MIMETYPE+" = ?",
@@ -117,7 +117,7 @@ class PhoneContact(var context: Context) {
 
                     //photo
                     val photoCursor: Cursor?
-                    photoCursor = cr.query(
+                    photoCursor = contentResolver.query(
                         ContactsContract.Data.CONTENT_URI,
                         null,
                         ContactsContract.Data.CONTACT_ID +" = ? AND "+ ContactsContract.Data.MIMETYPE+" = ?",
@@ -132,7 +132,7 @@ class PhoneContact(var context: Context) {
                         val photoByte = photoCursor.getBlob(photoIndex) ?: continue
                         val bitmap = BitmapFactory.decodeByteArray(photoByte, 0 , photoByte.size)
                         val filesDirectory = context.cacheDir
-                        val newFile = File(filesDirectory.path.toString() + "/image_" + ".png")
+                        val newFile = File(filesDirectory.path + "/image_" + ".png")
                                 try {
                                     val out = FileOutputStream(newFile)
                                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
@@ -145,7 +145,7 @@ class PhoneContact(var context: Context) {
                     photoCursor.close()
 
                     //Email
-                    val emailCursor = cr.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
+                    val emailCursor = contentResolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
                             ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", arrayOf(id), null)
                     val emailIndex = emailCursor!!.getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS)
                     val emailTypeIndex = emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE)
@@ -165,7 +165,7 @@ class PhoneContact(var context: Context) {
                     emailCursor.close()
 
                     // get the phone number
-                    val phoneCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                    val phoneCursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", arrayOf(id), null)
 
                     // Phone.CONTENT_URI already limits rows to phone data, so only CONTACT_ID is
@@ -187,7 +187,7 @@ class PhoneContact(var context: Context) {
                     phoneCursor.close()
 
                     //Addresses
-                    val addressCur: Cursor? = cr.query(
+                    val addressCur: Cursor? = contentResolver.query(
                         ContactsContract.Data.CONTENT_URI,
                         null,
                         ContactsContract.Data.CONTACT_ID+" = ? AND "+ ContactsContract.Data.MIMETYPE+" = ?",
@@ -222,7 +222,7 @@ class PhoneContact(var context: Context) {
                     addressCur.close()
 
                     //Organization
-                    val organizationCur = cr.query(
+                    val organizationCur = contentResolver.query(
                         ContactsContract.Data.CONTENT_URI,
                         null,
                         ContactsContract.Data.CONTACT_ID+" = ? AND "+ ContactsContract.Data.MIMETYPE+" = ?",
@@ -245,7 +245,7 @@ class PhoneContact(var context: Context) {
                     organizationCur.close()
 
                     //IM, keyed by protocol
-                    val imCur = cr.query(ContactsContract.Data.CONTENT_URI,
+                    val imCur = contentResolver.query(ContactsContract.Data.CONTENT_URI,
                             null,
                             ContactsContract.Data.CONTACT_ID+" = ? AND "+ ContactsContract.Data.MIMETYPE+" = ?",
                             arrayOf(id, ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE), null)

@@ -82,17 +82,17 @@ class PhoneUtils {
             context: Context, name: String, phone: String?, email: String?, company: String?,
             address: String?, birthday: String?, nickname: String?, website: String?
         ) {
-            val ops = ArrayList<ContentProviderOperation>()
-            ops.add(
+            val operations = ArrayList<ContentProviderOperation>()
+            operations.add(
                 ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
                     .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
                     .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null).build()
             )
             fun row(mimeType: String, vararg values: Pair<String, Any?>) {
-                val op = ContentProviderOperation.newInsert(Data.CONTENT_URI)
+                val operation = ContentProviderOperation.newInsert(Data.CONTENT_URI)
                     .withValueBackReference(Data.RAW_CONTACT_ID, 0).withValue(Data.MIMETYPE, mimeType)
-                values.forEach { op.withValue(it.first, it.second) }
-                ops.add(op.build())
+                values.forEach { operation.withValue(it.first, it.second) }
+                operations.add(operation.build())
             }
             row(CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, CommonDataKinds.StructuredName.DISPLAY_NAME to name)
             phone?.let {
@@ -110,7 +110,7 @@ class PhoneUtils {
             }
             nickname?.let { row(CommonDataKinds.Nickname.CONTENT_ITEM_TYPE, CommonDataKinds.Nickname.NAME to it) }
             website?.let { row(CommonDataKinds.Website.CONTENT_ITEM_TYPE, CommonDataKinds.Website.URL to it) }
-            context.contentResolver.applyBatch(ContactsContract.AUTHORITY, ops)
+            context.contentResolver.applyBatch(ContactsContract.AUTHORITY, operations)
         }
 
         fun addFavouriteContact(context: Context, contactId: String, favourite: Boolean) {

@@ -54,8 +54,8 @@ class MainViewModel : ViewModel() {
     }
 
     private fun isNetworkAvailable(context: Context): Boolean {
-        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        if (cm.activeNetworkInfo != null && cm.activeNetworkInfo!!.isConnected) {
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        if (connectivityManager.activeNetworkInfo != null && connectivityManager.activeNetworkInfo!!.isConnected) {
             return true
         }
         return false
@@ -64,9 +64,9 @@ class MainViewModel : ViewModel() {
 
     private fun loadContactData() {
         val context = AppController.getInstance()
-        val cr = context.contentResolver
+        val contentResolver = context.contentResolver
         val contactsCursor =
-            cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
+            contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
         val listContacts = ArrayList<Contact>()
 
         if ((contactsCursor?.count ?: 0) > 0) {
@@ -81,7 +81,7 @@ class MainViewModel : ViewModel() {
                 // Only contacts flagged with a phone number are queried and listed.
                 if (contactsCursor.getInt(contactsCursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0) {
                     val contact = Contact()
-                    val phoneCursor = cr.query(
+                    val phoneCursor = contentResolver.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
