@@ -28,7 +28,7 @@ class BlockListManager {
     fun getListBlock(): ArrayList<String> {
         val listBlock : ArrayList<String> = ArrayList()
         val listRoot = SharePreManager.getInstance().getString(KEY_BLOCK_LIST)
-        if (listRoot == null || listRoot?.length == 0) {
+        if (listRoot == null || listRoot.length == 0) {
 
         } else if (listRoot.contains(SPLIT)) {
             listRoot.split(SPLIT).forEach {
@@ -56,7 +56,7 @@ class BlockListManager {
         val listOld = getListBlock()
         var listRoot : String = ""
         fun addEntry(entry : String) {
-            if (listRoot?.length == 0) {
+            if (listRoot.length == 0) {
                 listRoot = entry
             } else {
                 listRoot += SPLIT + entry

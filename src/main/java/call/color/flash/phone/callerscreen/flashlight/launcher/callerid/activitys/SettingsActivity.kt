@@ -101,7 +101,7 @@ class SettingsActivity : AppCompatActivity() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // The tab view holds the custom layout, so the nav_label and view ids are found
                 // inside it.
-                val view = tab.view!!
+                val view = tab.view
                 val viewIcon = view.findViewById<ImageView>(R.id.view)
                 val textView = view.findViewById<TextView>(R.id.nav_label)
                 textView.setTextColor(resources.getColor(R.color.colorWhite))
@@ -140,7 +140,7 @@ class SettingsActivity : AppCompatActivity() {
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-                val view = tab.view!!
+                val view = tab.view
                 val viewIcon = view.findViewById<ImageView>(R.id.view)
                 val textView = view.findViewById<TextView>(R.id.nav_label)
                 // Clearing the image hides the circle. The colour filter stays until the next

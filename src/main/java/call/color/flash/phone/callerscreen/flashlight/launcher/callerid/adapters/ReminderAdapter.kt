@@ -57,7 +57,7 @@ class ReminderAdapter(
             // A color is taken from mColorGenerator on every bind, not stored per reminder.
             val color = mColorGenerator.getRandomColor()
             // Each row gets its own drawable. mDrawable only keeps the last one built.
-            mDrawable = TextDrawable.builder()!!.buildRound(initials.toString(), color)
+            mDrawable = TextDrawable.builder().buildRound(initials.toString(), color)
             holder.thumbnailImage.setImageDrawable(mDrawable)
         }
 

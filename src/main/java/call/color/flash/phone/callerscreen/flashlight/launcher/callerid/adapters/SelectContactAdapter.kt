@@ -72,7 +72,7 @@ class SelectContactAdapter(
                 } else {
                     val listNew: ArrayList<Contact> = ArrayList()
                     for (contact in listContact) {
-                        if ((contact.name!!.lowercase()).contains(nameFilter.lowercase())) {
+                        if ((contact.name.lowercase()).contains(nameFilter.lowercase())) {
                             listNew.add(contact)
                         }
                     }

@@ -141,18 +141,18 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
                 timer?.cancel()
                 timer = Timer()
                 // The timer row stays hidden while the keypad is open; hideDialpad shows it again.
-                if (!isCheckVisibleViewTime) layoutTimer?.let { it.visibility = View.VISIBLE }
+                if (!isCheckVisibleViewTime) layoutTimer.let { it.visibility = View.VISIBLE }
                 lnInComingCall.visibility = View.GONE
                 enterReveal()
                 timer!!.scheduleAtFixedRate(object : TimerTask() {
                     public override fun run() {
                         runOnUiThread {
-                            tvTimer?.let {
+                            tvTimer.let {
                                 // Minutes and seconds only, with hours dropped. For example, 125
                                 // shows "02:05" and 3725 also shows "02:05".
                                 it.text = String.format("%02d:%02d", count % 3600 / 60, count % 60)
                             }
-                            tvTimerKeypad?.let {
+                            tvTimerKeypad.let {
                                 it.text = String.format("%02d:%02d", count % 3600 / 60, count % 60)
                             }
 
@@ -170,7 +170,7 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
     private fun enterIncallReveal() {
         // Posted so the reveal runs after layout, when the measured size is no longer zero. The
         // reveal grows from the centre to half of the larger side.
-        bgMain?.post(Runnable {
+        bgMain.post(Runnable {
             val cx = bgMain.measuredWidth / 2
             val cy = bgMain.measuredHeight / 2
             val finalRadius = Math.max(bgMain.width, bgMain.height) / 2
@@ -221,7 +221,7 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
     private fun enterReveal() {
         // Posted for the same reason as enterIncallReveal: the centre comes from the measured
         // size, which is only set after layout.
-        bgMain?.post(Runnable {
+        bgMain.post(Runnable {
             val cx = bgMain.measuredWidth / 2
             val cy = bgMain.measuredHeight / 2
             val finalRadius = Math.max(bgMain.width, bgMain.height) / 2
@@ -367,7 +367,7 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
                 }
                 else -> {
                     if (tone < 10) {
-                        it.append(tone.toString() + "")
+                        it.append(tone.toString())
                     }
                 }
             }
@@ -759,7 +759,7 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
         groupOption.visibility = View.GONE
         lnInComingCall.visibility = View.GONE
         tvPhoneNumber.visibility = View.GONE
-        layoutTimer?.let { it.visibility = View.GONE }
+        layoutTimer.let { it.visibility = View.GONE }
         tvCallStatus.visibility = View.GONE
         lnKeypad.visibility = View.VISIBLE
         lnKeypad.startAnimation(
@@ -781,7 +781,7 @@ class CallActivity : AppCompatActivity(), View.OnClickListener {
         )
         groupOption.visibility = View.VISIBLE
         tvPhoneNumber.visibility = View.VISIBLE
-        layoutTimer?.let { it.visibility = View.VISIBLE }
+        layoutTimer.let { it.visibility = View.VISIBLE }
         tvCallStatus.visibility = View.VISIBLE
         imgContact.visibility = View.VISIBLE
     }
