@@ -137,9 +137,9 @@ class ShowPopupComingService : Service() {
      * Pulses the avatar between 70% and 100% scale, 400 ms each way, until the view is removed.
      */
     private fun scaleAnimation() {
-        val pvhX = PropertyValuesHolder.ofFloat(View.SCALE_X, 0.7f, 1f)
-        val pvhY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.7f, 1f)
-        val objectAnimator = ObjectAnimator.ofPropertyValuesHolder(imgAvatar, pvhX, pvhY)
+        val scaleXHolder = PropertyValuesHolder.ofFloat(View.SCALE_X, 0.7f, 1f)
+        val scaleYHolder = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.7f, 1f)
+        val objectAnimator = ObjectAnimator.ofPropertyValuesHolder(imgAvatar, scaleXHolder, scaleYHolder)
         objectAnimator.repeatCount = ValueAnimator.INFINITE
         objectAnimator.repeatMode = ValueAnimator.REVERSE
         objectAnimator.duration = 400

@@ -34,9 +34,9 @@ class MyServiceTest {
         val windows = service.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val dot = Shadow.extract<ShadowWindowManagerImpl>(windows).views.last()
         val target = dot.findViewById<View>(R.id.relativeLayoutView)
-        val t = SystemClock.uptimeMillis()
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        val downTime = SystemClock.uptimeMillis()
+        target.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        target.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
         ShadowLooper.idleMainLooper()
         return Pair(dot.layoutParams as WindowManager.LayoutParams, shadowOf(app).nextStartedActivity.component!!.className)
     }
@@ -80,13 +80,13 @@ class MyServiceTest {
         ShadowLooper.idleMainLooper()
         val target = dot.findViewById<View>(R.id.relativeLayoutView)
         val travel = (app.resources.displayMetrics.widthPixels - dot.width) / 2
-        val t = SystemClock.uptimeMillis()
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, travel + 10f, 10f, 0))
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10f, 10f, 0))
+        val downTime = SystemClock.uptimeMillis()
+        target.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, travel + 10f, 10f, 0))
+        target.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 50, MotionEvent.ACTION_MOVE, 10f, 10f, 0))
         ShadowLooper.idleMainLooper()
         val params = dot.layoutParams as WindowManager.LayoutParams
         assertEquals(travel to 100, params.x to params.y)
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        target.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
 

@@ -184,9 +184,9 @@ class ProFragment : Fragment() {
     fun intentNearbyGoogle(query: String) {
         // Each category becomes a search query, e.g. "gym" gives "geo:0,0?q=gym"; coordinates 0,0
         // with a query ask the maps app to search near the user.
-        val strUri = "geo:0,0?q=$query"
-        val gmmIntentUri = Uri.parse(strUri)
-        var mapIntent = Intent(Intent.ACTION_VIEW, Uri.parse(gmmIntentUri.toString()))
+        val uriString = "geo:0,0?q=$query"
+        val gmmIntentUri = Uri.parse(uriString)
+        var mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         // Google Maps is preferred; if it is not installed the start throws
         // ActivityNotFoundException and the fallback below runs.
         mapIntent.setPackage("com.google.android.apps.maps")
@@ -196,7 +196,7 @@ class ProFragment : Fragment() {
             try {
                 // The retry has no package, so any app handling geo URIs may open it; with none, a
                 // toast is shown.
-                mapIntent = Intent(Intent.ACTION_VIEW, Uri.parse(gmmIntentUri.toString()))
+                mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
                 context!!.startActivity(mapIntent)
             } catch (t: ActivityNotFoundException) {
                 Toast.makeText(context, "Please install a maps application", Toast.LENGTH_LONG)
