@@ -1,6 +1,7 @@
 package call.color.flash.phone.callerscreen.flashlight.launcher.callerid.activitys
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -69,7 +70,7 @@ class LaunchDotAppActivity : AppCompatActivity() {
             override fun onClick(v: View?) {
                 // A filter of colour 0 is fully transparent, so the old image shows untinted
                 // again.
-                selectedImageView?.setColorFilter(0)
+                selectedImageView?.setColorFilter(Color.TRANSPARENT)
                 val switchNoTrigger = findViewById<Switch>(R.id.switchNoTrigger)
                 switchNoTrigger.isChecked = false
                 selectedImageView = findViewById(R.id.imageView1)
@@ -81,7 +82,7 @@ class LaunchDotAppActivity : AppCompatActivity() {
         })
         findViewById<ImageView>(R.id.imageView2).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                selectedImageView?.setColorFilter(0)
+                selectedImageView?.setColorFilter(Color.TRANSPARENT)
                 val switchNoTrigger = findViewById<Switch>(R.id.switchNoTrigger)
                 switchNoTrigger.isChecked = false
                 selectedImageView = findViewById(R.id.imageView2)
@@ -91,7 +92,7 @@ class LaunchDotAppActivity : AppCompatActivity() {
         })
         findViewById<ImageView>(R.id.imageView3).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                selectedImageView?.setColorFilter(0)
+                selectedImageView?.setColorFilter(Color.TRANSPARENT)
                 var switchNoTrigger = findViewById<Switch>(R.id.switchNoTrigger)
                 switchNoTrigger.isChecked = false
                 selectedImageView = findViewById(R.id.imageView3)
@@ -101,7 +102,7 @@ class LaunchDotAppActivity : AppCompatActivity() {
         })
         findViewById<ImageView>(R.id.imageView4).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                selectedImageView?.setColorFilter(0)
+                selectedImageView?.setColorFilter(Color.TRANSPARENT)
                 var switchNoTrigger = findViewById<Switch>(R.id.switchNoTrigger)
                 switchNoTrigger.isChecked = false
                 selectedImageView = findViewById(R.id.imageView4)
@@ -111,7 +112,7 @@ class LaunchDotAppActivity : AppCompatActivity() {
         })
         findViewById<ImageView>(R.id.imageView5).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                selectedImageView?.setColorFilter(0)
+                selectedImageView?.setColorFilter(Color.TRANSPARENT)
                 var switchNoTrigger = findViewById<Switch>(R.id.switchNoTrigger)
                 switchNoTrigger.isChecked = false
                 selectedImageView = findViewById(R.id.imageView5)
@@ -121,7 +122,7 @@ class LaunchDotAppActivity : AppCompatActivity() {
         })
         findViewById<ImageView>(R.id.imageView6).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                selectedImageView?.setColorFilter(0)
+                selectedImageView?.setColorFilter(Color.TRANSPARENT)
                 var switchNoTrigger = findViewById<Switch>(R.id.switchNoTrigger)
                 switchNoTrigger.isChecked = false
                 selectedImageView = findViewById(R.id.imageView6)
@@ -135,7 +136,7 @@ class LaunchDotAppActivity : AppCompatActivity() {
             override fun onClick(v: View?) {
                 // Runs before the check, so the current tint is removed in both branches. Off to
                 // on leaves no image tinted.
-                selectedImageView?.setColorFilter(0)
+                selectedImageView?.setColorFilter(Color.TRANSPARENT)
                 var switchNoTrigger = findViewById<Switch>(R.id.switchNoTrigger)
                 val isCheck: Boolean = !switchNoTrigger.isChecked
                 if (isCheck) {

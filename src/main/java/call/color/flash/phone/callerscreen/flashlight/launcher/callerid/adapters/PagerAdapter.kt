@@ -21,7 +21,7 @@ class PagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
     /**
      * Same lookup as getItem, for callers other than the pager.
      */
-    fun getFragmentPosition(position: Int): Fragment {
+    fun getFragmentAt(position: Int): Fragment {
         return mFragmentList[position]
     }
 
