@@ -10,9 +10,6 @@ import android.Manifest;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
-
-import androidx.appcompat.widget.AppCompatImageView;
 
 import contacts.Contact;
 
@@ -87,89 +84,83 @@ public final class SearchActivity extends BaseActivity {
         boolean isDigitsOnly = TextUtils.isDigitsOnly(text);
         if (text.length() == 0) {
             SearchAdapter searchAdapter = getSearchAdapter();
-            ContactDao contactDao = this.contactDao;
-            Iterable all = contactDao.getAll();
-            ArrayList arrayList = new ArrayList();
-            for (Object item : all) {
+            Iterable allContacts = this.contactDao.getAll();
+            ArrayList contactsWithPhone = new ArrayList();
+            for (Object item : allContacts) {
                 // Contacts with no phone number stay out of the unfiltered list.
                 if (!((Contact) item).phones.isEmpty()) {
-                    arrayList.add(item);
+                    contactsWithPhone.add(item);
                 }
             }
-            ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-            Iterator it = arrayList.iterator();
-            while (it.hasNext()) {
-                arrayList2.add(new SearchItem.ContactItem((Contact) it.next()));
+            ArrayList contactItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(contactsWithPhone, 10));
+            Iterator contactIterator = contactsWithPhone.iterator();
+            while (contactIterator.hasNext()) {
+                contactItems.add(new SearchItem.ContactItem((Contact) contactIterator.next()));
             }
-            searchAdapter.setItems(arrayList2);
+            searchAdapter.setItems(contactItems);
         } else {
-            ContactDao contactDao2 = this.contactDao;
-            Iterable all2 = contactDao2.getAll();
-            ArrayList arrayList3 = new ArrayList();
-            Iterator it2 = all2.iterator();
+            Iterable allContacts = this.contactDao.getAll();
+            ArrayList matchingContacts = new ArrayList();
+            Iterator contactIterator = allContacts.iterator();
             while (true) {
-                if (!it2.hasNext()) {
+                if (!contactIterator.hasNext()) {
                     break;
                 }
-                Object next = it2.next();
-                Contact contact = (Contact) next;
+                Object nextContact = contactIterator.next();
+                Contact contact = (Contact) nextContact;
                 // In digit mode the phone text is matched instead of the name.
-                String displayName = isDigitsOnly ? contact.phoneAddresses() : contact.displayName();
+                String contactText = isDigitsOnly ? contact.phoneAddresses() : contact.displayName();
                 // Both sides are lowercased with the same locale, so case does not affect the
                 // match.
                 Locale locale = Locale.getDefault();
-                String lowerCase = displayName.toLowerCase(locale);
-                String lowerCase2 = text.toLowerCase(locale);
-                if (StringsKt.contains(lowerCase, lowerCase2, false)) {
-                    arrayList3.add(next);
+                String lowerContactText = contactText.toLowerCase(locale);
+                String lowerQuery = text.toLowerCase(locale);
+                if (StringsKt.contains(lowerContactText, lowerQuery, false)) {
+                    matchingContacts.add(nextContact);
                 }
             }
-            ArrayList arrayList4 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
-            Iterator it3 = arrayList3.iterator();
-            while (it3.hasNext()) {
-                arrayList4.add(new SearchItem.SuggestedItem((Contact) it3.next(), text));
+            ArrayList suggestedItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(matchingContacts, 10));
+            Iterator matchingContactIterator = matchingContacts.iterator();
+            while (matchingContactIterator.hasNext()) {
+                suggestedItems.add(new SearchItem.SuggestedItem((Contact) matchingContactIterator.next(), text));
             }
-            CallLogDao callLogDao = this.callLogDao;
-            Iterable all3 = callLogDao.getAll();
-            ArrayList arrayList5 = new ArrayList();
-            for (Object item : all3) {
+            Iterable allCallLogs = this.callLogDao.getAll();
+            ArrayList unlinkedCallLogs = new ArrayList();
+            for (Object item : allCallLogs) {
                 // Entries linked to a contact are skipped here. Those contacts are already covered
                 // by the contact search above.
                 if (((CallLogEntry) item).contactId == null) {
-                    arrayList5.add(item);
+                    unlinkedCallLogs.add(item);
                 }
             }
-            ArrayList arrayList6 = new ArrayList();
-            Iterator it4 = arrayList5.iterator();
+            ArrayList matchingCallLogs = new ArrayList();
+            Iterator callLogIterator = unlinkedCallLogs.iterator();
             while (true) {
-                if (!it4.hasNext()) {
+                if (!callLogIterator.hasNext()) {
                     break;
                 }
-                Object next2 = it4.next();
-                CallLogEntry callLogEntry = (CallLogEntry) next2;
-                String displayName2 = isDigitsOnly ? callLogEntry.number : callLogEntry.displayName();
-                Locale locale2 = Locale.getDefault();
-                String lowerCase3 = displayName2.toLowerCase(locale2);
-                String lowerCase4 = text.toLowerCase(locale2);
-                if (StringsKt.contains(lowerCase3, lowerCase4, false)) {
-                    arrayList6.add(next2);
+                Object nextCallLog = callLogIterator.next();
+                CallLogEntry callLogEntry = (CallLogEntry) nextCallLog;
+                String entryText = isDigitsOnly ? callLogEntry.number : callLogEntry.displayName();
+                Locale locale = Locale.getDefault();
+                String lowerEntryText = entryText.toLowerCase(locale);
+                String lowerQuery = text.toLowerCase(locale);
+                if (StringsKt.contains(lowerEntryText, lowerQuery, false)) {
+                    matchingCallLogs.add(nextCallLog);
                 }
             }
-            ArrayList arrayList7 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList6, 10));
-            Iterator it5 = arrayList6.iterator();
-            while (it5.hasNext()) {
-                arrayList7.add(new SearchItem.CallLogItem((CallLogEntry) it5.next(), text));
+            ArrayList callLogItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(matchingCallLogs, 10));
+            Iterator matchingCallLogIterator = matchingCallLogs.iterator();
+            while (matchingCallLogIterator.hasNext()) {
+                callLogItems.add(new SearchItem.CallLogItem((CallLogEntry) matchingCallLogIterator.next(), text));
             }
             // The call log matches go in as the first argument and the contact matches as the
             // second.
-            getSearchAdapter().setItems(CollectionsKt.plus(arrayList7, arrayList4));
+            getSearchAdapter().setItems(CollectionsKt.plus(callLogItems, suggestedItems));
         }
-        LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.viewAdd);
-        linearLayout.setVisibility(isDigitsOnly ? View.VISIBLE : View.GONE);
-        LinearLayout linearLayout2 = (LinearLayout) findCachedView(R.id.viewMessage);
-        linearLayout2.setVisibility(isDigitsOnly ? View.VISIBLE : View.GONE);
-        LinearLayout linearLayout3 = (LinearLayout) findCachedView(R.id.viewVideoCall);
-        linearLayout3.setVisibility(isDigitsOnly ? View.VISIBLE : View.GONE);
+        findCachedView(R.id.viewAdd).setVisibility(isDigitsOnly ? View.VISIBLE : View.GONE);
+        findCachedView(R.id.viewMessage).setVisibility(isDigitsOnly ? View.VISIBLE : View.GONE);
+        findCachedView(R.id.viewVideoCall).setVisibility(isDigitsOnly ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -180,39 +171,37 @@ public final class SearchActivity extends BaseActivity {
         SearchAdapter searchAdapter = getSearchAdapter();
         // The empty view is attached and sized to the current data before any data is set, so it
         // is right from the start.
-        LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.viewEmptySearch);
-        searchAdapter.emptyView = linearLayout;
-        if (linearLayout != null) {
-            linearLayout.setVisibility(searchAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+        View emptyView = findCachedView(R.id.viewEmptySearch);
+        searchAdapter.emptyView = emptyView;
+        if (emptyView != null) {
+            emptyView.setVisibility(searchAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
         }
         searchAdapter.updateHeaderMargin(new kotlin.Pair<>(Boolean.TRUE, Boolean.FALSE));
         lsRecyclerView.setAdapter(searchAdapter);
         // Same list as filterResults with empty text, but the action rows keep their layout state.
         if (this.query.getValue().length() == 0) {
-            SearchAdapter searchAdapter2 = getSearchAdapter();
-            ContactDao contactDao = this.contactDao;
-            Iterable all = contactDao.getAll();
-            ArrayList arrayList = new ArrayList();
-            for (Object item : all) {
+            Iterable allContacts = this.contactDao.getAll();
+            ArrayList contactsWithPhone = new ArrayList();
+            for (Object item : allContacts) {
                 if (!((Contact) item).phones.isEmpty()) {
-                    arrayList.add(item);
+                    contactsWithPhone.add(item);
                 }
             }
-            ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-            Iterator it = arrayList.iterator();
-            while (it.hasNext()) {
-                arrayList2.add(new SearchItem.ContactItem((Contact) it.next()));
+            ArrayList contactItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(contactsWithPhone, 10));
+            Iterator contactIterator = contactsWithPhone.iterator();
+            while (contactIterator.hasNext()) {
+                contactItems.add(new SearchItem.ContactItem((Contact) contactIterator.next()));
             }
-            searchAdapter2.setItems(arrayList2);
+            getSearchAdapter().setItems(contactItems);
         } else {
             ((LsEditText) findCachedView(R.id.editSearch)).setText(this.query.getValue());
             filterResults(this.query.getValue());
         }
         ((LsEditText) findCachedView(R.id.editSearch)).addTextChangedListener(new SearchTextWatcher(this));
-        ((AppCompatImageView) findCachedView(R.id.back)).setOnClickListener(new LanguageClickHandler(this, 2));
-        ((LinearLayout) findCachedView(R.id.viewAdd)).setOnClickListener(new AddClickListener());
-        ((LinearLayout) findCachedView(R.id.viewMessage)).setOnClickListener(new MessageClickListener(1));
-        ((LinearLayout) findCachedView(R.id.viewVideoCall)).setOnClickListener(new VideoCallClickListener(1));
+        findCachedView(R.id.back).setOnClickListener(new LanguageClickHandler(this, 2));
+        findCachedView(R.id.viewAdd).setOnClickListener(new AddClickListener());
+        findCachedView(R.id.viewMessage).setOnClickListener(new MessageClickListener(1));
+        findCachedView(R.id.viewVideoCall).setOnClickListener(new VideoCallClickListener(1));
         // A matched contact is called as on the main screen, through the address dialog when it has
         // several numbers.
         getSearchAdapter().selectionItems.ofType(Contact.class)
@@ -232,12 +221,12 @@ public final class SearchActivity extends BaseActivity {
      */
     public final View findCachedView(int id) {
         LinkedHashMap linkedHashMap = this.viewCache;
-        Integer valueOf = Integer.valueOf(id);
-        View view = (View) linkedHashMap.get(valueOf);
+        Integer key = Integer.valueOf(id);
+        View view = (View) linkedHashMap.get(key);
         if (view == null) {
             view = findViewById(id);
             if (view != null) {
-                linkedHashMap.put(valueOf, view);
+                linkedHashMap.put(key, view);
             } else {
                 view = null;
             }
