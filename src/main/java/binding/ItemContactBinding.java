@@ -53,7 +53,7 @@ public final class ItemContactBinding implements ViewBinding {
 
             // This cast runs before the remaining lookups. A root of another type fails with
             // ClassCastException rather than the missing-view error.
-            LinearLayout rootView2 = (LinearLayout) rootView;
+            LinearLayout rootLayout = (LinearLayout) rootView;
 
             id = R.id.textAlphabet;
             LsTextView textAlphabet = (LsTextView) ViewBindings.findChildViewById(rootView, id);
@@ -104,7 +104,7 @@ public final class ItemContactBinding implements ViewBinding {
             }
 
             // Reached only when every lookup above returned non-null.
-            return new ItemContactBinding(rootView2, avatar, back, textAlphabet, textDisplay,
+            return new ItemContactBinding(rootLayout, avatar, back, textAlphabet, textDisplay,
                     textLetter, viewClicks, viewHeader, viewNewContacts);
         }
         // Reached only through a break. Throws NullPointerException naming the missing view's

@@ -54,7 +54,7 @@ public final class ItemContactFrequentBinding implements ViewBinding {
 
             // This cast runs before the remaining lookups. A root that is not a LinearLayout
             // throws ClassCastException even when all views exist.
-            LinearLayout rootView2 = (LinearLayout) rootView;
+            LinearLayout rootLayout = (LinearLayout) rootView;
 
             id = R.id.textDisplay;
             LsTextView textDisplay = (LsTextView) ViewBindings.findChildViewById(rootView, id);
@@ -102,7 +102,7 @@ public final class ItemContactFrequentBinding implements ViewBinding {
             ItemOptionsBinding options = ItemOptionsBinding.bind(optionsView);
 
             // Reached only when every lookup above returned non-null.
-            return new ItemContactFrequentBinding(rootView2, avatar, textDisplay,
+            return new ItemContactFrequentBinding(rootLayout, avatar, textDisplay,
                     textLetter, textTypeAndAddress, viewCall, viewClicks, options);
         }
         // Reached only through a break. The message ends with the missing view's resource name.
