@@ -14,8 +14,7 @@ public abstract class HiltBaseActivity extends BaseActivity {
         this.injected = false;
         // Registered in the constructor so the listener is in place before the activity gets its
         // context.
-        LanguageInjectListener languageInjectListener = new LanguageInjectListener(this);
-        addOnContextAvailableListener(languageInjectListener);
+        addOnContextAvailableListener(new LanguageInjectListener(this));
     }
 
     /** The dialer's object graph, which implements LanguageInjector. */

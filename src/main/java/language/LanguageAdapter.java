@@ -41,15 +41,15 @@ public final class LanguageAdapter extends BaseBindingAdapter {
         this.prefs = localeSettings;
         setItems(kotlin.collections.ArraysKt.toList(Language.values()));
         this.clickEvent = PublishSubject.create();
-        Iterator it = ((Iterable) this.items).iterator();
+        Iterator languageIterator = this.items.iterator();
         Object match;
         // Pick the language whose code matches the stored preference
         while (true) {
-            if (!it.hasNext()) {
+            if (!languageIterator.hasNext()) {
                 match = null;
                 break;
             }
-            match = it.next();
+            match = languageIterator.next();
             if (Intrinsics.areEqual(((Language) match).getLanguage(), this.prefs.languageCode.get())) {
                 break;
             }
@@ -68,23 +68,23 @@ public final class LanguageAdapter extends BaseBindingAdapter {
         Context context = view.getContext();
         itemLanguageBinding.flag.setImageResource(language.getFlag());
         itemLanguageBinding.display.setText(context.getString(language.getDisplay()));
-        AppCompatImageView appCompatImageView = itemLanguageBinding.checkbox;
+        AppCompatImageView checkbox = itemLanguageBinding.checkbox;
         if (this.selectedLanguage == language) {
-            appCompatImageView.setImageResource(R.drawable.circle);
+            checkbox.setImageResource(R.drawable.circle);
         } else {
             // Unselected rows show no checkbox image.
-            appCompatImageView.setImageDrawable(null);
+            checkbox.setImageDrawable(null);
         }
-        Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.checkbox");
-        ImageViewExtensionsKt.setImageTint(appCompatImageView, ResourceCompat.getAttrColor(context, this.selectedLanguage == language ? android.R.attr.colorAccent : android.R.attr.textColorPrimary));
-        appCompatImageView.setBackgroundTintList(ColorStateList.valueOf(ResourceCompat.getAttrColor(context, this.selectedLanguage != language ? android.R.attr.textColorPrimary : android.R.attr.colorAccent)));
-        MaterialCardView materialCardView = itemLanguageBinding.viewClicks;
+        Intrinsics.checkNotNullExpressionValue(checkbox, "binding.checkbox");
+        ImageViewExtensionsKt.setImageTint(checkbox, ResourceCompat.getAttrColor(context, this.selectedLanguage == language ? android.R.attr.colorAccent : android.R.attr.textColorPrimary));
+        checkbox.setBackgroundTintList(ColorStateList.valueOf(ResourceCompat.getAttrColor(context, this.selectedLanguage != language ? android.R.attr.textColorPrimary : android.R.attr.colorAccent)));
+        MaterialCardView card = itemLanguageBinding.viewClicks;
         // Selected rows get a 2sdp stroke and others 1sdp, truncated to whole pixels. For example,
         // 3.5px becomes 3.
-        materialCardView.setStrokeWidth((int) (this.selectedLanguage == language ? materialCardView.getContext().getResources().getDimension(R.dimen._2sdp) : materialCardView.getContext().getResources().getDimension(R.dimen._1sdp)));
-        appCompatImageView.setBackgroundTintList(this.selectedLanguage == language ? appCompatImageView.getContext().getColorStateList(R.color.tools_theme) : appCompatImageView.getContext().getColorStateList(R.color.stroke_language_default));
-        int strokeColor = this.selectedLanguage == language ? ResourceCompat.getColor(materialCardView.getContext(), R.color.tools_theme) : ResourceCompat.getColor(materialCardView.getContext(), R.color.stroke_language_default);
-        materialCardView.setStrokeColor(strokeColor);
+        card.setStrokeWidth((int) (this.selectedLanguage == language ? card.getContext().getResources().getDimension(R.dimen._2sdp) : card.getContext().getResources().getDimension(R.dimen._1sdp)));
+        checkbox.setBackgroundTintList(this.selectedLanguage == language ? checkbox.getContext().getColorStateList(R.color.tools_theme) : checkbox.getContext().getColorStateList(R.color.stroke_language_default));
+        int strokeColor = this.selectedLanguage == language ? ResourceCompat.getColor(card.getContext(), R.color.tools_theme) : ResourceCompat.getColor(card.getContext(), R.color.stroke_language_default);
+        card.setStrokeColor(strokeColor);
         // Replaced on every bind, so a recycled row reports its current item rather than the one
         // it showed before.
         itemLanguageBinding.rootView.setOnClickListener(new LanguageItemClickListener(this, language));

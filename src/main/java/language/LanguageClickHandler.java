@@ -56,12 +56,12 @@ public final class LanguageClickHandler implements View.OnClickListener {
                     }
                     // The chosen code is stored first, then languageSelected is marked true.
                     localeSettings.languageCode.set(languageAdapter.selectedLanguage.getLanguage());
-                    LocaleSettings localeSettings2 = languageActivity.prefs;
-                    if (localeSettings2 == null) {
+                    LocaleSettings prefs = languageActivity.prefs;
+                    if (prefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    localeSettings2.languageSelected.set(Boolean.TRUE);
+                    prefs.languageSelected.set(Boolean.TRUE);
                     // When opened from the main screen, the caller gets RESULT_OK and the
                     // screen closes. MainActivity is not started again and intro_complete is left
                     // untouched.

@@ -41,9 +41,9 @@ public final class DialpadKeyHandler extends Lambda<Unit> implements Function1<S
             // are skipped without a call.
             call.playDtmfTone(digit);
         }
-        Call call2 = callManager.call;
-        if (call2 != null) {
-            call2.stopDtmfTone();
+        Call currentCall = callManager.call;
+        if (currentCall != null) {
+            currentCall.stopDtmfTone();
         }
     }
 }
