@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.calllog.history.CallLogHistoryAdapter;
-import app.calllog.HideKeyboardAfterBlockTask;
+import app.calllog.HideKeyboardTask;
 import app.favorites.FrequentContactsAdapter;
 import app.favorites.ReferencedActivityRetryAction;
 import app.rx.ExecutableUseCase;
@@ -126,7 +126,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // callback.
                 recentCallLog.blocked = !recentCallLog.blocked;
                 if (recentCallLog.blocked) {
-                    recentAdapter.blockAddresses.execute(CollectionsKt.listOf(recentCallLog.number), new HideKeyboardAfterBlockTask(recentAdapter));
+                    recentAdapter.blockAddresses.execute(CollectionsKt.listOf(recentCallLog.number), new HideKeyboardTask(recentAdapter));
                 } else {
                     ExecutableUseCase.executeWith(recentAdapter.unblockAddresses, CollectionsKt.listOf(recentCallLog.number));
                 }

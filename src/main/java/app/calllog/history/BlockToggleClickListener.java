@@ -43,7 +43,7 @@ public final class BlockToggleClickListener implements View.OnClickListener {
                 if (this.item.blocked) {
                     // Only blocking passes a callback, which hides the keyboard if the activity is
                     // still reachable.
-                    adapter.blockAddresses.execute(CollectionsKt.listOf(this.item.number), new HideKeyboardAfterBlockAction(adapter));
+                    adapter.blockAddresses.execute(CollectionsKt.listOf(this.item.number), new HideKeyboardAction(adapter));
                 } else {
                     ExecutableUseCase.executeWith(adapter.unblockAddresses, CollectionsKt.listOf(this.item.number));
                 }
@@ -62,7 +62,7 @@ public final class BlockToggleClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(searchBinding, "$binding");
                 this.item.blocked = !this.item.blocked;
                 if (this.item.blocked) {
-                    searchAdapter.blockAddresses.execute(CollectionsKt.listOf(this.item.number), new HideKeyboardAfterBlockAction(searchAdapter));
+                    searchAdapter.blockAddresses.execute(CollectionsKt.listOf(this.item.number), new HideKeyboardAction(searchAdapter));
                 } else {
                     ExecutableUseCase.executeWith(searchAdapter.unblockAddresses, CollectionsKt.listOf(this.item.number));
                 }

@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Hides the keyboard after a favorite is added. The activity is held through a reference; if the
- * reference or its target is null, nothing happens.
+ * Hides the keyboard after a favorite or a block is added. The activity is held through a
+ * reference; if the reference or its target is null, nothing happens.
  */
 public final class HideKeyboardAction extends Lambda<Unit> implements Function0<Unit> {
     public final BaseBindingAdapter owner;
